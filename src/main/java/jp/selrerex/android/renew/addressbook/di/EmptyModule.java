@@ -1,0 +1,7 @@
+package jp.selrerex.android.renew.addressbook.di;
+
+import dagger.Module;
+
+@Module
+public abstract class EmptyModule {
+}

@@ -1,0 +1,9 @@
+package jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.basedetail.BaseDetailContract;
+
+/**
+ * Adds nothing; all callbacks come from BaseDetailContract.View2.
+ */
+public interface DetailAddressView extends BaseDetailContract.View2 {
+}

@@ -1,0 +1,124 @@
+package jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist;
+
+import java.util.List;
+
+import jp.selrerex.android.data.schedule.manager.ScheduleManager;
+import jp.selrerex.android.renew.addressbook.domain.model.list.Section;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.ContactGroup;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.ContactItem;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.FabAction;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContract;
+import jp.selrerex.android.renew.core.base.mvp.ViewContract;
+import jp.selrerex.common.data.FolderType;
+import jp.selrerex.common.data.account.AccountDetail;
+import jp.selrerex.common.data.address2.AddressEntry;
+import jp.selrerex.common.data.businesschat.BusinessChat;
+import jp.selrerex.common.data.chat.GroupChat;
+import jp.selrerex.common.data.schedule2.ScheduleGroup;
+import jp.selrerex.common.data.schedule.ScheduleResponse;
+import jp.selrerex.common.data.service.AvailableFunctionResponse;
+
+/**
+ * Both interfaces share the bounds on H, T, C and P, so a view and its presenter must agree on all
+ * four type arguments.
+ */
+public interface ListContract {
+  interface ListViewApi<H, T, C extends ContactItem<T>, P extends ContactGroup<H, T, C>>
+          extends ViewContract.View {
+
+    /**
+     * groupIdAddressList comes from convertResponseToGroupID and can be null. isLoadMore carries
+     * the request's load-more flag.
+     */
+    void onGetListContact(List<P> groupIdAddressList, boolean isLoadMore);
+
+    void onGetContactInfo(T address);
+
+    void onGetAvailableFunctionSuccess(AvailableFunctionResponse authenticationInfo, int providerNo,
+                                       String id,
+                                       FolderType mailFolder, List<T> addressList);
+
+    void onGetScheduleSuccess(ScheduleResponse data, List<T> addressList);
+
+    void onGetScheduleSuccess(ScheduleGroup data);
+
+    void onGetAvatarForLoginUser(String avatarUrl);
+
+    void onGetAvatarInList(String response);
+
+    void onShowMyContact(T data);
+
+    void onNoResult();
+
+    void onSearchByKeyWord(String keyword);
+
+    void onGetGroupsChatSuccess(List<GroupChat> groupsChatData, int providerNo,
+                                String userId, List<AddressEntry> dataDepartment,
+                                boolean createGroupChatDisable);
+
+    void onGetGroupsChatError();
+
+    void onGetBusinessChatSuccess(List<BusinessChat> businessChatData,
+                                  int providerNo, List<AddressEntry> dataDepartment);
+
+    void onShowFilter();
+
+    void onShowReloadButton(boolean isShow);
+
+    /**
+     * BaseListPresenter compares this with each grouped result's search flag and discards the
+     * result when they differ.
+     */
+    boolean isSearching();
+
+    /**
+     * Called only after a first-page load that is not a search.
+     */
+    void setReadOnlyMode();
+  }
+
+  interface ListPresenterApi<H, T, C extends ContactItem<T>, P extends ContactGroup<H, T, C>>
+          extends PresenterContract.Presenter<ListViewApi<H, T, C, P>> {
+
+    List<Section<H, T>> getQuickIndexData();
+
+    void setOnlineIdList(List<String> data);
+
+    void setChosenContactGrouping(List<C> chosenList);
+
+    void setGroupingContact(boolean isGrouping);
+
+    void setGroupingSelectMode(boolean selectMode);
+
+    void setCheckExpandListener(ContactGroup.CheckExpandListener listener);
+
+    boolean canLoadMore();
+
+    void getAvailableFunction(String accessToken);
+
+    /**
+     * Must run before getAvailableFunction. That call reads the provider number, folder and items
+     * stored here.
+     */
+    void setDataLinkToCalendar(int providerNo, String folderId, FolderType folderType,
+                               List<T> addressList, String response);
+
+    void getScheduleDataWeek(String accessToken, int providerNo, String weekInfo);
+
+    void getScheduleDataWeek(String accessToken, ScheduleManager scheduleManager,
+                             AccountDetail accountDetail,
+                             ScheduleGroup data);
+
+    void getGroupsChat(String accessToken, int providerNo, String groupId,
+                       List<AddressEntry> dataDepartment, boolean createGroupChatDisable);
+
+    void getBusinessChatData(String accessToken, int providerNo, String userId,
+                             boolean isAdvancedContact,
+                             List<AddressEntry> dataDepartment);
+
+    void getInfoAvatar(String accountId, int i, String display_name, String itemId,
+                       String access_token, boolean isMySelf);
+
+    void setFabAction(FabAction<T> action);
+  }
+}

@@ -1,0 +1,27 @@
+package jp.selrerex.android.renew.addressbook.usecase;
+
+import io.reactivex.ab;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import jp.selrerex.android.renew.addressbook.api2.CardListDataSource;
+import jp.selrerex.android.renew.addressbook.model.wrapper.ContactSection;
+import jp.selrerex.common.data.card.ContactItem;
+
+public class GetListFilterSortCardUseCase {
+    private final CardListDataSource mRepository;
+
+    @Inject
+    public GetListFilterSortCardUseCase(CardListDataSource repository) {
+        mRepository = repository;
+    }
+
+    /**
+     * Forwards to the card repository; results come back as sections with String headers.
+     */
+    public ab<List<ContactSection<String, ContactItem>>> getListFilterSortCard(List<ContactItem> contacts, List<String> keys, boolean pinToTop) {
+        return mRepository.filterSortCard(contacts, keys, pinToTop);
+    }
+}

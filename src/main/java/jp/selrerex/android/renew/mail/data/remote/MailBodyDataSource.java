@@ -1,0 +1,84 @@
+package jp.selrerex.android.renew.mail.data.remote;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import java.util.concurrent.Callable;
+
+import jp.selrerex.android.renew.core.locator.ServiceLocator;
+import jp.selrerex.android.renew.mail.repository.MailBodyRepository;
+import jp.selrerex.android.renew.mail.util.MailAddressCache;
+import jp.selrerex.android.ui.task.ServiceRegistry;
+import jp.selrerex.common.service.AccountException;
+import jp.selrerex.common.data.BaseResponse;
+import jp.selrerex.common.data.mail.MailBodyMultiRequest;
+import jp.selrerex.common.data.mail.MailDetailRequest;
+import jp.selrerex.common.data.mail.MailDetailResponse;
+import jp.selrerex.common.data.mail.MailItem;
+import jp.selrerex.common.data.mail.MailListResponse;
+import jp.selrerex.common.data.mail.MailMultiService;
+import jp.selrerex.common.exception.CommunicationException;
+import jp.selrerex.common.exception.RequestException;
+import jp.selrerex.common.exception.ResourceException;
+import jp.selrerex.common.exception.ServerException;
+import jp.selrerex.common.exception.SessionException;
+import jp.selrerex.common.exception.SslConnectionException;
+import jp.selrerex.common.exception.ValidationException;
+
+/**
+ * Loads mail bodies through the protocol service chosen from the action, and caches the addresses
+ * found in them.
+ */
+public class MailBodyDataSource implements MailBodyRepository {
+
+    @Override
+    public Observable<BaseResponse> getMail(final MailDetailRequest singleMailDetailRequest,
+            final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends BaseResponse>>() {
+            @Override
+            public ObservableSource<? extends BaseResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+                final Class<?> PFR_SUBSET = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
+                MailMultiService multiServer =
+                        (MailMultiService) ServiceLocator.getServiceByAction(PFR_SUBSET);
+                // The service is resolved per subscription, so each subscriber triggers its own
+                // lookup and request.
+                final MailDetailResponse data = multiServer.getMail(singleMailDetailRequest);
+
+                if (data != null) {
+                    // A single mail item is cached here, unlike the list-based calls in
+                    // MailListDataSource.
+                    MailAddressCache.saveMailAddressesToCache(data.getMailItem());
+                }
+
+                return data != null
+                        ? Observable.just((BaseResponse) data) : null;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseResponse> getMailBodyAsync(final MailBodyMultiRequest listMailDetailRequest, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends BaseResponse>>() {
+            @Override
+            public ObservableSource<? extends BaseResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+                final Class<?> PFR_SUBSET = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
+                MailMultiService mailMulti
+                        = (MailMultiService) ServiceLocator.getServiceByAction(PFR_SUBSET);
+
+                // Although the request may cover several bodies, only the first item of the list
+                // reaches the address cache below.
+                MailListResponse mailMultiData
+                        = mailMulti.getMailMulti(listMailDetailRequest);
+
+                if (mailMultiData != null) {
+                    // get(0) needs at least one item whenever the response is non-null, and the
+                    // cast is required because the list element is not typed as MailItem.
+                    MailAddressCache.saveMailAddressesToCache((MailItem) mailMultiData.getMailItemList().get(0));
+                }
+
+                return mailMultiData != null
+                        ? Observable.just((BaseResponse) mailMultiData) : null;
+            }
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package jp.selrerex.android.renew.mail.data.remote;
+
+import io.reactivex.ab;
+import io.reactivex.ag;
+
+import java.util.concurrent.Callable;
+
+import jp.selrerex.android.data.DataAccessController;
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
+import jp.selrerex.android.renew.mail.repository.PdfRepository;
+import jp.selrerex.common.service.AccountException;
+import jp.selrerex.common.data.convert.ConvertFile;
+import jp.selrerex.common.data.convert.ConvertRequest;
+import jp.selrerex.common.data.convert.ConvertResponse;
+import jp.selrerex.common.data.convert.FileConverter;
+import jp.selrerex.common.data.convert.FileData;
+import jp.selrerex.common.exception.CommunicationException;
+import jp.selrerex.common.exception.RequestException;
+import jp.selrerex.common.exception.ResourceException;
+import jp.selrerex.common.exception.ServerException;
+import jp.selrerex.common.exception.SessionException;
+import jp.selrerex.common.exception.SslConnectionException;
+import jp.selrerex.common.exception.ValidationException;
+
+public class PdfServiceImpl implements PdfRepository {
+
+    /**
+     * Taken once at construction, so the application core must be set up before this class is
+     * built.
+     */
+    private DataAccessController controller;
+
+    public PdfServiceImpl() {
+        controller = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
+    }
+
+    @Override
+    public ab<ConvertResponse> convertToPdf(final ConvertRequest request) {
+        return ab.defer(new Callable<ag<? extends ConvertResponse>>() {
+            @Override
+            public ag<? extends ConvertResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+                // FileConverter is looked up on every call through the stored controller. A null
+                // lookup makes the callable return null, and no conversion is sent.
+                final FileConverter service = (FileConverter) controller.getInstance(FileConverter.class);
+                if (service == null) return null;
+                final ConvertResponse response = service.convert(request);
+                return response != null ? ab.just(response) : null;
+            }
+        });
+    }
+
+    @Override
+    public ab<FileData> getPdfFile(final ConvertFile request) {
+        return ab.defer(new Callable<ag<? extends FileData>>() {
+            @Override
+            public ag<? extends FileData> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+                final FileConverter service = (FileConverter) controller.getInstance(FileConverter.class);
+                if (service == null) return null;
+                // A null file response also makes the callable return null.
+                final FileData response = service.getFile(request);
+                return response != null ? ab.just(response) : null;
+            }
+        });
+    }
+}

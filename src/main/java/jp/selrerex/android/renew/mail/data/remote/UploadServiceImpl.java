@@ -1,0 +1,22 @@
+package jp.selrerex.android.renew.mail.data.remote;
+
+import io.reactivex.ab;
+
+import jp.selrerex.android.renew.core.locator.ServiceLocator;
+import jp.selrerex.android.renew.mail.repository.UploadServiceRepository;
+import jp.selrerex.common.data.fileedit.FileEditService;
+import jp.selrerex.common.data.fileedit.UploadFileServicesRequest;
+import jp.selrerex.common.data.fileedit.UploadFileServicesResponse;
+
+public class UploadServiceImpl implements UploadServiceRepository {
+    @Override
+    public ab<UploadFileServicesResponse> getUploadServices(final UploadFileServicesRequest request) {
+        return ab.defer(() -> {
+            // No null check: if the locator returns null, getUploadFileServices throws
+            // NullPointerException when the lambda runs.
+            final FileEditService service = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
+            final UploadFileServicesResponse response = service.getUploadFileServices(request);
+            return response != null ? ab.just(response) : null;
+        });
+    }
+}

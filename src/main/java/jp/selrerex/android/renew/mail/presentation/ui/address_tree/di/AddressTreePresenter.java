@@ -1,0 +1,12 @@
+package jp.selrerex.android.renew.mail.presentation.ui.address_tree.di;
+
+import javax.inject.Inject;
+
+import jp.selrerex.android.renew.core.base.mvp.BasePresenter;
+
+public class AddressTreePresenter extends BasePresenter<Object> implements AddressTreeContract.Presenter {
+    @Inject
+    public AddressTreePresenter() {
+
+    }
+}

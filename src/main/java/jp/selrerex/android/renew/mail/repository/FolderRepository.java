@@ -1,0 +1,21 @@
+package jp.selrerex.android.renew.mail.repository;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.filemanager.FolderTreeRequest;
+import jp.selrerex.common.data.mail.FolderSearchRequest;
+import jp.selrerex.common.data.mail.MenuTree;
+
+/**
+ * All folder and menu lookups return a MenuTree. Only getFolderTree takes a filemanager
+ * FolderTreeRequest instead of a FolderSearchRequest.
+ */
+public interface FolderRepository {
+    ab<MenuTree> getFolderList(FolderSearchRequest param, String action);
+
+    ab<MenuTree> getMenuTree(FolderSearchRequest param, String action);
+
+    ab<MenuTree> getFileFolderList(FolderSearchRequest param, String action);
+
+    ab<MenuTree> getFolderTree(FolderTreeRequest param, String action);
+}

@@ -1,0 +1,36 @@
+package jp.selrerex.android.renew.mail.repository;
+
+import android.content.Context;
+import android.net.Uri;
+
+import io.reactivex.ab;
+
+import java.util.List;
+
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.mail.AttachFileInfo;
+import jp.selrerex.common.data.mail.FolderSearchRequest;
+import jp.selrerex.common.data.mail.MenuTree;
+import jp.selrerex.common.data.mail.OutgoingMail;
+import jp.selrerex.common.data.service.ServiceItem;
+
+/**
+ * Sending, forwarding, address lookups and attachment preparation for outgoing mail.
+ */
+public interface MailSendRepository {
+    ab<ApiResponse> sendMail(OutgoingMail param);
+
+    ab<ApiResponse> forwardMail(OutgoingMail param);
+
+    ab<MenuTree> getMenuTreeForAddress(String action, int providerNo);
+
+    ab<MenuTree> getContactList(FolderSearchRequest param, ServiceItem serviceItem);
+
+    /**
+     * Reading a file needs a Context and its Uri. compressFile returns a list, so one input file
+     * can map to several entries.
+     */
+    ab<AttachFileInfo> getFileInfor(Context context, Uri fileUri, String sessionId);
+
+    ab<List<AttachFileInfo>> compressFile(Context context, AttachFileInfo fileinfor);
+}

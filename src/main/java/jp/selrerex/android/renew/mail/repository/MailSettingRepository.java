@@ -1,0 +1,14 @@
+package jp.selrerex.android.renew.mail.repository;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.config.ConfigRequest;
+
+/**
+ * Sends a config update; separate from PreferenceRepository.updateMailSetting, which takes an
+ * AccountRequest.
+ */
+public interface MailSettingRepository {
+    ab<ApiResponse> updateMailSetting(ConfigRequest configRequest);
+}

@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.mail.repository;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.preference.AccountListResponse;
+import jp.selrerex.common.data.preference.AccountRequest;
+
+/**
+ * Saves account preferences and answers with an AccountListResponse.
+ */
+public interface PreferenceRepository {
+    ab<AccountListResponse> updateMailSetting(AccountRequest request);
+}

@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.memo.repository;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.mail.FolderSearchRequest;
+import jp.selrerex.common.data.mail.MenuTree;
+
+/**
+ * Source of the memo folder tree, kept apart from MemoRepository.
+ */
+public interface MemoTreeRepository {
+    ab<MenuTree> getMemoMenu(FolderSearchRequest folderSearchRequest);
+}

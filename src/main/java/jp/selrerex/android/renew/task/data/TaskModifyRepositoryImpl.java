@@ -1,0 +1,35 @@
+package jp.selrerex.android.renew.task.data;
+
+import io.reactivex.ab;
+
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
+import jp.selrerex.android.renew.task.remote.TaskWriter;
+import jp.selrerex.common.data.task.TaskCreateResponse;
+import jp.selrerex.common.data.task.TaskSaveRequest;
+import jp.selrerex.common.data.task.TaskService;
+import jp.selrerex.common.data.task.UpdateTaskRequest;
+import jp.selrerex.common.data.task.UpdateTaskResponse;
+
+/**
+ * Writes tasks through the TaskService that the application-wide data access controller returns.
+ */
+public class TaskModifyRepositoryImpl implements TaskWriter {
+    @Override
+    public ab<TaskCreateResponse> createTask(TaskSaveRequest request) {
+        // The service is looked up inside the lambda each time it runs, not held in a field. It is
+        // always whatever instance the controller returns at that moment.
+        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).createTask(request)));
+    }
+
+    @Override
+    public ab<UpdateTaskResponse> markComplete(UpdateTaskRequest request) {
+        // Same lookup as createTask. Only the TaskService method differs, and the request is
+        // forwarded unchanged.
+        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).markComplete(request)));
+    }
+
+    @Override
+    public ab<UpdateTaskResponse> updateTask(UpdateTaskRequest request) {
+        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).updateTask(request)));
+    }
+}

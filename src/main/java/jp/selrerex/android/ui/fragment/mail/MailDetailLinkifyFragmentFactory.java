@@ -1,0 +1,15 @@
+package jp.selrerex.android.ui.fragment.mail;
+
+import androidx.fragment.app.i;
+
+import jp.selrerex.android.ui.fragment.MailDetailFragmentPager;
+
+public class MailDetailLinkifyFragmentFactory extends MailDetailFragmentPager<MailDetailLinkifyFragmentUX> {
+
+	/**
+	 * Binds the pager's type parameter and class argument to MailDetailLinkifyFragmentUX.
+	 */
+	public MailDetailLinkifyFragmentFactory(i fm) {
+		super(fm, MailDetailLinkifyFragmentUX.class);
+	}
+}

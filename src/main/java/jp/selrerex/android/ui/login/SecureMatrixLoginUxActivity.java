@@ -1,0 +1,73 @@
+package jp.selrerex.android.ui.login;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import jp.selrerex.app.resources.AppResources.IdResources;
+import jp.selrerex.app.resources.AppResources.LayoutResources;
+import jp.selrerex.app.resources.AppResources.StringRes;
+import jp.selrerex.android.ui.DialerActivity;
+import jp.selrerex.android.ui.SecureMatrixLoginActivity;
+import jp.selrerex.android.ui.util.PerfTimer;
+
+/**
+ * ログイン画面のUx実装(SecureMatrix対応版)
+ */
+public class SecureMatrixLoginUxActivity extends SecureMatrixLoginActivity {
+
+	@Override
+	protected View createLoginButton() {
+		ImageButton btnLogin = (ImageButton)findViewById(IdResources.Login_LoginImageBtn);
+		btnLogin.setImageResource(mApplication.getLoginButtonResourceID());
+		return btnLogin;
+	}
+
+	@Override
+	protected int getContentViewId() {
+		return LayoutResources.icontop_login;
+	}
+
+	@Override
+	protected int getLoginButtonId() {
+		return IdResources.Login_LoginImageBtn;
+	}
+
+	@Override
+	protected void initilizeLayout() {
+		// Timing covers the logo and the dialer button setup.
+		final long start = PerfTimer.start();
+		
+		ImageView imgLogo = (ImageView)findViewById(IdResources.Login_AppLogo);
+		imgLogo.setImageResource(mApplication.getAppLogoResourceId());
+		// Here the dialer listener is set during layout setup, unlike LoginUxActivity, which sets
+		// it in internal_onCreate.
+		View btnDialer = findViewById(IdResources.DialerBtn);
+		if(btnDialer != null) {
+			btnDialer.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					// When a call cannot be placed, an alert is shown instead of opening the
+					// dialer.
+					if(canCallPhone()){
+						//電話発信のボタンイベント
+						Intent i = new Intent(SecureMatrixLoginUxActivity.this ,DialerActivity.class);
+						startActivity(i);
+					}else{
+						final String dialogTitle   = getString(StringRes.Login_Dialer_Faild_Title);
+						final String dialogMessage = getString(StringRes.Login_Dialer_Faild_Message);
+						showAlert(dialogTitle, dialogMessage);
+					}
+					}
+			});
+			// Shown only when the application enables the dialer feature; layouts without the
+			// button skip all of this.
+			final int visibility = 
+					mApplication.isDialerFeatureEnable() ? View.VISIBLE : View.GONE;
+			btnDialer.setVisibility(visibility);
+		}	
+		PerfTimer.end(start);
+	}
+}

@@ -1,0 +1,9 @@
+package jp.selrerex.android.ui.view;
+
+/**
+ * Receives the tap of a ToolbarItem's button through ToolbarItem.fireAction.
+ */
+public interface ItemActionListener {
+
+	public void onActionFired();
+}

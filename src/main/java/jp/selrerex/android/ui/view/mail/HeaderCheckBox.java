@@ -1,0 +1,52 @@
+package jp.selrerex.android.ui.view.mail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+
+/**
+ * Custom CheckBox that forwards its touches to a header callback.
+ */
+public class HeaderCheckBox extends CheckBox implements OutsideTouchListener {
+
+    private TouchGestureListener mOnHeaderCallback;
+
+    public HeaderCheckBox(Context context) {
+        super(context);
+    }
+
+    public HeaderCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Only reports the start of a press. Returning false means the checkbox never toggles itself,
+     * and the rest of the gesture is not sent here.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mOnHeaderCallback != null) {
+            mOnHeaderCallback.onBegin(ev);
+        }
+        return false;
+    }
+
+    /**
+     * HeaderScroll calls this when the press ended as a tap.
+     */
+    @Override
+    public void onTouch(MotionEvent ev) {
+        if (mOnHeaderCallback != null) {
+            mOnHeaderCallback.onTouch(ev);
+        }
+    }
+
+    @Override
+    public void onTouchOutSide(MotionEvent ev) {
+    }
+
+    public void setOnHeaderCallback(TouchGestureListener headerCallback) {
+        mOnHeaderCallback = headerCallback;
+    }
+}

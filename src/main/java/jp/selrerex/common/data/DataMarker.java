@@ -1,0 +1,9 @@
+package jp.selrerex.common.data;
+
+/**
+ * アプリで扱うデータを明示的に表すマーカーです。
+ *
+ */
+public interface DataMarker {
+	
+}

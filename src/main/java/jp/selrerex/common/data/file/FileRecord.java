@@ -1,0 +1,159 @@
+package jp.selrerex.common.data.file;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.ax;
+import io.realm.internal.RealmObjectProxy;
+
+import java.util.Date;
+
+/**
+ * Realm record for one stored file, unique by id. The string constants are field names, so queries
+ * stay valid only while they match the fields.
+ */
+public class FileRecord
+        extends RealmObject
+        implements ax {
+    public static final String CREATED = "created";
+    public static final String DEAD_LINE = "deadline";
+    public static final String FILE_NAME = "name";
+    public static final String FILE_SIZE = "size";
+    public static final String ID = "id";
+    public static final String PROVIDER_NO = "providerNo";
+    /**
+     * These field names must stay equal to the constants above, because queries refer to them by
+     * string.
+     */
+    Date created;
+    Date deadline;
+    /**
+     * Primary key, so two records in one Realm cannot share an id.
+     */
+    @PrimaryKey
+    String id;
+    String name;
+    int providerNo;
+    int size;
+
+    /**
+     * Realm subclasses this type with a proxy. The check lets the proxy attach its object context
+     * and leaves plain instances alone.
+     */
+    public FileRecord() {
+        if ((this instanceof RealmObjectProxy)) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+    }
+
+    /**
+     * Public accessors go through realmGet$ and realmSet$ so that a managed proxy can override
+     * them and use the database instead of these fields.
+     */
+    public Date getCreated() {
+        return realmGet$created();
+    }
+
+    public Date getDeadline() {
+        return realmGet$deadline();
+    }
+
+    public String getId() {
+        return realmGet$id();
+    }
+
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public int getProviderNo() {
+        return realmGet$providerNo();
+    }
+
+    public int getSize() {
+        return realmGet$size();
+    }
+
+    @Override
+    public Date realmGet$created() {
+        return this.created;
+    }
+
+    @Override
+    public Date realmGet$deadline() {
+        return this.deadline;
+    }
+
+    @Override
+    public String realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public String realmGet$name() {
+        return this.name;
+    }
+
+    @Override
+    public int realmGet$providerNo() {
+        return this.providerNo;
+    }
+
+    @Override
+    public int realmGet$size() {
+        return this.size;
+    }
+
+    @Override
+    public void realmSet$created(Date paramDate) {
+        this.created = paramDate;
+    }
+
+    @Override
+    public void realmSet$deadline(Date paramDate) {
+        this.deadline = paramDate;
+    }
+
+    @Override
+    public void realmSet$id(String paramString) {
+        this.id = paramString;
+    }
+
+    @Override
+    public void realmSet$name(String paramString) {
+        this.name = paramString;
+    }
+
+    @Override
+    public void realmSet$providerNo(int paramInt) {
+        this.providerNo = paramInt;
+    }
+
+    @Override
+    public void realmSet$size(int paramInt) {
+        this.size = paramInt;
+    }
+
+    public void setCreated(Date paramDate) {
+        realmSet$created(paramDate);
+    }
+
+    public void setDeadline(Date paramDate) {
+        realmSet$deadline(paramDate);
+    }
+
+    public void setId(String paramString) {
+        realmSet$id(paramString);
+    }
+
+    public void setName(String paramString) {
+        realmSet$name(paramString);
+    }
+
+    public void setProviderNo(int paramInt) {
+        realmSet$providerNo(paramInt);
+    }
+
+    public void setSize(int paramInt) {
+        realmSet$size(paramInt);
+    }
+}

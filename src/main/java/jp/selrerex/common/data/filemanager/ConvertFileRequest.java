@@ -1,0 +1,42 @@
+package jp.selrerex.common.data.filemanager;
+
+import jp.selrerex.common.data.ApiRequest;
+
+/**
+ * Holds the same fields and keys as GetFileRequest; only the type differs, and that decides which
+ * FileManager method accepts it.
+ */
+public class ConvertFileRequest extends ApiRequest
+{
+	public static final String PROVIDERNO_KEY = "providerNo";
+	public static final String FILEID_KEY = "fileID";
+	public static final String PAGE_KEY = "page";
+
+	private int mProviderNo;
+	private String mFileId;
+	private int mPage;
+
+	public ConvertFileRequest(String action, int providerNo, String fileId, int page)
+	{
+		super(action);
+
+		mProviderNo = providerNo;
+		mFileId = fileId;
+		mPage = page;
+	}
+
+	public String getFileId()
+	{
+		return mFileId;
+	}
+
+	public int getPage()
+	{
+		return mPage;
+	}
+
+	public int getProviderNo()
+	{
+		return mProviderNo;
+	}
+}

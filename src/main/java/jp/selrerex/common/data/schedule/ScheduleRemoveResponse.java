@@ -1,0 +1,25 @@
+package jp.selrerex.common.data.schedule;
+
+import java.io.Serializable;
+import java.util.List;
+
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.schedule2.ScheduleChange;
+
+/**
+ * Nothing initialises the list, so getUpdateScheduleList returns null until setUpdateScheduleList
+ * is called.
+ */
+public class ScheduleRemoveResponse extends ApiResponse implements Serializable {
+    private static final long serialVersionUID = 8983052847258639988L;
+
+    private List<ScheduleChange> mUpdateScheduleList;
+
+    public List<ScheduleChange> getUpdateScheduleList() {
+        return mUpdateScheduleList;
+    }
+
+    public void setUpdateScheduleList(List<ScheduleChange> updateScheduleList) {
+        mUpdateScheduleList = updateScheduleList;
+    }
+}

@@ -1,0 +1,42 @@
+package jp.selrerex.common.exception;
+
+/**
+ * 当システムの例外基底クラス
+ *
+ */
+public class McopBaseException extends Exception
+{
+
+	private static final long	serialVersionUID	= 1L;
+
+	/**
+	 * エラーメッセージを持つ例外インスタンスを生成します.
+	 *
+	 * @param msg エラーメッセージ
+	 */
+	public McopBaseException(final String msg)
+	{
+		super(msg);
+	}
+
+	/**
+	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
+	 *
+	 * @param msg エラーメッセージ
+	 * @param th 原因となった例外
+	 */
+	public McopBaseException(final String msg, final Throwable th)
+	{
+		super(msg, th);
+	}
+
+	/**
+	 * 原因となったThrowableを持つ例外インスタンスを生成します.
+	 *
+	 * @param th 原因となった例外
+	 */
+	public McopBaseException(final Throwable th)
+	{
+		super(th);
+	}
+}

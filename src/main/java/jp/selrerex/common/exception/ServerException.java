@@ -1,0 +1,42 @@
+package jp.selrerex.common.exception;
+
+/**
+ * Subtype of McopException, so handlers for McopException or McopBaseException also catch server
+ * failures.
+ */
+public class ServerException extends McopException
+{
+
+	private static final long	serialVersionUID	= 1L;
+
+	/**
+	 * エラーメッセージを持つ例外インスタンスを生成します.
+	 *
+	 * @param msg エラーメッセージ
+	 */
+	public ServerException(final String msg)
+	{
+		super(msg);
+	}
+
+	/**
+	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
+	 *
+	 * @param msg エラーメッセージ
+	 * @param th 原因となった例外
+	 */
+	public ServerException(final String msg, final Throwable th)
+	{
+		super(msg, th);
+	}
+
+	/**
+	 * 原因となったThrowableを持つ例外インスタンスを生成します.
+	 *
+	 * @param th 原因となった例外
+	 */
+	public ServerException(final Throwable th)
+	{
+		super(th);
+	}
+}

@@ -1,0 +1,42 @@
+package jp.selrerex.common.exception;
+
+/**
+ * Subtype of McopException, so handlers for McopException or McopBaseException also catch
+ * validation failures.
+ */
+public class ValidationException extends McopException
+{
+
+	private static final long	serialVersionUID	= 1L;
+
+	/**
+	 * エラーメッセージを持つ例外インスタンスを生成します.
+	 *
+	 * @param msg エラーメッセージ
+	 */
+	public ValidationException(final String msg)
+	{
+		super(msg);
+	}
+
+	/**
+	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
+	 *
+	 * @param msg エラーメッセージ
+	 * @param th 原因となった例外
+	 */
+	public ValidationException(final String msg, final Throwable th)
+	{
+		super(msg, th);
+	}
+
+	/**
+	 * 原因となったThrowableを持つ例外インスタンスを生成します.
+	 *
+	 * @param th 原因となった例外
+	 */
+	public ValidationException(final Throwable th)
+	{
+		super(th);
+	}
+}

@@ -1,0 +1,10 @@
+package jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.adapter
+
+import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaItem
+
+/**
+ * The position passed is the one captured when the row was bound.
+ */
+interface OnMediaClickListener {
+    fun onClick(position: Int, mediaItem: MediaItem)
+}

@@ -1,0 +1,5 @@
+package jp.selrerex.msteam.presentation.ui.custom.messageview;
+
+public interface LinkClickListener {
+    void clickLinkInWebView(String href);
+}

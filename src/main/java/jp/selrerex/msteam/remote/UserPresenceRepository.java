@@ -1,0 +1,16 @@
+package jp.selrerex.msteam.remote;
+
+import io.reactivex.ab;
+
+import java.util.List;
+
+import jp.selrerex.msteam.repository.PresenceResponse;
+
+public interface UserPresenceRepository {
+
+    /**
+     * Team ids come as a List. MSTRepository.getUserPresence takes both arguments as Strings.
+     */
+    ab<PresenceResponse> getUserPresence (String userId, List<String> teamIds);
+
+}

@@ -1,0 +1,41 @@
+package jp.selrerex.msteam.usecase;
+
+import io.reactivex.ab;
+
+import javax.inject.Inject;
+
+import jp.selrerex.businesschat.extendables.BaseResponse;
+import jp.selrerex.msteam.remote.MSTRepository;
+import jp.selrerex.msteam.repository.GetBadgeCountResponse;
+
+/**
+ * A thin pass-through for badge counts. Each call returns whatever the repository returns, with
+ * nothing changed.
+ */
+public class BadgeUseCase {
+    private final MSTRepository mstRepository;
+
+    @Inject
+    public BadgeUseCase(MSTRepository mstRepository) {
+        this.mstRepository = mstRepository;
+    }
+
+    public ab<GetBadgeCountResponse> getBadgeCount(int sessionId) {
+        return mstRepository.getBadgeCount(sessionId);
+    }
+
+    public ab<BaseResponse> resetBadgeCount(int sessionId) {
+        return mstRepository.resetBadgeCount(sessionId);
+    }
+
+    /**
+     * The same reset as the one-argument overload, narrowed to one room in the session.
+     */
+    public ab<BaseResponse> resetBadgeCount(int sessionId, String roomId) {
+        return mstRepository.resetBadgeCount(sessionId, roomId);
+    }
+
+    public ab<BaseResponse> resetAllBadgeCount(){
+        return mstRepository.resetAllBadgeCount();
+    }
+}

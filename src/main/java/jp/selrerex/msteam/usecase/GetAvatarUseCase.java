@@ -1,0 +1,23 @@
+package jp.selrerex.msteam.usecase;
+
+import javax.inject.Inject;
+
+import io.reactivex.ab;
+import jp.selrerex.msteam.remote.AvatarRepository;
+import okhttp3.ad;
+
+public class GetAvatarUseCase {
+    private final AvatarRepository mRepository;
+
+    @Inject
+    public GetAvatarUseCase(AvatarRepository mRepository) {
+        this.mRepository = mRepository;
+    }
+
+    /**
+     * Returns the repository's ab of ad untouched.
+     */
+    public ab<ad> getAvatar(String userId, String linkDownload) {
+        return mRepository.getAvatar(userId, linkDownload);
+    }
+}

@@ -1,0 +1,27 @@
+package jp.selrerex.msteam.usecase;
+
+import io.reactivex.ab;
+
+import javax.inject.Inject;
+
+import jp.selrerex.msteam.remote.MSTChatRepository;
+import jp.selrerex.msteam.repository.MSTChat;
+
+public class ThreadMessageUseCase {
+
+    @Inject
+    MSTChatRepository repository;
+
+    @Inject
+    public ThreadMessageUseCase(MSTChatRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * The arguments are user, message, then session, the same order passed on to the repository.
+     */
+    public ab<MSTChat> getThreadMessage(String userId, String messageId, int sessionId){
+        return repository.getThreadMessage(userId, messageId, sessionId);
+    }
+
+}

@@ -1,0 +1,29 @@
+package jp.selrerex.msteam.usecase;
+
+import io.reactivex.ab;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import jp.selrerex.msteam.remote.MSTRepository;
+import jp.selrerex.msteam.repository.teampush.UserSearchResponse;
+
+public class UsersReactionUseCase {
+
+    @Inject
+    MSTRepository mstRepository;
+
+    @Inject
+    public UsersReactionUseCase(MSTRepository mstRepository) {
+        this.mstRepository = mstRepository;
+    }
+
+    /**
+     * Whatever its name suggests, this calls the repository's reaction-user lookup and passes the
+     * id list through unchanged.
+     */
+    public ab<UserSearchResponse> getUserOfTeam(String chatId, List<String> userIdList) {
+        return mstRepository.getUsersReaction(chatId, userIdList);
+    }
+}
