@@ -17,7 +17,7 @@ import jp.co.syvilor.element.TextElement;
 import jp.co.syvilor.element.TextStyle;
 import jp.co.syvilor.element.Transform;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -53,7 +53,7 @@ public class SvgParser {
     public boolean m_bViewOnce;
     public int m_nViewerStatus;
     
-    a_2 mParser;
+    KXmlParser mParser;
 
 	private static final String LINK_TAG = "a";
 	private static final String CLIPPATH = "clipPath";
@@ -180,7 +180,7 @@ public class SvgParser {
 	 * Only the first value of a space or comma separated list is used, e.g. "10 20" gives 10; a
 	 * missing attribute gives 0.
 	 */
-	private int getParamtoFP(a_2 parser, String attrName) {
+	private int getParamtoFP(KXmlParser parser, String attrName) {
 		String param = parser.getAttributeValue(null, attrName);
 		if (param == null) {
 			return 0;
@@ -208,7 +208,7 @@ public class SvgParser {
 		}
 		return false;
 	}
-	private SvgElement parseTag(SvgViewController viewListener, a_2 svgParser, TextStyle style, Transform transform, String href, Hashtable<String, SvgElement> definitions) throws IOException {
+	private SvgElement parseTag(SvgViewController viewListener, KXmlParser svgParser, TextStyle style, Transform transform, String href, Hashtable<String, SvgElement> definitions) throws IOException {
 		SvgElement element = null;
 		String element_name = svgParser.getName();
 		// path command codes: 77 = 'M' (move to), 76 = 'L' (line to), 90 = 'Z' (close path)
@@ -454,7 +454,7 @@ public class SvgParser {
 		totalPage = 0;
 		m_bViewOnce = false;
 		m_nViewerStatus = STATUS_NULL;
-		mParser = new a_2();
+		mParser = new KXmlParser();
 		
 	}
 
@@ -467,7 +467,7 @@ public class SvgParser {
 
 		Utf8Reader reader = new Utf8Reader(svgFile);
 		if (mParser == null)	{
-	    	mParser = new a_2();
+	    	mParser = new KXmlParser();
 		}
 		mParser.setInput(reader);
 

@@ -21,15 +21,15 @@ public class SvgPath extends SvgElement {
      */
     public static int bezierPrecision = 5;
 
-    private PathLine[] drawLines;
+    private PathStrokeBuilder[] drawLines;
 
     private int fpViewHRate;
 
     private int fpViewWRate;
 
-    private int fpBaseWRate = FixedPoint.intToFP(1);
+    private int fpBaseWRate = FixedMath.intToFP(1);
 
-    private int fpBaseHRate = FixedPoint.intToFP(1);
+    private int fpBaseHRate = FixedMath.intToFP(1);
 
     private final boolean drawStroke;
 
@@ -53,7 +53,7 @@ public class SvgPath extends SvgElement {
 
     private final String orgStrokeWidth;
 
-    public SvgPath(DataInputStream in, SvgTransform svgTransform, String myID)
+    public SvgPath(DataInputStream in, Transform svgTransform, String myID)
             throws IOException {
         super(svgTransform, myID);
         this.xPoints = new int[bezierMaxPoint + 1];
@@ -83,7 +83,7 @@ public class SvgPath extends SvgElement {
         this.orgStrokeWidth = null;
     }
 
-    public SvgPath(SvgStyle style, SvgTransform svgTransform, String myID, String mse) {
+    public SvgPath(TextStyle style, Transform svgTransform, String myID, String mse) {
         super(svgTransform, myID);
         this.xPoints = new int[bezierMaxPoint + 1];
         this.yPoints = new int[bezierMaxPoint + 1];
@@ -140,7 +140,7 @@ public class SvgPath extends SvgElement {
         this.strokeColor = getColor(style.stroke);
         if (!style.stroke.equals("none")) {
             this.drawStroke = true;
-            this.fpStrokeWidth = NumberParser.toFP(style.strokeWidth);
+            this.fpStrokeWidth = FixedPoint.toFP(style.strokeWidth);
         } else {
             this.drawStroke = false;
             this.fpStrokeWidth = 0;
@@ -152,7 +152,7 @@ public class SvgPath extends SvgElement {
         this.orgStrokeWidth = style.orgStrokeWidth;
     }
 
-    public SvgPath(SvgStyle style, SvgTransform svgTransform, String myID, Object[] cmds, String stroke, String fill) {
+    public SvgPath(TextStyle style, Transform svgTransform, String myID, Object[] cmds, String stroke, String fill) {
         super(svgTransform, myID);
         this.xPoints = new int[bezierMaxPoint + 1];
         this.yPoints = new int[bezierMaxPoint + 1];
@@ -163,7 +163,7 @@ public class SvgPath extends SvgElement {
             this.drawStroke = true;
         }
         this.strokeColor = getColor(stroke);
-        this.fpStrokeWidth = this.drawStroke ? NumberParser.toFP(style.strokeWidth) : 0;
+        this.fpStrokeWidth = this.drawStroke ? FixedPoint.toFP(style.strokeWidth) : 0;
         if (fill.equals("none")) {
             this.drawFill = false;
         } else {
@@ -175,7 +175,7 @@ public class SvgPath extends SvgElement {
         this.orgStrokeWidth = style.orgStrokeWidth;
     }
 
-    public SvgPath(SvgPath org, SvgStyle style, SvgTransform svgTransform, String myID) {
+    public SvgPath(SvgPath org, TextStyle style, Transform svgTransform, String myID) {
         super(svgTransform, myID);
         this.xPoints = new int[bezierMaxPoint + 1];
         this.yPoints = new int[bezierMaxPoint + 1];
@@ -199,7 +199,7 @@ public class SvgPath extends SvgElement {
             if (str == null) {
                 str = style.strokeWidth;
             }
-            strokeWidth = NumberParser.toFP(str);
+            strokeWidth = FixedPoint.toFP(str);
         } else {
             strokeWidth = 0;
         }
@@ -239,23 +239,23 @@ public class SvgPath extends SvgElement {
         return rs;
     }
 
-    private void addBezier(PathLine tp, int fpStartX, int fpControl1X, int fpControl2X, int fpEndX, int fpStartY, int fpControl1Y, int fpControl2Y, int fpEndY) {
+    private void addBezier(PathStrokeBuilder tp, int fpStartX, int fpControl1X, int fpControl2X, int fpEndX, int fpStartY, int fpControl1Y, int fpControl2Y, int fpEndY) {
         int[] tmp = new int[2];
         int delta = 0;
         tp.myTransform.transform(fpStartX, fpStartY, tmp);
         int x1 = tmp[0];
         int y1 = tmp[1];
         tp.myTransform.transform(fpControl1X, fpControl1Y, tmp);
-        delta = 0 + (Math.abs(FixedPoint.toInt(x1 - tmp[0])) + Math.abs(FixedPoint.toInt(y1 - tmp[1])));
+        delta = 0 + (Math.abs(FixedMath.toInt(x1 - tmp[0])) + Math.abs(FixedMath.toInt(y1 - tmp[1])));
         x1 = tmp[0];
         y1 = tmp[1];
         tp.myTransform.transform(fpControl2X, fpControl2Y, tmp);
-        delta += Math.abs(FixedPoint.toInt(x1 - tmp[0])) + Math.abs(FixedPoint.toInt(y1 - tmp[1]));
+        delta += Math.abs(FixedMath.toInt(x1 - tmp[0])) + Math.abs(FixedMath.toInt(y1 - tmp[1]));
         x1 = tmp[0];
         y1 = tmp[1];
         tp.myTransform.transform(fpEndX, fpEndY, tmp);
         // number of segments, from the on-screen length of the control polygon
-        int splitNum = (delta + (Math.abs(FixedPoint.toInt(x1 - tmp[0])) + Math.abs(FixedPoint.toInt(y1 - tmp[1])))) / bezierPrecision;
+        int splitNum = (delta + (Math.abs(FixedMath.toInt(x1 - tmp[0])) + Math.abs(FixedMath.toInt(y1 - tmp[1])))) / bezierPrecision;
         // Below two segments the curve is drawn as one straight line. This also keeps
         // getBezierCurve from running with splitNum under 2, which it cannot handle.
         if (splitNum < 2) {
@@ -277,19 +277,19 @@ public class SvgPath extends SvgElement {
         }
     }
 
-    private void addBezier(PathLine tp, int fpStartX, int fpControlX, int fpEndX, int fpStartY, int fpControlY, int fpEndY) {
+    private void addBezier(PathStrokeBuilder tp, int fpStartX, int fpControlX, int fpEndX, int fpStartY, int fpControlY, int fpEndY) {
         int[] tmp = new int[2];
         int dist = 0;
         tp.myTransform.transform(fpStartX, fpStartY, tmp);
         int x1 = tmp[0];
         int y1 = tmp[1];
         tp.myTransform.transform(fpControlX, fpControlY, tmp);
-        dist = 0 + Math.abs(FixedPoint.toInt(x1 - tmp[0])) + Math.abs(FixedPoint.toInt(y1 - tmp[1]));
+        dist = 0 + Math.abs(FixedMath.toInt(x1 - tmp[0])) + Math.abs(FixedMath.toInt(y1 - tmp[1]));
         x1 = tmp[0];
         y1 = tmp[1];
         tp.myTransform.transform(fpEndX, fpEndY, tmp);
         // number of segments, from the on-screen length of the control polygon
-        int splitNum = (dist + (Math.abs(FixedPoint.toInt(x1 - tmp[0])) + Math.abs(FixedPoint.toInt(y1 - tmp[1])))) / bezierPrecision;
+        int splitNum = (dist + (Math.abs(FixedMath.toInt(x1 - tmp[0])) + Math.abs(FixedMath.toInt(y1 - tmp[1])))) / bezierPrecision;
         if (splitNum < 2) {
             tp.addPoint(fpStartX, fpStartY);
             tp.addPoint(fpEndX, fpEndY);
@@ -314,7 +314,7 @@ public class SvgPath extends SvgElement {
      * ArrayIndexOutOfBoundsException. Lowercase c is offset by the current point. The raw second
      * control values of the last group are returned for a following s command.
      */
-    private int[] applyCubic(PathLine tp, int[] rs) {
+    private int[] applyCubic(PathStrokeBuilder tp, int[] rs) {
         int[] lastControl = new int[2];
         for (int i = 1; i < rs.length; i += 6) {
             int fpControlX1 = rs[i];
@@ -400,7 +400,7 @@ public class SvgPath extends SvgElement {
         }
     }
 
-    private void lineHorizontal(PathLine tp, int[] rs) {
+    private void lineHorizontal(PathStrokeBuilder tp, int[] rs) {
         for (int i = 1; i < rs.length; i++) {
             if (((char) rs[0]) == 'H') {
                 tp.addPoint(rs[i], tp.fpSy);
@@ -410,7 +410,7 @@ public class SvgPath extends SvgElement {
         }
     }
 
-    private void lineTo(PathLine tp, int[] rs) {
+    private void lineTo(PathStrokeBuilder tp, int[] rs) {
         for (int i = 1; i < rs.length; i += 2) {
             if (((char) rs[0]) == 'L') {
                 tp.addPoint(rs[i], rs[i + 1]);
@@ -420,8 +420,8 @@ public class SvgPath extends SvgElement {
         }
     }
 
-    private PathLine newSubPath(SvgTransform svgTransform, int startX, int startY, int[] rs) {
-        PathLine tp = new PathLine();
+    private PathStrokeBuilder newSubPath(Transform svgTransform, int startX, int startY, int[] rs) {
+        PathStrokeBuilder tp = new PathStrokeBuilder();
         if (((char) rs[0]) == 'M') {
             startX = rs[1];
             startY = rs[2];
@@ -462,7 +462,7 @@ public class SvgPath extends SvgElement {
                 }
             }
             length = j + 1;
-            rs[j] = NumberParser.toFP(datas[index]);
+            rs[j] = FixedPoint.toFP(datas[index]);
             index++;
             j = length;
         }
@@ -473,14 +473,14 @@ public class SvgPath extends SvgElement {
      * The path must begin with m or M. Any other command first reaches a null tp. This returns
      * null when there is no moveto at all.
      */
-    private PathLine[] makeLines(int fpWRate, int fpHRate) {
-        SvgTransform svgt = new SvgTransform();
+    private PathStrokeBuilder[] makeLines(int fpWRate, int fpHRate) {
+        Transform svgt = new Transform();
         // This transform is used to measure curve lengths on screen and is handed to each subpath.
         svgt.init(this.transform);
         svgt.scale(fpWRate, fpHRate);
         svgt.mulScale(fpWRate, fpHRate);
-        PathLine[] tls = null;
-        PathLine tp = null;
+        PathStrokeBuilder[] tls = null;
+        PathStrokeBuilder tp = null;
         int[] oldPoint = null;
         int[] oldBezier = null;
         for (int i = 0; i < this.commands.length; i++) {
@@ -508,11 +508,11 @@ public class SvgPath extends SvgElement {
                     }
                     tp = newSubPath(svgt, sx, sy, rs);
                     if (tls == null) {
-                        tls = new PathLine[]{tp};
+                        tls = new PathStrokeBuilder[]{tp};
                         break;
                     }
-                    PathLine[] old = tls;
-                    tls = new PathLine[(tls.length + 1)];
+                    PathStrokeBuilder[] old = tls;
+                    tls = new PathStrokeBuilder[(tls.length + 1)];
                     System.arraycopy(old, 0, tls, 0, old.length);
                     tls[old.length] = tp;
                     break;
@@ -544,7 +544,7 @@ public class SvgPath extends SvgElement {
         return tls;
     }
 
-    private int[] applyQuad(PathLine tp, int[] rs) {
+    private int[] applyQuad(PathStrokeBuilder tp, int[] rs) {
         int[] lastControl = new int[2];
         for (int i = 1; i < rs.length; i += 4) {
             int fpControlX = rs[i];
@@ -568,7 +568,7 @@ public class SvgPath extends SvgElement {
      * With no preceding c or s, the reflection of the current point through itself is the current
      * point, so the first control point coincides with it.
      */
-    private void applySmoothCubic(PathLine tp, int[] rs, int[] oldPoint) {
+    private void applySmoothCubic(PathStrokeBuilder tp, int[] rs, int[] oldPoint) {
         if (oldPoint == null) {
             oldPoint = new int[]{tp.fpNx, tp.fpNy};
         }
@@ -593,7 +593,7 @@ public class SvgPath extends SvgElement {
         }
     }
 
-    private void applySmoothQuad(PathLine tp, int[] rs, int[] oldPoint) {
+    private void applySmoothQuad(PathStrokeBuilder tp, int[] rs, int[] oldPoint) {
         if (oldPoint == null) {
             oldPoint = new int[]{tp.fpNx, tp.fpNy};
         }
@@ -614,7 +614,7 @@ public class SvgPath extends SvgElement {
         }
     }
 
-    private void lineVertical(PathLine tp, int[] rs) {
+    private void lineVertical(PathStrokeBuilder tp, int[] rs) {
         for (int i = 1; i < rs.length; i++) {
             if (((char) rs[0]) == 'V') {
                 tp.addPoint(tp.fpSx, rs[i]);

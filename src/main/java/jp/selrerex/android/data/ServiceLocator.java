@@ -21,8 +21,6 @@ import jp.selrerex.common.data.auth.Authenticator;
 import jp.selrerex.common.data.auth.AuthenticatorImpl;
 import jp.selrerex.common.data.auth2.SecureMatrixAuthClient;
 import jp.selrerex.common.data.auth2.SecureMatrixAuthService;
-import jp.selrerex.common.data.badge.BadgeCountClient;
-import jp.selrerex.common.data.badge.BadgeCountService;
 import jp.selrerex.common.data.businesschat.BusinessChatApi;
 import jp.selrerex.common.data.businesschat.BusinessChatClient;
 import jp.selrerex.common.data.ac.CallHistoryApi;
@@ -79,8 +77,8 @@ import jp.selrerex.common.data.service2.AnnounceApi;
 import jp.selrerex.common.data.service2.AnnounceImpl;
 import jp.selrerex.common.data.service3.UrlAccessControlApi;
 import jp.selrerex.common.data.service3.UrlAccessControlClient;
-import jp.selrerex.common.data.service3.WebBrowserClient;
 import jp.selrerex.common.data.service3.WebService;
+import jp.selrerex.common.data.service3.WebServiceImpl;
 import jp.selrerex.common.data.task.TaskService;
 import jp.selrerex.common.data.task.TaskServiceImpl;
 import jp.selrerex.common.data.terminal.TerminalApi;
@@ -114,12 +112,12 @@ public class ServiceLocator {
         tmpMap.put(CardService.class, CardApiImpl.class);
         tmpMap.put(CrmService.class, CrmClient.class);
         tmpMap.put(MssService.class, MssRepository.class);
-        tmpMap.put(WebService.class, WebBrowserClient.class);
+        tmpMap.put(WebService.class, WebServiceImpl.class);
         tmpMap.put(RabbitService.class, RabbitClient.class);
         tmpMap.put(PassLogicApi.class, PassLogicClient.class);
         tmpMap.put(PassLogicEnterpriseApi.class, PassLogicEnterpriseClient.class);
         tmpMap.put(SecureMatrixAuthService.class, SecureMatrixAuthClient.class);
-        tmpMap.put(jp.selrerex.common.data.filemanager.FileManagerApi.class, jp.selrerex.common.data.filemanager.FileManagerClient.class);
+        tmpMap.put(jp.selrerex.common.data.filemanager.FileManager.class, jp.selrerex.common.data.filemanager.FileManagerClient.class);
         tmpMap.put(ConfigApi.class, ConfigClient.class);
         tmpMap.put(ScheduleApi.class, ScheduleApi2.class);
         tmpMap.put(TerminalApi.class, TerminalApiClient.class);
@@ -134,7 +132,6 @@ public class ServiceLocator {
         tmpMap.put(LaunchAppApi.class, LaunchAppClient.class);
         tmpMap.put(AnnounceApi.class, AnnounceImpl.class); // お知らせ一覧
         tmpMap.put(HomeService.class, HomeServiceImpl.class); // ホーム画面
-        tmpMap.put(BadgeCountService.class, BadgeCountClient.class);
         tmpMap.put(UrlAccessControlApi.class, UrlAccessControlClient.class); // 外部アプリ連携 (URL Access Control)
         tmpMap.put(TaskService.class, TaskServiceImpl.class); // タスク
         tmpMap.put(MemoService.class, MemoClient.class); // メモ

@@ -31,9 +31,9 @@ public interface ActivityHost {
 	/** コンテンツリゾルバを取得します。 */
 	ContentResolver getContentResolver();
 	
-	void showAlert(String title, String message, BaseActivity.AlertCallback listener);
+	void showAlert(String title, String message, BaseActivity.AlertAction listener);
 	
-	void showYesNoDialog(String title, String message, BaseActivity.ConfirmCallback listener);
+	void showYesNoDialog(String title, String message, BaseActivity.YesNoListener listener);
 	
 	void startActivity(Intent intent);
 	
@@ -76,10 +76,10 @@ public interface ActivityHost {
 	/**
 	 * Same as showAlert, but callable from a non-UI thread.
 	 */
-	void showAlertOnUiThread(String title, String message, BaseActivity.AlertCallback listener);
+	void showAlertOnUiThread(String title, String message, BaseActivity.AlertAction listener);
 	
 	/**
 	 * Same as showYesNoDialog, but callable from a non-UI thread.
 	 */
-	void showYesNoDialogOnUiThread(String title, String message, BaseActivity.ConfirmCallback yesLister);
+	void showYesNoDialogOnUiThread(String title, String message, BaseActivity.YesNoListener yesLister);
 }

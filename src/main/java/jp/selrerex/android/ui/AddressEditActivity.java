@@ -224,7 +224,7 @@ public class AddressEditActivity extends TimerBaseActivity {
     private AddressResult saveAddress(AddressSaveRequest req) throws AccountException, CommunicationException, ServerException, RequestException, ResourceException,
     SslConnectionException,  ValidationException, SessionException {
 
-    	final AddressService service = getDataAccessInstance(AddressService.class);
+    	final AddressService service = (AddressService) getDataAccessInstance(AddressService.class);
     	AddressResult ret = service.saveAddress(req);
 
         return ret;

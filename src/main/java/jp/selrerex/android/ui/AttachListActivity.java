@@ -47,7 +47,6 @@ import jp.selrerex.common.data.convert.FileData;
 import jp.selrerex.common.data.fileedit.EditTarget;
 import jp.selrerex.common.data.fileedit.FileEditService;
 import jp.selrerex.common.data.fileedit.StartEditRequest;
-import jp.selrerex.common.data.fileedit.StartEditResponse;
 import jp.selrerex.common.data.fileedit.UploadFileServicesRequest;
 import jp.selrerex.common.data.fileedit.UploadFileServicesResponse;
 import jp.selrerex.common.data.fileedit.UploadService;
@@ -68,7 +67,7 @@ import jp.selrerex.common.data.mail.PopActions;
 import jp.selrerex.common.data.mail.SvgtMailConstants;
 import jp.selrerex.common.data.mail.ZipAttachRequest;
 import jp.selrerex.common.data.service.ServiceItem;
-import jp.selrerex.common.data.updateapk.UpdateApkUtil;
+import jp.selrerex.common.data.updateapk.ApkUpdateHelper;
 import jp.selrerex.common.data.service3.WebService;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.McopBaseException;
@@ -672,7 +671,7 @@ public class AttachListActivity extends TimerBaseActivity {
 			AttachListActivity.this.postNetAccessGetUploadFileServices((UploadFileServicesResponse) response);
             break;
 		case 85: //ファイル編集の開始
-			AttachListActivity.this.postNetAccessStartEditFile((StartEditResponse) response);
+			AttachListActivity.this.postNetAccessStartEditFile((jp.selrerex.common.data.fileedit.ConvertResponse) response);
             break;
 		default:
 			break;
@@ -942,9 +941,9 @@ public class AttachListActivity extends TimerBaseActivity {
 		{
 			if( !PDFRenderingServiceUtil.isPDFRenderingServiceInstalled(mApplication) )
 			{
-				if( UpdateApkUtil.availableUpdateApk(this, "pdfrenderingservice"))
+				if( ApkUpdateHelper.availableUpdateApk(this, "pdfrenderingservice"))
 				{
-					UpdateApkUtil.downloadWithConfirm(this, "pdfrenderingservice");
+					ApkUpdateHelper.downloadWithConfirm(this, "pdfrenderingservice");
 				}
 				else
 				{
@@ -991,9 +990,9 @@ public class AttachListActivity extends TimerBaseActivity {
 		// sent and mConvertQuality stays unchanged.
 		if( !PDFRenderingServiceUtil.isPDFRenderingServiceInstalled(mApplication) )
 		{
-			if( UpdateApkUtil.availableUpdateApk(this, "pdfrenderingservice"))
+			if( ApkUpdateHelper.availableUpdateApk(this, "pdfrenderingservice"))
 			{
-				UpdateApkUtil.downloadWithConfirm(this, "pdfrenderingservice");
+				ApkUpdateHelper.downloadWithConfirm(this, "pdfrenderingservice");
 			}
 			else
 			{
@@ -1163,7 +1162,7 @@ public class AttachListActivity extends TimerBaseActivity {
 		startNetAccess(85, request);
 	}
 
-	private void postNetAccessStartEditFile(StartEditResponse response){
+	private void postNetAccessStartEditFile(jp.selrerex.common.data.fileedit.ConvertResponse response){
 		if (response == null) return;
 
 		// This flag stops onSaveInstanceState from storing display state from this point on.

@@ -26,7 +26,7 @@ import jp.selrerex.common.data.mail.AttachmentRequest;
 import jp.selrerex.common.data.mail.DownloadResponse;
 import jp.selrerex.common.data.mail.MailAttachRequest;
 import jp.selrerex.common.data.mail.MailAttachment;
-import jp.selrerex.common.data.mail.MailAttachment.AttachmentStatus;
+import jp.selrerex.common.data.mail.MailAttachment.AttachStatus;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.MailPage;
 import jp.selrerex.common.data.service3.WebService;
@@ -165,8 +165,8 @@ public class AttachmentNetHelper {
      * entry.
      */
     private boolean isOkStatus(MailAttachment mailAttachment) {
-        final AttachmentStatus status = mailAttachment.getAttachStatus();
-        return (AttachmentStatus.PRINTING.equals(status) || AttachmentStatus.SUCCESS.equals(status));
+        final AttachStatus status = mailAttachment.getAttachStatus();
+        return (AttachStatus.PRINTING.equals(status) || AttachStatus.SUCCESS.equals(status));
     }
 
     /**

@@ -80,7 +80,7 @@ import jp.selrerex.android.ui.fragment.NetAccessListener;
 import jp.selrerex.android.ui.resource.ResourceStore;
 import jp.selrerex.android.ui.permission.PermissionHelper;
 import jp.selrerex.android.ui.util.AndroidDeviceHelper;
-import jp.selrerex.android.ui.util.AnyConnectHelper;
+import jp.selrerex.android.ui.util.AnyConnectUtil;
 import jp.selrerex.android.ui.util.AuthType;
 import jp.selrerex.android.ui.util.CallPinCodeUtil;
 import jp.selrerex.android.ui.util.CharClassType;
@@ -2646,7 +2646,7 @@ public class BaseActivity extends FragmentActivity implements
 			// false.
 			if (!isTeamPush || isNeedOpenLink) {
 				isCallOAuthSession = true;
-				OAuthLauncher.openOAuthURL(this, e.getWebProviderNo(), e.getWebUrl());
+				WebLinkActionHandler.openOAuthURL(this, e.getWebProviderNo(), e.getWebUrl());
 			}
 		} catch (ResponseException e) {
 			title = getString(R.string.Alert_AuthMethodChangedTitle);
@@ -2738,7 +2738,7 @@ public class BaseActivity extends FragmentActivity implements
 					// After a failure with no alert, the separate client connection is
 					// disconnected when its login flag is 1 and it is in use.
 					if (mApplication.getAnyConnectClientLoginFlag() == 1 && mApplication.isAnyConnect()) {
-						AnyConnectHelper.disconnect(getApplicationContext());
+						AnyConnectUtil.disconnect(getApplicationContext());
 					}
 				}
 			}
@@ -3293,21 +3293,21 @@ public class BaseActivity extends FragmentActivity implements
 
 		Intent intent = null;
 		SelrerexApplication app = (SelrerexApplication) this.getApplication();
-		Class<?> classActivity = app.dispatchActivity(SelrerexApplication.ActivityKind.LOGIN_ACTIVITY);
+		Class<?> classActivity = app.dispatchActivity(SelrerexApplication.ActivityDestination.LOGIN_ACTIVITY);
 
 		// ログイン画面自体の制御
 		switch (authtype) {
 		case STANDARD:
-			intent = app.createIntent(this, SelrerexApplication.ActivityKind.LOGIN_ACTIVITY);
+			intent = app.createIntent(this, SelrerexApplication.ActivityDestination.LOGIN_ACTIVITY);
 			break;
 		case NSAS:
-			intent = app.createIntent(this, SelrerexApplication.ActivityKind.NSAS_ACTIVITY);
+			intent = app.createIntent(this, SelrerexApplication.ActivityDestination.NSAS_ACTIVITY);
 			break;
 		case VPNSSO:
 			intent = new Intent(this, VPNSSOLoginActivity.class);
 			break;
 		case SECUREMATRIX:
-			intent = new Intent(this, getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityKind.SECURE_MATRIX_LOGIN_ACTIVITY));
+			intent = new Intent(this, getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityDestination.SECURE_MATRIX_LOGIN_ACTIVITY));
 			break;
 		case PASSLOGIC:
 			mApplication.setAuthTypeAuthenticated(2);
@@ -3332,16 +3332,16 @@ public class BaseActivity extends FragmentActivity implements
 					&& isSimpleLogin) {
 				intent = app.createIntent(
 						this,
-						SelrerexApplication.ActivityKind.LOGIN_ACTIVITY);
+						SelrerexApplication.ActivityDestination.LOGIN_ACTIVITY);
 			} else {
 				intent = app.createIntent(
 						this,
-						SelrerexApplication.ActivityKind.FIRST_LOGIN_ACTIVITY);
+						SelrerexApplication.ActivityDestination.FIRST_LOGIN_ACTIVITY);
 			}
 			break;
 		}
 		default: {
-			Class<?> firstLoginActivity = app.dispatchActivity(SelrerexApplication.ActivityKind.FIRST_LOGIN_ACTIVITY);
+			Class<?> firstLoginActivity = app.dispatchActivity(SelrerexApplication.ActivityDestination.FIRST_LOGIN_ACTIVITY);
 			startActivity(new Intent(this, firstLoginActivity));
 			return;
 		}
@@ -4086,7 +4086,7 @@ public class BaseActivity extends FragmentActivity implements
 									&& isWebAuth()) {
 								finish();
 
-								Class<?> classActivity = mApplication.dispatchActivity(SelrerexApplication.ActivityKind.FIRST_LOGIN_ACTIVITY);
+								Class<?> classActivity = mApplication.dispatchActivity(SelrerexApplication.ActivityDestination.FIRST_LOGIN_ACTIVITY);
 								Intent intent = new Intent(BaseActivity.this, classActivity);
 								startActivity(intent);
 								return;

@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import jp.selrerex.android.core.Config;
-import jp.selrerex.android.core.DialerParams;
-import jp.selrerex.android.data.mail.MailComposeParams;
+import jp.selrerex.android.config.AppConstants;
+import jp.selrerex.android.config.DialerConfig;
+import jp.selrerex.android.data.params.MailCompositionParams;
 import jp.selrerex.android.data.params.MailListParams;
 import jp.selrerex.android.data.state.AvailableFunctions;
 import jp.selrerex.android.data.state.MailListState;
@@ -47,10 +47,10 @@ import jp.selrerex.android.data.state.ServiceAccountUtil;
 import jp.selrerex.android.data.state.ServiceFilters;
 import jp.selrerex.android.data.calendar.CalendarScheduleManager;
 import jp.selrerex.android.data.calendar.CalendarUtils;
-import jp.selrerex.android.module.service.localfile.LocalFileServiceManager;
-import jp.selrerex.android.module.service.localfile.LocalFileServiceProvider;
+import jp.selrerex.android.localfile.LocalFileServiceProviders;
+import jp.selrerex.android.localfile.LocalFileHolder;
 import jp.selrerex.android.res.R;
-import jp.selrerex.android.ui.permission.PermissionUtil;
+import jp.selrerex.android.ui.permission.PermissionHelper;
 import jp.selrerex.android.ui.task.MailListTaskQueue2;
 import jp.selrerex.android.ui.task.PagingSettings;
 import jp.selrerex.android.ui.util.AnyConnectUtil;
@@ -144,7 +144,7 @@ import jp.selrerex.common.data.widget.WidgetStorage;
 import jp.selrerex.common.task.TaskSettings;
 import jp.selrerex.common.task.TaskSwitch;
 import jp.selrerex.common.task.TaskSwitchUtil;
-import jp.selrerex.common.util.PhonePermissionUtil;
+import jp.selrerex.common.util.PhoneCallUtil;
 import jp.selrerex.common.util.SharedPrefUtil;
 import jp.selrerex.common.util.StringUtil;
 import jp.selrerex.common.util.TimeZoneUtil;
@@ -292,7 +292,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 		protected void anyConnect_Connect(Context context, String profileName, String userId, String password, String authKey) {
 			long startTime = PerfTimer.start();
-			AnyConnectUtil.ConnectOptions options = new AnyConnectUtil.ConnectOptions();
+			AnyConnectUtil.LoginParams options = new AnyConnectUtil.LoginParams();
 			options.setPrefillUserName(userId);
 			options.setPrefillPassword(password);
 			options.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + userId + "&password=" + password + "&authkey="
@@ -648,7 +648,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 	private void ensureRequiredPermission() {
 		if (mInstanceData != null && !mInstanceData.getRequiredPermissionDialogDisplayed()) {
-			if (!PermissionUtil.hasPermissions(this, getRequiredPermissions())) {
+			if (!PermissionHelper.hasPermissions(this, getRequiredPermissions())) {
 				mInstanceData.setRequiredPermissionDialogDisplayed(true);
 				requestRequiredPermission(this, REQUEST_CODE_REQUIRED_PERMISSIONS, mApplication);
 				return;
@@ -675,11 +675,11 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			return permissions;
 		}
 		if (Build.VERSION.SDK_INT >= 23) {
-			if (PermissionUtil.manifestContainsPermission("android.permission.CAMERA", activity)
+			if (PermissionHelper.manifestContainsPermission("android.permission.CAMERA", activity)
 					&& application.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 				permissions.add("android.permission.CAMERA");
 			}
-			if (PermissionUtil.manifestContainsPermission("android.permission.RECORD_AUDIO", activity)
+			if (PermissionHelper.manifestContainsPermission("android.permission.RECORD_AUDIO", activity)
 					&& application.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
 				permissions.add("android.permission.RECORD_AUDIO");
 			}
@@ -693,20 +693,20 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			if (application.checkSelfPermission("android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 				permissions.add("android.permission.WRITE_CONTACTS");
 			}
-			if (PermissionUtil.manifestContainsPermission("android.permission.READ_CALL_LOG", activity)) {
+			if (PermissionHelper.manifestContainsPermission("android.permission.READ_CALL_LOG", activity)) {
 				if (application.checkSelfPermission("android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED) {
 					permissions.add("android.permission.READ_CALL_LOG");
 				}
-				if (PermissionUtil.manifestContainsPermission("android.permission.ANSWER_PHONE_CALLS", activity)
+				if (PermissionHelper.manifestContainsPermission("android.permission.ANSWER_PHONE_CALLS", activity)
 						&& application.checkSelfPermission("android.permission.ANSWER_PHONE_CALLS") != PackageManager.PERMISSION_GRANTED) {
 					permissions.add("android.permission.ANSWER_PHONE_CALLS");
 				}
-				if (PermissionUtil.manifestContainsPermission("android.permission.READ_CONTACTS", activity)
+				if (PermissionHelper.manifestContainsPermission("android.permission.READ_CONTACTS", activity)
 						&& application.checkSelfPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 					permissions.add("android.permission.READ_CONTACTS");
 				}
 			}
-			if (PermissionUtil.manifestContainsPermission("android.permission.READ_PHONE_STATE", activity)
+			if (PermissionHelper.manifestContainsPermission("android.permission.READ_PHONE_STATE", activity)
 					&& application.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
 				permissions.add("android.permission.READ_PHONE_STATE");
 			}
@@ -716,7 +716,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 	private List<String> getRequiredPermissions() {
 		List<String> permissions = new ArrayList<>();
-		permissions.addAll(PhonePermissionUtil.getRequiredPermissionForPhoneCall());
+		permissions.addAll(PhoneCallUtil.getRequiredPermissionForPhoneCall());
 		permissions.addAll(getRequiredPermissionForCucmService(this, getSelrerexApplication()));
 		permissions.addAll(getRequiredPermissionForCall(this, getSelrerexApplication()));
 		return permissions;
@@ -741,7 +741,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 	}
 
 	private boolean isOffline() {
-		LocalFileServiceProvider provider = LocalFileServiceManager.getInstance()
+		LocalFileHolder provider = LocalFileServiceProviders.getInstance()
 				.getLocalFileServiceProvider(9000);
 		return provider != null && provider.getLocalFileController().isOfflineMode();
 	}
@@ -1394,7 +1394,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 		int count = queue.initilizeCreateTasks(mail, adapter);
 		if (count > 0) {
-			queue.executeTask(Config.SettingsLimits.AsyncTaskExecuteMode());
+			queue.executeTask(AppConstants.SettingsLimits.AsyncTaskExecuteMode());
 		}
 		PerfTimer.end(startTime);
 	}
@@ -2321,7 +2321,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				MailListParams.Builder builder = new MailListParams.Builder();
 				builder.setProviderNo(providerNo).setTargetScreen("MAIL_COMPOSITION").setFolderItem(mTargetFolder);
 				if (mApplication.isMcfgwMode() && mApplication.isShrotCutMode()) {
-					MailComposeParams.Builder composeBuilder = new MailComposeParams.Builder();
+					MailCompositionParams.Builder composeBuilder = new MailCompositionParams.Builder();
 					composeBuilder.setToList(Arrays.asList(new String[]{paramMailAddress}));
 					builder.setParams(composeBuilder.build());
 				}
@@ -2446,7 +2446,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		} else if (sUri.equals("UnifiedCom.do")) {
 			SelrerexApplication application = (SelrerexApplication) getApplication();
 			Intent dialerIntent = new Intent(this, application.dispatchActivity(SelrerexApplication.ActivityDestination.DIALER_ACTIVITY));
-			new DialerParams(Integer.valueOf(que.getProviderNo()), null).writeTo(dialerIntent);
+			new DialerConfig(Integer.valueOf(que.getProviderNo()), null).writeTo(dialerIntent);
 			startActivity(dialerIntent);
 			return;
 		} else if (sUri.equals("Address.do")) {

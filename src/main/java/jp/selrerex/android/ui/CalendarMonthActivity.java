@@ -49,7 +49,7 @@ import jp.selrerex.common.data.schedule2.ScheduleGroupList;
 import jp.selrerex.common.data.schedule2.ScheduleGroups;
 import jp.selrerex.common.data.schedule2.ScheduleItem;
 import jp.selrerex.common.data.schedule2.ScheduleService;
-import jp.selrerex.common.data.schedule2.schedule;
+import jp.selrerex.common.data.schedule2.UserCalendarList;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.McopBaseException;
 import jp.selrerex.common.exception.RequestException;
@@ -88,7 +88,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
     /**
      * Attributes.
      */
-    private static schedule mData;
+    private static UserCalendarList mData;
 
     /**
      * null means no schedule is held. initMonthView() then fetches the target month from the
@@ -253,11 +253,11 @@ public class CalendarMonthActivity extends TimerBaseActivity {
      * The static cache wins over the global "ScheduleList". The result, even null, is written back
      * to the cache.
      */
-    protected schedule getScheduleResponse() {
+    protected UserCalendarList getScheduleResponse() {
 
-        schedule mData2 = CalendarMonthActivity.mData;
+        UserCalendarList mData2 = CalendarMonthActivity.mData;
         if (mData2 == null) {
-            mData2 = (schedule) this.getGlobalObject("ScheduleList");
+            mData2 = (UserCalendarList) this.getGlobalObject("ScheduleList");
         }
         CalendarMonthActivity.mData = mData2;
         return CalendarMonthActivity.mData;
@@ -554,7 +554,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
                 }
 
                 /* 新たに取得したスケジュールデータに切り替える */
-                mData = (schedule) response;
+                mData = (UserCalendarList) response;
                 // mNextMonth was recorded by doGetScheduleMonth(), so the target month only
                 // changes once the fetch has succeeded.
                 mTargetMonth = mNextMonth;
@@ -576,7 +576,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
             case STATUS_GET_SCHEDULE_WEEK:
                 // The new data is published before this activity finishes. finish() clears the
                 // static cache, but the global "ScheduleList" keeps the week data.
-                this.mData = (schedule) response;
+                this.mData = (UserCalendarList) response;
                 this.setGlobalObject("ScheduleList", this.mData);
 
                 /*
@@ -599,10 +599,10 @@ public class CalendarMonthActivity extends TimerBaseActivity {
                     return result;
                 }
 
-                FolderKey k = new FolderKey((schedule) response);
+                FolderKey k = new FolderKey((UserCalendarList) response);
                 // Uses only the first day of the first calendar in the response. The DAILY query
                 // asks for a single day.
-                DailySchedules data = ((schedule) response).getCalendar().get(0).getCalendar().get(0);
+                DailySchedules data = ((UserCalendarList) response).getCalendar().get(0).getCalendar().get(0);
                 Intent toPartsDay = new Intent(this, CalendarDayActivity.class);
                 toPartsDay.putExtra("CalendarType", RecurrenceType.MONTHLY);
                 toPartsDay.putExtra("Action", k);
@@ -995,10 +995,10 @@ public class CalendarMonthActivity extends TimerBaseActivity {
 
     }
 
-    private schedule getSchedule(CalendarQuery data) throws AccountException, CommunicationException, ServerException,
+    private UserCalendarList getSchedule(CalendarQuery data) throws AccountException, CommunicationException, ServerException,
             RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
 
-        schedule sh = null;
+        UserCalendarList sh = null;
         // The backend is chosen by the current response's URL. An unmatched URL returns null.
         String url = this.getScheduleResponse().getUrl();
         /*

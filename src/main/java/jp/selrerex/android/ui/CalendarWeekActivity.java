@@ -46,7 +46,7 @@ import jp.selrerex.common.data.schedule2.ScheduleGroupList;
 import jp.selrerex.common.data.schedule2.ScheduleGroups;
 import jp.selrerex.common.data.schedule2.ScheduleService;
 import jp.selrerex.common.data.schedule2.UserSchedule;
-import jp.selrerex.common.data.schedule2.schedule;
+import jp.selrerex.common.data.schedule2.UserCalendarList;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.McopBaseException;
 import jp.selrerex.common.exception.RequestException;
@@ -65,7 +65,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
      * Shared by every instance of this screen. It is filled lazily from the global "ScheduleList"
      * object and set back to null in finish(), so the next instance reloads it.
      */
-    private static schedule mData;
+    private static UserCalendarList mData;
 
     /** ScheduleViewModeのキー */
     public static final String SCHEDULE_VIEWMODE_KEY = "ScheduleViewMode";
@@ -351,7 +351,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 
         switch (id) {
         case CalendarWeekActivity.STATUS_GET_SCHEDULE_MONTH: {
-            schedule data = (schedule) response;
+            UserCalendarList data = (UserCalendarList) response;
             // If the month response has no calendar, nothing navigates, but the dialog below is
             // still dismissed.
             if (data.getCalendar() == null) {
@@ -389,7 +389,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
             }
 
             FolderKey action = new FolderKey(response);
-            schedule data = (schedule) response;
+            UserCalendarList data = (UserCalendarList) response;
             UserSchedule userSchedule = (UserSchedule) data.getCalendar().get(0);
             DailySchedules dailyData = (DailySchedules) userSchedule.getCalendar().get(0);
             Intent intent = new Intent(CalendarWeekActivity.this, CalendarDayActivity.class);
@@ -406,7 +406,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
         case CalendarWeekActivity.STATUS_GET_SCHEDULE_WEEK: {
             // This updates both the static data and the global object, so later
             // getScheduleResponse() calls see the new week.
-            setScheduleResponse((schedule) response);
+            setScheduleResponse((UserCalendarList) response);
             // mGroup must be swapped before initLabel(), which prints mGroup.getName().
             // mTargetGroup only holds the requested group while the request is pending.
             mGroup = mTargetGroup;
@@ -658,7 +658,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
      * @throws ServerException
      * @throws CommunicationException
      */
-    private schedule getSchedule(CalendarQuery query) throws
+    private UserCalendarList getSchedule(CalendarQuery query) throws
         SessionException,
         AccountException,
         SslConnectionException,
@@ -938,11 +938,11 @@ public class CalendarWeekActivity extends TimerBaseActivity {
     /**
      * グローバルオブジェクトから受け取ったスケジュールデータを返す<br>
      */
-    protected schedule getScheduleResponse() {
+    protected UserCalendarList getScheduleResponse() {
         // The global object is read only when the static value is empty. It is never re-read while
         // mData is set.
         if (mData == null) {
-            mData = (schedule) getGlobalObject("ScheduleList");
+            mData = (UserCalendarList) getGlobalObject("ScheduleList");
         }
         return mData;
     }
@@ -951,7 +951,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
      * スケジュールデータをセット<br>
      * @param schedule
      */
-    protected void setScheduleResponse(schedule schedule) {
+    protected void setScheduleResponse(UserCalendarList schedule) {
         // Both the static field and the global object are updated, so they stay in step.
         mData = schedule;
         setGlobalObject("ScheduleList", mData);

@@ -114,10 +114,10 @@ public class ContactMenuListActivity extends TimerBaseActivity {
 		// Only the exact strings "Exchange.do" and "Notes.do" pick a service. Any other URL gives
 		// a null response.
 		if(url.equals("Exchange.do") ){
-		return getDataAccessInstance(ExchangeService.class)
+		return ((ExchangeService) getDataAccessInstance(ExchangeService.class))
 				.getContactList(request);
 		} else if(url.equals("Notes.do") ){
-			return getDataAccessInstance(NotesService.class)
+			return ((NotesService) getDataAccessInstance(NotesService.class))
 			.getContactList(request);
 		} else {
 			return null;

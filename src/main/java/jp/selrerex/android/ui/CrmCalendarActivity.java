@@ -121,7 +121,7 @@ public class CrmCalendarActivity extends TimerBaseActivity {
 	private AppointmentList getScheduledObjectList(DateRangeRef request)
 			throws AccountException, CommunicationException, ServerException,
 			RequestException, ResourceException, SslConnectionException, ValidationException, NetworkTimeoutException, SessionException {
-		return getDataAccessInstance(CrmService.class)
+		return ((CrmService) getDataAccessInstance(CrmService.class))
 				.getScheduledObjectList(request);
 	}
 

@@ -32,7 +32,7 @@ import jp.selrerex.android.ui.view.SwipeGestureListener3;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.form.Button;
+import jp.selrerex.common.data.form.Button2;
 import jp.selrerex.common.data.form.CrmService;
 import jp.selrerex.common.data.form.EditableEntityRef;
 import jp.selrerex.common.data.form.EntityRef;
@@ -125,8 +125,8 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
         boolean result = false;
         Form tab = getFormView();
         if (tab != null) {
-            for (Button b : tab.getButtonList()) {
-                if (Button.ActionType.EDIT.equals(b.getActionId())) {
+            for (Button2 b : tab.getButtonList()) {
+                if (Button2.ActionType.EDIT.equals(b.getActionId())) {
                     result = true;
                     break;
                 }
@@ -910,8 +910,8 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
         }
         ActionSheetDialog sheet = createActionSheet();
         List<ActionSheetItem> items = new ArrayList<>();
-        List<Button> list = view.getButtonList();
-        for (final Button b : list) {
+        List<Button2> list = view.getButtonList();
+        for (final Button2 b : list) {
             ActionSheetItem item = null;
             switch (b.getActionId()) {
                 case EDIT:
@@ -967,7 +967,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
      * Stops with an alert when a required field is empty. Otherwise it sends the whole form view
      * as update XML for this entity and object.
      */
-    private void doUpdateEntityObject(Button b) {
+    private void doUpdateEntityObject(Button2 b) {
         // 必須項目チェック
         if (isEmptyForRequired(b)) {
             return;
@@ -989,7 +989,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
      * Same request as doUpdateEntityObject under another status. postNetAccess treats both replies
      * alike.
      */
-    private void doUpdateAndSendEmail(Button b) {
+    private void doUpdateAndSendEmail(Button2 b) {
         // 必須項目チェック
         if (isEmptyForRequired(b)) {
             return;
@@ -1008,7 +1008,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
     /**
      * The reply opens a new form for the created mail.
      */
-    private void doCreateEmail(Button b) {
+    private void doCreateEmail(Button2 b) {
         // 必須項目チェック
         if (isEmptyForRequired(b)) {
             return;
@@ -1038,7 +1038,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
         startNetAccess(STATUS_GET_TEMPLATE_LIST, req);
     }
 
-    private void doGetMapList(Button b) {
+    private void doGetMapList(Button2 b) {
         String session = getSessionId();
         int providerNo = mFormData.getProviderNo();
         String entityId = mEntityId;
@@ -1053,7 +1053,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
      * Returns true and shows an alert listing the empty required fields, one name per line:
      * ["Name", "Phone"] gives "Name\nPhone", inserted into the message format.
      */
-    private boolean isEmptyForRequired(Button b) {
+    private boolean isEmptyForRequired(Button2 b) {
         ArrayList<String> list = new ArrayList<>();
         boolean b1 = getFormView().isEmptyForRequired(list);
         if (b1) {

@@ -945,7 +945,7 @@ public class FileListActivity extends FileListBaseActivity {
 	}
 
 	private void showFileOperationErrorAlert(String title, String message) {
-		BaseActivity.AlertCallback alertCallback = new BaseActivity.AlertCallback() {
+		BaseActivity.AlertAction alertCallback = new BaseActivity.AlertAction() {
 			public void perform() {
 				switchBulkMode(false);
 				doUpdate();

@@ -779,22 +779,22 @@ public class FirstLoginActivity extends LoginBaseActivity implements
 
     	switch ( status ) {
     		case STATUS_PASSLOGIC_REQ_KEY:
-    			PassLogicApi passlogic_api = getDataAccessInstance(PassLogicApi.class);
+    			PassLogicApi passlogic_api = (PassLogicApi) getDataAccessInstance(PassLogicApi.class);
     			result = passlogic_api.passLogicReqKey((PassLogicParams)parameter);
     			break;
     			
     		case STATUS_PASSLOGIC_REQ_KEY_SPECIAL:
-    			PassLogicApi passlogic_api_special = getDataAccessInstance(PassLogicApi.class);
+    			PassLogicApi passlogic_api_special = (PassLogicApi) getDataAccessInstance(PassLogicApi.class);
     			result = passlogic_api_special.passLogicReqKeySpecial((PassLogicParams)parameter);
     			break;
     			
     		case STATUS_PASSLOGICENTERPRISE_REQ_KEY:
-    			PassLogicEnterpriseApi passlogicEnt_api = getDataAccessInstance(PassLogicEnterpriseApi.class);
+    			PassLogicEnterpriseApi passlogicEnt_api = (PassLogicEnterpriseApi) getDataAccessInstance(PassLogicEnterpriseApi.class);
     			result = passlogicEnt_api.passLogicReqKey((PassLogicParams)parameter);
     			break;
     			
     		case STATUS_SECUREMATRIX_GETMATRIX:
-   			 SecureMatrixAuthService matrix_api = getDataAccessInstance(SecureMatrixAuthService.class);
+   			 SecureMatrixAuthService matrix_api = (SecureMatrixAuthService) getDataAccessInstance(SecureMatrixAuthService.class);
              result = matrix_api.getMatrix((SecureMatrixRequest)parameter);
              break;
     	}
@@ -1195,7 +1195,7 @@ public class FirstLoginActivity extends LoginBaseActivity implements
         {
             case REQUEST_CODE_PERMISSIONS_READ_PHONE_STATE:
             {
-                final List<String> granted = PermissionHelper.grantedPermissionsFromResult(permissions, grantResults);
+                final java.util.Set<String> granted = PermissionHelper.grantedPermissionsFromResult(permissions, grantResults);
 
                 if (PermissionHelper.hasValidFeatureWithGrantedPermissions(granted, REQUIRED_PERMISSIONS)) {
                     onOkButtonClicked();

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.constants.SelrerexConstants;
+import jp.selrerex.android.config.AppConstants;
 import jp.selrerex.android.resources.R;
 import jp.selrerex.android.data.params.MailReadStatusUpdater;
 import jp.selrerex.android.data.state.MailActionParams;
 import jp.selrerex.android.data.state.SearchCondition;
 import jp.selrerex.android.data.state.ServiceAccountUtil;
-import jp.selrerex.android.data.state.ServiceFunctionUtil;
+import jp.selrerex.android.data.state.ServiceFilters;
 import jp.selrerex.android.ui.async.StatusMail;
 import jp.selrerex.android.ui.fragment.MailDetailFragment;
 import jp.selrerex.android.ui.fragment.MailDetailFragmentPager;
@@ -878,7 +878,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         // With the read-receipt setting "send", the receipt value goes along with the delete and
         // the mail's request flag is cleared.
         if (selrerexApplication.getSendingReadReceiptValue(mTargetItem.getProviderNo()).equals("send")) {
-            String value = selrerexApplication.getValueReadSendingReadReceiptList(mTargetItem);
+            boolean[] value = selrerexApplication.getValueReadSendingReadReceiptList(mTargetItem);
             mlr.addReadSendingReadReceiptList(messageId, value);
             mTargetItem.setReadReceiptRequested(false);
         }
@@ -1268,7 +1268,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         int count = queue.initilizeCreateTasks(request, null);
 
         if (count > 0) {
-            queue.executeTask(SelrerexConstants.SettingsLimits.AsyncTaskExecuteMode());
+            queue.executeTask(AppConstants.SettingsLimits.AsyncTaskExecuteMode());
 
             queue.setMailBodyListner(queue.new MailBodyListener() {
                 @Override
@@ -1623,7 +1623,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         MailListResult mlr = (MailListResult) getGlobalObject("MailList");
         if (mlr != null) {
             ServiceItem serviceItem = getServiceItem(mlr.getProviderNo());
-            htmlMailInterFaceFlag = ServiceFunctionUtil.isAvailableFunction(serviceItem, "HtmlMailInterface");
+            htmlMailInterFaceFlag = ServiceFilters.isAvailableFunction(serviceItem, "HtmlMailInterface");
 
             setGlobalObject("html_mail_send", htmlMailInterFaceFlag);
         }

@@ -88,7 +88,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.card.ContactListResult;
-import jp.selrerex.common.data.config.UserSettingConfig;
+import jp.selrerex.common.data.config.DefaultMailConfig;
 import jp.selrerex.common.data.mail.AttachFileInfo;
 import jp.selrerex.common.data.mail.ExchangeService;
 import jp.selrerex.common.data.mail.FolderItem;
@@ -636,7 +636,7 @@ public class MailEditActivity extends TimerBaseActivity {
         this.mIndex = intent.getIntExtra(CURRENT_INDEX_KEY, -1);
         this.mFromProviderNo = intent.getIntExtra(PROVIDER_NO_KEY, -1);
         boolean hasFromProviderNo = this.mFromProviderNo > -1;
-        final UserSettingConfig userSetting = this.mApplication.getUserSettingConfig();
+        final DefaultMailConfig userSetting = this.mApplication.getUserSettingConfig();
         boolean hasDefaultMailProvider = userSetting.getDefaultMailProviderNo() > -1;
         // The sender account comes from the intent's provider when there is no default mail
         // provider, or when a draft is being reopened. Otherwise the user's default provider wins.
@@ -1832,7 +1832,7 @@ public class MailEditActivity extends TimerBaseActivity {
             }
             Intent intent5 = new Intent(this, ContactMenuListActivity.class);
             if (getSelrerexApplication().isSettingAddressModernUI()) {
-                intent5 = new Intent(this, getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityType.CONTACT_MENU_LIST_ACTIVITY));
+                intent5 = new Intent(this, getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityDestination.CONTACT_MENU_LIST_ACTIVITY));
             }
             intent5.putExtra(FOLDER_DATA_KEY, dest);
             // mRequestCode was stored when the contact action started, because this reply arrives
@@ -3117,7 +3117,7 @@ public class MailEditActivity extends TimerBaseActivity {
     }
 
     @Override
-    protected void checkResponseCode(ApiResponse response) throws AuthException, ClientException, ResponseException, WebProviderException, SessionStateException, McopException {
+    protected void checkResponseCode(ApiResponse response) throws AuthException, ClientException, ResponseException, WebProviderException, jp.selrerex.android.data.error.ServerException, jp.selrerex.common.exception.ApiException {
         if (response != null) {
             // Draft-limit responses skip the base check, so postNetAccess can handle them.
             if (response.getCode() == RESPONSE_CODE_MAX_DRAFT) {

@@ -31,7 +31,7 @@ import jp.selrerex.common.data.mail.MailPage;
 import jp.selrerex.common.data.mail.NotesService;
 import jp.selrerex.common.data.mail.PopActions;
 import jp.selrerex.common.data.service2.AnnounceApi;
-import jp.selrerex.common.exception.NetAccessException;
+import jp.selrerex.common.exception.McopBaseException;
 import jp.selrerex.common.exception.RequestException;
 import jp.selrerex.common.exception.ResourceException;
 import jp.selrerex.common.exception.ServerException;
@@ -318,7 +318,7 @@ public class MailListActivity extends TimerBaseActivity
      */
 	@Override
 	protected ApiResponse doNetAccess(int requestId, ApiRequest reqParam)
-			throws NetAccessException {
+			throws McopBaseException {
 		long lastStartTime = PerfTimer.start();
 		ApiResponse response = null;
 		// Only MAIL_GET_MAIL is handled here. Every other request id goes to the base class.

@@ -69,7 +69,7 @@ public class MssListActivity extends TimerBaseActivity {
 	 * Hands the chosen address intent back as this activity's result and closes, so the caller
 	 * receives it directly.
 	 */
-	private MssListFragment.MailAddressSelectorInterface mailSelector = new MssListFragment.MailAddressSelectorInterface() {
+	private MssListFragment.MailAddressSelector mailSelector = new MssListFragment.MailAddressSelector() {
 
 		@Override
 		public void selectAddress(Intent intent) {
@@ -79,7 +79,7 @@ public class MssListActivity extends TimerBaseActivity {
 	};
 
 	/** アドレス詳細Fragmentからの要求を処理 */
-	private MssViewFragment.AddressViewInterface addressModule = new MssViewFragment.AddressViewInterface() {
+	private MssViewFragment.AddressViewListener addressModule = new MssViewFragment.AddressViewListener() {
 
 		@Override
 		public void showDetailContent(Intent intent) {
@@ -96,7 +96,7 @@ public class MssListActivity extends TimerBaseActivity {
 
 	};
 
-	private MssListFragment.AddressListInterface module = new MssListFragment.AddressListInterface() {
+	private MssListFragment.AddressListener module = new MssListFragment.AddressListener() {
 
 		@Override
 		public void showAddress(Intent intent) {

@@ -24,21 +24,20 @@ import java.util.List;
 import jp.selrerex.android.data.state.AddressListHelper;
 import jp.selrerex.android.data.state.ServiceFilters;
 import jp.selrerex.android.res.R;
-import jp.selrerex.android.ui.async.AsyncListLoader;
 import jp.selrerex.android.ui.util.ExpandableItemHolder;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.CardListExpandableAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.SecureEditText;
 import jp.selrerex.common.exception.CommunicationException;
-import jp.selrerex.common.exception.InvalidRequestException;
-import jp.selrerex.common.exception.NetAccessException;
-import jp.selrerex.common.exception.NoResultEntryException;
-import jp.selrerex.common.exception.ReferenceErrorException;
-import jp.selrerex.common.exception.ResultEntryErrorException;
-import jp.selrerex.common.exception.ResultErrorException;
-import jp.selrerex.common.exception.ServiceException;
-import jp.selrerex.common.net.session.SessionTimeoutException;
+import jp.selrerex.common.exception.RequestException;
+import jp.selrerex.common.exception.McopBaseException;
+import jp.selrerex.common.exception.ResourceException;
+import jp.selrerex.common.exception.SslConnectionException;
+import jp.selrerex.common.exception.ValidationException;
+import jp.selrerex.common.exception.ServerException;
+import jp.selrerex.common.service.AccountException;
+import jp.selrerex.common.exception.SessionException;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -46,7 +45,7 @@ import jp.selrerex.common.data.mss.ContactPage;
 import jp.selrerex.common.data.mss.ContactPhone;
 import jp.selrerex.common.data.mss.PhoneCallResponse;
 import jp.selrerex.common.data.mss.ListQuery;
-import jp.selrerex.common.data.mss.HolderType;
+import jp.selrerex.common.data.mss.FolderType2;
 import jp.selrerex.common.data.mss.SearchTarget;
 import jp.selrerex.common.data.mss.FolderNode;
 import jp.selrerex.common.data.mss.Contact;
@@ -179,7 +178,7 @@ public class MssTopActivity extends TimerBaseActivity {
         View.OnClickListener listener;
         // ORGANIZATION opens its own list screen and GROUPHOLDER is a plain label. MAKE_PHONECALL
         // asks for a number, and every other type loads that folder's contact list here.
-        if (holder.getType() == HolderType.ORGANIZATION) {
+        if (holder.getType() == FolderType2.ORGANIZATION) {
             listener = new View.OnClickListener() {
                 public void onClick(View v) {
                     // レスポンスデータををクリアして次の画面へ遷移.
@@ -194,11 +193,11 @@ public class MssTopActivity extends TimerBaseActivity {
                 }
             };
             itemButton.setOnClickListener(listener);
-        } else if (holder.getType() == HolderType.GROUPHOLDER) {
+        } else if (holder.getType() == FolderType2.GROUPHOLDER) {
             // A group holder gets no listener at all, only its children react to taps.
             itemButton.setClickable(false);
         } else {
-            if (holder.getType() == HolderType.MAKE_PHONECALL) {
+            if (holder.getType() == FolderType2.MAKE_PHONECALL) {
                 // Kept as the dialog context, because "this" inside the listener is the listener.
                 final MssTopActivity thisActivity = this;
                 listener = new View.OnClickListener() {
@@ -248,7 +247,7 @@ public class MssTopActivity extends TimerBaseActivity {
                         int providerNo = mssService.getProviderNo();
                         String folderId = holder.getFolderId();
                         ListQuery request = new ListQuery(sessionId, providerNo, folderId);
-                        AsyncListLoader.setupAsyncOption(request, MssTopActivity.this, providerNo);
+                        jp.selrerex.android.ui.async.AddressListHelper.setupAsyncOption(request, MssTopActivity.this, providerNo);
                         // Closed by dismissNetDialog in postNetAccess after the result is handled.
                         showNetDialog(getString(R.string.NetDialog_GetAddressList));
                         startNetAccess(STATUS_GET_ADDRESS_LIST, request);
@@ -363,25 +362,25 @@ public class MssTopActivity extends TimerBaseActivity {
     /** 電話を発信する.
      * @param request 電話発信の詳細情報を設定したリクエスト
      * @return PhoneCallResponseデータ
-     * @throws SessionTimeoutException セッションタイムアウトを検出
+     * @throws SessionException セッションタイムアウトを検出
      * @throws CommunicationException 通信障害を検出
-     * @throws InvalidRequestException リクエスト条件が不正
-     * @throws ResultErrorException レスポンスの結果情報にエラーが含まれている
-     * @throws ResultEntryErrorException レスポンスの結果エントリにエラーが含まれている
-     * @throws NoResultEntryException レスポンスの結果エントリが０件だった
-     * @throws ReferenceErrorException レスポンスの参照する情報にエラーが含まれている
+     * @throws RequestException リクエスト条件が不正
+     * @throws ServerException レスポンスの結果情報にエラーが含まれている
+     * @throws ValidationException レスポンスの結果エントリにエラーが含まれている
+     * @throws ResourceException レスポンスの結果エントリが０件だった
+     * @throws SslConnectionException レスポンスの参照する情報にエラーが含まれている
      */
     private PhoneCallResponse makePhoneCall(ContactPhone request)
-            throws SessionTimeoutException, InvalidRequestException, CommunicationException,
-            ResultErrorException, ResultEntryErrorException, NoResultEntryException,
-            ReferenceErrorException, ServiceException  {
+            throws SessionException, RequestException, CommunicationException,
+            ServerException, ValidationException, ResourceException,
+            SslConnectionException, AccountException  {
         MssService service = (MssService)getDataAccessInstance(MssService.class);
         PhoneCallResponse response = service.makePhoneCall(request);
         return response;
     }
 
     @Override
-    protected ApiResponse doNetAccess(int accessId, ApiRequest request) throws NetAccessException  {
+    protected ApiResponse doNetAccess(int accessId, ApiRequest request) throws McopBaseException  {
         long timeStart = PerfTimer.start();
         ApiResponse response = null;
         // Ids not handled here fall through to the base class; postNetAccess switches on the same
@@ -578,7 +577,7 @@ public class MssTopActivity extends TimerBaseActivity {
                         mAdapter.setStatus(0);
                         AddressListHelper.createAddressList50(mAddressListData.getMssList(), mAdapter);
                         mListView.setVisibility(View.VISIBLE);
-                        AsyncListLoader.start(this, mListView, mAdapter, page);
+                        jp.selrerex.android.ui.async.AddressListHelper.start(this, mListView, mAdapter, page);
                     } else {
                         // Intentに検索設定を渡す
                         Intent newIntent = new Intent(
@@ -597,7 +596,7 @@ public class MssTopActivity extends TimerBaseActivity {
                     mAdapter.setStatus(0);
                     AddressListHelper.createAddressList50(mAddressListData.getMssList(), mAdapter);
                     mListView.setVisibility(View.VISIBLE);
-                    AsyncListLoader.start(this, mListView, mAdapter, page);
+                    jp.selrerex.android.ui.async.AddressListHelper.start(this, mListView, mAdapter, page);
                 } else {
                     // Intentに検索設定を渡す
                     Intent newIntent = new Intent(
@@ -634,7 +633,7 @@ public class MssTopActivity extends TimerBaseActivity {
             if(mAddressListData != null && mAddressListData.getMenuId() != FolderType.COMPANY_CONTACTS) {
                 AddressListHelper.createAddressList50(mAddressListData.getMssList(), mAdapter);
                 mListView.setVisibility(View.VISIBLE);
-                AsyncListLoader.start(this, mListView, mAdapter, mAddressListData);
+                jp.selrerex.android.ui.async.AddressListHelper.start(this, mListView, mAdapter, mAddressListData);
             } else {
                 mListView.setVisibility(View.GONE);
             }
@@ -648,18 +647,18 @@ public class MssTopActivity extends TimerBaseActivity {
     /** 担当者一覧の取得.
      * @param request 担当者一覧の取得用リクエストデータ
      * @return ContactPageデータ
-     * @throws SessionTimeoutException セッションタイムアウトを検出
+     * @throws SessionException セッションタイムアウトを検出
      * @throws CommunicationException 通信障害を検出
-     * @throws InvalidRequestException リクエスト条件が不正
-     * @throws ResultErrorException レスポンスの結果情報にエラーが含まれている
-     * @throws ResultEntryErrorException レスポンスの結果エントリにエラーが含まれている
-     * @throws NoResultEntryException レスポンスの結果エントリが０件だった
-     * @throws ReferenceErrorException レスポンスの参照する情報にエラーが含まれている
+     * @throws RequestException リクエスト条件が不正
+     * @throws ServerException レスポンスの結果情報にエラーが含まれている
+     * @throws ValidationException レスポンスの結果エントリにエラーが含まれている
+     * @throws ResourceException レスポンスの結果エントリが０件だった
+     * @throws SslConnectionException レスポンスの参照する情報にエラーが含まれている
      */
     private ContactPage getAddressList(ListQuery request)
-            throws SessionTimeoutException, InvalidRequestException, CommunicationException,
-            ResultErrorException, ResultEntryErrorException, NoResultEntryException,
-            ReferenceErrorException, ServiceException {
+            throws SessionException, RequestException, CommunicationException,
+            ServerException, ValidationException, ResourceException,
+            SslConnectionException, AccountException {
         long timeStart = PerfTimer.start();
         MssService service = (MssService)getDataAccessInstance(MssService.class);
         ContactPage response = service.getMssList(request);

@@ -8,7 +8,7 @@ import jp.selrerex.android.data.state.DataBag;
 import jp.selrerex.android.res.R;
 import jp.selrerex.android.ui.fragment.MssViewFragment;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.common.exception.NetAccessException;
+import jp.selrerex.common.exception.McopBaseException;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.ac.CallHistoryApi;
@@ -97,7 +97,7 @@ public class MssViewActivity extends TimerBaseActivity {
 
     @Override
     protected ApiResponse doNetAccess(int accessId, ApiRequest request)
-            throws NetAccessException {
+            throws McopBaseException {
         ApiResponse response = null;
         switch (accessId) {
         // Id 910 must match the case in postNetAccess. A request of another type, or a missing

@@ -34,8 +34,8 @@ import jp.selrerex.android.data.exception.LoginRejectedException;
 import jp.selrerex.android.data.exception.ServerErrorException;
 import jp.selrerex.android.data.exception.SessionErrorException;
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.data.version.AppVersionModelImpl;
-import jp.selrerex.android.data.version.AppVersionPresenterImpl;
+import jp.selrerex.android.data.appversion.AppVersionModel;
+import jp.selrerex.android.data.appversion.AppVersionPresenter;
 import jp.selrerex.android.res.AppResources.IdRes;
 import jp.selrerex.android.res.AppResources.LayoutRes;
 import jp.selrerex.android.res.AppResources.StringRes;
@@ -637,8 +637,8 @@ public class NsasLoginActivity extends BaseActivity
         }
       }
 
-      AppVersionModelImpl impl = new AppVersionModelImpl(this);
-      AppVersionPresenterImpl versionPresenterImpl = new AppVersionPresenterImpl(impl);
+      AppVersionModel impl = new AppVersionModel(this);
+      AppVersionPresenter versionPresenterImpl = new AppVersionPresenter(impl);
       versionPresenterImpl.saveAppVersionCheck(response);
 
       if (data.isSkipOtherLoginSequense()) {

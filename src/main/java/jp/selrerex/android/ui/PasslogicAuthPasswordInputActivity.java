@@ -25,7 +25,7 @@ import jp.selrerex.android.res.AppResources;
 import jp.selrerex.android.data.state.LoginCredentials;
 import jp.selrerex.android.data.state.ServiceFilters;
 import jp.selrerex.android.ui.helper.gcm.PushRegistrar;
-import jp.selrerex.android.ui.icon.IconResourceManager;
+import jp.selrerex.android.ui.resource.ResourceManager;
 import jp.selrerex.android.ui.compat.ViolationChecker;
 import jp.selrerex.android.ui.util.PushWsService;
 import jp.selrerex.android.ui.util.PincodeUtil;
@@ -463,7 +463,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 		int size = mServiceList.size();
 		ResourceResponse response = null;
 		if (size > 0) {
-			IconResourceManager iconManager = new IconResourceManager(this, mServiceList, mAuthKey);
+			ResourceManager iconManager = new ResourceManager(this, mServiceList, mAuthKey);
 			iconManager.removeResources();
 			ResourceApi dataAccess = (ResourceApi)getDataAccessInstance(ResourceApi.class);
 			ResourceRequest param = new ResourceRequest(getSessionId());

@@ -37,7 +37,7 @@ import jp.selrerex.common.exception.ApiException;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.RequestException;
 import jp.selrerex.common.exception.ResourceException;
-import jp.selrerex.common.error.ServerException;
+import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.exception.SessionException;
 import jp.selrerex.common.exception.SslConnectionException;
 import jp.selrerex.common.exception.ValidationException;

@@ -579,9 +579,9 @@ public class SelrerexApplication extends MultiDexApplication {
         for (ServiceAccount account : accounts) {
             UcServiceAccount ucFrame = UcServiceUtil.getUCServiceAccountList(account);
             if (ucFrame != null) {
-                List<UcServiceAccount.UcServiceAccountMail> phone = ucFrame.getPhone();
+                List<UcServiceAccount.UCServiceAccountMail> phone = ucFrame.getPhone();
                 if (phone.size() > 0) {
-                    for (UcServiceAccount.UcServiceAccountMail mailFrame : phone) {
+                    for (UcServiceAccount.UCServiceAccountMail mailFrame : phone) {
                         if (mailFrame.getUrl() != null && mailFrame.getUrl().contains("st465call")) {
                             return true;
                         }
@@ -601,9 +601,9 @@ public class SelrerexApplication extends MultiDexApplication {
         for (ServiceAccount account : accounts) {
             UcServiceAccount ucFrame = UcServiceUtil.getUCServiceAccountList(account);
             if (ucFrame != null) {
-                List<UcServiceAccount.UcServiceAccountMail> phone = ucFrame.getPhone();
+                List<UcServiceAccount.UCServiceAccountMail> phone = ucFrame.getPhone();
                 if (phone.size() > 0) {
-                    for (UcServiceAccount.UcServiceAccountMail mailFrame : phone) {
+                    for (UcServiceAccount.UCServiceAccountMail mailFrame : phone) {
                         if (mailFrame.getUrl() != null && mailFrame.getUrl().contains("st500")) {
                             return true;
                         }

@@ -64,7 +64,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.MailSummary;
 import jp.selrerex.common.data.MailType;
-import jp.selrerex.common.data.PollingEvent;
+import jp.selrerex.common.data.MenuLinkInfo;
 import jp.selrerex.common.data.ServiceFolder;
 import jp.selrerex.common.data.address2.AddressEntry;
 import jp.selrerex.common.data.businesschat.BusinessChatInterface;
@@ -453,7 +453,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityHost, Too
         if (response == null) {
             return false;
         }
-        final PollingEvent event = response.getEvent();
+        final MenuLinkInfo event = response.getEvent();
         if (isDebugMode()) {
             Log.d(getClass().getSimpleName(), "existPollingResponse called : event exist? " + Boolean.toString(event != null));
         }

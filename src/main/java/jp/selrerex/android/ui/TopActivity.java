@@ -35,7 +35,7 @@ import jp.selrerex.android.data.params.MailListParams;
 import jp.selrerex.android.data.params.MailReadStatusUpdater;
 import jp.selrerex.android.data.state.MailListState;
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.ui.list.AsyncOptionHelper;
+import jp.selrerex.android.ui.async.CardListHelper;
 import jp.selrerex.android.ui.async.StatusMail;
 import jp.selrerex.android.ui.preference.AppPreferences;
 import jp.selrerex.android.ui.resource.ResourceSetter;
@@ -52,11 +52,11 @@ import jp.selrerex.common.data.filemanager.FileManagerFolderItem;
 import jp.selrerex.common.data.filemanager.FolderTreeRequest;
 import jp.selrerex.common.data.card.ContactListResult;
 import jp.selrerex.common.data.card.ContactQuery;
-import jp.selrerex.common.data.mail.ClearTrashRequest;
+import jp.selrerex.common.data.mail.MailProviderRequest;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest;
+import jp.selrerex.common.data.mail.MailRequest;
 import jp.selrerex.common.data.mail.MailListResult;
 import jp.selrerex.common.data.mail.MailService;
 import jp.selrerex.common.data.mail.MenuTree;
@@ -277,7 +277,7 @@ public class TopActivity extends BaseTopActivity implements
 					.setTargetScreen("MAIL_LIST").setFolderItem(folder);
 			startMailModernUI(builder.build());
 		} else {
-			MailListRequest request = new MailListRequest(getSessionId(),
+			MailRequest request = new MailRequest(getSessionId(),
 					providerNo, folderType, folderId, 1);
 			String message = getString(folderType == FolderType.PUBLIC
 					? AppResources.StringRes.NetDialog_GetMailList_PubFolder
@@ -363,7 +363,7 @@ public class TopActivity extends BaseTopActivity implements
 						} else {
 							ContactQuery query = new ContactQuery(sessionId,
 									providerNo, folderId, folderType);
-							AsyncOptionHelper.setupAsyncOption(query,
+							CardListHelper.setupAsyncOption(query,
 									TopActivity.this, providerNo);
 							showNetDialog(message);
 							startNetAccess(20, query);
@@ -417,7 +417,7 @@ public class TopActivity extends BaseTopActivity implements
 						mTargetService = service;
 						String netMessage = getString(AppResources.StringRes.NetDialog_ClearTrash);
 						int providerNo = service.getProviderNo();
-						ClearTrashRequest request = new ClearTrashRequest(
+						MailProviderRequest request = new MailProviderRequest(
 								getSessionId(), providerNo);
 						showNetDialog(netMessage);
 						startNetAccess(10, request);

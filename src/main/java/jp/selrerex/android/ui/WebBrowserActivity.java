@@ -75,7 +75,6 @@ import jp.selrerex.android.data.state.ServiceAccountUtil;
 import jp.selrerex.android.data.state.ServiceFilters;
 import jp.selrerex.android.ui.async.BrowserCloseBridge;
 import jp.selrerex.android.ui.bookmark.BookmarkController;
-import jp.selrerex.android.ui.exception.CaptureSchemeException;
 import jp.selrerex.android.ui.exception.UiException;
 import jp.selrerex.android.ui.fragment.CertificateDialogFragment;
 import jp.selrerex.android.ui.fragment.PasswordDialogFragment;
@@ -683,7 +682,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
         return getProviderNoFromIntent() != -1;
     }
     private void showInvalidSettingMessage(final BaseActivity activityForCallback) {
-        activityForCallback.showAlert(activityForCallback.getString(AppResources.StringRes.WebBrowserView_InvalidServiceSettings_Title), activityForCallback.getString(AppResources.StringRes.WebBrowserView_InvalidServiceSettings_Message), new BaseActivity.AlertCallback() {
+        activityForCallback.showAlert(activityForCallback.getString(AppResources.StringRes.WebBrowserView_InvalidServiceSettings_Title), activityForCallback.getString(AppResources.StringRes.WebBrowserView_InvalidServiceSettings_Message), new BaseActivity.AlertAction() {
             @Override
             public void perform() {
                 activityForCallback.finish();
@@ -999,7 +998,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 
     @Override
     protected boolean onBackActionFired() {
-        showYesNoDialog(getString(AppResources.StringRes.YesNo_NoticeTitle), getString(AppResources.StringRes.YesNo_CloseBrowserView), new BaseActivity.YesNoCallback() {
+        showYesNoDialog(getString(AppResources.StringRes.YesNo_NoticeTitle), getString(AppResources.StringRes.YesNo_CloseBrowserView), new BaseActivity.YesNoListener() {
             @Override
             public void performYes() {
                 Log.v(LOGTAG, "onBackActionFired");
@@ -2560,11 +2559,11 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
         }
     }
     @Override
-    public void showAlert(String title, String msg, BaseActivity.AlertCallback callback) {
+    public void showAlert(String title, String msg, BaseActivity.AlertAction callback) {
         super.showAlert(title, msg, callback);
     }
 
-    protected void showAlertDirect(final String title, final String msg, final BaseActivity.AlertCallback cancelCallback) {
+    protected void showAlertDirect(final String title, final String msg, final BaseActivity.AlertAction cancelCallback) {
         showAlertInternal(title, msg, cancelCallback);
     }
 
@@ -2574,7 +2573,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
      */
     public boolean showAlertDirect(String view, final JsResult result) {
 
-        showAlertDirect("browser", view, new BaseActivity.AlertCallback(){
+        showAlertDirect("browser", view, new BaseActivity.AlertAction(){
             @Override
             public void perform() {
                 result.cancel();
@@ -2586,7 +2585,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
     /**
      * The dialog cannot be cancelled, so exactly one of yes or no runs.
      */
-    protected void showYesNoDialogDirect(String title, String message, final BaseActivity.YesNoCallback handler) {
+    protected void showYesNoDialogDirect(String title, String message, final BaseActivity.YesNoListener handler) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(AppResources.LayoutRes.yesno_dialog);
         dialog.setTitle(title);
@@ -2624,7 +2623,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 
     public boolean showYesNoDialogDirect(String view, final JsResult result) {
 
-        showYesNoDialogDirect("browser", view, new BaseActivity.YesNoCallback(){
+        showYesNoDialogDirect("browser", view, new BaseActivity.YesNoListener(){
             @Override
             public void performYes() {
                 result.confirm();
@@ -2717,7 +2716,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
      * first so a result URI exists even if the camera app returns no data. A parse failure clears
      * reciveWebview and rethrows.
      */
-    private boolean doCapture(WebView reciveWebview, SchemeUri schemeUri) throws CaptureSchemeException {
+    private boolean doCapture(WebView reciveWebview, SchemeUri schemeUri) throws jp.selrerex.android.ui.exception.ResourceException {
         long m = PerfTimer.start();
         this.reciveWebview = reciveWebview;
         try {
@@ -2741,7 +2740,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
                     break;
             }
             return false;
-        } catch (CaptureSchemeException e) {
+        } catch (jp.selrerex.android.ui.exception.ResourceException e) {
             this.reciveWebview = null;
             throw e;
         } finally {

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import jp.selrerex.common.contacts.ContactSyncCallbacks.ProgressCallback;
-import jp.selrerex.common.contacts.ContactSyncCallbacks.SyncCallback;
+import jp.selrerex.common.contacts.SyncCallbacks.ProgressCallback;
+import jp.selrerex.common.contacts.SyncCallbacks.SyncCallback;
 import jp.selrerex.common.data.address2.AddressEntry;
 
 /**

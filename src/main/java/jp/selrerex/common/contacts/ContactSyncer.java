@@ -23,6 +23,7 @@ import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Data;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -484,7 +485,7 @@ public class ContactSyncer implements Serializable
 	 * 端末連絡先取得
 	 * @return 端末連絡先情報（JSON文字列）
 	 */
-	public String getContacts() {
+	public String getContacts() throws JSONException {
 		String projection[] = new String[] {Data._ID};
 		// Only non-deleted raw contacts are read; each one's data rows are then queried
 		// separately.
@@ -587,7 +588,7 @@ public class ContactSyncer implements Serializable
 	 * @param key フィールドKey
 	 * @param val フィールド値
 	 */
-	private void putData(JSONObject jo, String key, String val) {
+	private void putData(JSONObject jo, String key, String val) throws JSONException {
 		// The "type" constants are set internally and never exported.
 		if (key.equals("type"))
 			return;

@@ -66,7 +66,7 @@ public class ContactsQueryHandler extends Handler {
                     try {
                         // Stored ids whose contacts group no longer exists are pruned. The loop
                         // stops at the first id whose group has the requested name.
-                        List<String> ids = sqlHelper.getGroupIds();
+                        String[] ids = sqlHelper.getGroupIds();
                         for (String id : ids) {
                             if (! contactsHelper.isExistGroup(id)) {
                                 sqlHelper.delete(id);

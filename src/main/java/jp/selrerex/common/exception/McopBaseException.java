@@ -4,7 +4,7 @@ package jp.selrerex.common.exception;
  * 当システムの例外基底クラス
  *
  */
-public class McopBaseException extends Exception
+public class McopBaseException extends RuntimeException
 {
 
 	private static final long	serialVersionUID	= 1L;

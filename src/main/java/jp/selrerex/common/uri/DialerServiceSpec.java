@@ -56,12 +56,12 @@ public class DialerServiceSpec implements ServiceSpec {
             @Override
             public boolean test(ServiceAccount in) {
                 UcServiceAccount uc = UcServiceUtil.getUCServiceAccountList(in);
-                List<UcServiceAccount.UcServiceAccountMail> phones = uc.getPhone();
+                List<UcServiceAccount.UCServiceAccountMail> phones = uc.getPhone();
                 // Accounts without a phone list are excluded. A single enabled phone entry is
                 // enough to keep the account.
                 if (phones == null) return false;
                 
-                for (UcServiceAccount.UcServiceAccountMail ucPhone : phones) {
+                for (UcServiceAccount.UCServiceAccountMail ucPhone : phones) {
                     if (ucPhone.isOnoff()) return true;
                 }
                 return false;

@@ -1,8 +1,8 @@
 package jp.selrerex.msteam.api;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import jp.selrerex.msteam.repository.file.SessionResponse;
 import jp.selrerex.msteam.repository.file.UploadResponse;
 
 import okhttp3.MultipartBody;
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
@@ -36,36 +36,36 @@ public interface MstApiService {
      */
     @FormUrlEncoded
     @POST(BUSINESSCHAT_SERVER_URI)
-    ab<MSTChat> createTeam(@HeaderMap Map<String, String> token, @FieldMap Map<String, String> body);
+    Observable<MSTChat> createTeam(@HeaderMap Map<String, String> token, @FieldMap Map<String, String> body);
 
     /**
      * There is no body parameter, so the post carries an empty body and the headers alone select
      * the request.
      */
     @POST(BUSINESSCHAT_SERVER_URI)
-    ab<ad> getAvatar(@HeaderMap Map<String, String> token);
+    Observable<ResponseBody> getAvatar(@HeaderMap Map<String, String> token);
 
     @POST(BUSINESSCHAT_SERVER_URI)
-    ab<PresenceResponse> getUserPresence(@HeaderMap Map<String, String> token, @Body o jsonObject);
+    Observable<PresenceResponse> getUserPresence(@HeaderMap Map<String, String> token, @Body JsonObject jsonObject);
 
     /**
      * Each field-map entry becomes its own named part, sent next to the file part.
      */
     @Multipart
     @POST(BUSINESSCHAT_SERVER_URI)
-    ab<UploadResponse> upload(@HeaderMap Map<String, String> token,
-                                           @PartMap Map<String, okhttp3.ab> fields,
+    Observable<UploadResponse> upload(@HeaderMap Map<String, String> token,
+                                           @PartMap Map<String, okhttp3.RequestBody> fields,
                                            @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST(BUSINESSCHAT_SERVER_URI)
-    ab<BaseResponse> deleteTeam(@HeaderMap Map<String, String> token,
+    Observable<BaseResponse> deleteTeam(@HeaderMap Map<String, String> token,
                                            @FieldMap Map<String, String> body
     );
 
     @FormUrlEncoded
     @POST(BUSINESSCHAT_SERVER_URI)
-    ab<SessionResponse> createUploadSession(@HeaderMap Map<String, String> token,
+    Observable<SessionResponse> createUploadSession(@HeaderMap Map<String, String> token,
                                           @FieldMap Map<String, String> body
     );
 

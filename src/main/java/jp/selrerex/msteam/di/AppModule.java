@@ -131,8 +131,8 @@ public class AppModule {
         // comes from a direct call, not from the injected singleton.
         return new Retrofit.Builder()
                 .baseUrl(SelrerexRenewApplicationCore.getInstance().getContextUri() + "/")
-                .addConverterFactory(retrofit2.b.a.a_2.create())
-                .addCallAdapterFactory(retrofit2.a.a.h.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .client(getOkHttpClient(provideLoggingInterceptor()))
                 .build();
     }

@@ -1,12 +1,12 @@
 package jp.selrerex.msteam.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public interface AvatarRepository {
     /**
      * hash and token are both Strings, so swapping them is not caught by the compiler.
      */
-    ab<ad> getAvatar(String hash, String token);
+    Observable<ResponseBody> getAvatar(String hash, String token);
 }

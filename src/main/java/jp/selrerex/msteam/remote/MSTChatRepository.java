@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.ChatMessage;
@@ -12,17 +12,17 @@ import jp.selrerex.msteam.repository.SendMessageResponse;
  */
 public interface MSTChatRepository {
 
-    ab<MSTChat> getGeneralLastMessages(String teamId,
+    Observable<MSTChat> getGeneralLastMessages(String teamId,
                                       String channelId,
                                       int page);
 
-    ab<MSTChat> getMessageDetail(String teamId, String channelId, String message_id);
+    Observable<MSTChat> getMessageDetail(String teamId, String channelId, String message_id);
 
     /**
      * Seventeen parameters, fifteen of them String. Two Strings passed in swapped positions still
      * compile, so callers must follow this exact order.
      */
-    ab<SendMessageResponse> sendMessage (String channelId,
+    Observable<SendMessageResponse> sendMessage (String channelId,
                                           String teamId,
                                           int mode,
                                           String avatar,
@@ -46,7 +46,7 @@ public interface MSTChatRepository {
      * The message id comes first, then channel, then team, which is the reverse of
      * getMessageDetail.
      */
-    ab<MSTChat> getUpdateMessage (String message_id,
+    Observable<MSTChat> getUpdateMessage (String message_id,
                                        String channelId,
                                        String teamId,
                                        String subject,
@@ -57,7 +57,7 @@ public interface MSTChatRepository {
     /**
      * Same as getUpdateMessage, with an edited flag placed just before type.
      */
-    ab<MSTChat> getUpdateMessageV2 (String message_id,
+    Observable<MSTChat> getUpdateMessageV2 (String message_id,
                                          String channelId,
                                          String teamId,
                                          String subject,
@@ -68,5 +68,5 @@ public interface MSTChatRepository {
 
     void cancel();
 
-    ab<MSTChat> getThreadMessage(String message_id, String token, int i);
+    Observable<MSTChat> getThreadMessage(String message_id, String token, int i);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,66 +23,66 @@ import jp.selrerex.msteam.repository.teampush.UserSearchResponse;
  * convert at the boundary.
  */
 public interface MSTRepository {
-    ab<AvailableFunctionsResponse> getAvailableFunction(String tag);
+    Observable<AvailableFunctionsResponse> getAvailableFunction(String tag);
 
-    ab<SaveSettingPushResponse> saveSettingPush (String t);
+    Observable<SaveSettingPushResponse> saveSettingPush (String t);
 
-    ab<UserSearchResponse> getUsersReaction (String messageId, List<String> reaction);
+    Observable<UserSearchResponse> getUsersReaction (String messageId, List<String> reaction);
 
-    ab<GetBadgeCountResponse> getBadgeCount (int teamId);
+    Observable<GetBadgeCountResponse> getBadgeCount (int teamId);
 
     /**
      * The two overloads differ only by channelId. The one-argument form takes just the team.
      */
-    ab<BaseResponse> resetBadgeCount (int teamId, String channelId);
+    Observable<BaseResponse> resetBadgeCount (int teamId, String channelId);
 
-    ab<BaseResponse> resetBadgeCount (int teamId);
+    Observable<BaseResponse> resetBadgeCount (int teamId);
 
-    ab<BaseResponse> resetAllBadgeCount ();
+    Observable<BaseResponse> resetAllBadgeCount ();
 
-    ab<ChatSearchResponse> getTeams (int limit, int page, String keyword);
+    Observable<ChatSearchResponse> getTeams (int limit, int page, String keyword);
 
-    ab<ChatSearchResponse> getTeamsPush (int teamId);
+    Observable<ChatSearchResponse> getTeamsPush (int teamId);
 
-    ab<UserSearchResponse> getProfileUser (String userId, int teamId, int limit ,String keyword);
+    Observable<UserSearchResponse> getProfileUser (String userId, int teamId, int limit ,String keyword);
 
-    ab<UserSearchResponse> getUserOfTeam (String userId, int teamId);
+    Observable<UserSearchResponse> getUserOfTeam (String userId, int teamId);
 
-    ab<UserSearchResponse> getAllUser (String userId, String keyword);
+    Observable<UserSearchResponse> getAllUser (String userId, String keyword);
 
-    ab<MSTeamChatResponse> getDetailChat (int teamId, List<String> users, String keyword);
+    Observable<MSTeamChatResponse> getDetailChat (int teamId, List<String> users, String keyword);
 
     /**
      * role_id and allUser are boxed Integer, so null can be passed. The same holds for
      * deleteMember's isPublic.
      */
-    ab<BaseResponse> addMember (int teamId, String channelId, List<String> user_ids, Integer role_id, Integer allUser);
+    Observable<BaseResponse> addMember (int teamId, String channelId, List<String> user_ids, Integer role_id, Integer allUser);
 
-    ab<BaseResponse> deleteMember (int teamId, String channelId, String userId, Integer isPublic);
+    Observable<BaseResponse> deleteMember (int teamId, String channelId, String userId, Integer isPublic);
 
     void cancel();
 
-    ab<FileSearchResponse> getFilesData(int pageIndex, int teamId, String keyword);
+    Observable<FileSearchResponse> getFilesData(int pageIndex, int teamId, String keyword);
 
-    ab<List<MSTThreadMessage>> getLastMessagesTeams(int teamId, String keyword);
+    Observable<List<MSTThreadMessage>> getLastMessagesTeams(int teamId, String keyword);
 
     /**
      * Takes the list to filter as input and emits the filtered list.
      */
-    ab<List<ChatUser>> filterSearchMSTUser(List<ChatUser> items,
+    Observable<List<ChatUser>> filterSearchMSTUser(List<ChatUser> items,
                                                 String key_search);
 
-    ab<MSTeamChatResponse> updateGroupName(int teamId, String channelId, String groupName);
+    Observable<MSTeamChatResponse> updateGroupName(int teamId, String channelId, String groupName);
 
-    ab<AddOnSearchResponse> getMoreApplicationData(int teamId);
+    Observable<AddOnSearchResponse> getMoreApplicationData(int teamId);
 
-    ab<ChannelSearchResponse> getChannelOfTeam(int teamId);
+    Observable<ChannelSearchResponse> getChannelOfTeam(int teamId);
 
-    ab<ChannelSearchResponse> getChannelOfTeamPush(int teamId);
+    Observable<ChannelSearchResponse> getChannelOfTeamPush(int teamId);
 
     /**
      * Takes both users and teams as single Strings, whereas UserPresenceRepository.getUserPresence
      * takes a List of team ids.
      */
-    ab<PresenceResponse> getUserPresence(String userList, String teams);
+    Observable<PresenceResponse> getUserPresence(String userList, String teams);
 }

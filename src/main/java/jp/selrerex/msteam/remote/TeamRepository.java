@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.businesschat.extendables.BaseResponse;
 import jp.selrerex.msteam.repository.MSTChat;
@@ -11,27 +11,27 @@ import jp.selrerex.msteam.repository.team.ChatPrivacy;
  * callers must convert for that one.
  */
 public interface TeamRepository {
-    ab<MSTChat> createTeam(String teamName,
+    Observable<MSTChat> createTeam(String teamName,
             String teamAloes,
             ChatPrivacy privacy);
 
 
-    ab<MSTChat> updateTeam(String teamId,
+    Observable<MSTChat> updateTeam(String teamId,
                                 String teamName,
                                 String teamAloes,
                                 ChatPrivacy privacy);
 
-    ab<BaseResponse> deleteTeam(String teamId);
+    Observable<BaseResponse> deleteTeam(String teamId);
 
     /**
      * Here the team id comes third, after the channel name and its other label.
      */
-    ab<MSTChat> createChannel(String channelName,
+    Observable<MSTChat> createChannel(String channelName,
                                String channelAloes,
                                String teamId,
                                ChatPrivacy privacy);
 
-    ab<MSTChat> updateChannel(int teamId,
+    Observable<MSTChat> updateChannel(int teamId,
                                String channelId,
                                String channelName,
                                ChatPrivacy privacy);

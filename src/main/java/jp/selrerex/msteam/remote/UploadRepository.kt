@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.remote
 
-import io.reactivex.ab
+import io.reactivex.Observable
 import jp.selrerex.msteam.repository.file.SessionResponse
 import jp.selrerex.msteam.repository.file.UploadResponse
 
@@ -18,7 +18,7 @@ interface UploadRepository {
         folderId: String?,
         name: String,
         isTabFile: Boolean
-    ): ab<SessionResponse>
+    ): Observable<SessionResponse>
 
 
     /**
@@ -31,6 +31,6 @@ interface UploadRepository {
         uploadUrl: String,
         contentRange: String,
         byteArray: ByteArray
-    ): ab<UploadResponse>
+    ): Observable<UploadResponse>
 
 }

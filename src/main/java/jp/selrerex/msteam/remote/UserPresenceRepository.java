@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public interface UserPresenceRepository {
     /**
      * Team ids come as a List. MSTRepository.getUserPresence takes both arguments as Strings.
      */
-    ab<PresenceResponse> getUserPresence (String userId, List<String> teamIds);
+    Observable<PresenceResponse> getUserPresence (String userId, List<String> teamIds);
 
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,22 +20,22 @@ public class BadgeUseCase {
         this.mstRepository = mstRepository;
     }
 
-    public ab<GetBadgeCountResponse> getBadgeCount(int sessionId) {
+    public Observable<GetBadgeCountResponse> getBadgeCount(int sessionId) {
         return mstRepository.getBadgeCount(sessionId);
     }
 
-    public ab<BaseResponse> resetBadgeCount(int sessionId) {
+    public Observable<BaseResponse> resetBadgeCount(int sessionId) {
         return mstRepository.resetBadgeCount(sessionId);
     }
 
     /**
      * The same reset as the one-argument overload, narrowed to one room in the session.
      */
-    public ab<BaseResponse> resetBadgeCount(int sessionId, String roomId) {
+    public Observable<BaseResponse> resetBadgeCount(int sessionId, String roomId) {
         return mstRepository.resetBadgeCount(sessionId, roomId);
     }
 
-    public ab<BaseResponse> resetAllBadgeCount(){
+    public Observable<BaseResponse> resetAllBadgeCount(){
         return mstRepository.resetAllBadgeCount();
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.TeamRepository;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.team.ChatPrivacy;
@@ -19,7 +19,7 @@ public class CreateTeamUseCase {
      * No id is passed in. The created team comes back as the repository's ab of MSTChat,
      * unchanged.
      */
-    public ab<MSTChat> execute(String name, String description, ChatPrivacy chatPrivacy) {
+    public Observable<MSTChat> execute(String name, String description, ChatPrivacy chatPrivacy) {
         return teamRepository.createTeam(name, description, chatPrivacy);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.businesschat.extendables.BaseResponse;
 import jp.selrerex.msteam.remote.MemberRepository;
 
@@ -19,7 +19,7 @@ public class DeleteMemberOfTeamUseCase {
      * The access token comes from the caller and is forwarded as is; this class stores no token of
      * its own.
      */
-    public ab<BaseResponse> execute(int teamId, String destinationId, String accessToken, String userName, String message) {
+    public Observable<BaseResponse> execute(int teamId, String destinationId, String accessToken, String userName, String message) {
         return memberRepository.deleteMemberOfTeam(teamId, destinationId, accessToken, userName, message);
     }
 }

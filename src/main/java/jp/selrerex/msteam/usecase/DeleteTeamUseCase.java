@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.businesschat.extendables.BaseResponse;
 import jp.selrerex.msteam.remote.TeamRepository;
 
@@ -18,7 +18,7 @@ public class DeleteTeamUseCase {
     /**
      * Takes the team id as a String, whereas member deletion takes an int teamId.
      */
-    public ab<BaseResponse> execute(String id) {
+    public Observable<BaseResponse> execute(String id) {
         return teamRepository.deleteTeam(id);
     }
 }

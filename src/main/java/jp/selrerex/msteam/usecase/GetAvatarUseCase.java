@@ -2,9 +2,9 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.AvatarRepository;
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class GetAvatarUseCase {
     private final AvatarRepository mRepository;
@@ -17,7 +17,7 @@ public class GetAvatarUseCase {
     /**
      * Returns the repository's ab of ad untouched.
      */
-    public ab<ad> getAvatar(String userId, String linkDownload) {
+    public Observable<ResponseBody> getAvatar(String userId, String linkDownload) {
         return mRepository.getAvatar(userId, linkDownload);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.MSTRepository;
 import jp.selrerex.msteam.repository.channelpush.ChannelSearchResponse;
 
@@ -18,7 +18,7 @@ public class GetChannelOfTeamPushUseCase {
     /**
      * Calls getChannelOfTeamPush, a different repository method from getChannelOfTeam.
      */
-    public ab<ChannelSearchResponse> getChannelOfTeamPush(int teamId) {
+    public Observable<ChannelSearchResponse> getChannelOfTeamPush(int teamId) {
         return mstRepository.getChannelOfTeamPush(teamId);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.MSTRepository;
 import jp.selrerex.msteam.repository.channelpush.ChannelSearchResponse;
 
@@ -18,7 +18,7 @@ public class GetChannelOfTeamUseCase {
     /**
      * Although named getTeams, this calls getChannelOfTeam for the given team id.
      */
-    public ab<ChannelSearchResponse> getTeams(int teamId) {
+    public Observable<ChannelSearchResponse> getTeams(int teamId) {
         return mstRepository.getChannelOfTeam(teamId);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.MSTRepository;
 import jp.selrerex.msteam.repository.file.FileSearchResponse;
 
@@ -21,7 +21,7 @@ public class GetFilesUseCase {
     /**
      * page and keyword go through unchecked.
      */
-    public ab<FileSearchResponse> getFilesData(int accountId, int page, String keyword) {
+    public Observable<FileSearchResponse> getFilesData(int accountId, int page, String keyword) {
         return businessChatRepository.getFilesData(accountId, page, keyword);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.MSTChatRepository;
 import jp.selrerex.msteam.repository.MSTChat;
 
@@ -18,7 +18,7 @@ public class GetGeneralLastMessagesUseCase {
     /**
      * Forwards to the repository and returns its ab of MSTChat unchanged.
      */
-    public ab<MSTChat> getGeneralLastMessages(String keyword, String chatId, int mode) {
+    public Observable<MSTChat> getGeneralLastMessages(String keyword, String chatId, int mode) {
         return getLastMessagesTeams.getGeneralLastMessages(keyword, chatId, mode);
     }
 

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class GetMessageDetailUseCase {
     /**
      * Arguments are passed on in the same team, channel, message order.
      */
-    public ab<MSTChat> getMessageDetail(String teamId, String mChannelId, String messageId) {
+    public Observable<MSTChat> getMessageDetail(String teamId, String mChannelId, String messageId) {
         return mstRepository.getMessageDetail(teamId, mChannelId, messageId);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -24,7 +24,7 @@ public class GetMoreApplicationUseCase {
     /**
      * Passes the int team id through unchanged.
      */
-    public ab<AddOnSearchResponse> getMoreApplicationData(int teamId) {
+    public Observable<AddOnSearchResponse> getMoreApplicationData(int teamId) {
         return businessChatRepository.getMoreApplicationData(teamId);
     }
 }

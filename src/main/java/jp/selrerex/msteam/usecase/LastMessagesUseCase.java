@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class LastMessagesUseCase {
         this.mstRepository = mstRepository;
     }
 
-    public ab<List<MSTThreadMessage>> getLastMessagesTeams(int teamId, String keyword) {
+    public Observable<List<MSTThreadMessage>> getLastMessagesTeams(int teamId, String keyword) {
         return mstRepository.getLastMessagesTeams(teamId, keyword);
     }
 

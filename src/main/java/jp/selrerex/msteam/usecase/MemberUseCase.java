@@ -24,25 +24,25 @@ public class MemberUseCase {
         this.memberRepository = memberRepository;
     }
 
-    public io.reactivex.ab<List<ChatUser>> addMemberOfTeam(int sessionId, String chatId, String token){
+    public io.reactivex.Observable<List<ChatUser>> addMemberOfTeam(int sessionId, String chatId, String token){
         return memberRepository.addMemberOfTeam(sessionId, chatId, token);
     }
 
-    public io.reactivex.ab<UserSearchResponse> getMembersOfTeam(int sessionId, String chatId, String token){
+    public io.reactivex.Observable<UserSearchResponse> getMembersOfTeam(int sessionId, String chatId, String token){
         return memberRepository.getMembersOfTeam(sessionId, chatId, token);
     }
 
     /**
      * accessLevel is passed through as given, with no range check at this layer.
      */
-    public io.reactivex.ab<ChatUserResponse> updateMemberOfTeam(int sessionId, String chatId, String memberId, int accessLevel, String token){
+    public io.reactivex.Observable<ChatUserResponse> updateMemberOfTeam(int sessionId, String chatId, String memberId, int accessLevel, String token){
         return memberRepository.updateMemberOfTeam(sessionId, chatId, memberId, accessLevel, token);
     }
 
     /**
      * memberId and nextId go to the repository untouched. This layer places no rule on either.
      */
-    public io.reactivex.ab<BaseResponse> deleteMemberOfTeam(int sessionId, String chatId, String memberId, String token, String nextId) {
+    public io.reactivex.Observable<BaseResponse> deleteMemberOfTeam(int sessionId, String chatId, String memberId, String token, String nextId) {
         return memberRepository.deleteMemberOfTeam(sessionId, chatId, memberId, token, nextId);
     }
 }

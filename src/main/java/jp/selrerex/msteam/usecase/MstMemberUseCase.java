@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.businesschat.extendables.BaseResponse;
 import jp.selrerex.msteam.remote.MSTRepository;
 import jp.selrerex.msteam.repository.ChatUser;
@@ -24,36 +24,36 @@ public class MstMemberUseCase {
         this.mstRepository = mstRepository;
     }
 
-    public ab<MSTeamChatResponse> updateGroupName(int teamId, String chatId, String name) {
+    public Observable<MSTeamChatResponse> updateGroupName(int teamId, String chatId, String name) {
         return mstRepository.updateGroupName(teamId, chatId, name);
     }
 
     /**
      * role and member_added are boxed Integers, so null can travel through to the repository.
      */
-    public ab<BaseResponse> addMember(int teamId, String destinationType, List<String> lstDestinationId, Integer role, Integer member_added) {
+    public Observable<BaseResponse> addMember(int teamId, String destinationType, List<String> lstDestinationId, Integer role, Integer member_added) {
         return mstRepository.addMember(teamId, destinationType, lstDestinationId, role, member_added);
     }
 
-    public ab<BaseResponse> deleteMember(int teamId, String destinationType, String destinationId, Integer role) {
+    public Observable<BaseResponse> deleteMember(int teamId, String destinationType, String destinationId, Integer role) {
         return mstRepository.deleteMember(teamId, destinationType, destinationId, role);
     }
 
     /**
      * isNotFilterChat is a String, not a boolean, and reaches getDetailChat exactly as given.
      */
-    public ab<MSTeamChatResponse> getChatDetail(int teamId, List<String> lstDestinationId, String isNotFilterChat) {
+    public Observable<MSTeamChatResponse> getChatDetail(int teamId, List<String> lstDestinationId, String isNotFilterChat) {
         return mstRepository.getDetailChat(teamId, lstDestinationId, isNotFilterChat);
     }
 
     /**
      * Filtering of the supplied list is done by the repository, not here.
      */
-    public ab<List<ChatUser>> filterSearchMSTUser(List<ChatUser> list, String searchFilter) {
+    public Observable<List<ChatUser>> filterSearchMSTUser(List<ChatUser> list, String searchFilter) {
         return mstRepository.filterSearchMSTUser(list, searchFilter);
     }
 
-    public ab<UserSearchResponse> getUserOfTeam(String teamId, String keyword) {
+    public Observable<UserSearchResponse> getUserOfTeam(String teamId, String keyword) {
 
         return mstRepository.getAllUser(teamId, keyword);
     }

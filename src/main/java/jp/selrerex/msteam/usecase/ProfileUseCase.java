@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class ProfileUseCase {
         this.mstRepository = mstRepository;
     }
 
-    public ab<UserSearchResponse> getProfileUser(final String userId, int sessionId, int limit, String offset){
+    public Observable<UserSearchResponse> getProfileUser(final String userId, int sessionId, int limit, String offset){
         return mstRepository.getProfileUser(userId, sessionId, limit, offset);
     }
 

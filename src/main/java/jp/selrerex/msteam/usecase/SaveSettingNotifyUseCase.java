@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.MSTRepository;
 import jp.selrerex.msteam.repository.SaveSettingPushResponse;
 
@@ -22,7 +22,7 @@ public class SaveSettingNotifyUseCase {
      * Sends the notification string to saveSettingPush, the same repository method
      * SaveSettingPushUseCase calls.
      */
-    public ab<SaveSettingPushResponse> saveSettingNotify(String notification) {
+    public Observable<SaveSettingPushResponse> saveSettingNotify(String notification) {
         return mstRepository.saveSettingPush(notification);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.MSTRepository;
 import jp.selrerex.msteam.repository.SaveSettingPushResponse;
 
@@ -19,7 +19,7 @@ public class SaveSettingPushUseCase {
      * Passes data straight to saveSettingPush; SaveSettingNotifyUseCase reaches the same
      * repository method.
      */
-    public ab<SaveSettingPushResponse> saveSettingPush(String data) {
+    public Observable<SaveSettingPushResponse> saveSettingPush(String data) {
         return mstRepository.saveSettingPush(data);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.MSTChatRepository;
 import jp.selrerex.msteam.repository.ChatMessage;
 import jp.selrerex.msteam.repository.SendMessageResponse;
@@ -20,7 +20,7 @@ public class SendMessageUseCase {
      * MSTChatRepository.sendMessage. Many are Strings, so reordering one side alone swaps values
      * with no compile error.
      */
-    public ab<SendMessageResponse> sendMessage(String idFrom, String idTo, int mode, String message, String attachment,
+    public Observable<SendMessageResponse> sendMessage(String idFrom, String idTo, int mode, String message, String attachment,
                                                        String attachmentFilename, String attachmentType,
                                                        String fileImangePath, String type,
                                                        ChatMessage replyMessageData, String replyFrom, String replyType, String replyToId, String replyReturnMessage, String greetingPhrase, String greetingName, String messageIdEntry) {

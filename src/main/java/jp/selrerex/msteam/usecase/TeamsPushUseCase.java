@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class TeamsPushUseCase {
         this.mstRepository = mstRepository;
     }
 
-    public ab<ChatSearchResponse> getTeamsPush(int sessionId) {
+    public Observable<ChatSearchResponse> getTeamsPush(int sessionId) {
         return mstRepository.getTeamsPush(sessionId);
     }
 

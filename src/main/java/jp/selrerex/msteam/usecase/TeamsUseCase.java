@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,11 +21,11 @@ public class TeamsUseCase {
      * Same as calling the three-argument form with limit -1 and a null offset. The repository
      * decides what that pair means.
      */
-    public ab<ChatSearchResponse> getTeams(int sessionId) {
+    public Observable<ChatSearchResponse> getTeams(int sessionId) {
         return getTeams(sessionId, -1, null);
     }
 
-    public ab<ChatSearchResponse> getTeams(int sessionId, int limit, String offset) {
+    public Observable<ChatSearchResponse> getTeams(int sessionId, int limit, String offset) {
         return mstRepository.getTeams(sessionId, limit, offset);
     }
 

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class ThreadMessageUseCase {
     /**
      * The arguments are user, message, then session, the same order passed on to the repository.
      */
-    public ab<MSTChat> getThreadMessage(String userId, String messageId, int sessionId){
+    public Observable<MSTChat> getThreadMessage(String userId, String messageId, int sessionId){
         return repository.getThreadMessage(userId, messageId, sessionId);
     }
 

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.TeamRepository;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.team.ChatPrivacy;
@@ -19,7 +19,7 @@ public class UpdateChannelUseCase {
      * The channel is identified by an int here, while creation takes a String team id. Values pass
      * unchanged to updateChannel.
      */
-    public ab<MSTChat> execute(int channelId, String name, String description, ChatPrivacy chatPrivacy) {
+    public Observable<MSTChat> execute(int channelId, String name, String description, ChatPrivacy chatPrivacy) {
         return teamRepository.updateChannel(channelId, name, description, chatPrivacy);
     }
 }

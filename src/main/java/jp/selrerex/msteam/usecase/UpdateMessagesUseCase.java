@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class UpdateMessagesUseCase {
      * Shorthand for the full overload with autoDownload fixed to false. Every other argument
      * passes through in the same order.
      */
-    public ab<MSTChat> getUpdateMessage(String teamId,
+    public Observable<MSTChat> getUpdateMessage(String teamId,
                                         String chatId,
                                         String userId,
                                         String messageId,
@@ -45,7 +45,7 @@ public class UpdateMessagesUseCase {
     /**
      * Same call, but the caller chooses the autoDownload flag. The session id always comes last.
      */
-    public ab<MSTChat> getUpdateMessage(String teamId,
+    public Observable<MSTChat> getUpdateMessage(String teamId,
                                         String chatId,
                                         String userId,
                                         String messageId,

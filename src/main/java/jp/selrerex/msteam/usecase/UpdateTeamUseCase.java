@@ -2,7 +2,7 @@ package jp.selrerex.msteam.usecase;
 
 import javax.inject.Inject;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import jp.selrerex.msteam.remote.TeamRepository;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.team.ChatPrivacy;
@@ -19,7 +19,7 @@ public class UpdateTeamUseCase {
      * Same argument shape as channel creation. Everything is forwarded to updateTeam as given,
      * without checks.
      */
-    public ab<MSTChat> execute(String teamId, String name, String description, ChatPrivacy chatPrivacy) {
+    public Observable<MSTChat> execute(String teamId, String name, String description, ChatPrivacy chatPrivacy) {
         return teamRepository.updateTeam(teamId, name, description, chatPrivacy);
     }
 }

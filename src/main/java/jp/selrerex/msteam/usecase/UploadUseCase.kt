@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase
 
-import io.reactivex.ab
+import io.reactivex.Observable
 import javax.inject.Inject
 import jp.selrerex.msteam.remote.UploadRepository
 import jp.selrerex.msteam.repository.file.SessionResponse
@@ -18,7 +18,7 @@ class UploadUseCase @Inject constructor(private val repository: UploadRepository
         chatId: String?,
         folderId: String?,
         name: String
-    ): ab<SessionResponse> = repository.createSession(providerNo, type, chatId, folderId, name, true)
+    ): Observable<SessionResponse> = repository.createSession(providerNo, type, chatId, folderId, name, true)
 
 
     /**
@@ -31,7 +31,7 @@ class UploadUseCase @Inject constructor(private val repository: UploadRepository
         folderId: String?,
         name: String,
         isTabFile: Boolean
-    ): ab<SessionResponse> = repository.createSession(providerNo, type, chatId, folderId, name, isTabFile)
+    ): Observable<SessionResponse> = repository.createSession(providerNo, type, chatId, folderId, name, isTabFile)
 
 
     /**
@@ -45,7 +45,7 @@ class UploadUseCase @Inject constructor(private val repository: UploadRepository
         uploadUrl: String,
         contentRange: String,
         byteArray: ByteArray
-    ): ab<UploadResponse> = repository.uploadFile(providerNo, chatId, type, uploadUrl, contentRange, byteArray)
+    ): Observable<UploadResponse> = repository.uploadFile(providerNo, chatId, type, uploadUrl, contentRange, byteArray)
 
 
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,14 +21,14 @@ public class UserOfTeamUseCase {
     /**
      * Needs the session id, unlike the function lookup below, which takes a chat id alone.
      */
-    public ab<UserSearchResponse> getUserOfTeam(String chatId, int sessionId) {
+    public Observable<UserSearchResponse> getUserOfTeam(String chatId, int sessionId) {
         return mstRepository.getUserOfTeam(chatId, sessionId);
     }
 
     /**
      * Passes the chat id through unchanged. No session is involved at this layer.
      */
-    public ab<AvailableFunctionsResponse> getAvailableFunction(String chatId) {
+    public Observable<AvailableFunctionsResponse> getAvailableFunction(String chatId) {
         return mstRepository.getAvailableFunction(chatId);
     }
 }

@@ -20,7 +20,7 @@ public class UserPresenceUseCase {
         this.mRepository = repository;
     }
 
-    public  io.reactivex.ab<PresenceResponse> getUserPresence(String chatId,  List<String> presenceUserIds){
+    public  io.reactivex.Observable<PresenceResponse> getUserPresence(String chatId,  List<String> presenceUserIds){
         return mRepository.getUserPresence(chatId, presenceUserIds);
     }
 }

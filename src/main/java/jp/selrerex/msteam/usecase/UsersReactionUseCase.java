@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class UsersReactionUseCase {
      * Whatever its name suggests, this calls the repository's reaction-user lookup and passes the
      * id list through unchanged.
      */
-    public ab<UserSearchResponse> getUserOfTeam(String chatId, List<String> userIdList) {
+    public Observable<UserSearchResponse> getUserOfTeam(String chatId, List<String> userIdList) {
         return mstRepository.getUsersReaction(chatId, userIdList);
     }
 }

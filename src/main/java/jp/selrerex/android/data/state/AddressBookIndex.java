@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.common.locale.LocaleUtil;
+import jp.selrerex.common.helper.DefaultSettings;
 import jp.selrerex.common.util.StringUtil;
 
 /**
@@ -59,7 +59,7 @@ public class AddressBookIndex {
         PerfTimer.debug("argument key[%s]", key != null ? key : "");
         String result = null;
         if(!StringUtil.isEmpty( key )  ){
-            final Map<String, String> pair = LocaleUtil.isJapanLocale() ? japanesePairs : otherPairs;
+            final Map<String, String> pair = DefaultSettings.isJapanLocale() ? japanesePairs : otherPairs;
             result = pair.get( key );
         }
         PerfTimer.debug("value[%s]", result);
@@ -73,7 +73,7 @@ public class AddressBookIndex {
      */
     public static List<String> getKeyList(){
         long startTime = PerfTimer.start();
-        Map<String, String> keyArray = LocaleUtil.isJapanLocale() ? japanesePairs : otherPairs;
+        Map<String, String> keyArray = DefaultSettings.isJapanLocale() ? japanesePairs : otherPairs;
         List<String> result = new ArrayList<String>( keyArray.keySet() );
         PerfTimer.debug("result:%s", result.toString());
         PerfTimer.end(startTime);
@@ -86,7 +86,7 @@ public class AddressBookIndex {
      */
     public static int getKeySize(){
         long startTime = PerfTimer.start();
-        Map<String, String> keyArray = LocaleUtil.isJapanLocale() ? japanesePairs : otherPairs;
+        Map<String, String> keyArray = DefaultSettings.isJapanLocale() ? japanesePairs : otherPairs;
         int result = keyArray.size();
         PerfTimer.debug("result:%d", result );
         PerfTimer.end(startTime);

@@ -13,7 +13,7 @@ public class CalendarActionParams implements Serializable{
     private static final long serialVersionUID = 1L;
 
     /** 内部実行アクション */
-    private MSTMainContract mAction;
+    private FolderKey mAction;
 
     /**
      * This object is passed in intents as Serializable, so each field's type must be serializable
@@ -29,7 +29,7 @@ public class CalendarActionParams implements Serializable{
 
     private String mGroupId;
 
-    public MSTMainContract getAction() {
+    public FolderKey getAction() {
         return mAction;
     }
 
@@ -56,7 +56,7 @@ public class CalendarActionParams implements Serializable{
         return mUserId;
     }
 
-    public void setAction(MSTMainContract pAction) {
+    public void setAction(FolderKey pAction) {
         mAction = pAction;
     }
 

@@ -20,7 +20,7 @@ public class CalendarRequestState implements Serializable {
      * changes this state, and callers of the getters receive the same instance.
      */
     private Calendar mBase;
-    private MSTMainContract mAction;
+    private FolderKey mAction;
     private ScheduleItem mData;
     private String mGroupId;
     private String mUserId;
@@ -33,7 +33,7 @@ public class CalendarRequestState implements Serializable {
     private Calendar mSrcEndDate;
 
 
-    public MSTMainContract getAction() {
+    public FolderKey getAction() {
         return mAction;
     }
 
@@ -85,7 +85,7 @@ public class CalendarRequestState implements Serializable {
         return mModeNew;
     }
 
-    public void setAction(MSTMainContract action) {
+    public void setAction(FolderKey action) {
         this.mAction = action;
     }
 

@@ -5,7 +5,7 @@ import jp.selrerex.android.localfile.LocalFileHolderMembersInjector;
 import jp.selrerex.android.localfile.control.LocalFileController;
 import jp.selrerex.android.localfile.control.LocalFilePresenter;
 import jp.selrerex.android.localfile.interactor.LocalFileInteractor;
-import jp.selrerex.android.feature.localfile.repository.LocalFileRepository;
+import jp.selrerex.android.localfile.repository.LocalFileRepository;
 
 public final class DaggerLocalFileComponent implements LocalFileComponent {
 

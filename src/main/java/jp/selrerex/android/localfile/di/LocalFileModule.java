@@ -12,7 +12,7 @@ import jp.selrerex.android.localfile.control.LocalFilePresenter;
 import jp.selrerex.android.localfile.control.LocalFilePresenterImpl;
 import jp.selrerex.android.localfile.interactor.LocalFileInteractor;
 import jp.selrerex.android.localfile.interactor.LocalFileInteractorImpl;
-import jp.selrerex.android.feature.localfile.repository.LocalFileRepository;
+import jp.selrerex.android.localfile.repository.LocalFileRepository;
 import jp.selrerex.android.localfile.repository.LocalFileRepositoryImpl;
 import jp.selrerex.common.data.file.FileInfoDataStore;
 import jp.selrerex.common.data.file.FileStore;

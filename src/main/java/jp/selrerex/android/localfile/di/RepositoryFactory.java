@@ -3,7 +3,7 @@ package jp.selrerex.android.localfile.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.feature.localfile.repository.LocalFileRepository;
+import jp.selrerex.android.localfile.repository.LocalFileRepository;
 import jp.selrerex.common.data.file.FileInfoDataStore;
 import jp.selrerex.common.data.file.FileStore;
 import jp.selrerex.common.data.file.LocalFilePreferences;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import jp.selrerex.android.localfile.control.LocalFilePresenter;
 import jp.selrerex.android.localfile.interactor.LocalFileInteractor;
-import jp.selrerex.android.feature.localfile.repository.LocalFileRepository;
+import jp.selrerex.android.localfile.repository.LocalFileRepository;
 
 /**
  * Each get() builds a new interactor from whatever presenter and repository its providers return.

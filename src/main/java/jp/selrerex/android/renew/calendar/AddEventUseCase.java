@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.calendar;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.renew.calendar.repository.CalendarRepository;
+import jp.selrerex.android.renew.domain.repository.CalendarRepository;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.schedule.ScheduleRegisterRequest;
@@ -31,7 +31,7 @@ public class AddEventUseCase {
      * Builds a registration request from the event plus the caller's folder, meeting and body
      * settings, then passes it to the repository.
      */
-    public ab<ScheduleRegisterResponse> addEvent(String loginId, int serviceId, String folderId, RegistrationType registrationType, String teamsMeeting, String skypeMeeting, String bodyFormat, ScheduleItem event) {
+    public Observable<ScheduleRegisterResponse> addEvent(String loginId, int serviceId, String folderId, RegistrationType registrationType, String teamsMeeting, String skypeMeeting, String bodyFormat, ScheduleItem event) {
         ScheduleRegisterRequest request = new ScheduleRegisterRequest(loginId, serviceId, event.getBegin(), event.getEnd(), event.getmBeginTimezoneId(), event.getmEndTimezoneId(), event.getSubject(), event.getPlace(), event.getMemo());
         request.setFolderId(folderId);
         request.setCalendarRegistrationType(registrationType);

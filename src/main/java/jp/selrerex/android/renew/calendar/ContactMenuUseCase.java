@@ -1,10 +1,10 @@
 package jp.selrerex.android.renew.calendar;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.calendar.repository.CalendarGetContactMenuRepository;
+import jp.selrerex.android.renew.domain.repository.CalendarGetContactMenuRepository;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MenuTree;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -21,7 +21,7 @@ public class ContactMenuUseCase {
      * userId and serviceId are wrapped into a folder search request. item is passed to the
      * repository unchanged.
      */
-    public ab<MenuTree> getContactMenu(ServiceItem item, String userId, int serviceId) {
+    public Observable<MenuTree> getContactMenu(ServiceItem item, String userId, int serviceId) {
         return calendarGetMenuTreeRepository.getContactMenu(new FolderSearchRequest(userId, serviceId), item);
     }
 }

@@ -1,13 +1,13 @@
 package jp.selrerex.android.renew.calendar;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.renew.calendar.repository.GroupScheduleRepository;
+import jp.selrerex.android.renew.domain.repository.GroupScheduleRepository;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.FolderType;
@@ -29,7 +29,7 @@ public class GroupListUseCase {
      * the time zone interface, the device's default time zone is added. Otherwise the request goes
      * out without one.
      */
-    public ab<ScheduleGroupList> getGroupList(String userId, int serviceId, String folderId, String queryStartTime) {
+    public Observable<ScheduleGroupList> getGroupList(String userId, int serviceId, String folderId, String queryStartTime) {
         CalendarRequest request = new CalendarRequest(userId, serviceId, folderId, FolderType.CALENDAR);
         List serviceList = (List) SelrerexRenewApplicationCore.getInstance().getGlobalObject("ServiceList");
         int timeZoneType = SelrerexApplication.getTimeZoneType();

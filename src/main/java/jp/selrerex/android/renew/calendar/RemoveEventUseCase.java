@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.calendar;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.renew.calendar.repository.CalendarRepository;
+import jp.selrerex.android.renew.domain.repository.CalendarRepository;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.schedule.ScheduleRemoveRequest;
@@ -27,7 +27,7 @@ public class RemoveEventUseCase {
     /**
      * An empty targetUserId or a null targetDate leaves that field unset on the request.
      */
-    public ab<ScheduleRemoveResponse> removeEvent(String scheduleId, int serviceId, String folderId, String targetUserId, Calendar targetDate) {
+    public Observable<ScheduleRemoveResponse> removeEvent(String scheduleId, int serviceId, String folderId, String targetUserId, Calendar targetDate) {
         ScheduleRemoveRequest request = new ScheduleRemoveRequest(scheduleId, serviceId, folderId);
         if (!StringUtil.isEmpty(targetUserId)) {
             request.setUserId(targetUserId);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.calendar;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.renew.calendar.repository.CalendarRepository;
+import jp.selrerex.android.renew.domain.repository.CalendarRepository;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.schedule.SchedulesOutlineRequest;
@@ -30,7 +30,7 @@ public class ScheduleOutlineUseCase {
      * offsetIsEmpty becomes the continue flag. offsetBaseTime, if given, becomes the base end date
      * for paging.
      */
-    public ab<SchedulesOutlineResponse> getSchedulesOutlineResponse(int serviceId, String folderId, Attendee participant, Calendar startTime, Calendar endTime, Calendar offsetBaseTime, boolean offsetIsEmpty, int requestTotalNum, int offsetCnt, RecurrenceType classify, String calOwnerId)
+    public Observable<SchedulesOutlineResponse> getSchedulesOutlineResponse(int serviceId, String folderId, Attendee participant, Calendar startTime, Calendar endTime, Calendar offsetBaseTime, boolean offsetIsEmpty, int requestTotalNum, int offsetCnt, RecurrenceType classify, String calOwnerId)
     {
         SchedulesOutlineRequest request = new SchedulesOutlineRequest(calOwnerId, serviceId, startTime, endTime, classify);
         request.setFolderId(folderId);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.calendar;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.renew.calendar.repository.CalendarRepository;
+import jp.selrerex.android.renew.domain.repository.CalendarRepository;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.schedule.ScheduleDetailRequest;
@@ -28,14 +28,14 @@ public class ScheduleQueryUseCase {
      * Only scheduleId, loginId and targetDate come from the caller. The other constructor
      * arguments are fixed for cache lookups.
      */
-    public ab<ScheduleItem> getSchedulesDataFromCache(String loginId, String scheduleId, Calendar targetDate) {
+    public Observable<ScheduleItem> getSchedulesDataFromCache(String loginId, String scheduleId, Calendar targetDate) {
         ScheduleDetailRequest request = new ScheduleDetailRequest("", -1, scheduleId);
         request.setUserId(loginId);
         request.setTargetDate(targetDate);
         return calendarRepository.getSchedulesDataFromCache(request);
     }
 
-    public ab<ScheduleDetailResponse> getSchedulesDetailResponse(int serviceId, String loginId, Calendar targetDate, String contentId ,String folderId, boolean other) {
+    public Observable<ScheduleDetailResponse> getSchedulesDetailResponse(int serviceId, String loginId, Calendar targetDate, String contentId ,String folderId, boolean other) {
         ScheduleDetailRequest request = new ScheduleDetailRequest(contentId, serviceId, folderId);
         List serviceList = (List) SelrerexRenewApplicationCore.getInstance().getGlobalObject("ServiceList");
         int timeZoneType = SelrerexApplication.getTimeZoneType();
@@ -56,7 +56,7 @@ public class ScheduleQueryUseCase {
         return calendarRepository.getScheduleDetail(request);
     }
 
-    public ab<ScheduleDetailResponse> updateAnswerState(int serviceId, String scheduleId, String folderId, String answerState) {
+    public Observable<ScheduleDetailResponse> updateAnswerState(int serviceId, String scheduleId, String folderId, String answerState) {
         ScheduleDetailRequest request = new ScheduleDetailRequest(scheduleId, serviceId, folderId);
         request.setAnswerState(answerState);
         return calendarRepository.updateAnswerState(request);

@@ -1,13 +1,13 @@
 package jp.selrerex.android.renew.calendar;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.renew.calendar.repository.CalendarRepository;
+import jp.selrerex.android.renew.domain.repository.CalendarRepository;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.schedule.ScheduleUpdateRequest;
@@ -23,7 +23,7 @@ public class UpdateEventUseCase {
         this.calendarRepository = calendarRepository;
     }
 
-    public ab<ScheduleUpdateResponse> updateEvent(String loginId, int serviceId, String bodyFormat, ScheduleItem event) {
+    public Observable<ScheduleUpdateResponse> updateEvent(String loginId, int serviceId, String bodyFormat, ScheduleItem event) {
         ScheduleUpdateRequest request = new ScheduleUpdateRequest(loginId, serviceId, event.getScheduleID(), event.getBegin(), event.getEnd(), event.getmBeginTimezoneId(), event.getmEndTimezoneId(), event.getSubject(), event.getPlace(), event.getMemo());
         // The user ID comes from the event, not from loginId.
         request.setUserId(event.getUserID());

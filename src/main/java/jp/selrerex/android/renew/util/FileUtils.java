@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import jp.selrerex.android.renew.lib.crypto.Crypto;
+import jp.selrerex.android.renew.common.security.Crypto;
 
 public class FileUtils {
 

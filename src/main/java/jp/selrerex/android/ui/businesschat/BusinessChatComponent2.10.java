@@ -106,7 +106,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      * Every task use case and V2 presenter calls get() separately, so one task list injection
      * calls it six times.
      */
-    private Provider<io.reactivex.b.b> provideCompositeDisposableProvider;
+    private Provider<io.reactivex.disposables.CompositeDisposable> provideCompositeDisposableProvider;
     /**
      * Passed to the task repository factories on every use case build. Must be non-null before a
      * task subcomponent injects.
@@ -222,7 +222,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
         private MailItemDetailFragment injectMailItemDetailFragment(MailItemDetailFragment instance) {
             // Gives this fragment its own dispatcher, so its child fragments can be injected from
             // the same map.
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
 
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
                     provideDumpToIgnoreCompiledErrorProvider.get());
@@ -281,7 +281,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
         }
 
         private MailSettingFragment injectMailSettingFragment(MailSettingFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
                     provideDumpToIgnoreCompiledErrorProvider.get());
             // A new presenter is made on each injection, so it is never shared between fragment
@@ -334,7 +334,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
             // Wrapped once per subcomponent instance. Whether get() returns the same presenter
             // each time depends on that wrapper.
             this.bindServiceChooserPresenterProvider =
-                    dagger.internal.b.provider(ServiceChooserPresenterFactory.create());
+                    dagger.internal.DoubleCheck.provider(ServiceChooserPresenterFactory.create());
         }
 
         @Override
@@ -353,7 +353,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * dialog.
          */
         private ServiceChooserDialogFragment injectServiceChooserDialogFragment(ServiceChooserDialogFragment instance) {
-            dagger.android.support.c.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             ServiceChooserDialogFragmentMembersInjector.injectPresenter(instance, bindServiceChooserPresenterProvider.get());
             return instance;
         }
@@ -533,7 +533,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * Fields go in order: child injector, base dump, tree dump, then presenter.
          */
         private TaskLeftMenuFragment injectTaskLeftMenuFragment(TaskLeftMenuFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
 
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                     instance, provideDumpToIgnoreCompiledErrorProvider.get());
@@ -661,7 +661,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
         }
 
         private TaskListFragment injectTaskListFragment(TaskListFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
 
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                     instance, provideDumpToIgnoreCompiledErrorProvider.get());

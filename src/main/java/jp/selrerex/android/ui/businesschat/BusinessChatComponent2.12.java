@@ -502,7 +502,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * presenter is fully injected before it is assigned.
          */
         private ListGlobalFragment injectListGlobalFragment(ListGlobalFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance,
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance,
                     getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
                     provideDumpToIgnoreCompiledErrorProvider.get());
@@ -607,7 +607,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * fetcher and business-chat use case.
          */
         private DetailCardFragment injectDetailCardFragment(DetailCardFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance,
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance,
                     getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
                     provideDumpToIgnoreCompiledErrorProvider.get());

@@ -281,7 +281,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * presenter. The fragment is returned so the call can be chained.
          */
         private ListCardFragment injectListCardFragment(ListCardFragment fragment) {
-            dagger.android.support.d.injectChildFragmentInjector(fragment, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
             jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment_MembersInjector.injectMListCardPresenter(fragment, this.getListCardPresenter());
             return fragment;
@@ -323,7 +323,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
         }
 
         private ContactSettingFragment injectContactSettingFragment(ContactSettingFragment fragment) {
-            dagger.android.support.d.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
             ContactSettingFragmentMembersInjector.injectContactSettingPresenter(fragment, this.getContactSettingPresenter());
             return fragment;
@@ -435,7 +435,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
         }
 
         private DetailAddressFragment injectDetailAddressFragment(DetailAddressFragment fragment) {
-            dagger.android.support.d.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
             DetailAddressFragmentMembersInjector.injectMDetailAddressPresenter(fragment, this.getDetailAddressPresenter());
             return fragment;
@@ -524,7 +524,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * then presenter.
          */
         private LinkServiceFragment injectLinkServiceFragment(LinkServiceFragment fragment) {
-            dagger.android.support.d.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
             LinkServiceFragment_MembersInjector.injectMLinkServicePresenter(fragment, this.getLinkServicePresenter());
             return fragment;

@@ -359,7 +359,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
     }
 
     private CalendarByMonthFragment injectCalendarByMonthFragment(CalendarByMonthFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       // The Dump value is set on every fragment that goes through the base-fragment injector,
       // whether or not the fragment reads it.
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
@@ -409,7 +409,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
     }
 
     private CalendarByMonthItemFragment injectCalendarByMonthItemFragment(CalendarByMonthItemFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       // The item presenter is new for every injected fragment, so no two grid items share one.
       CalendarByMonthItemFragment_MembersInjector.injectMonthItemPresenter(instance, getCalendarByMonthItemPresenter());

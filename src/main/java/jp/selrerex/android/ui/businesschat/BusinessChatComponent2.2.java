@@ -293,7 +293,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      * presenter is built on every inject call.
      */
     private MSTMemberFragment injectMSTMemberFragment(MSTMemberFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
           instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
           instance, provideDumpToIgnoreCompiledErrorProvider.get());
@@ -377,7 +377,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      * fragment.
      */
     private ChannelListFragment injectChannelListFragment(ChannelListFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
           instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
           instance, provideDumpToIgnoreCompiledErrorProvider.get());
@@ -521,7 +521,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      */
     private MSTMemberSearchFragment injectMSTMemberSearchFragment(
         MSTMemberSearchFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
           instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
           instance, provideDumpToIgnoreCompiledErrorProvider.get());
@@ -653,7 +653,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      * newly built presenter.
      */
     private MSTMemberAddFragment injectMSTMemberAddFragment(MSTMemberAddFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
           instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
           instance, provideDumpToIgnoreCompiledErrorProvider.get());

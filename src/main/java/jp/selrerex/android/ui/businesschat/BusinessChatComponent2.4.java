@@ -221,7 +221,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      * the third step.
      */
     private MSTUsersReactionDialog injectMSTUsersReactionDialog(MSTUsersReactionDialog instance) {
-      dagger.android.support.c.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseDialogFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, BusinessChatComponent2.this.provideDumpToIgnoreCompiledErrorProvider.get());
       MSTUsersReactionDialog_MembersInjector.injectMstUsersReactionPresenter(instance, getMSTUsersReactionPresenter());
       MSTUsersReactionDialog_MembersInjector.injectSpiceManager(instance, BusinessChatComponent2.this.provideBusinessChatSpiceManagerProvider.get());
@@ -318,7 +318,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      */
     private MSTSelectionMentionDialog injectMSTSelectionMentionDialog(
         MSTSelectionMentionDialog instance) {
-      dagger.android.support.c.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseDialogFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, BusinessChatComponent2.this.provideDumpToIgnoreCompiledErrorProvider.get());
       SelectMentionDialog_MembersInjector.injectMstSelectMentionPresenter(instance, getMSTSelectMentionPresenter());
       return instance;
@@ -371,7 +371,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
      * from the shared provider.
      */
     private MSTChatModeFragment injectMSTChatModeFragment(MSTChatModeFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, BusinessChatComponent2.this.provideDumpToIgnoreCompiledErrorProvider.get());
       ChatModeFragment_MembersInjector.injectMstChatPresenter(instance, getMSTChatModePresenter());
       return instance;
@@ -455,7 +455,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
 
     private MSTChatPrivateOrGroupFragment injectMSTChatPrivateOrGroupFragment(
         MSTChatPrivateOrGroupFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, BusinessChatComponent2.this.provideDumpToIgnoreCompiledErrorProvider.get());
       MSTChatPrivateOrGroupFragment_MembersInjector.injectPresenter(instance, getMSTChatPrivateOrGroupPresenter());
       return instance;

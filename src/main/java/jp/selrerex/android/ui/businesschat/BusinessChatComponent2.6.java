@@ -263,7 +263,7 @@ public final class BusinessChatComponent2 implements jp.selrerex.android.ui.busi
         private MSTTeamsFragment injectMSTTeamsFragment(MSTTeamsFragment instance) {
             // Goes first so the child fragment injector is set before any member that builds the
             // presenter.
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, BusinessChatComponent2.this.provideDumpToIgnoreCompiledErrorProvider.get());
             MSTTeamsFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTTeamsPresenter());
             return instance;
@@ -386,7 +386,7 @@ public final class BusinessChatComponent2 implements jp.selrerex.android.ui.busi
          * every injection and is not cached by this component.
          */
         private MSTChatGeneralFragment injectMSTChatGeneralFragment(MSTChatGeneralFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, BusinessChatComponent2.this.provideDumpToIgnoreCompiledErrorProvider.get());
             MSTNewBaseSendMessageFragment_MembersInjector.injectMstMessageManage(instance, MSTeamNetworkModule_ProvideMSTMessageManageFactory.proxyProvideMSTMessageManage(BusinessChatComponent2.this.mSTeamNetworkModule));
             MSTChatGeneralFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTChatGeneralPresenter());
@@ -508,7 +508,7 @@ public final class BusinessChatComponent2 implements jp.selrerex.android.ui.busi
          * manager, then the presenter with its full use-case graph.
          */
         private MSTChatTimeLineFragment injectMSTChatTimeLineFragment(MSTChatTimeLineFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, BusinessChatComponent2.this.provideDumpToIgnoreCompiledErrorProvider.get());
             MSTNewBaseSendMessageFragment_MembersInjector.injectMstMessageManage(instance, MSTeamNetworkModule_ProvideMSTMessageManageFactory.proxyProvideMSTMessageManage(BusinessChatComponent2.this.mSTeamNetworkModule));
             MSTChatTimeLineFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTChatTimeLinePresenter());

@@ -269,7 +269,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * fragment is handed back.
          */
         private MemoListFragment injectMemoListFragment(MemoListFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             MemoListFragment_MembersInjector.injectMemoListPresenter(instance, getMemoListPresenter());
             return instance;
@@ -483,7 +483,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
          * the same fragment twice replaces its presenter.
          */
         private TaskDetailFragment injectTaskDetailFragment(TaskDetailFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             TaskDetailFragment_MembersInjector.injectTaskDetailPresenter(instance, getTaskDetailPresenter());
             return instance;
@@ -541,7 +541,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
         }
 
         private TaskSettingFragment injectTaskSettingFragment(TaskSettingFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             TaskSettingFragmentMembersInjector.injectTaskSettingPresenter(instance, getTaskSettingPresenter());
             return instance;
@@ -624,7 +624,7 @@ public final class BusinessChatComponent2 implements BusinessChatComponent {
         }
 
         private TaskModifyFragment injectTaskModifyFragment(TaskModifyFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             TaskModifyFragment_MembersInjector.injectTaskModifyPresenter(instance, getTaskModifyPresenter());
             return instance;

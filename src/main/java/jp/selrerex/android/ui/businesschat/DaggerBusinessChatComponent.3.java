@@ -284,7 +284,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             // Fragments receive their child fragment injector through this call. The activities
             // below receive theirs through
             // BaseActivityMembersInjector.injectSupportFragmentInjector instead.
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
             MSTFilesFragmentMembersInjector.injectMstFileManage(instance, MSTFileManageFactory.proxyProvideMSTFileManage(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
             // getMSTFilesPresenter builds the whole presenter graph on each call, so this fragment
@@ -367,7 +367,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private MSTMoreFragment injectMSTMoreFragment(MSTMoreFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
             MSTMoreFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTMorePresenter());
             return instance;

@@ -490,7 +490,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 	 * @param baseEndDate	読み込む期間の終了日.
 	 * @param offset	SchedulesOutline取得済み件数.
 	 */
-	private void startGetMonthlySchedulesOutline(Calendar baseBeginDate, Calendar baseEndDate, int offset)	{
+	private void startGetMonthlySchedulesOutline(Calendar baseBeginDate, Calendar baseEndDate, int offset) throws ApplicationException {
 
 		// Only one monthly fetch runs at a time, so any earlier fetch is cancelled first.
 		// mNextMonth keeps the range start so postNetAccess can move the target month and focus
@@ -1025,7 +1025,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 	 * タッチされた日付が表示されていない場合、スケジュール取得範囲の設定を行う.
 	 * @param target
 	 */
-	protected void startGetSchedulesOutlineForNotYet(Calendar target) {
+	protected void startGetSchedulesOutlineForNotYet(Calendar target) throws ApplicationException {
 
 		if ((getCalendarManager() == null)  || (mCalendarMonthMap == null)) { return; }
 		// 現在表示されておらず、既にスケジュールを取得しようとしている場合は実行しない

@@ -789,6 +789,16 @@ public class MailDetailFragment extends BaseFragment implements NetAccessListene
 		}
 	}
 
+	private void prepareGetMail() {
+		if( mErrorContainer != null ) mErrorContainer.setVisibility( View.GONE );
+		if( mCancelContainer != null ) mCancelContainer.setVisibility( View.GONE );
+	}
+
+	private void handlingError( boolean isCanceled ) {
+		showProgressBar( false );
+		setErrorCancelState( ! isCanceled );
+	}
+
 	@Override
 	public void onActivityCreated( Bundle savedInstanceState ) {
 		super.onActivityCreated(savedInstanceState);

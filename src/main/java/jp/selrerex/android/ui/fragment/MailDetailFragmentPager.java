@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,7 +30,7 @@ public class MailDetailFragmentPager<FRAGMENT extends MailDetailFragment> extend
     private final MailSearchState commonParams = new MailSearchState();
 
 
-    public MailDetailFragmentPager(i fragmentManager, Class<FRAGMENT> fragmentClass) {
+    public MailDetailFragmentPager(FragmentManager fragmentManager, Class<FRAGMENT> fragmentClass) {
         super(fragmentManager, false, fragmentClass, keyConverter);
     }
 

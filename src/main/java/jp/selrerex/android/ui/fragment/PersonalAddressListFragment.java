@@ -31,7 +31,6 @@ import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.MssEditActivity;
 import jp.selrerex.android.ui.MssHolderListActivity;
 import jp.selrerex.android.ui.MssSearchModalActivity;
-import jp.selrerex.android.ui.task.AddressListTask;
 import jp.selrerex.android.ui.util.RequestCodes;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.CardListExpandableAdapter;
@@ -43,7 +42,7 @@ import jp.selrerex.android.ui.view.ActionSheetItem;
 import jp.selrerex.android.ui.view.OnActionFiredListener;
 import jp.selrerex.common.service.AccountException;
 import jp.selrerex.common.exception.CommunicationException;
-import jp.selrerex.common.exception.GeneralException;
+import jp.selrerex.common.exception.RequestException;
 import jp.selrerex.common.exception.McopException;
 import jp.selrerex.common.exception.NetworkException;
 import jp.selrerex.common.exception.ResourceException;
@@ -296,7 +295,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
 	 * @throws AccountException アカウントの検証処理に失敗した場合
 	 * @throws CommunicationException 通信に失敗した場合
 	 * @throws ServerException サーバーからエラーを受け取った場合
-	 * @throws GeneralException その他の例外が発生した場合
+	 * @throws RequestException その他の例外が発生した場合
 	 * @throws ResourceException システム資源の取得に失敗した場合
 	 * @throws SslConnectionException SSL/TLSの接続に失敗した場合
 	 * @throws ValidationException 検証で失敗があった場合
@@ -304,7 +303,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
 	 */
 	private ContactPage getAddressList(final ListQuery query)
 			throws AccountException, CommunicationException, ServerException,
-			GeneralException, ResourceException, SslConnectionException,
+			RequestException, ResourceException, SslConnectionException,
 			ValidationException, SessionException {
 		MssService service = (MssService) getDataAccessInstance(MssService.class);
 		return service.getMssList(query);
@@ -733,7 +732,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
 		super.onResume();
 		ContactPage contactPage;
 		contactPage = (ContactPage) getGlobalObject(ADDRESS_LIST_RESPONSE_KEY);
-		AddressListTask.start((BaseActivity) getActivity(), mListView,
+		jp.selrerex.android.ui.async.AddressListHelper.start((BaseActivity) getActivity(), mListView,
 				mAdapter, contactPage);
 
 		// Posting to the list defers this work until onResume has returned and the list has had a

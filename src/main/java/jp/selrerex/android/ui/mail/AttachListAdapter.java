@@ -24,7 +24,7 @@ import jp.selrerex.common.data.mail.ZipMailFile;
  */
 public class AttachListAdapter extends ZipAttachListAdapter {
 
-	private AttachListView.ListButtonListener listBtnListener = null;
+	private ZipUxAttachListAdapter.ListButtonListener listBtnListener = null;
 	private Context context;
 
 	protected boolean bulkMode;
@@ -309,7 +309,7 @@ public class AttachListAdapter extends ZipAttachListAdapter {
 		
 	}
 
-	public void setOnListButtonListener(AttachListView.ListButtonListener listener) {
+	public void setOnListButtonListener(ZipUxAttachListAdapter.ListButtonListener listener) {
 		this.listBtnListener = listener;
 	}
 

@@ -742,7 +742,7 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderTr
 		// With the "send" setting, the read-receipt choice goes with the move and the item's
 		// request flag is cleared locally.
 		if (sendingReadReceiptValue.equals("send")) {
-			boolean isReadSending = application.getValueReadSendingReadReceiptList(mTargetItem);
+			boolean[] isReadSending = application.getValueReadSendingReadReceiptList(mTargetItem);
 			req.addReadSendingReadReceiptList(targetId, isReadSending);
 			mTargetItem.setReadReceiptRequested(false);
 		}

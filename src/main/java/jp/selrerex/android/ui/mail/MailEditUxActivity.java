@@ -51,7 +51,7 @@ public class MailEditUxActivity extends MailEditActivity {
 	@Override
 	protected ApiResponse doNetAccess(int what, ApiRequest requestObj)
 			throws McopBaseException {
-		AddressService mAddressService = getDataAccessInstance(AddressService.class);
+		AddressService mAddressService = (AddressService) getDataAccessInstance(AddressService.class);
 
 		switch (what) {
 		// Only request 300 is handled here. Every other code goes to the parent.

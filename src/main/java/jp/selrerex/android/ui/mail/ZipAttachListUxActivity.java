@@ -243,7 +243,7 @@ public class ZipAttachListUxActivity extends ZipAttachListActivity {
 	 */
 	private void showUploadableView() {
 		Intent i = new Intent(ZipAttachListUxActivity.this,
-			getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityType.UPLOADABLESERVICELIST_ACTIVITY));
+			getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityDestination.UPLOADABLESERVICELIST_ACTIVITY));
 		startActivityForResult(i, RESULT_FOR_UPLOADABLE);
 	}
 

@@ -118,7 +118,7 @@ public abstract class ExecutorTask2<Param, Progress, Result> extends AsyncTask<P
 				{
 					EventPhase phase = null;
 					Result result = null;
-					Exception ex = null;
+					Throwable ex = null;
 					try
 					{
 						result = inProcessBackground(reqParam);

@@ -232,14 +232,14 @@ public class MailListTaskQueue2 extends ListTaskLoader<MailRequest, MailListResu
 
 	/**
 	 * Runs off the UI thread. It resolves the service from the protocol found while building
-	 * requests, and wraps service errors in McopException.
+	 * requests, and wraps service errors in AsyncTaskException.
 	 */
 	private class ListActionExecutor implements
 			ParamExecutable<MessageIdListRequest, Void, MailListResult> {
 
 		@Override
 		public MailListResult execute(MessageIdListRequest requestParams)
-                throws McopException {
+                throws AsyncTaskException {
             final long b = PerfTimer.start();
 			MailService service =
                 (MailService) controller.getInstance(protocol);
@@ -247,7 +247,7 @@ public class MailListTaskQueue2 extends ListTaskLoader<MailRequest, MailListResu
 				return service.getMailMulti(requestParams);
             } catch (McopBaseException e) {
                 PerfTimer.err(e);
-				throw new McopException(e);
+				throw new AsyncTaskException(e);
             } finally {
                 PerfTimer.end(b);
             }

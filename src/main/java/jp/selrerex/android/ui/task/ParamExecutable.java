@@ -11,5 +11,5 @@ public interface ParamExecutable<Params, Progress, Result> {
 	 * Runs synchronously with the given parameter and returns its result; any failure surfaces as
 	 * AsyncTaskException.
 	 */
-	public Result execute(Params param) throws AsyncTaskException;
+	public Result execute(Params param) throws AsyncTaskException, AsyncTaskError;
 }

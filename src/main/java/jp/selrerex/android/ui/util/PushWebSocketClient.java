@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * websocketクライアント
  */
-public class PushWebSocketClient extends com.d.a.a.ao {
+public class PushWebSocketClient extends com.neovisionaries.ws.client.WebSocketAdapter {
 
     private static final String TAG = "ax";
     private static final int CONNECTTIMEOUT = 5 * 1000;
@@ -21,9 +21,9 @@ public class PushWebSocketClient extends com.d.a.a.ao {
     private Context context;
     private TextMessageListener listener;
     private ConnectInfo info;
-    private com.d.a.a.as factory;
+    private com.neovisionaries.ws.client.WebSocketFactory factory;
 
-    private com.d.a.a.an webSocket;
+    private com.neovisionaries.ws.client.WebSocket webSocket;
     /** 接続管理用スケジューラー */
     private ScheduledExecutorService connectSch =
             Executors.newSingleThreadScheduledExecutor();
@@ -39,7 +39,7 @@ public class PushWebSocketClient extends com.d.a.a.ao {
         this.listener = listener;
         this.context = context;
         this.info = info;
-        factory = new com.d.a.a.as();
+        factory = new com.neovisionaries.ws.client.WebSocketFactory();
     }
 
     /**
@@ -145,15 +145,15 @@ public class PushWebSocketClient extends com.d.a.a.ao {
     }
 
     @Override
-    public void onConnected(com.d.a.a.an websocket,
+    public void onConnected(com.neovisionaries.ws.client.WebSocket websocket,
                             Map<String, List<String>> headers) {
         Log.d(TAG, "onConnected");
     }
 
     @Override
-    public void onDisconnected(com.d.a.a.an websocket,
-                               com.d.a.a.at serverCloseFrame,
-                               com.d.a.a.at clientCloseFrame,
+    public void onDisconnected(com.neovisionaries.ws.client.WebSocket websocket,
+                               com.neovisionaries.ws.client.WebSocketFrame serverCloseFrame,
+                               com.neovisionaries.ws.client.WebSocketFrame clientCloseFrame,
                                boolean closedByServer) {
         Log.d(TAG, "onDisconnected:");
         if (!isStop) {
@@ -162,12 +162,12 @@ public class PushWebSocketClient extends com.d.a.a.ao {
     }
 
     @Override
-    public void onError(com.d.a.a.an websocket, com.d.a.a.aq cause) {
+    public void onError(com.neovisionaries.ws.client.WebSocket websocket, com.neovisionaries.ws.client.WebSocketException cause) {
         Log.w(TAG, "onError:" + cause.getMessage());
     }
 
     @Override
-    public void onTextMessage(com.d.a.a.an websocket, String text) {
+    public void onTextMessage(com.neovisionaries.ws.client.WebSocket websocket, String text) {
         Log.d(TAG, "onTextMessage:" + text);
         listener.onTextMessage(info.url, text);
     }

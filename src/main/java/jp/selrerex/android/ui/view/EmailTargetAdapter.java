@@ -15,7 +15,7 @@ import java.util.Map;
 import jp.selrerex.android.res.AppResources;
 import jp.selrerex.android.ui.util.TextScaler;
 import jp.selrerex.common.data.form.FormTab;
-import jp.selrerex.common.data.form.PartyIdItem;
+import jp.selrerex.common.data.form.LookupControl.PartyIdItem;
 
 /**
  * Builds up to three groups in the fixed order to, cc, bcc, each listing that field's parties.

@@ -18,8 +18,8 @@ import jp.selrerex.android.res.AppResources.DrawableRes;
 import jp.selrerex.android.res.AppResources.IdRes;
 import jp.selrerex.android.res.AppResources.LayoutRes;
 import jp.selrerex.android.ui.util.TextScaler;
-import jp.selrerex.common.data.ContactListRequest.EntityRecord;
-import jp.selrerex.common.data.ContactListRequest.GridData.GridAttribute;
+import jp.selrerex.common.data.form.EntityRecord;
+import jp.selrerex.common.data.form.GridData.GridAttribute;
 import jp.selrerex.common.util.StringUtil;
 
 /**

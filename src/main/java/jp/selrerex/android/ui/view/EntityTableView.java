@@ -11,7 +11,7 @@ import java.util.List;
 import jp.selrerex.android.res.AppResources.DrawableRes;
 import jp.selrerex.android.res.AppResources.IdRes;
 import jp.selrerex.android.res.AppResources.LayoutRes;
-import jp.selrerex.common.data.ContactListRequest.GridData.GridAttribute;
+import jp.selrerex.common.data.form.GridData.GridAttribute;
 
 /**
  * Builds every adapter row directly into a container, without recycling, and sizes a separate

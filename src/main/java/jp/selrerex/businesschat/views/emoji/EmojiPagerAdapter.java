@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.businesschat.models.EmojiHolder;
 
-public class EmojiPagerAdapter extends m {
+public class EmojiPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
     private SparseArray<String> fragmentTags;

@@ -2,7 +2,7 @@ package jp.selrerex.businesschat.views.menu;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * The page count comes from the caller and is not derived from imagesList, which is null in
  * CAMERA_ONLY mode.
  */
-public class MenuPagerAdapter extends o {
+public class MenuPagerAdapter extends FragmentStatePagerAdapter {
     private int count;
     private ImageSelectListener listener;
     private List<String> imagesList = new ArrayList<>();

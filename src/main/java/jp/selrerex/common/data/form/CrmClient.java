@@ -504,7 +504,7 @@ public class CrmClient implements Cancelable, CrmService {
      * @throws ValidationException         the validation exception.
      * @throws SessionException            the session exception.
      */
-    private FormResponse getEntityObjectForm(final EntityObjectRef req, final String actionId, final int reqMethod)
+    private WorkspaceInfo getEntityObjectForm(final EntityObjectRef req, final String actionId, final int reqMethod)
             throws AccountException, CommunicationException, ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException {
         // Sends entityid and objectid for both the detail form and the detail view. Only the way
@@ -541,7 +541,7 @@ public class CrmClient implements Cancelable, CrmService {
         XmlElement root = XmlUtil.getRoot(mParser, waitXml);
 
         // レスポンスデータの生成.
-        FormResponse form = new FormResponse();
+        WorkspaceInfo form = new WorkspaceInfo();
         ResponseParser.xmlObject2Respose(root, form);
         // A non-200 code returns the form with only the response header fields from ResponseParser
         // filled. Callers must check getCode() before they use the form view.
@@ -776,7 +776,7 @@ public class CrmClient implements Cancelable, CrmService {
      * @throws ValidationException         the validation exception.
      * @throws SessionException            the session exception.
      */
-    private FormResponse updateObject(final UpdateEntityRequest req,
+    private WorkspaceInfo updateObject(final UpdateEntityRequest req,
             final String actionId) throws AccountException, CommunicationException,
             ServerException, RequestException, ResourceException, SslConnectionException,
             ValidationException, SessionException {
@@ -814,7 +814,7 @@ public class CrmClient implements Cancelable, CrmService {
         XmlElement root = XmlUtil.getRoot(mParser, waitXml);
 
         // レスポンスデータの生成.
-        FormResponse form = new FormResponse();
+        WorkspaceInfo form = new WorkspaceInfo();
         ResponseParser.xmlObject2Respose(root, form);
         if (form.getCode() != 200) {
             return form;
@@ -850,7 +850,7 @@ public class CrmClient implements Cancelable, CrmService {
      * jp.selrerex.common.data.form.EditableEntityRef)
      */
     @Override
-    public FormResponse createEmail(final EditableEntityRef reqObj)
+    public WorkspaceInfo createEmail(final EditableEntityRef reqObj)
             throws AccountException, CommunicationException, ServerException,
             RequestException, ResourceException, SslConnectionException,
             ValidationException, SessionException {
@@ -882,7 +882,7 @@ public class CrmClient implements Cancelable, CrmService {
         }
 
         // XMLデータのルートエレメントを取得.
-        FormResponse form = new FormResponse();
+        WorkspaceInfo form = new WorkspaceInfo();
 
         XmlElement root = XmlUtil.getRoot(mParser, waitXml);
         ResponseParser.xmlObject2Respose(root, form);
@@ -983,7 +983,7 @@ public class CrmClient implements Cancelable, CrmService {
      * getEntityObjectDetailForm(jp.selrerex.common.data.form.EntityObjectRef)
      */
     @Override
-    public FormResponse getEntityObjectDetailForm(final EntityObjectRef req)
+    public WorkspaceInfo getEntityObjectDetailForm(final EntityObjectRef req)
             throws AccountException, CommunicationException,
             ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException {
@@ -995,7 +995,7 @@ public class CrmClient implements Cancelable, CrmService {
      * getEntityObjectDetailView(jp.selrerex.common.data.form.EntityObjectRef)
      */
     @Override
-    public FormResponse getEntityObjectDetailView(final EntityObjectRef req)
+    public WorkspaceInfo getEntityObjectDetailView(final EntityObjectRef req)
             throws AccountException, CommunicationException, ServerException,
             RequestException, ResourceException, SslConnectionException,
             ValidationException, SessionException {
@@ -1578,7 +1578,7 @@ public class CrmClient implements Cancelable, CrmService {
     // ///////////////////////////////////////////////////////////////////////////
     // 画面情報更新
     @Override
-    public FormResponse updateAndSendEmail(
+    public WorkspaceInfo updateAndSendEmail(
             final UpdateEntityRequest request) throws AccountException,
             CommunicationException, ServerException, RequestException,
             ResourceException, SslConnectionException, ValidationException,
@@ -1635,7 +1635,7 @@ public class CrmClient implements Cancelable, CrmService {
     }
 
     @Override
-    public FormResponse updateEntityObject(
+    public WorkspaceInfo updateEntityObject(
             final UpdateEntityRequest request) throws AccountException,
             CommunicationException, ServerException, RequestException,
             ResourceException, SslConnectionException, ValidationException,

@@ -4,7 +4,7 @@ package jp.selrerex.common.data.form;
  * Lookup target, with entity id, lookup flag and view filter id kept beside the state passed to
  * the superclass.
  */
-public class LookupInfo extends BusinessChatStore {
+public class LookupInfo extends ProviderRequest {
 	/**
 	 * Key names under which these three values are stored.
 	 */

@@ -30,7 +30,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Exchangeサービス実装クラス
  */
-public class ExchangeClient extends MailServiceBase implements Cancelable, ExchangeService {
+public class ExchangeClient extends MailServiceFacade implements Cancelable, ExchangeService {
 
     /**
      * ACTION_FILE is handed to MailServiceBase, which holds the parser and requester used by every

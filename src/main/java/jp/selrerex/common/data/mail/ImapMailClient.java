@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
  * IMAP mail client. Each call builds a new MailServiceImpl over the shared parser and requester
  * and delegates to it, so this class keeps no per-call state.
  */
-public class ImapMailClient extends AbstractMailClient implements ImapMailApi, Cancelable{
+public class ImapMailClient extends MailServiceFacade implements ImapMailApi, Cancelable{
 
 	/**
 	 * Created through Guice injection. ACTION_FILE routes calls to the IMAP action.

@@ -1629,7 +1629,7 @@ public class MailServiceImpl implements MailService {
 	 * .data.mail .MailAttachRequest)
 	 */
 	@Override
-	public MailPage getAttachList(MailAttachRequest request)
+	public MailPage getAttachList(MailListRequest request)
 			throws AccountException, ValidationException, ResourceException,
 			ServerException, CommunicationException, RequestException, SslConnectionException, SessionException {
 
@@ -1762,7 +1762,7 @@ public class MailServiceImpl implements MailService {
 	 * .data.mail .MailAttachRequest)
 	 */
 	@Override
-	public MailPage getMail(MailAttachRequest request)
+	public MailPage getMail(MailListRequest request)
 			throws AccountException, ValidationException, ResourceException,
 			ServerException, CommunicationException, RequestException, SslConnectionException, SessionException {
 
@@ -1832,7 +1832,7 @@ public class MailServiceImpl implements MailService {
 	 * .data.mail .MultiMailRequest)
 	 */
 	@Override
-	public MailListResult getMailMulti(MultiMailRequest request)
+	public MailListResult getMailMulti(MessageIdListRequest request)
 			throws AccountException, ValidationException, ResourceException,
 			ServerException, CommunicationException, RequestException, SslConnectionException, SessionException {
 
@@ -2524,7 +2524,7 @@ public class MailServiceImpl implements MailService {
 	 * .mail.ViewAttachRequest)
 	 */
 	@Override
-	public AttachFileData viewAttach(ViewAttachRequest mailRequest)
+	public AttachFileData viewAttach(MailAttachRequest mailRequest)
 			throws AccountException, ValidationException, ResourceException,
 			ServerException, CommunicationException, RequestException, SslConnectionException, SessionException {
 
@@ -2553,7 +2553,7 @@ public class MailServiceImpl implements MailService {
 		mAccess.setActionFile(mActionFile);
 		mAccess.setAction("viewAttach");
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(ViewAttachRequest.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(MailAttachRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 
 		mAccess.setRequestParameter("menuID", menuId);

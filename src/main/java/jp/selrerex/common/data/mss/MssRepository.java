@@ -73,11 +73,11 @@ public class MssRepository implements Cancelable, MssService {
      * The read-only, over, overOffset and asyncSupport flags apply to the whole list, not to
      * single contacts.
      */
-    private MssListResponse convert2MssList(String responseXml) throws NetworkException {
+    private ContactPage convert2MssList(String responseXml) throws NetworkException {
         
         XmlElement rootTree = XmlUtil.getRoot(parser, responseXml);
         
-        MssListResponse mssListResponse = new MssListResponse();
+        ContactPage mssListResponse = new ContactPage();
         ResponseParser.xmlObject2Respose(rootTree, mssListResponse);
         // On a non-200 code the contacts payload is not read, so the returned list stays empty.
         if(mssListResponse.getCode() != 200) {
@@ -240,7 +240,7 @@ public class MssRepository implements Cancelable, MssService {
     }
     
     @Override
-    public MssListResponse deleteMss(MssContactRequest contactRequest) throws McopException, NetworkException {
+    public ContactPage deleteMss(MssContactRequest contactRequest) throws McopException, NetworkException {
         //Parameterチェック
         RequestChecker.checkRequest(contactRequest);
         
@@ -496,7 +496,7 @@ public class MssRepository implements Cancelable, MssService {
     }   
 
     @Override
-    public MssListResponse getMssList(ListQuery listQuery) throws AccountException, 
+    public ContactPage getMssList(ListQuery listQuery) throws AccountException, 
     CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
         //Parameterチェック
         RequestChecker.checkRequest(listQuery);
@@ -590,7 +590,7 @@ public class MssRepository implements Cancelable, MssService {
     }
 
     @Override
-    public MssListResponse saveMss(ContactQuery contactQuery) throws AccountException, CommunicationException, 
+    public ContactPage saveMss(ContactQuery contactQuery) throws AccountException, CommunicationException, 
     ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
         
         //Parameterチェック
@@ -822,7 +822,7 @@ public class MssRepository implements Cancelable, MssService {
     }
     
     @Override
-    public MssListResponse searchMssList(KeywordQuery keywordQuery) throws McopException, NetworkException {
+    public ContactPage searchMssList(KeywordQuery keywordQuery) throws McopException, NetworkException {
         //Parameterチェック
         RequestChecker.checkRequest(keywordQuery);
         

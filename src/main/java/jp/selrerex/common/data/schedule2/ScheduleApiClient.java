@@ -7,16 +7,16 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Vector;
 
-import jp.selrerex.common.exception.NetworkException;
+import jp.selrerex.common.exception.CommunicationException;
+import jp.selrerex.common.exception.RequestException;
+import jp.selrerex.common.exception.ResourceException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.SessionException;
-import jp.selrerex.common.exception.AuthenticationException;
-import jp.selrerex.common.exception.LicenseException;
-import jp.selrerex.common.exception.MaintenanceException;
-import jp.selrerex.common.exception.ApplicationException;
+import jp.selrerex.common.exception.SslConnectionException;
+import jp.selrerex.common.exception.ValidationException;
 import jp.selrerex.common.exception.XmlParseException;
-import jp.selrerex.common.core.exception.CoreException;
+import jp.selrerex.common.service.AccountException;
 import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.HttpRequester;
@@ -88,9 +88,8 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 	 * @see ScheduleService#deleteSchedule(ScheduleDeleteRequest)
 	 */
 	@Override
-	public UserCalendarList deleteSchedule(final ScheduleDeleteRequest pReq) throws CoreException, NetworkException,
-			ServerException, SessionException, AuthenticationException, LicenseException, MaintenanceException,
-			ApplicationException {
+	public UserCalendarList deleteSchedule(final ScheduleDeleteRequest pReq) throws AccountException, CommunicationException, ServerException, RequestException,
+			ResourceException, SslConnectionException, ValidationException, SessionException {
 
 		// パラメータチェック
 		Objects.requireNonNull(pReq, "Request parameter is null.");
@@ -128,8 +127,8 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 	 */
 	@Override
 	public MenuTree getMenuTree(final FolderSearchRequest pReq)
-			throws CoreException, NetworkException, ServerException, SessionException,
-			AuthenticationException, LicenseException, MaintenanceException, ApplicationException {
+			throws AccountException, CommunicationException, ServerException, RequestException,
+			ResourceException, SslConnectionException, ValidationException, SessionException {
 
 		// Only this method rejects an empty action URL before sending.
 		if (StringUtil.isEmpty(mActionFile)) {
@@ -169,9 +168,8 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 	 * @see ScheduleService#getSchedule(CalendarQuery)
 	 */
 	@Override
-	public UserCalendarList getSchedule(final CalendarQuery pReq) throws CoreException, NetworkException,
-			ServerException, SessionException, AuthenticationException, LicenseException, MaintenanceException,
-			ApplicationException {
+	public UserCalendarList getSchedule(final CalendarQuery pReq) throws AccountException, CommunicationException, ServerException, RequestException,
+			ResourceException, SslConnectionException, ValidationException, SessionException {
 
 		// パラメータチェック
 		Objects.requireNonNull(pReq, "Request parameter is null.");
@@ -200,9 +198,8 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 	 * @see ScheduleService#getScheduleGroupList(CalendarRequest)
 	 */
 	@Override
-	public ScheduleGroupList getScheduleGroupList(final CalendarRequest pReq) throws CoreException,
-			NetworkException, ServerException, SessionException, AuthenticationException, LicenseException,
-			MaintenanceException, ApplicationException {
+	public ScheduleGroupList getScheduleGroupList(final CalendarRequest pReq) throws AccountException, CommunicationException, ServerException, RequestException,
+			ResourceException, SslConnectionException, ValidationException, SessionException {
 
 		// パラメータチェック
 		Objects.requireNonNull(pReq, "Request parameter is null.");
@@ -246,9 +243,8 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 	 * @see ScheduleService#saveSchedule(ScheduleEntry)
 	 */
 	@Override
-	public UserCalendarList saveSchedule(final ScheduleEntry pReq) throws CoreException, NetworkException,
-			ServerException, SessionException, AuthenticationException, LicenseException, MaintenanceException,
-			ApplicationException {
+	public UserCalendarList saveSchedule(final ScheduleEntry pReq) throws AccountException, CommunicationException, ServerException, RequestException,
+			ResourceException, SslConnectionException, ValidationException, SessionException {
 
 		// パラメータチェック
 		Objects.requireNonNull(pReq, "Request parameter is null.");
@@ -528,7 +524,7 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 			int typesNum = typesElement.getElementCount("type");
 			// 新仕様
 			for (int i = 0; i < typesNum; i++) {
-				RegistrationTypeInfo info = new RegistrationTypeInfo();
+				CalendarPlace info = new CalendarPlace();
 				XmlElement typeTag = typesElement.getElement("type", i);
 				String name = typeTag.getAttribute("name");
 				String displayName = typeTag.getAttribute("displayName");
@@ -543,7 +539,7 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 				if (cntPlaceOption != 0) {
 					XmlElement placeOptionElement = typeTag.getElement("placeOptions")
 							.getElement("option");
-					PlaceOption poption = new PlaceOption();
+					CalendarPlaceOptions poption = new CalendarPlaceOptions();
 					poption.setName(placeOptionElement.getAttribute("name"));
 					poption.setDisplayName(placeOptionElement.getAttribute("displayName"));
 					poption.setType(placeOptionElement.getAttribute("type"));

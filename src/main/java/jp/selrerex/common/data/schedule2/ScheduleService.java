@@ -26,7 +26,7 @@ public interface ScheduleService {
      *            要求クラス
      * @return レスポンスデータ
      */
-    public ScheduleResponse saveSchedule(ScheduleEntry request) throws AccountException,
+    public UserCalendarList saveSchedule(ScheduleEntry request) throws AccountException,
             CommunicationException, ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException;
 
@@ -37,7 +37,7 @@ public interface ScheduleService {
      *            要求クラス
      * @return レスポンスデータ
      */
-    public ScheduleResponse getSchedule(CalendarQuery request) throws AccountException,
+    public UserCalendarList getSchedule(CalendarQuery request) throws AccountException,
             CommunicationException, ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException;
 
@@ -48,7 +48,7 @@ public interface ScheduleService {
      *            要求クラス
      * @return レスポンスデータ
      */
-    public ScheduleResponse deleteSchedule(ScheduleDeleteRequest request) throws AccountException,
+    public UserCalendarList deleteSchedule(ScheduleDeleteRequest request) throws AccountException,
             CommunicationException, ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException;
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.common.data.FunctionInfo;
-import jp.selrerex.common.data.badge.BadgeModel;
+import jp.selrerex.common.data.home.BadgeModel;
 import jp.selrerex.common.util.StringUtil;
 
 /**

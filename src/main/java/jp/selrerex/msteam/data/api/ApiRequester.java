@@ -2,7 +2,7 @@ package jp.selrerex.msteam.data.api;
 
 import android.text.TextUtils;
 
-import com.f.a.p;
+import com.squareup.okhttp.Headers;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 
@@ -135,7 +135,7 @@ public class ApiRequester {
       parameters.put("HTTPMethod", httpMethod);
 
       List<NameValuePair> nameValuePairs = new ArrayList<>();
-      p headers;
+      Headers headers;
       if ("POST".equals(httpMethod)) {
          headers = BusinessChatHeaders.getPostHeaders();
       } else {

@@ -10,7 +10,7 @@ import jp.selrerex.msteam.data.ApiRequest;
 import jp.selrerex.msteam.api.MstApiService;
 import jp.selrerex.msteam.remote.AvatarRepository;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Avatar lookups built on the injected MstApiService; the headers come from ApiRequest for each
@@ -25,7 +25,7 @@ public class AvatarDataSource implements AvatarRepository {
     }
 
     @Override
-    public Observable<ad> getAvatar(String accessToken, String url) {
+    public Observable<ResponseBody> getAvatar(String accessToken, String url) {
         // The url argument is used as the file_id value, inserted as it is. For example "42" gives
         // "/file/download?file_id=42&download_file_type=0".
         String internalUrl = "/file/download?file_id=" + url + "&download_file_type=0";

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.data.remote
 
-import io.reactivex.ab
+import io.reactivex.Observable
 import javax.inject.Inject
 import jp.selrerex.businesschat.BusinessChatManager
 import jp.selrerex.msteam.api.MstApiService
@@ -24,7 +24,7 @@ class FileUploadRepositoryImpl @Inject constructor(
         folderId: String?,
         name: String,
         isFolderUpload: Boolean
-    ): ab<SessionResponse> {
+    ): Observable<SessionResponse> {
         val params = HashMap<String, String>().apply {
             this["type"] = type
             this["name"] = name
@@ -58,7 +58,7 @@ class FileUploadRepositoryImpl @Inject constructor(
         uploadUrl: String,
         contentRange: String,
         byteArray: ByteArray
-    ): ab<UploadResponse> {
+    ): Observable<UploadResponse> {
         val headerMap = ApiRequest("POST", "/file/upload", teamId).prepareHeaderRequest().apply {
             this["providerNo"] =
                 if (teamId.isNullOrEmpty()) BusinessChatManager.providerNo.toString() else teamId

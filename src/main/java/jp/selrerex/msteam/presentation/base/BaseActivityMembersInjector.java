@@ -16,15 +16,15 @@ public final class BaseActivityMembersInjector<V extends PresenterContracts.OAut
     /**
      * The providers are only resolved when injectMembers runs, not when this injector is built.
      */
-    private final Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider;
+    private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
     private final Provider<RequestExecutor> spiceManagerProvider;
 
-    public BaseActivityMembersInjector(Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
+    public BaseActivityMembersInjector(Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
         this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
         this.spiceManagerProvider = spiceManagerProvider;
     }
 
-    public static <V extends PresenterContracts.OAuthErrorView, P extends PresenterContracts.PresenterView<V>> MembersInjector<MSTBaseActivity<V, P>> create(Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
+    public static <V extends PresenterContracts.OAuthErrorView, P extends PresenterContracts.PresenterView<V>> MembersInjector<MSTBaseActivity<V, P>> create(Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
         return new BaseActivityMembersInjector<V, P>(supportFragmentInjectorProvider, spiceManagerProvider);
     }
 

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.presentation.base;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ public class MSTBaseApiPresenter<VIEW extends PresenterContracts.OAuthErrorView>
 
 
 
-    public <TYPE> io.reactivex.b.c fetch(final ab<TYPE> source, final RequestCallback<TYPE> callback) {
+    public <TYPE> io.reactivex.disposables.Disposable fetch(final Observable<TYPE> source, final RequestCallback<TYPE> callback) {
         return this.fetcher.fetch(source, callback);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -160,7 +160,7 @@ public abstract class MSTNewBaseSendMessageFragment<V extends PresenterContracts
      */
     protected void checkSizeFilePickup(final Uri uriPickup) {
         // The size is read on the io scheduler and handled on the main thread.
-        compositeDisposable.add(ab.fromCallable(() -> FileUtils.getFileSizeFromUri(this.getContext(), uriPickup))
+        compositeDisposable.add(Observable.fromCallable(() -> FileUtils.getFileSizeFromUri(this.getContext(), uriPickup))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fileSize -> {
                     // A file whose size is unknown is dropped without notice.
                     if (fileSize == null) {

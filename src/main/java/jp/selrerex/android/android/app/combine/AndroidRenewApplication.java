@@ -6,8 +6,8 @@ import android.app.Service;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.h;
-import dagger.android.i;
+import dagger.android.HasFragmentInjector;
+import dagger.android.HasServiceInjector;
 
 import javax.inject.Inject;
 
@@ -32,7 +32,7 @@ import net.danlew.android.joda.JodaTimeAndroid;
  * activity classes of this build.
  */
 public class AndroidRenewApplication extends SelrerexRenewApplicationCore
-        implements dagger.android.e, h, i {
+        implements dagger.android.HasActivityInjector, HasFragmentInjector, HasServiceInjector {
     @Inject DispatchingAndroidInjector<Service> serviceInjector;
     @Inject DispatchingAndroidInjector<Activity> activityInjector;
     @Inject DispatchingAndroidInjector<Fragment> fragmentInjector;

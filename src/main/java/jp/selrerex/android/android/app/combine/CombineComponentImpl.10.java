@@ -85,7 +85,7 @@ public final class CombineComponentImpl implements AppComponent {
 
   private Provider<jp.selrerex.android.renew.addressbook.domain.request.RequestManager> getFetcherAvatarProvider;
 
-  private Provider<io.reactivex.b.b> provideCompositeDisposableProvider;
+  private Provider<io.reactivex.disposables.CompositeDisposable> provideCompositeDisposableProvider;
 
   /**
    * This is a non-static inner class, so it reaches the outer modules and providers directly. It
@@ -281,7 +281,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     private ListAddressFragment injectListAddressFragment(ListAddressFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       // This runs last, after the child fragment injector and the base-fragment field are set.
       ListAddressFragmentMembersInjector.injectMListAddressPresenter(instance, getListAddressPresenter());

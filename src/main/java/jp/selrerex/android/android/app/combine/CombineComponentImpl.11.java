@@ -482,7 +482,7 @@ public final class CombineComponentImpl implements jp.selrerex.android.android.a
         CalendarByGroupWeekFragment instance) {
       // Fragments receive the dispatcher as their child fragment injector, whereas the activities
       // above use the support fragment injector setter.
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       CalendarByGroupWeekFragment_MembersInjector.injectCalendarByMonthPresenter(instance, getCalendarByGroupWeekPresenter());
       CalendarByGroupWeekFragment_MembersInjector.injectPreferences(instance, preferencesProvider.get());
@@ -547,7 +547,7 @@ public final class CombineComponentImpl implements jp.selrerex.android.android.a
 
     private CalendarByWeekGroupItemFragment injectCalendarByWeekGroupItemFragment(
         CalendarByWeekGroupItemFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       CalendarByWeekGroupItemFragmentMembersInjector.injectCalendarByWeekGroupItemPresenter(instance, getCalendarByWeekGroupItemPresenter());
       return instance;
@@ -585,7 +585,7 @@ public final class CombineComponentImpl implements jp.selrerex.android.android.a
     }
 
     private CalendarSettingFragment injectCalendarSettingFragment(CalendarSettingFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       CalendarSettingFragment_MembersInjector.injectCalendarSettingPresenter(instance, getCalendarSettingPresenter());
       return instance;

@@ -246,7 +246,7 @@ public final class CombineComponentImpl implements AppComponent {
          * the fragment.
          */
         private CalendarByDayFragment injectCalendarByDayFragment(CalendarByDayFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             CalendarByDayFragmentMembersInjector.injectCalendarByDayPresenter(instance, getCalendarByDayPresenter());
             // A second get() on the same provider used for the presenter. The fragment and its
@@ -335,7 +335,7 @@ public final class CombineComponentImpl implements AppComponent {
          * receives no DumpToIgnoreCompiledError here.
          */
         private CalendarByAgendaFragment injectCalendarByAgendaFragment(CalendarByAgendaFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             CalendarByAgendaFragmentMembersInjector.injectCalendarByAgendaPresenter(instance, getCalendarByAgendaPresenter());
             CalendarByAgendaFragmentMembersInjector.injectPreferences(instance, preferencesProvider.get());
             return instance;
@@ -403,7 +403,7 @@ public final class CombineComponentImpl implements AppComponent {
          * CalendarByMonthItemFragment_MembersInjector.
          */
         private CalendarByMonthItemFragment injectCalendarByMonthItemFragment(CalendarByMonthItemFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             CalendarByMonthItemFragment_MembersInjector.injectMonthItemPresenter(instance, getCalendarByMonthItemPresenter());
             return instance;
@@ -504,7 +504,7 @@ public final class CombineComponentImpl implements AppComponent {
          * fetcher before the fragment receives it.
          */
         private CalendarItemDetailFragment injectCalendarItemDetailFragment(CalendarItemDetailFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             CalendarItemDetailFragmentMembersInjector.injectCalendarItemDetailPresenter(instance, getCalendarItemDetailPresenter());
             return instance;
@@ -555,7 +555,7 @@ public final class CombineComponentImpl implements AppComponent {
         }
 
         private CalendarGroupListFragment injectCalendarGroupListFragment(CalendarGroupListFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             // Built with its no-argument constructor on every inject call. Unlike the presenters
             // made through factories in this class, it receives no fetcher here.
@@ -628,7 +628,7 @@ public final class CombineComponentImpl implements AppComponent {
          * fragment a new presenter.
          */
         private CalendarModifyFragment injectCalendarModifyFragment(CalendarModifyFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             CalendarModifyFragment_MembersInjector.injectCalendarModifyPresenter(instance, getCalendarModifyPresenter());
             return instance;

@@ -269,7 +269,7 @@ public final class CombineComponentImpl implements AppComponent {
     private CalendarByMonthFragment injectCalendarByMonthFragment(CalendarByMonthFragment instance) {
       // The child fragment injector is set first, before the fields and the presenter. The
       // fragment only sees a fully populated state once this method returns.
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       CalendarByMonthFragment_MembersInjector.injectCalendarByMonthPresenter(instance, getCalendarByMonthPresenter());
       // Preferences are set after the presenter, so the presenter and the fragment each receive

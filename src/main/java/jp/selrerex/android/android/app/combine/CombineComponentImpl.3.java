@@ -73,7 +73,7 @@ public final class CombineComponentImpl implements AppComponent {
   private CoreModule appModule;
 
   private MemoRepositoryModule memoRepoModule;
-  private Provider<io.reactivex.b.b> provideCompositeDisposableProvider;
+  private Provider<io.reactivex.disposables.CompositeDisposable> provideCompositeDisposableProvider;
   private Provider<DumpToIgnoreCompiledError> provideDumpToIgnoreCompiledErrorProvider;
   private Provider<RequestManager> provideFetcherProvider;
 
@@ -229,7 +229,7 @@ public final class CombineComponentImpl implements AppComponent {
      * has its own members injected before the fragment receives it.
      */
     private MemoSettingFragment injectMemoSettingFragment(MemoSettingFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, CombineComponentImpl.this.provideDumpToIgnoreCompiledErrorProvider.get());
       MemoSettingFragmentMembersInjector.injectMemoSettingPresenter(instance, getMemoSettingPresenter());
       return instance;
@@ -293,7 +293,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     private MemoLeftMenuFragment injectMemoLeftMenuFragment(MemoLeftMenuFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, CombineComponentImpl.this.provideDumpToIgnoreCompiledErrorProvider.get());
       // The provider is read twice, once for each injector. Whether both fields hold the same
       // object depends on how that provider is scoped.
@@ -366,7 +366,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     private MemoModifyFragment injectMemoModifyFragment(MemoModifyFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, CombineComponentImpl.this.provideDumpToIgnoreCompiledErrorProvider.get());
       MemoModifyFragmentMembersInjector.injectMemoModifyPresenter(instance, getMemoModifyPresenter());
       return instance;
@@ -476,7 +476,7 @@ public final class CombineComponentImpl implements AppComponent {
      * Order: child injector, then the base fragment field, then the fully injected presenter.
      */
     private MemoDetailFragment injectMemoDetailFragment(MemoDetailFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, CombineComponentImpl.this.provideDumpToIgnoreCompiledErrorProvider.get());
       MemoDetailFragment_MembersInjector.injectMemoDetailPresenter(instance, getMemoDetailPresenter());
       return instance;

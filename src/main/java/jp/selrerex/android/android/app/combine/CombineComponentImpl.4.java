@@ -316,7 +316,7 @@ public final class CombineComponentImpl implements AppComponent {
      * constructed and given its CompositeDisposable before it reaches the fragment.
      */
     private MemoListFragment injectMemoListFragment(MemoListFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment_MembersInjector.injectMemoListPresenter(instance, getMemoListPresenter());
       return instance;
@@ -466,7 +466,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     private TaskDetailFragment injectTaskDetailFragment(TaskDetailFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       TaskDetailFragment_MembersInjector.injectTaskDetailPresenter(instance, getTaskDetailPresenter());
       return instance;
@@ -528,7 +528,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     private TaskModifyFragment injectTaskModifyFragment(TaskModifyFragment instance) {
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       TaskModifyFragment_MembersInjector.injectTaskModifyPresenter(instance, getTaskModifyPresenter());
       return instance;
@@ -567,7 +567,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     private TaskSettingFragment injectTaskSettingFragment(TaskSettingFragment instance){
-      dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       TaskSettingFragmentMembersInjector.injectTaskSettingPresenter(instance, getTaskSettingPresenter());
       return instance;

@@ -265,7 +265,7 @@ public final class CombineComponentImpl implements AppComponent {
          * the fragment itself.
          */
         private LoadingMailListByPagingFragment injectLoadingMailListByPagingFragment(LoadingMailListByPagingFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             LoadingMailListByPagingFragmentInjector.injectMailListPresenter(instance, getMailListPresenter());
             return instance;
@@ -364,7 +364,7 @@ public final class CombineComponentImpl implements AppComponent {
          * Superclass field first, then the presenter, the same order as the paging fragment.
          */
         private LoadingMailListByMsgIdFragment injectLoadingMailListByMsgIdFragment(LoadingMailListByMsgIdFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             LoadingMailListByMsgIdFragmentInjector.injectMailListPresenter(instance, getMailListPresenter());
             return instance;
@@ -429,7 +429,7 @@ public final class CombineComponentImpl implements AppComponent {
          * the provider returns on that call.
          */
         private MenuTreeFragment injectMenuTreeFragment(MenuTreeFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             TreeBaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             // The presenter is assigned last, after both superclass fields are set.

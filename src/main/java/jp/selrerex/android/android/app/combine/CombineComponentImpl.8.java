@@ -73,7 +73,7 @@ public final class CombineComponentImpl implements AppComponent {
      * Providers are read lazily with get() at injection time, never when a subcomponent is
      * created.
      */
-    private javax.inject.Provider<io.reactivex.b.b> provideCompositeDisposableProvider;
+    private javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provideCompositeDisposableProvider;
     private javax.inject.Provider<RequestManager> provideFetcherProvider;
 
 
@@ -292,7 +292,7 @@ public final class CombineComponentImpl implements AppComponent {
          * so base fragment members are in place when the fragment's own presenter field is filled.
          */
         private ListGlobalFragment injectListGlobalFragment(ListGlobalFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             ListGlobalFragmentMembersInjector.injectMListGlobalPresenter(instance, getListGlobalPresenter());
             return instance;
@@ -376,7 +376,7 @@ public final class CombineComponentImpl implements AppComponent {
          * then a presenter that is already fully injected.
          */
         private DetailCardFragment injectDetailCardFragment(DetailCardFragment instance) {
-            dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
             DetailCardFragmentMembersInjector.injectMDetailCardPresenter(instance, getDetailCardPresenter());
             return instance;

@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.addressbook.api;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -15,7 +15,7 @@ public interface AvatarApi {
     String ACTION_GET_AVATAR = "getImage";
 
     @POST("Address.do")
-    ab<ad> createService(
+    Observable<ResponseBody> createService(
             @Query("sessionID") String sessionId,
             @Query("action") String action,
             @Query("providerNo") String providerNo,

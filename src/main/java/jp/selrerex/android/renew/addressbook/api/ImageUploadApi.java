@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.addressbook.api;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -18,11 +18,11 @@ public interface ImageUploadApi {
 
     @Multipart
     @POST("Address.do")
-    ab<Object> createService(
+    Observable<Object> createService(
             @Query("sessionID") String sessionId,
             @Query("action") String action,
             @Query("providerNo") String providerNo,
             @Query("folderID") String folderId,
             @Query("addressID") String addressId,
-            @Part x.c part);
+            @Part MultipartBody.Part part);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address2.AddressResult;
 import jp.selrerex.common.data.address2.AddressSaveRequest;
@@ -11,7 +11,7 @@ import jp.selrerex.common.data.address2.DeleteAddressRequest;
  * same way.
  */
 public interface AddressEditDataSource {
-    ab<AddressResult> deleteAddress(DeleteAddressRequest request);
+    Observable<AddressResult> deleteAddress(DeleteAddressRequest request);
 
-    ab<AddressResult> editAddress(AddressSaveRequest request);
+    Observable<AddressResult> editAddress(AddressSaveRequest request);
 }

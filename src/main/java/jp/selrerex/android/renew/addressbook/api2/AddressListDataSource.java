@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,23 +23,23 @@ public interface AddressListDataSource {
      * Groups entries into String-keyed ContactSection lists, with the order list and isFilter
      * supplied on every call.
      */
-    ab<List<ContactSection<String, AddressEntry>>> filterSortAddress(List<AddressEntry> list, List<String> orderString, boolean isFilter);
+    Observable<List<ContactSection<String, AddressEntry>>> filterSortAddress(List<AddressEntry> list, List<String> orderString, boolean isFilter);
 
     /**
      * Sorting here is driven by a SortHolder rather than by an order string list.
      */
-    ab<List<ContactSection<String, AddressEntry>>> filterSortAddressBySortItem(List<AddressEntry> addressEntryList, boolean showEntry, SortHolder currentSort);
+    Observable<List<ContactSection<String, AddressEntry>>> filterSortAddressBySortItem(List<AddressEntry> addressEntryList, boolean showEntry, SortHolder currentSort);
 
     /**
      * Each fetch pairs the AddressResult with the entry list.
      */
-    ab<ConvertedPair<AddressResult, List<AddressEntry>>> getListAddress(AddressListRequest request);
+    Observable<ConvertedPair<AddressResult, List<AddressEntry>>> getListAddress(AddressListRequest request);
 
-    ab<ConvertedPair<AddressResult, List<AddressEntry>>> getLoadMoreListAddress(AddressListRequest request);
+    Observable<ConvertedPair<AddressResult, List<AddressEntry>>> getLoadMoreListAddress(AddressListRequest request);
 
-    ab<ConvertedPair<AddressResult, List<AddressEntry>>> loadMoreSearchAddress(SearchCondition condition);
+    Observable<ConvertedPair<AddressResult, List<AddressEntry>>> loadMoreSearchAddress(SearchCondition condition);
 
-    ab<ConvertedPair<AddressResult, List<AddressEntry>>> searchAddress(SearchCondition condition);
+    Observable<ConvertedPair<AddressResult, List<AddressEntry>>> searchAddress(SearchCondition condition);
 
-    ab<ConvertedPair<AddressResult, List<AddressEntry>>> searchFieldAddress(SearchCondition condition);
+    Observable<ConvertedPair<AddressResult, List<AddressEntry>>> searchFieldAddress(SearchCondition condition);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address2.AddressGetRequest;
 import jp.selrerex.common.data.address2.AddressResult;
@@ -14,8 +14,8 @@ public interface AvatarDataSource {
     /**
      * The URL is passed separately from the request, so each call names its own endpoint.
      */
-    ab<String> getAvatarInfo(AddressGetRequest request, String requestUrl);
+    Observable<String> getAvatarInfo(AddressGetRequest request, String requestUrl);
 
-    ab<AddressResult> getResultsUpload(String requestUrl, int avatar_type, String sid,
+    Observable<AddressResult> getResultsUpload(String requestUrl, int avatar_type, String sid,
                                                      String name, String password, boolean isUpdate);
 }

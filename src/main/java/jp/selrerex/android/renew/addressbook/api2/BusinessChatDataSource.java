@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.businesschat.BusinessChatListData;
 import jp.selrerex.common.data.businesschat.BusinessChatUserFilter;
@@ -9,5 +9,5 @@ public interface BusinessChatDataSource {
     /**
      * Takes a BusinessChatUserFilter and yields the whole BusinessChatListData for it.
      */
-    ab<BusinessChatListData> getBusinessChatData(BusinessChatUserFilter request);
+    Observable<BusinessChatListData> getBusinessChatData(BusinessChatUserFilter request);
 }

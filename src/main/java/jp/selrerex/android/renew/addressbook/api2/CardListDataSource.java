@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,20 +17,20 @@ public interface CardListDataSource {
      */
     boolean canLoadMore();
 
-    ab<List<ContactSection<String, ContactItem>>> filterSortCard(List<ContactItem> list, List<String> orderString, boolean isFilter);
+    Observable<List<ContactSection<String, ContactItem>>> filterSortCard(List<ContactItem> list, List<String> orderString, boolean isFilter);
 
-    ab<ConvertedPair<ContactListResult, List<ContactItem>>> getListCard(ContactQuery contactQuery);
+    Observable<ConvertedPair<ContactListResult, List<ContactItem>>> getListCard(ContactQuery contactQuery);
 
-    ab<ConvertedPair<ContactListResult, List<ContactItem>>> getLoadMoreListCard(ContactQuery contactQuery);
+    Observable<ConvertedPair<ContactListResult, List<ContactItem>>> getLoadMoreListCard(ContactQuery contactQuery);
 
     /**
      * Search calls take an explicit limit, unlike getListCard, which takes only the query.
      */
-    ab<ConvertedPair<ContactListResult, List<ContactItem>>> loadMoreSearchCard(int limit, ContactQuery contactQuery);
+    Observable<ConvertedPair<ContactListResult, List<ContactItem>>> loadMoreSearchCard(int limit, ContactQuery contactQuery);
 
-    ab<ConvertedPair<ContactListResult, List<ContactItem>>> searchCard(int limit, ContactQuery contactQuery);
+    Observable<ConvertedPair<ContactListResult, List<ContactItem>>> searchCard(int limit, ContactQuery contactQuery);
 
-    ab<ConvertedPair<ContactListResult, List<ContactItem>>> searchFieldCard(ContactQuery contactQuery);
+    Observable<ConvertedPair<ContactListResult, List<ContactItem>>> searchFieldCard(ContactQuery contactQuery);
 
     void setActionResponse(String reqBody);
 }

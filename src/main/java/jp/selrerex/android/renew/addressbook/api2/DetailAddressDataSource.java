@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedPair;
 import jp.selrerex.common.data.address2.AddressEntry;
@@ -12,5 +12,5 @@ public interface DetailAddressDataSource {
      * The result pairs the AddressResult with a single AddressEntry, so callers get both from one
      * call.
      */
-    ab<ConvertedPair<AddressResult, AddressEntry>> getDetailAddress(AddressGetRequest request);
+    Observable<ConvertedPair<AddressResult, AddressEntry>> getDetailAddress(AddressGetRequest request);
 }

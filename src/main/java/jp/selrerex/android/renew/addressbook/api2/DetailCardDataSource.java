@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedPair;
 import jp.selrerex.common.data.card.ContactItem;
@@ -12,5 +12,5 @@ public interface DetailCardDataSource {
      * page_max, the query and the current card are all passed in, and the result pairs
      * ContactListResult with one ContactItem.
      */
-    ab<ConvertedPair<ContactListResult, ContactItem>> getDetailCard(int page_max, ContactQuery contactQuery, ContactItem contactCard);
+    Observable<ConvertedPair<ContactListResult, ContactItem>> getDetailCard(int page_max, ContactQuery contactQuery, ContactItem contactCard);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address2.AddressResult;
 import jp.selrerex.common.data.address2.SaveGroupRequest;
@@ -9,5 +9,5 @@ public interface FolderDataSource {
     /**
      * Renaming uses SaveGroupRequest, and this interface has no separate rename request type.
      */
-    ab<AddressResult> changeFolderName(SaveGroupRequest request);
+    Observable<AddressResult> changeFolderName(SaveGroupRequest request);
 }

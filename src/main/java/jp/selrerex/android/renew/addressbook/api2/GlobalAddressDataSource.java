@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.addressbook.model.wrapper.ContactSection;
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedPair;
 import jp.selrerex.common.data.mail.AddressListResult;
 import jp.selrerex.common.data.mail.MailAddress;
-import jp.selrerex.common.data.mail.MailSearchCondition;
+import jp.selrerex.common.data.mail.SearchCondition;
 
 public interface GlobalAddressDataSource {
     boolean canLoadMore();
@@ -17,17 +17,17 @@ public interface GlobalAddressDataSource {
      * Uses the same grouping shape as the other sources: String-keyed ContactSection lists, with
      * order and isFilter given per call.
      */
-    ab<List<ContactSection<String, MailAddress>>> filterSortGlobal(List<MailAddress> addressList, List<String> orderString, boolean isFilter);
+    Observable<List<ContactSection<String, MailAddress>>> filterSortGlobal(List<MailAddress> addressList, List<String> orderString, boolean isFilter);
 
     /**
-     * Search and load-more both take a MailSearchCondition and pair AddressListResult with
+     * Search and load-more both take a SearchCondition and pair AddressListResult with
      * MailAddress entries.
      */
-    ab<ConvertedPair<AddressListResult, List<MailAddress>>> loadMoreSearchGlobalAddress(MailSearchCondition query);
+    Observable<ConvertedPair<AddressListResult, List<MailAddress>>> loadMoreSearchGlobalAddress(SearchCondition query);
 
-    ab<ConvertedPair<AddressListResult, List<MailAddress>>> searchFieldGlobalAddress(MailSearchCondition query);
+    Observable<ConvertedPair<AddressListResult, List<MailAddress>>> searchFieldGlobalAddress(SearchCondition query);
 
-    ab<ConvertedPair<AddressListResult, List<MailAddress>>> searchGlobalAddress(MailSearchCondition query);
+    Observable<ConvertedPair<AddressListResult, List<MailAddress>>> searchGlobalAddress(SearchCondition query);
 
     void setActionResponse(String request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.businesschat.BusinessChatList;
 import jp.selrerex.common.data.businesschat.ProviderUserIds;
@@ -9,5 +9,5 @@ public interface GroupsChatDataSource {
     /**
      * Keyed by ProviderUserIds rather than a filter, unlike BusinessChatDataSource.
      */
-    ab<BusinessChatList> getGroupsChat(ProviderUserIds providerUserIds);
+    Observable<BusinessChatList> getGroupsChat(ProviderUserIds providerUserIds);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address2.AddressResult;
 import jp.selrerex.common.data.address2.ContactImageRequest;
@@ -13,11 +13,11 @@ import jp.selrerex.common.data.address2.ImageUploadRequest;
  * String.
  */
 public interface ImageCardDataSource {
-    ab<AddressResult> deleteImageCard(ImageCardDeleteRequest request);
+    Observable<AddressResult> deleteImageCard(ImageCardDeleteRequest request);
 
-    ab<String> getImageCard(ImageCardGetRequest request);
+    Observable<String> getImageCard(ImageCardGetRequest request);
 
-    ab<AddressResult> getInfoScanCard(ImageUploadRequest request);
+    Observable<AddressResult> getInfoScanCard(ImageUploadRequest request);
 
-    ab<AddressResult> uploadImageCard(ContactImageRequest request);
+    Observable<AddressResult> uploadImageCard(ContactImageRequest request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address2.AddressResult;
 import jp.selrerex.common.data.address2.ImportAddressRequest;
@@ -9,5 +9,5 @@ public interface ImportAddressDataSource {
     /**
      * Yields only an AddressResult, with no AddressEntry list returned by this call.
      */
-    ab<AddressResult> getImportAddresses(ImportAddressRequest request);
+    Observable<AddressResult> getImportAddresses(ImportAddressRequest request);
 }

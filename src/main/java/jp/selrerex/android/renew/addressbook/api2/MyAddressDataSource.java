@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedPair;
 import jp.selrerex.common.data.address2.AddressEntry;
@@ -12,5 +12,5 @@ public interface MyAddressDataSource {
      * Same shape as getDetailAddress, with an AddressGetRequest in and an AddressResult paired
      * with one AddressEntry out.
      */
-    ab<ConvertedPair<AddressResult, AddressEntry>> getMyAddress(AddressGetRequest request);
+    Observable<ConvertedPair<AddressResult, AddressEntry>> getMyAddress(AddressGetRequest request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.api2;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
@@ -14,17 +14,17 @@ import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.data.service.ServiceResponse;
 
 public interface ScheduleDataSource {
-    ab<ServiceResponse> getAvailableFunction(ServiceRequest body);
+    Observable<ServiceResponse> getAvailableFunction(ServiceRequest body);
 
     /**
      * The manager, api and token come in on every call rather than being held by the source, and
      * the range, date, hours and minuet arrive as separate values.
      */
-    ab<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager calendarScheduleManager, ScheduleApi api,
+    Observable<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager calendarScheduleManager, ScheduleApi api,
                                               String token, Calendar startDate, Calendar endDate,
                                               ScheduleGroup specialGroup, Calendar date, int hours, int minuet);
 
-    ab<UserCalendarList> getSchedule(CalendarQuery calendarQuery);
+    Observable<UserCalendarList> getSchedule(CalendarQuery calendarQuery);
 
     void setActionResponse(String userId);
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 import jp.selrerex.android.data.state.ContactGrouping;
 import jp.selrerex.android.renew.addressbook.AppResources;
-import jp.selrerex.android.renew.addressbook.domain.model.MSTMainContract;
+import jp.selrerex.android.renew.addressbook.model.SortFilterOption;
 import jp.selrerex.android.renew.addressbook.model.wrapper.ContactSection;
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedPair;
 import jp.selrerex.android.renew.addressbook.api2.AddressListDataSource;
@@ -268,10 +268,10 @@ public class AddressListRepository implements AddressListDataSource {
         AddressEntry firstAddress = mAddress.get(0);
         // Sorting falls back to name order when no sort type is set. A null filter type means no
         // filtering.
-        MSTMainContract sortType = AddressBookState.getInstance().getTypeSort() != null ? AddressBookState.getInstance().getTypeSort() : MSTMainContract.SORT_BY_NAME;
-        MSTMainContract filterType = AddressBookState.getInstance().getTypeFilter();
-        boolean isSortByName = MSTMainContract.SORT_BY_NAME.equals(sortType);
-        boolean isSortByDepartment = MSTMainContract.SORT_BY_DEPARTMENT.equals(sortType);
+        SortFilterOption sortType = AddressBookState.getInstance().getTypeSort() != null ? AddressBookState.getInstance().getTypeSort() : SortFilterOption.SORT_BY_NAME;
+        SortFilterOption filterType = AddressBookState.getInstance().getTypeFilter();
+        boolean isSortByName = SortFilterOption.SORT_BY_NAME.equals(sortType);
+        boolean isSortByDepartment = SortFilterOption.SORT_BY_DEPARTMENT.equals(sortType);
         if (!isSearch) { // Do Not run function Group when search
             int serviceContract = AddressBookState.getInstance().getServiceId();
             Map<String, List<AddressEntry>> groupSection = isSortByName ?
@@ -293,7 +293,7 @@ public class AddressListRepository implements AddressListDataSource {
                     continue;
                 }
                 List<AddressEntry> contactList = new ArrayList<>();
-                boolean needOnlineFilter = MSTMainContract.FILTER_BY_USER_ONLINE.equals(filterType);
+                boolean needOnlineFilter = SortFilterOption.FILTER_BY_USER_ONLINE.equals(filterType);
                 for (AddressEntry entry : section.getContactList()) {
                     String contactId = entry.getContactId();
                     if (contactId == null) {

@@ -101,7 +101,7 @@ public class CardListRepository implements CardListDataSource {
         final String key = buildCacheKey(contactListResult.getFolderId());
         if (ObjectCache.getInstance().hasCacheFor(key)) {
           final ContactListResult listResult =
-              ObjectCache.getInstance().getCacheForKey(key);
+              (ContactListResult) ObjectCache.getInstance().getCacheForKey(key);
           boolean isEmptyList = contactListResult.getCardList() == null
               || contactListResult.getCardList().isEmpty();
           if (!isEmptyList) {
@@ -138,7 +138,7 @@ public class CardListRepository implements CardListDataSource {
     if (ObjectCache.getInstance().hasCacheFor(key)) {
       defer = Observable.fromCallable(new Callable<ContactListResult>() {
         @Override public ContactListResult call() {
-          return ObjectCache.getInstance().getCacheForKey(key);
+          return (ContactListResult) ObjectCache.getInstance().getCacheForKey(key);
         }
       }).map(new Function<ContactListResult, ConvertedPair<ContactListResult, List<ContactItem>>>() {
         @Override public ConvertedPair<ContactListResult, List<ContactItem>> apply(

@@ -9,8 +9,8 @@ public class ServiceFactory {
      *
      * @return service instance
      **/
-    public static Object createServiceAction(Class<?> cl) {
+    public static <T> T createServiceAction(Class<T> cl) {
         // Returns an untyped instance. Callers cast it to the class they passed in.
-        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(cl);
+        return cl.cast(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(cl));
     }
 }

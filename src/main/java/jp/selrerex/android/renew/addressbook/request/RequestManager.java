@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.addressbook.request;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
-import io.reactivex.e.g;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -14,10 +14,10 @@ import jp.selrerex.android.renew.core.fetch.RequestCallback;
  */
 @Singleton
 public class RequestManager {
-    private b disposable;
+    private CompositeDisposable disposable;
 
     @Inject
-    public RequestManager(b disposable) {
+    public RequestManager(CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 
@@ -28,22 +28,22 @@ public class RequestManager {
         disposable.clear();
     }
 
-    public <T> void fetch(ab<T> atRxEle, RequestCallback<T> resultListener) {
+    public <T> void fetch(Observable<T> atRxEle, RequestCallback<T> resultListener) {
         // Each subscription is added to the disposable so cancelAllRequestAva() can end it.
         // onRequestStart fires on subscribe, before success or error.
-        disposable.add(atRxEle.subscribeOn(io.reactivex.k.a_2.io())
-                .observeOn(io.reactivex.a.b.a_2.mainThread())
-                .doOnSubscribe(new g<io.reactivex.b.c>() {
+        disposable.add(atRxEle.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(io.reactivex.b.c disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         resultListener.onRequestStart();
                     }
-                }).subscribe(new g<T>() {
+                }).subscribe(new Consumer<T>() {
                     @Override
                     public void accept(T t) {
                         resultListener.onRequestSuccess(t);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.socket;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ public class AddressSocketClient {
 
     }
 
-    public ab<String> getListIdOnlineUser() {
+    public Observable<String> getListIdOnlineUser() {
         return null;
     }
-    public ab<String> getIdNewOnlineUser() {
+    public Observable<String> getIdNewOnlineUser() {
         return null;
     }
-    public ab<String> getIdNewOfflineUser() {
+    public Observable<String> getIdNewOfflineUser() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class AddressListUseCase {
         return addressListDataSource.canLoadMore();
     }
 
-    public ab<ConvertedPair<AddressResult, List<AddressEntry>>> getListAddress(String sessionId, int providerNo, String userId) {
+    public Observable<ConvertedPair<AddressResult, List<AddressEntry>>> getListAddress(String sessionId, int providerNo, String userId) {
         AddressListRequest request = new AddressListRequest(sessionId, providerNo, userId);
         // Every request here and in AddressSearchUseCase sets the same address type and hidden
         // flag. Keep them in step so later pages match the first.
@@ -38,7 +38,7 @@ public class AddressListUseCase {
         return addressListDataSource.getListAddress(request);
     }
 
-    public ab<ConvertedPair<AddressResult, List<AddressEntry>>> getLoadMoreListAddress(String sessionId, int providerNo, String userId, int offset) {
+    public Observable<ConvertedPair<AddressResult, List<AddressEntry>>> getLoadMoreListAddress(String sessionId, int providerNo, String userId, int offset) {
         AddressListRequest request = new AddressListRequest(sessionId, providerNo, userId);
         request.setOffset(offset);
         request.setUiAddressType(0);
@@ -49,7 +49,7 @@ public class AddressListUseCase {
     /**
      * Same request as the offset variant, but it pages by a token instead of an offset.
      */
-    public ab<ConvertedPair<AddressResult, List<AddressEntry>>> getLoadMoreListAddress(String sessionId, int providerNo, String userId, String nextPageToken) {
+    public Observable<ConvertedPair<AddressResult, List<AddressEntry>>> getLoadMoreListAddress(String sessionId, int providerNo, String userId, String nextPageToken) {
         AddressListRequest request = new AddressListRequest(sessionId, providerNo, userId);
         request.setNextPageToken(nextPageToken);
         request.setUiAddressType(0);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class AddressSearchUseCase {
         return addressListDataSource.canLoadMore();
     }
 
-    public ab<ConvertedPair<AddressResult, List<AddressEntry>>> searchAddress(String sessionId, int providerNo, String userId, String search) {
+    public Observable<ConvertedPair<AddressResult, List<AddressEntry>>> searchAddress(String sessionId, int providerNo, String userId, String search) {
         SearchCondition condition = new SearchCondition(sessionId, providerNo, userId);
         condition.setKeyword(search);
         condition.setUiAddressType(0);
@@ -41,7 +41,7 @@ public class AddressSearchUseCase {
      * Load-more calls must repeat the original keyword and flags. Only the offset or the token
      * changes between pages.
      */
-    public ab<ConvertedPair<AddressResult, List<AddressEntry>>> loadMoreSearchAddress(String sessionId, int providerNo, String userId, String search, int offset) {
+    public Observable<ConvertedPair<AddressResult, List<AddressEntry>>> loadMoreSearchAddress(String sessionId, int providerNo, String userId, String search, int offset) {
         SearchCondition condition = new SearchCondition(sessionId, providerNo, userId);
         condition.setKeyword(search);
         condition.setOffset(offset);
@@ -50,7 +50,7 @@ public class AddressSearchUseCase {
         return addressListDataSource.loadMoreSearchAddress(condition);
     }
 
-    public ab<ConvertedPair<AddressResult, List<AddressEntry>>> loadMoreSearchAddress(String sessionId, int providerNo, String userId, String search, String nextPageToken) {
+    public Observable<ConvertedPair<AddressResult, List<AddressEntry>>> loadMoreSearchAddress(String sessionId, int providerNo, String userId, String search, String nextPageToken) {
         SearchCondition condition = new SearchCondition(sessionId, providerNo, userId);
         condition.setKeyword(search);
         condition.setNextPageToken(nextPageToken);
@@ -62,7 +62,7 @@ public class AddressSearchUseCase {
     /**
      * Searches the field named by target. This class has no load-more variant for it.
      */
-    public ab<ConvertedPair<AddressResult, List<AddressEntry>>> searchFieldAddress(String sessionId, int providerNo, String target, String search) {
+    public Observable<ConvertedPair<AddressResult, List<AddressEntry>>> searchFieldAddress(String sessionId, int providerNo, String target, String search) {
         SearchCondition condition = new SearchCondition(sessionId, providerNo, "");
         condition.setTarget(target);
         condition.setKeyword(search);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ public class AvatarUseCase {
         mRepository.clearAllAvaCache();
     }
 
-    public ab<String> getAvatarInfo(String sessionId, int providerNo, String itemId, String imgId, String type) {
+    public Observable<String> getAvatarInfo(String sessionId, int providerNo, String itemId, String imgId, String type) {
         final AddressGetRequest entry = new AddressGetRequest(sessionId, providerNo, itemId, imgId);
         return mRepository.getAvatarInfo(entry, type);
     }
@@ -30,7 +30,7 @@ public class AvatarUseCase {
     /**
      * Same lookup, with refreshCache placed in the request; the first overload does not pass it.
      */
-    public ab<String> getAvatarInfo(String sessionId, int providerNo, String itemId, String imgId, String type, boolean refreshCache) {
+    public Observable<String> getAvatarInfo(String sessionId, int providerNo, String itemId, String imgId, String type, boolean refreshCache) {
         final AddressGetRequest entry = new AddressGetRequest(sessionId, providerNo, itemId, imgId, refreshCache);
         return mRepository.getAvatarInfo(entry, type);
     }

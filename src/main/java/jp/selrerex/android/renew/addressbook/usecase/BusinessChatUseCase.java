@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class BusinessChatUseCase {
     /**
      * Filters by a single userId. isCheckOnline is sent as the ignore-user flag.
      */
-    public ab<BusinessChatListData> getBusinessChatData(String sessionId, int providerNo, int userId, boolean isCheckOnline) {
+    public Observable<BusinessChatListData> getBusinessChatData(String sessionId, int providerNo, int userId, boolean isCheckOnline) {
         final BusinessChatUserFilter request = new BusinessChatUserFilter(sessionId);
         request.setUserID(userId);
         request.setIgnoreUser(isCheckOnline);
@@ -31,7 +31,7 @@ public class BusinessChatUseCase {
      * Same request, but with the user ids as one string instead of a single id. Both methods use
      * the same repository call.
      */
-    public ab<BusinessChatListData> getListUserId(String sessionId, int providerNo, String listUserId, boolean isCheckOnline) {
+    public Observable<BusinessChatListData> getListUserId(String sessionId, int providerNo, String listUserId, boolean isCheckOnline) {
         final BusinessChatUserFilter request = new BusinessChatUserFilter(sessionId);
         request.setUserIds(listUserId);
         request.setIgnoreUser(isCheckOnline);

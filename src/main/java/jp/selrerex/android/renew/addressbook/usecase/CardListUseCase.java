@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,13 +30,13 @@ public class CardListUseCase {
         return cardListDataSource.canLoadMore();
     }
 
-    public ab<ConvertedPair<ContactListResult, List<ContactItem>>> getListCard(String sessionId, int providerNo, String userId, FolderType folderType, int limit) {
+    public Observable<ConvertedPair<ContactListResult, List<ContactItem>>> getListCard(String sessionId, int providerNo, String userId, FolderType folderType, int limit) {
         ContactQuery query = new ContactQuery(sessionId, providerNo, userId, folderType);
         query.setCount(limit);
         return cardListDataSource.getListCard(query);
     }
 
-    public ab<ConvertedPair<ContactListResult, List<ContactItem>>> getLoadMoreListCard(String sessionId, int providerNo, String userId, FolderType folderType, int offset, int limit) {
+    public Observable<ConvertedPair<ContactListResult, List<ContactItem>>> getLoadMoreListCard(String sessionId, int providerNo, String userId, FolderType folderType, int offset, int limit) {
         ContactQuery query = new ContactQuery(sessionId, providerNo, userId, folderType);
         // The load-more request repeats the first page's folder and limit and only adds the
         // offset.

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class CardSearchUseCase {
         return cardListDataSource.canLoadMore();
     }
 
-    public ab<ConvertedPair<ContactListResult, List<ContactItem>>> searchCard(String sessionId, int providerNo, String userId, FolderType folderType, String search) {
+    public Observable<ConvertedPair<ContactListResult, List<ContactItem>>> searchCard(String sessionId, int providerNo, String userId, FolderType folderType, String search) {
         ContactQuery contactQuery;
         // The shape of the query depends on the current contact exchange mode
         int typeSearchAddress = AddressBookState.getInstance().getModeExchangeContact();
@@ -60,7 +60,7 @@ public class CardSearchUseCase {
         return cardListDataSource.searchCard(typeSearchAddress, contactQuery);
     }
 
-    public ab<ConvertedPair<ContactListResult, List<ContactItem>>> loadMoreSearchCard(String sessionId, int providerNo, String userId, FolderType folderType, String search, int offset, int limit) {
+    public Observable<ConvertedPair<ContactListResult, List<ContactItem>>> loadMoreSearchCard(String sessionId, int providerNo, String userId, FolderType folderType, String search, int offset, int limit) {
         ContactQuery contactQuery;
         // The shape of the query depends on the current contact exchange mode
         int typeSearchAddress = AddressBookState.getInstance().getModeExchangeContact();
@@ -93,7 +93,7 @@ public class CardSearchUseCase {
     /**
      * Does not depend on the exchange mode. Only the provider, target field and keyword are set.
      */
-    public ab<ConvertedPair<ContactListResult, List<ContactItem>>> searchFieldCard(String sessionId, int providerNo, String target, String search) {
+    public Observable<ConvertedPair<ContactListResult, List<ContactItem>>> searchFieldCard(String sessionId, int providerNo, String target, String search) {
         ContactQuery contactQuery = new ContactQuery(sessionId);
         contactQuery.setProviderNo(providerNo);
         contactQuery.setTarget(target);

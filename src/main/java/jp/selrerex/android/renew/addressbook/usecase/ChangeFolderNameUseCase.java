@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class ChangeFolderNameUseCase {
     /**
      * A rename goes out as a save-group request built from the folder id and the new name.
      */
-    public ab<AddressResult> changeFolderName(String sessionId, int providerNo, String folderId, String folderName) {
+    public Observable<AddressResult> changeFolderName(String sessionId, int providerNo, String folderId, String folderName) {
         SaveGroupRequest request = new SaveGroupRequest(sessionId, providerNo, folderId, folderName);
         return mRepository.changeFolderName(request);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class DeleteAddressUseCase {
      * An address is identified by session, provider, folder and address id together; all four go
      * into one delete request.
      */
-    public ab<AddressResult> deleteAddress(String sessionId, int providerNo, String folderId, String addressId) {
+    public Observable<AddressResult> deleteAddress(String sessionId, int providerNo, String folderId, String addressId) {
         DeleteAddressRequest entry = new DeleteAddressRequest(sessionId, providerNo, folderId, addressId);
         return mRepository.deleteAddress(entry);
     }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -19,13 +19,13 @@ public class DeleteImageCardUseCase extends UseCase<AddressResult, DeleteImageCa
     private final ImageCardDataSource mRepository;
 
     @Inject
-    public DeleteImageCardUseCase(b disposable, ImageCardDataSource repository) {
+    public DeleteImageCardUseCase(CompositeDisposable disposable, ImageCardDataSource repository) {
         super(disposable);
         mRepository = repository;
     }
 
     @Override
-    public ab<AddressResult> buildUseCaseObservable(DeleteImageCardUseCase.Params params) {
+    public Observable<AddressResult> buildUseCaseObservable(DeleteImageCardUseCase.Params params) {
         ImageCardDeleteRequest entry = new ImageCardDeleteRequest(params.sessionId, params.providerNo, params.imageType, params.contactId);
         return mRepository.deleteImageCard(entry);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -24,7 +24,7 @@ public class EditAddressUseCase {
     /**
      * Saves the entry without any card images.
      */
-    public ab<AddressResult> editAddress(String sessionId, int providerNo, String folderId, String addressId, AddressEntry addressEntry) {
+    public Observable<AddressResult> editAddress(String sessionId, int providerNo, String folderId, String addressId, AddressEntry addressEntry) {
         AddressSaveRequest entry = new AddressSaveRequest(sessionId, providerNo, folderId, addressId, addressEntry);
         return mRepository.editAddress(entry);
     }
@@ -33,7 +33,7 @@ public class EditAddressUseCase {
      * listCardChild must not be null. Children without a path are skipped. Side 0 is the front and
      * any other value the back. A later child for the same side replaces an earlier one.
      */
-    public ab<AddressResult> editAddress(String sessionId, int providerNo, String folderId, String addressId, AddressEntry addressEntry, boolean isAddNew, List<ScanCardChildModel> listCardChild, String isImportCard) {
+    public Observable<AddressResult> editAddress(String sessionId, int providerNo, String folderId, String addressId, AddressEntry addressEntry, boolean isAddNew, List<ScanCardChildModel> listCardChild, String isImportCard) {
         AddressSaveRequest addressSaveRequest = new AddressSaveRequest(sessionId, providerNo, folderId, addressId, addressEntry, isAddNew);
 
         if (!listCardChild.isEmpty()) {

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class GetAvailableFunctionUseCase {
      * The request is built from the session id alone; the provider number is set separately before
      * the repository call.
      */
-    public ab<ServiceResponse> getAvailableFunction(String sessionId, int providerNo) {
+    public Observable<ServiceResponse> getAvailableFunction(String sessionId, int providerNo) {
         ServiceRequest request = new ServiceRequest(sessionId);
         request.setmProviderNo(providerNo);
         return repository.getAvailableFunction(request);

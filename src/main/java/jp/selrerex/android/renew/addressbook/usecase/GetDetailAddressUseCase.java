@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ public class GetDetailAddressUseCase {
      * Looks up by folder and address id. Both overloads set UI address type 0 before the request
      * goes out.
      */
-    public ab<ConvertedPair<AddressResult, AddressEntry>> getDetailAddress(String sessionId, int providerNo, String folderId, String addressId) {
+    public Observable<ConvertedPair<AddressResult, AddressEntry>> getDetailAddress(String sessionId, int providerNo, String folderId, String addressId) {
         AddressGetRequest entry = new AddressGetRequest(sessionId, providerNo, folderId, addressId);
         entry.setUiAddressType(0);
         return mRepository.getDetailAddress(entry);
@@ -31,7 +31,7 @@ public class GetDetailAddressUseCase {
     /**
      * Looks up without a folder id; fromSync goes into the request instead.
      */
-    public ab<ConvertedPair<AddressResult, AddressEntry>> getDetailAddress(String sessionId, int providerNo, String addressId, boolean fromSync) {
+    public Observable<ConvertedPair<AddressResult, AddressEntry>> getDetailAddress(String sessionId, int providerNo, String addressId, boolean fromSync) {
         AddressGetRequest entry = new AddressGetRequest(sessionId, providerNo, addressId, fromSync);
         entry.setUiAddressType(0);
         return mRepository.getDetailAddress(entry);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -25,7 +25,7 @@ public class GetDetailCardUseCase {
      * lookup. In mode 1, providerNo, folderId, type and contactId are unused; otherwise cardNo is
      * unused.
      */
-    public ab<ConvertedPair<ContactListResult, ContactItem>> getDetailCard(String contactId, String sessionId, int providerNo, String folderId, FolderType type, int cardNo, ContactItem contact) {
+    public Observable<ConvertedPair<ContactListResult, ContactItem>> getDetailCard(String contactId, String sessionId, int providerNo, String folderId, FolderType type, int cardNo, ContactItem contact) {
         final AddressBookState state = AddressBookState.getInstance();
         int mode = state.getModeExchangeContact();
         ContactQuery query;

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ public class GetListFilterSortAddressUseCase {
     /**
      * Groups the entries by the given keys; pinToTop is forwarded unchanged.
      */
-    public ab<List<ContactSection<String, AddressEntry>>> getListFilterSortAddress(List<AddressEntry> contacts, List<String> keys, boolean pinToTop) {
+    public Observable<List<ContactSection<String, AddressEntry>>> getListFilterSortAddress(List<AddressEntry> contacts, List<String> keys, boolean pinToTop) {
         return mRepository.filterSortAddress(contacts, keys, pinToTop);
     }
 
     /**
      * Same as above, but the order comes from sortHolder instead of a key list.
      */
-    public ab<List<ContactSection<String, AddressEntry>>> getListFilterSortAddressBySortItem(List<AddressEntry> contacts, boolean pinToTop, SortHolder sortHolder) {
+    public Observable<List<ContactSection<String, AddressEntry>>> getListFilterSortAddressBySortItem(List<AddressEntry> contacts, boolean pinToTop, SortHolder sortHolder) {
         return mRepository.filterSortAddressBySortItem(contacts, pinToTop, sortHolder);
     }
 }

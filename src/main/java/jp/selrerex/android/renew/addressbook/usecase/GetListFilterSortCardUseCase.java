@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class GetListFilterSortCardUseCase {
     /**
      * Forwards to the card repository; results come back as sections with String headers.
      */
-    public ab<List<ContactSection<String, ContactItem>>> getListFilterSortCard(List<ContactItem> contacts, List<String> keys, boolean pinToTop) {
+    public Observable<List<ContactSection<String, ContactItem>>> getListFilterSortCard(List<ContactItem> contacts, List<String> keys, boolean pinToTop) {
         return mRepository.filterSortCard(contacts, keys, pinToTop);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class GetListFilterSortGlobalUseCase {
     /**
      * Same as the card version, but for MailAddress entries from the global address source.
      */
-    public ab<List<ContactSection<String, MailAddress>>> getListFilterSortGlobal(List<MailAddress> contacts, List<String> keys, boolean pinToTop) {
+    public Observable<List<ContactSection<String, MailAddress>>> getListFilterSortGlobal(List<MailAddress> contacts, List<String> keys, boolean pinToTop) {
         return mRepository.filterSortGlobal(contacts, keys, pinToTop);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class GlobalAddressSearchUseCase {
         globalAddressDataSource.setActionResponse(actionResponse);
     }
 
-    public ab<ConvertedPair<AddressListResult, List<MailAddress>>> searchGlobal(String sessionId, int providerNo, String type, String text1, String text2) {
+    public Observable<ConvertedPair<AddressListResult, List<MailAddress>>> searchGlobal(String sessionId, int providerNo, String type, String text1, String text2) {
         SearchCondition searchCondition = new SearchCondition(sessionId, providerNo);
         // The search key combines a type with two text values. How they are used is decided by
         // SearchCondition.
@@ -40,7 +40,7 @@ public class GlobalAddressSearchUseCase {
         return globalAddressDataSource.searchGlobalAddress(searchCondition);
     }
 
-    public ab<ConvertedPair<AddressListResult, List<MailAddress>>> loadMoreSearchGlobal(String sessionId, int providerNo, String type, String text1, String text2, int offSet) {
+    public Observable<ConvertedPair<AddressListResult, List<MailAddress>>> loadMoreSearchGlobal(String sessionId, int providerNo, String type, String text1, String text2, int offSet) {
         SearchCondition searchCondition = new SearchCondition(sessionId, providerNo);
         searchCondition.setSearchKey(type, text1, text2);
         return globalAddressDataSource.loadMoreSearchGlobalAddress(searchCondition);
@@ -49,7 +49,7 @@ public class GlobalAddressSearchUseCase {
     /**
      * Field search sets a field name and a single key instead of the type and two texts.
      */
-    public ab<ConvertedPair<AddressListResult, List<MailAddress>>> searchFieldGlobal(String sessionId, int providerNo, String field, String search) {
+    public Observable<ConvertedPair<AddressListResult, List<MailAddress>>> searchFieldGlobal(String sessionId, int providerNo, String field, String search) {
         SearchCondition condition = new SearchCondition(sessionId, providerNo);
         condition.setSearchField(field);
         condition.setSearchKey(search);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class GroupsChatUseCase {
     /**
      * listUserId is passed as one unsplit string, together with the session and provider.
      */
-    public ab<BusinessChatList> getGroupsChat(String sessionId, int providerNo, String listUserId) {
+    public Observable<BusinessChatList> getGroupsChat(String sessionId, int providerNo, String listUserId) {
         ProviderUserIds providerUserIds = new ProviderUserIds(sessionId, providerNo, listUserId);
         return groupsChatRepository.getGroupsChat(providerUserIds);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
@@ -25,7 +25,7 @@ public class ImageCardUseCase extends UseCase<String, ImageCardUseCase.ImageCard
     }
 
     @Override
-    protected ab<String> buildUseCaseObservable(ImageCardParams params) {
+    protected Observable<String> buildUseCaseObservable(ImageCardParams params) {
         // The request constructor takes the provider number before the session ID, unlike the
         // params constructor, so keep this argument order.
         ImageCardGetRequest imageCardGetRequest = new ImageCardGetRequest(params.providerNo,

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class ImportAddressUseCase {
         this.importAddressDataSource = dataSource;
     }
 
-    public ab<AddressResult> getImportAddresses(String sessionId, int providerNo, String userId) {
+    public Observable<AddressResult> getImportAddresses(String sessionId, int providerNo, String userId) {
         ImportAddressRequest request = new ImportAddressRequest(sessionId, providerNo, userId);
         return importAddressDataSource.getImportAddresses(request);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class MyAddressUseCase {
      * Loads the single entry targetId for userId. The address type is set the same way as in the
      * list and search requests.
      */
-    public ab<ConvertedPair<AddressResult, AddressEntry>> getMyAddress(String sessionId, int providerId, String userId, String targetId) {
+    public Observable<ConvertedPair<AddressResult, AddressEntry>> getMyAddress(String sessionId, int providerId, String userId, String targetId) {
         AddressGetRequest getRequest = new AddressGetRequest(sessionId, providerId, userId, targetId);
         getRequest.setUiAddressType(0);
         return myAddressDataSource.getMyAddress(getRequest);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
@@ -29,7 +29,7 @@ public class ScheduleUseCase {
         this.scheduleDataSource = scheduleDataSource;
     }
 
-    public ab<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager calendarScheduleManager, ScheduleApi scheduleApi, String sessionId, ScheduleGroup group) {
+    public Observable<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager calendarScheduleManager, ScheduleApi scheduleApi, String sessionId, ScheduleGroup group) {
         Calendar calendarBaseDate = CalendarDateUtils.getBaseDate(2);
         // The query window runs from the Sunday that begins the base date's week to the end of
         // that week.
@@ -42,7 +42,7 @@ public class ScheduleUseCase {
         return scheduleDataSource.getGroupList(calendarScheduleManager, scheduleApi, sessionId, calendarQueryFrom, calendarQueryTo, group, calendarBaseStartDate, 0, 0);
     }
 
-    public ab<UserCalendarList> getSchedule(String sessionId, int providerNo, String userId) {
+    public Observable<UserCalendarList> getSchedule(String sessionId, int providerNo, String userId) {
         Calendar calendarBaseDate = CalendarDateUtils.getBaseDate(2);
         String strProviderUid = "";
         CalendarQuery query = new CalendarQuery(sessionId, providerNo,

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
@@ -30,16 +30,16 @@ public class SequenceUploadScanCardUseCase extends UseCase<AddressScanResult, Se
     }
 
     @Override
-    protected ab<AddressScanResult> buildUseCaseObservable(SequenceUploadScanCardParams params) {
+    protected Observable<AddressScanResult> buildUseCaseObservable(SequenceUploadScanCardParams params) {
         // A failed upload yields a result with no address instead of failing the whole sequence
-        return ab.defer(() -> ab.fromIterable(params.listCard))
-                .flatMap(scanCardModel -> ab.fromIterable(scanCardModel.getScanCardChildModels()))
+        return Observable.defer(() -> Observable.fromIterable(params.listCard))
+                .flatMap(scanCardModel -> Observable.fromIterable(scanCardModel.getScanCardChildModels()))
                 .flatMap(scanCardChildModel -> uploadListImage.buildUseCaseObservable(new UploadScanCardImageUseCase.UploadScanCardImageParams(params.providerNo, params.sessionId, scanCardChildModel.getBytes(), scanCardChildModel.getPathFile()))
                         .map(addressResult -> new AddressScanResult(scanCardChildModel.getPathFile(), addressResult))
                         .onErrorResumeNext(throwable -> {
                             // The file path is kept even on failure, so each result still maps
                             // back to its image.
-                            return ab.just(new AddressScanResult(scanCardChildModel.getPathFile(), null));
+                            return Observable.just(new AddressScanResult(scanCardChildModel.getPathFile(), null));
                         }));
     }
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -18,7 +18,7 @@ public class UploadAvatarUseCase {
     /**
      * All arguments, including the file path and the rotate flag, are forwarded unchanged.
      */
-    public ab<AddressResult> uploadAvatar(String sessionId, int providerNo, String folderId, String addressId, String path, boolean rotate) {
+    public Observable<AddressResult> uploadAvatar(String sessionId, int providerNo, String folderId, String addressId, String path, boolean rotate) {
         return mRepository.getResultsUpload(sessionId, providerNo, folderId, addressId, path, rotate);
     }
 }

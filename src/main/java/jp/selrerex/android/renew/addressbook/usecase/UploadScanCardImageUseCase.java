@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
@@ -25,7 +25,7 @@ public class UploadScanCardImageUseCase extends UseCase<AddressResult, UploadSca
     }
 
     @Override
-    public ab<AddressResult> buildUseCaseObservable(UploadScanCardImageParams params) {
+    public Observable<AddressResult> buildUseCaseObservable(UploadScanCardImageParams params) {
         ImageUploadRequest request = new ImageUploadRequest(params.providerNo, params.sessionId, params.imageData, params.filePath);
         return imageCardDataSource.getInfoScanCard(request);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.attach;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ public class OpenZipLinkUseCase extends UseCase<ZipMailFile, OpenZipLinkUseCase.
     private AttachmentService attachRepository;
 
     @Inject
-    public OpenZipLinkUseCase(io.reactivex.b.b disposable,
+    public OpenZipLinkUseCase(io.reactivex.disposables.CompositeDisposable disposable,
                               AttachmentService attachRepository) {
         super(disposable);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<ZipMailFile> buildUseCaseObservable(OpenZipLinkParams params) {
+    protected Observable<ZipMailFile> buildUseCaseObservable(OpenZipLinkParams params) {
 
         AttachmentRequest request = new AttachmentRequest(params.sessionId,
                 params.providerNo,

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.attach;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,14 +20,14 @@ public class ViewAttachUseCase extends UseCase<AttachFileData, ViewAttachUseCase
     private final AttachmentService attachRepository;
 
     @Inject
-    public ViewAttachUseCase(io.reactivex.b.b disposable, AttachmentService attachRepository) {
+    public ViewAttachUseCase(io.reactivex.disposables.CompositeDisposable disposable, AttachmentService attachRepository) {
         super(disposable);
 
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<AttachFileData> buildUseCaseObservable(ViewAttachParams params) {
+    protected Observable<AttachFileData> buildUseCaseObservable(ViewAttachParams params) {
         // The request always carries MailType.UNKNOWN.
         MailAttachRequest mailAttachRequest = new MailAttachRequest(params.sessionId,
                 params.providerNo,

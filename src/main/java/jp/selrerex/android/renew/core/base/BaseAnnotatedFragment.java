@@ -2,8 +2,8 @@ package jp.selrerex.android.renew.core.base;
 
 import androidx.annotation.NonNull;
 
-import jp.selrerex.android.renew.core.base.mvp.OAuthErrorView;
-import jp.selrerex.android.renew.core.base.mvp.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.OAuthErrorView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
 import jp.selrerex.android.renew.core.base.util.Viewable;
 import jp.selrerex.android.renew.core.base.util.ViewablePresenterFactory;
 

@@ -22,8 +22,8 @@ import dagger.android.support.DaggerAppCompatDialogFragment;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.base.mvp.OAuthErrorView;
-import jp.selrerex.android.renew.core.base.mvp.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.OAuthErrorView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
 import jp.selrerex.android.renew.core.base.viewmodel.PresenterHolder;
 import jp.selrerex.android.renew.core.task.HtmlConversionTask;
 import jp.selrerex.android.ui.WebLinkActionHandler;

@@ -43,7 +43,7 @@ public final class BaseDialogFragmentMembersInjector<V extends PresenterContract
     public void injectMembers(BaseDialogFragment<V, P> instance) {
         // The inherited field is assigned by the shared helper. This class only writes the field
         // declared on BaseDialogFragment.
-        dagger.android.support.c.injectChildFragmentInjector(
+        dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(
                 instance, childFragmentInjectorProvider.get());
         // A fresh value is taken from the provider on each injection.
         injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());

@@ -42,7 +42,7 @@ public final class BaseFragmentMembersInjector<V extends PresenterContracts.OAut
     public void injectMembers(BaseFragment<V, P> instance) {
         // The inherited field is assigned by the shared helper. This class only writes the field
         // declared on BaseFragment.
-        dagger.android.support.d.injectChildFragmentInjector(
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
                 instance, childFragmentInjectorProvider.get());
         // A fresh value is taken from the provider on each injection.
         injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.geocode;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,5 +13,5 @@ public interface GeoCodeApi {
      * parameters.
      */
     @GET("geocode/json")
-    ab<GeocodeResponse> getGeoCodeFromAddress(@Query("address") String address, @Query("key") String key);
+    Observable<GeocodeResponse> getGeoCodeFromAddress(@Query("address") String address, @Query("key") String key);
 }

@@ -1,10 +1,10 @@
 package jp.selrerex.android.renew.core.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.data.DataAccessController;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.core.service.ServiceLocator;
+import jp.selrerex.android.renew.core.locator.ServiceLocator;
 import jp.selrerex.android.renew.core.remote.attach.AttachmentService;
 import jp.selrerex.common.data.convert.ConvertFile;
 import jp.selrerex.common.data.convert.ConvertRequest;
@@ -35,8 +35,8 @@ public class AttachmentRepository implements AttachmentService {
     private DataAccessController controller = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
 
     @Override
-    public ab<DownloadResponse> doDownloadAttach(AttachmentRequest params, String fileManager) {
-        return ab.defer(() -> {
+    public Observable<DownloadResponse> doDownloadAttach(AttachmentRequest params, String fileManager) {
+        return Observable.defer(() -> {
             // A null fileManager throws NullPointerException in this switch. Only "FileManager.do"
             // is handled. Other values, and a null download response, make the callable return
             // null.
@@ -46,7 +46,7 @@ public class AttachmentRepository implements AttachmentService {
                     // implements FileManagerClient.
                     FileManagerClient fileManagerClient = (FileManagerClient) getFileManager(fileManager);
                     DownloadResponse downloadResponse = fileManagerClient.downloadAttach(params);
-                    return downloadResponse != null ? ab.just(downloadResponse) : null;
+                    return downloadResponse != null ? Observable.just(downloadResponse) : null;
                 default:
                     return null;
             }
@@ -54,13 +54,13 @@ public class AttachmentRepository implements AttachmentService {
     }
 
     @Override
-    public ab<DownloadResponse> doDownloadZipAttach(ZipAttachRequest params, String fileManager) {
-        return ab.defer(() -> {
+    public Observable<DownloadResponse> doDownloadZipAttach(ZipAttachRequest params, String fileManager) {
+        return Observable.defer(() -> {
             switch (fileManager) {
                 case "FileManager.do":
                     FileManagerClient fileManagerClient = (FileManagerClient) getFileManager(fileManager);
                     DownloadResponse downloadResponse = fileManagerClient.downloadZipAttach(params);
-                    return downloadResponse != null ? ab.just(downloadResponse) : null;
+                    return downloadResponse != null ? Observable.just(downloadResponse) : null;
 
                 default:
                     return null;
@@ -85,14 +85,14 @@ public class AttachmentRepository implements AttachmentService {
     }
 
     @Override
-    public ab<AttachFileData> viewAttach(MailAttachRequest attachRequest, String fileManager) {
-        return ab.defer(() -> {
+    public Observable<AttachFileData> viewAttach(MailAttachRequest attachRequest, String fileManager) {
+        return Observable.defer(() -> {
             switch (fileManager) {
                 case "FileManager.do":
                     FileManagerClient fileManagerClient = (FileManagerClient) getFileManager(fileManager);
                     AttachFileData attachFileData = fileManagerClient.viewAttach(attachRequest);
                     if (attachFileData != null) {
-                        return ab.just(attachFileData);
+                        return Observable.just(attachFileData);
                     } else return null;
                 default:
                     return null;
@@ -101,14 +101,14 @@ public class AttachmentRepository implements AttachmentService {
     }
 
     @Override
-    public ab<MailPage> getZipAttach(ZipAttachRequest zipAttachRequest, String fileManager) {
-        return ab.defer(() -> {
+    public Observable<MailPage> getZipAttach(ZipAttachRequest zipAttachRequest, String fileManager) {
+        return Observable.defer(() -> {
             switch (fileManager) {
                 case "FileManager.do":
                     FileManagerClient fileManagerClient = (FileManagerClient) getFileManager(fileManager);
                     MailPage mailPage = fileManagerClient.getZipAttach(zipAttachRequest);
                     if (mailPage != null) {
-                        return ab.just(mailPage);
+                        return Observable.just(mailPage);
                     } else return null;
                 default:
                     return null;
@@ -117,55 +117,55 @@ public class AttachmentRepository implements AttachmentService {
     }
 
     @Override
-    public ab<ZipMailFile> openZipLink(AttachmentRequest request, String fileManager) {
-        return ab.defer(() -> {
+    public Observable<ZipMailFile> openZipLink(AttachmentRequest request, String fileManager) {
+        return Observable.defer(() -> {
             // There is no switch here, so fileManager must be "FileManager.do". Otherwise
             // getFileManager returns null and the next line throws NullPointerException.
             FileManagerClient fileManagerClient = (FileManagerClient) getFileManager(fileManager);
             ZipMailFile zipMaiLFile = fileManagerClient.getZipAttachList(request);
-            return zipMaiLFile != null ? ab.just(zipMaiLFile) : null;
+            return zipMaiLFile != null ? Observable.just(zipMaiLFile) : null;
         });
     }
 
     @Override
-    public ab<FileData> getPdfFile(ConvertFile request) {
-        return ab.defer(() -> {
+    public Observable<FileData> getPdfFile(ConvertFile request) {
+        return Observable.defer(() -> {
             // The converter is looked up from the DataAccessController each time the callable
             // runs. When none is registered, the callable returns null.
             FileConverter fileConverter = (FileConverter) controller.getInstance(FileConverter.class);
             if (fileConverter == null) return null;
             FileData fileData = fileConverter.getFile(request);
-            return fileData != null ? ab.just(fileData) : null;
+            return fileData != null ? Observable.just(fileData) : null;
         });
     }
 
     @Override
-    public ab<ConvertResponse> convertToPdf(ConvertRequest request) {
-        return ab.defer(() -> {
+    public Observable<ConvertResponse> convertToPdf(ConvertRequest request) {
+        return Observable.defer(() -> {
             FileConverter fileConverter = (FileConverter) controller.getInstance(FileConverter.class);
             if (fileConverter == null) return null;
             ConvertResponse convertResponse = fileConverter.convert(request);
-            return convertResponse != null ? ab.just(convertResponse) : null;
+            return convertResponse != null ? Observable.just(convertResponse) : null;
         });
     }
 
     @Override
-    public ab<StartEditResponse> editFile(StartEditRequest request) {
-        return ab.defer(() -> {
+    public Observable<StartEditResponse> editFile(StartEditRequest request) {
+        return Observable.defer(() -> {
             // This service is resolved through ServiceLocator by class, not through the
             // DataAccessController like the converter.
             FileEditService fileEditService = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
             StartEditResponse response = fileEditService.startEdit(request);
-            return response != null ? ab.just(response) : null;
+            return response != null ? Observable.just(response) : null;
         });
     }
 
     @Override
-    public ab<UploadFileServicesResponse> getUploadServices(UploadFileServicesRequest request) {
-        return ab.defer(() -> {
+    public Observable<UploadFileServicesResponse> getUploadServices(UploadFileServicesRequest request) {
+        return Observable.defer(() -> {
             FileEditService fileEditService = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
             UploadFileServicesResponse response = fileEditService.getUploadFileServices(request);
-            return response != null ? ab.just(response) : null;
+            return response != null ? Observable.just(response) : null;
         });
     }
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mail;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -15,12 +15,12 @@ import jp.selrerex.common.exception.McopBaseException;
 public class BadgeCountRepository implements BadgeService {
 
     @Override
-    public ab<BadgeCountResponse> getBadgeCount(String sessionId, int providerNo) {
+    public Observable<BadgeCountResponse> getBadgeCount(String sessionId, int providerNo) {
         // The request, the service lookup and the call all happen when the callable runs, not when
         // getBadgeCount is called.
-        return ab.defer(new Callable<ag<? extends BadgeCountResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends BadgeCountResponse>>() {
             @Override
-            public ag<? extends BadgeCountResponse> call() {
+            public ObservableSource<? extends BadgeCountResponse> call() {
                 ProviderRequest profileRequest = new ProviderRequest(sessionId, providerNo);
 
                 HomeService homeService =
@@ -30,9 +30,9 @@ public class BadgeCountRepository implements BadgeService {
                                 .getInstance(HomeService.class);
                 try {
                     BadgeCountResponse response = homeService.getBadgeCount(profileRequest);
-                    return ab.just(response);
+                    return Observable.just(response);
                 } catch (McopBaseException e) {
-                    return ab.error(e);
+                    return Observable.error(e);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -18,7 +18,7 @@ public class LocationRepository implements LocationService {
     }
 
     @Override
-    public ab<GeocodeResponse> getLocationFromAddress(String url, String keyService) {
+    public Observable<GeocodeResponse> getLocationFromAddress(String url, String keyService) {
         // The url argument is sent as the address query value, and keyService is sent as the key
         // parameter.
         return googleMapApiService.getGeoCodeFromAddress(url, keyService);

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mail;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -57,12 +57,12 @@ public class MailServiceProvider implements MailListService {
     public static final int MAIL_MIN_COUNT = 20;
 
     @Override
-    public ab<ServiceResponse> getAvailableFunction(final ServiceRequest request) {
+    public Observable<ServiceResponse> getAvailableFunction(final ServiceRequest request) {
         // The locator lookup and the backend request run inside call(), not when this method
         // returns, so each run of call() sends a fresh request.
-        return ab.defer(new Callable<ag<? extends ServiceResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends ServiceResponse>>() {
             @Override
-            public ag<? extends ServiceResponse> call() throws AccountException,
+            public ObservableSource<? extends ServiceResponse> call() throws AccountException,
                 CommunicationException,
                 ServerException,
                 RequestException,
@@ -76,7 +76,7 @@ public class MailServiceProvider implements MailListService {
                 ServiceResponse response = serviceApi.getAvailableFunctions(request);
                 // A null response is not wrapped; in that case call() itself returns null.
                 if (response != null) {
-                    return ab.just(response);
+                    return Observable.just(response);
                 } else {
                     return null;
                 }
@@ -90,17 +90,17 @@ public class MailServiceProvider implements MailListService {
      * uri must be non-null, because getProviderNo() and equals() are called on them.
      */
     @Override
-    public ab<MenuTree> getFolderSelected(final String sessionId, final ServiceItem sericeItem) {
-        return ab.defer(new Callable<ab<MenuTree>>() {
+    public Observable<MenuTree> getFolderSelected(final String sessionId, final ServiceItem sericeItem) {
+        return Observable.defer(new Callable<Observable<MenuTree>>() {
             @Override
-            public ab<MenuTree> call() throws McopException,
+            public Observable<MenuTree> call() throws McopException,
                 NetworkException {
                 FolderSearchRequest request = new FolderSearchRequest(sessionId, sericeItem.getProviderNo());
                 String uri = sericeItem.getUri();
                 ServiceLocator serviceLocator = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
                 if (uri.equals("HomeUI.do")) {
                     HomeService homeService = serviceLocator.getInstance(HomeService.class);
-                    return ab.just(homeService.getFolderSelected(request));
+                    return Observable.just(homeService.getFolderSelected(request));
                 } else {
                     return null;
                 }
@@ -113,10 +113,10 @@ public class MailServiceProvider implements MailListService {
      * result null.
      */
     @Override
-    public ab<MenuTree> getMenuTree(final String sessionId, final ServiceItem item, final boolean isGetAllFolderType) {
-        return ab.defer(new Callable<ag<? extends MenuTree>>() {
+    public Observable<MenuTree> getMenuTree(final String sessionId, final ServiceItem item, final boolean isGetAllFolderType) {
+        return Observable.defer(new Callable<ObservableSource<? extends MenuTree>>() {
             @Override
-            public ag<? extends MenuTree> call() {
+            public ObservableSource<? extends MenuTree> call() {
                 // The timer starts before the locator lookup, so the measured time includes the
                 // lookup as well as the backend call.
                 long startMs = PerfTimer.start();
@@ -151,23 +151,23 @@ public class MailServiceProvider implements MailListService {
                     }
                 } catch (McopBaseException e) {
                     PerfTimer.end(startMs);
-                    return ab.error(e);
+                    return Observable.error(e);
                 }
                 PerfTimer.end(startMs);
-                return ab.just(result);
+                return Observable.just(result);
             }
         });
     }
 
     @Override
-    public ab<MailListResult> getMailList(final String sessionId,
+    public Observable<MailListResult> getMailList(final String sessionId,
         final ServiceItem serviceItem,
         final FolderItem item,
         final boolean isConfirmCheckMailTimeZone,
         final boolean isAvailableMailMessageIdAsOffset) {
-        return ab.defer(new Callable<ag<? extends MailListResult>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends MailListResult>>() {
             @Override
-            public ag<? extends MailListResult> call() throws AccountException,
+            public ObservableSource<? extends MailListResult> call() throws AccountException,
                 CommunicationException,
                 ServerException,
                 RequestException,
@@ -204,7 +204,7 @@ public class MailServiceProvider implements MailListService {
                 }
                 // serviceItem must have a non-null uri, because getMailListResponse calls equals()
                 // on it.
-                return ab.just(getMailListResponse(request, serviceItem.getUri()));
+                return Observable.just(getMailListResponse(request, serviceItem.getUri()));
             }
         });
     }
@@ -215,14 +215,14 @@ public class MailServiceProvider implements MailListService {
      * isAvailableMailMessageIdAsOffset, without the PagingSettings step-by check.
      */
     @Override
-    public ab<MailListResult> getMailListForActionPop(final String sessionId,
+    public Observable<MailListResult> getMailListForActionPop(final String sessionId,
         final ServiceItem serviceItem,
         final boolean isConfirmCheckMailTimeZone,
         final boolean isAvailableMailMessageIdAsOffset) {
-        return ab.defer(new Callable<ag<? extends MailListResult>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends MailListResult>>() {
 
             @Override
-            public ag<? extends MailListResult> call() throws AccountException,
+            public ObservableSource<? extends MailListResult> call() throws AccountException,
                 CommunicationException,
                 ServerException,
                 RequestException,
@@ -247,7 +247,7 @@ public class MailServiceProvider implements MailListService {
                         providerNo);
                     request.setCount(Math.max(MAIL_MIN_COUNT, listPagingCount));
                 }
-                return ab.just(getMailListResponse(request, serviceItem.getUri()));
+                return Observable.just(getMailListResponse(request, serviceItem.getUri()));
             }
         });
     }
@@ -295,13 +295,13 @@ public class MailServiceProvider implements MailListService {
      * Only Exchange, Imap and Notes are routed. Any other serviceUri leaves result null.
      */
     @Override
-    public ab<MailOperationResult> clearTrash(final String sessionId,
+    public Observable<MailOperationResult> clearTrash(final String sessionId,
         final String serviceUri,
         final int providerNo) {
-        return ab.defer(new Callable<ab<MailOperationResult>>() {
+        return Observable.defer(new Callable<Observable<MailOperationResult>>() {
 
             @Override
-            public ab<MailOperationResult> call() throws AccountException,
+            public Observable<MailOperationResult> call() throws AccountException,
                 CommunicationException,
                 ServerException,
                 RequestException,
@@ -327,7 +327,7 @@ public class MailServiceProvider implements MailListService {
                     NotesService notesService = serviceLocator.getInstance(NotesService.class);
                     result = notesService.clearTrash(request);
                 }
-                return ab.just(result);
+                return Observable.just(result);
             }
 
         });

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mail;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -35,17 +35,17 @@ public class WebLinkRepository implements WebLinkService {
     }
 
     @Override
-    public ab<WebLinkActionResponse> webLinkAction(
+    public Observable<WebLinkActionResponse> webLinkAction(
             WebLinkActionRequest webLinkActionRequest) {
-        return ab.defer(new Callable<ag<? extends WebLinkActionResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends WebLinkActionResponse>>() {
 
             @Override
-            public ag<? extends WebLinkActionResponse> call() {
+            public ObservableSource<? extends WebLinkActionResponse> call() {
                 WebLinkActionResponse value = webLinkClickAction(webLinkActionRequest);
                 // A failed query and a null response both make the callable return null, and
                 // downstream cannot tell them apart.
                 if (value != null) {
-                    return ab.just(value);
+                    return Observable.just(value);
                 }
                 return null;
             }

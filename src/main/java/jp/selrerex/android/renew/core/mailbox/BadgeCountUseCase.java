@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailbox;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class BadgeCountUseCase {
         this.badgeCountRepository = badgeCountRepository;
     }
 
-    public ab<BadgeCountResponse> getBadgeCount(String sessionId, int providerNo) {
+    public Observable<BadgeCountResponse> getBadgeCount(String sessionId, int providerNo) {
         return badgeCountRepository.getBadgeCount(sessionId, providerNo);
     }
 }

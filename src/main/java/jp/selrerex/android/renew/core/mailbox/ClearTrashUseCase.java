@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailbox;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class ClearTrashUseCase {
     /**
      * Arguments reach clearTrash in the same order: session id, folder id, provider number.
      */
-    public ab<MailOperationResult> clearTrask(String sessionId, String folderId, int providerNo) {
+    public Observable<MailOperationResult> clearTrask(String sessionId, String folderId, int providerNo) {
         return mailRepository.clearTrash(sessionId, folderId, providerNo);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailbox;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,14 +20,14 @@ public class FolderMenuUseCase {
     /**
      * Takes no load flag, unlike getMenuTree.
      */
-    public ab<MenuTree> getFolderSelected(String sessionId, ServiceItem serviceItem) {
+    public Observable<MenuTree> getFolderSelected(String sessionId, ServiceItem serviceItem) {
         return mailRepository.getFolderSelected(sessionId, serviceItem);
     }
 
     /**
      * isLoadRequest is forwarded unchanged to the service.
      */
-    public ab<MenuTree> getMenuTree(String sessionId, ServiceItem serviceItem, boolean isLoadRequest) {
+    public Observable<MenuTree> getMenuTree(String sessionId, ServiceItem serviceItem, boolean isLoadRequest) {
         return mailRepository.getMenuTree(sessionId, serviceItem, isLoadRequest);
     }
 }

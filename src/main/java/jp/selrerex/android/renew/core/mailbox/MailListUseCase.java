@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailbox;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class MailListUseCase {
     /**
      * isLoadMore and isRefresh are forwarded unchanged; the service decides what they do.
      */
-    public ab<MailListResult> getMailList(String sessionId,
+    public Observable<MailListResult> getMailList(String sessionId,
                                           ServiceItem serviceItem,
                                           FolderItem folder,
                                           boolean isLoadMore,
@@ -32,7 +32,7 @@ public class MailListUseCase {
     /**
      * Same flags as getMailList, but no folder is passed.
      */
-    public ab<MailListResult> getMailListForActionPop(String sessionId,
+    public Observable<MailListResult> getMailListForActionPop(String sessionId,
                                                       ServiceItem serviceItem,
                                                       boolean isLoadMore,
                                                       boolean isRerfresh) {

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailbox;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -17,7 +17,7 @@ public class ServiceFunctionUseCase {
         this.repository = repository;
     }
 
-    public ab<ServiceResponse> getAvailableFunction(String sessionId, int providerNo) {
+    public Observable<ServiceResponse> getAvailableFunction(String sessionId, int providerNo) {
         ServiceRequest serviceRequest = new ServiceRequest(sessionId);
         // ServiceRequest is built from the session id alone, so the provider number has to be set
         // before the call.

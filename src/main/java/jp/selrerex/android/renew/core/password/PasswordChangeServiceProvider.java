@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.password;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -32,13 +32,13 @@ public class PasswordChangeServiceProvider implements PasswordChangeService {
      * Backend API call for getting the matrix used for a password change.
      */
     @Override
-    public ab<SecureMatrixInfo> getMatrixForPasswordChange(final SecureMatrixRequest request) {
+    public Observable<SecureMatrixInfo> getMatrixForPasswordChange(final SecureMatrixRequest request) {
         // The locator lookup and the API call run in call(), so nothing is requested until call()
         // runs. The API instance is the one registered at that time, not when this method was
         // invoked.
-        return ab.defer(new Callable<ab<SecureMatrixInfo>>() {
+        return Observable.defer(new Callable<Observable<SecureMatrixInfo>>() {
             @Override
-            public ab<SecureMatrixInfo> call() throws AccountException,
+            public Observable<SecureMatrixInfo> call() throws AccountException,
                 CommunicationException,
                 ServerException,
                 RequestException,
@@ -52,7 +52,7 @@ public class PasswordChangeServiceProvider implements PasswordChangeService {
                 SecureMatrixAuthService api = dataAccessController.getInstance(SecureMatrixAuthService.class);
                 // The request is passed through unchanged, and the returned matrix is wrapped
                 // without a null check.
-                return ab.just(api.getMatrixForPasswordChange(request));
+                return Observable.just(api.getMatrixForPasswordChange(request));
             }
         });
     }
@@ -61,10 +61,10 @@ public class PasswordChangeServiceProvider implements PasswordChangeService {
      * Forwards the params unchanged to PassLogicApi.passLogicChgPass1 on each run of call().
      */
     @Override
-    public ab<PassLogicResponse> passLogicCHGPASS1(final PassLogicParams request) {
-        return ab.defer(new Callable<ag<? extends PassLogicResponse>>() {
+    public Observable<PassLogicResponse> passLogicCHGPASS1(final PassLogicParams request) {
+        return Observable.defer(new Callable<ObservableSource<? extends PassLogicResponse>>() {
             @Override
-            public ag<? extends PassLogicResponse> call() throws AccountException,
+            public ObservableSource<? extends PassLogicResponse> call() throws AccountException,
                 CommunicationException,
                 ServerException,
                 RequestException,
@@ -76,7 +76,7 @@ public class PasswordChangeServiceProvider implements PasswordChangeService {
                 ServiceLocator dataAccessController = SelrerexRenewApplicationCore.getInstance()
                         .getDataAccessController();
                 PassLogicApi api = dataAccessController.getInstance(PassLogicApi.class);
-                return ab.just(api.passLogicChgPass1(request));
+                return Observable.just(api.passLogicChgPass1(request));
             }
         });
     }
@@ -86,10 +86,10 @@ public class PasswordChangeServiceProvider implements PasswordChangeService {
      * PassLogicEnterpriseApi; the method name and the params are identical.
      */
     @Override
-    public ab<PassLogicResponse> passLogicEnterpriseCHGPASS1(final PassLogicParams request) {
-        return ab.defer(new Callable<ag<? extends PassLogicResponse>>() {
+    public Observable<PassLogicResponse> passLogicEnterpriseCHGPASS1(final PassLogicParams request) {
+        return Observable.defer(new Callable<ObservableSource<? extends PassLogicResponse>>() {
             @Override
-            public ag<? extends PassLogicResponse> call() throws AccountException,
+            public ObservableSource<? extends PassLogicResponse> call() throws AccountException,
                 CommunicationException,
                 ServerException,
                 RequestException,
@@ -101,7 +101,7 @@ public class PasswordChangeServiceProvider implements PasswordChangeService {
                 ServiceLocator dataAccessController = SelrerexRenewApplicationCore.getInstance()
                         .getDataAccessController();
                 PassLogicEnterpriseApi api = dataAccessController.getInstance(PassLogicEnterpriseApi.class);
-                return ab.just(api.passLogicChgPass1(request));
+                return Observable.just(api.passLogicChgPass1(request));
             }
         });
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.schedule;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +37,7 @@ public class ScheduleUseCase {
         this.scheduleRepository = scheduleRepository;
     }
 
-    public ab<ScheduleGroupList> getScheduleGroupListMonth(String sessionId, int providerNo, String schedServerId, FolderType folderId) {
+    public Observable<ScheduleGroupList> getScheduleGroupListMonth(String sessionId, int providerNo, String schedServerId, FolderType folderId) {
         CalendarRequest request = new CalendarRequest(sessionId, providerNo, schedServerId, folderId);
         // The service list comes from the application's global store under "ServiceList" and is
         // used as a raw list.
@@ -54,7 +54,7 @@ public class ScheduleUseCase {
         return scheduleRepository.getScheduleGroupListMonth(request);
     }
 
-    public ab<UserCalendarList> getScheduleMonthClassic(ScheduleGroupList scheduleGroupList) {
+    public Observable<UserCalendarList> getScheduleMonthClassic(ScheduleGroupList scheduleGroupList) {
         final String schedServerId = scheduleGroupList.getFolderId();
         // The group owner's user id selects whose month is fetched.
         final String viewUserId = ScheduleGroups.getOwnerUserId(scheduleGroupList.getGroup());
@@ -68,7 +68,7 @@ public class ScheduleUseCase {
         return scheduleRepository.getScheduleMonthClassic(query);
     }
 
-    public ab<SchedulesOutlineResponse> getScheduleMonthClassicVer2(CalendarScheduleManager scheduleManager, ServiceAccount serviceAccount, String sessionId) {
+    public Observable<SchedulesOutlineResponse> getScheduleMonthClassicVer2(CalendarScheduleManager scheduleManager, ServiceAccount serviceAccount, String sessionId) {
 
         final Calendar beginDate = CalendarUtils.getBeginDate(CalendarUtils.getMonthlyScheduleBeginDateType(serviceAccount));
         // Cloned so begin and end are separate Calendar objects that start equal; changing one

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.cache.ObjectCache;
 import jp.selrerex.android.renew.domain.repository.CalendarRepository;
-import jp.selrerex.android.renew.presentation.utils.MemberManager;
+import jp.selrerex.android.renew.presentation.utils.ScheduleUtils;
 import jp.selrerex.android.renew.presentation.widget.calendarweekview.WeekViewEvent;
 import jp.selrerex.common.data.schedule.ScheduleApi;
 import jp.selrerex.common.data.schedule.ScheduleDetailRequest;
@@ -199,7 +199,7 @@ public class CalendarScheduleRepository implements CalendarRepository {
         // An empty request user falls back to the current member, so the keys match the days
         // cached for that member. With no current member, the request's value is used as is.
         if(StringUtil.isEmpty(userId)) {
-            Attendee currentMember = MemberManager.getCurrentMember();
+            Attendee currentMember = ScheduleUtils.getCurrentMember();
             if (currentMember != null) {
                 userId = currentMember.getUserID();
             }
@@ -285,7 +285,7 @@ public class CalendarScheduleRepository implements CalendarRepository {
         int lastDate = WeekViewEvent.julianDay(endDate);
 
         for (int i = beginDate; i <= lastDate; i++) {
-            String userId = ((Attendee) ((ScheduleGroup) MemberManager.getScheduleGroupList().get(0)).getGroupMember().get(0)).getUserID();
+            String userId = ((Attendee) ((ScheduleGroup) ScheduleUtils.getScheduleGroupList().get(0)).getGroupMember().get(0)).getUserID();
             String key = buildKeyForCache(userId, i);
             if (!ObjectCache.getInstance().hasCacheFor(key)) {
                 return false;

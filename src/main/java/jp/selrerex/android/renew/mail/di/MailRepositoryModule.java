@@ -99,11 +99,11 @@ public class MailRepositoryModule {
 
     /**
      * This binding is unscoped and public. Each injection builds a new RequestExecutor with its
-     * own io.reactivex.b.b, so no executor state is shared between callers.
+     * own CompositeDisposable, so no executor state is shared between callers.
      */
     @Provides
     public RequestExecutor provideMailFetcher() {
-        return new RequestExecutor(new io.reactivex.b.b());
+        return new RequestExecutor(new io.reactivex.disposables.CompositeDisposable());
     }
 
     @Provides

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.job;
 
-import io.reactivex.b.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Locale;
@@ -24,7 +24,7 @@ public interface MailJobScheduler {
     /**
      * Handlers are registered by job tag, the same tag a JobInfo carries.
      */
-    c registerErrorHandler(String jobTag, JobErrorListener jobErrorHandler);
+    Disposable registerErrorHandler(String jobTag, JobErrorListener jobErrorHandler);
 
     interface JobErrorListener {
         void onJobFailed(Throwable throwable);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.filemanager.FileUploadResponse;
 import jp.selrerex.common.data.filemanager.MailAttachmentUploadRequest;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.filemanager.MailAttachmentUploadRequest;
  * Uploads the attachments described by the request to the given action.
  */
 public interface AttachFileRepository {
-    ab<FileUploadResponse> uploadAttachFile(MailAttachmentUploadRequest request, String action);
+    Observable<FileUploadResponse> uploadAttachFile(MailAttachmentUploadRequest request, String action);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.mail.AttachFileData;
 import jp.selrerex.common.data.mail.AttachmentRequest;
@@ -16,23 +16,23 @@ import jp.selrerex.common.data.mail.ZipMailFile;
  * string besides its request.
  */
 public interface AttachmentRepository {
-    ab<MailPage> getAttach(AttachmentRequest request, String action);
+    Observable<MailPage> getAttach(AttachmentRequest request, String action);
 
-    ab<MailPage> getAttachList(MailListRequest request, String action);
+    Observable<MailPage> getAttachList(MailListRequest request, String action);
 
-    ab<AttachFileData> viewAttach(MailAttachRequest request, String action);
+    Observable<AttachFileData> viewAttach(MailAttachRequest request, String action);
 
-    ab<ZipMailFile> getZipAttachFile(AttachmentRequest request, String action);
+    Observable<ZipMailFile> getZipAttachFile(AttachmentRequest request, String action);
 
-    ab<ZipMailFile> openZipLink(AttachmentRequest request, String action);
+    Observable<ZipMailFile> openZipLink(AttachmentRequest request, String action);
 
-    ab<MailPage> getZipAttach(ZipAttachRequest param, String action);
+    Observable<MailPage> getZipAttach(ZipAttachRequest param, String action);
 
     /**
      * Downloads of zip entries take a ZipAttachRequest; plain attachment downloads take an
      * AttachmentRequest.
      */
-    ab<DownloadResponse> doDownloadZipAttach(ZipAttachRequest param, String action);
+    Observable<DownloadResponse> doDownloadZipAttach(ZipAttachRequest param, String action);
 
-    ab<DownloadResponse> doDownloadAttach(AttachmentRequest param, String action);
+    Observable<DownloadResponse> doDownloadAttach(AttachmentRequest param, String action);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.fileedit.ConvertResponse;
 import jp.selrerex.common.data.fileedit.StartEditRequest;
@@ -10,6 +10,6 @@ import jp.selrerex.common.data.fileedit.StartEditRequest;
  * one.
  */
 public interface FileEditRepository {
-    ab<ConvertResponse> editFile(StartEditRequest convertRequest);
+    Observable<ConvertResponse> editFile(StartEditRequest convertRequest);
 
 }

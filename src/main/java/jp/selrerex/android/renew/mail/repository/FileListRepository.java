@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.filemanager.FileListPage;
 import jp.selrerex.common.data.filemanager.FileListRequest;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.filemanager.FileListRequest;
  * Fetches one page of files; unlike most repositories here, no action string is passed.
  */
 public interface FileListRepository {
-    ab<FileListPage> getFileList(FileListRequest param);
+    Observable<FileListPage> getFileList(FileListRequest param);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.filemanager.FolderTreeRequest;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
@@ -11,11 +11,11 @@ import jp.selrerex.common.data.mail.MenuTree;
  * FolderTreeRequest instead of a FolderSearchRequest.
  */
 public interface FolderRepository {
-    ab<MenuTree> getFolderList(FolderSearchRequest param, String action);
+    Observable<MenuTree> getFolderList(FolderSearchRequest param, String action);
 
-    ab<MenuTree> getMenuTree(FolderSearchRequest param, String action);
+    Observable<MenuTree> getMenuTree(FolderSearchRequest param, String action);
 
-    ab<MenuTree> getFileFolderList(FolderSearchRequest param, String action);
+    Observable<MenuTree> getFileFolderList(FolderSearchRequest param, String action);
 
-    ab<MenuTree> getFolderTree(FolderTreeRequest param, String action);
+    Observable<MenuTree> getFolderTree(FolderTreeRequest param, String action);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.mail.MailListRequest;
@@ -12,7 +12,7 @@ import jp.selrerex.common.data.mail.MessageIdListRequest;
  */
 public interface MailBodyRepository {
 
-    ab<ApiResponse> getMail(MailListRequest param, String action);
+    Observable<ApiResponse> getMail(MailListRequest param, String action);
 
-    ab<ApiResponse> getMailBodyAsync(MessageIdListRequest param, String action);
+    Observable<ApiResponse> getMailBodyAsync(MessageIdListRequest param, String action);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,26 +24,26 @@ public interface MailRepository {
      * Here the action comes first, while the other calls put the request first; keep the order
      * when calling.
      */
-    ab<MailListResult> getMailList(String actionUrl, MailRequest param);
+    Observable<MailListResult> getMailList(String actionUrl, MailRequest param);
 
-    ab<MailListResult> deleteMails(MailRequest param, String action);
+    Observable<MailListResult> deleteMails(MailRequest param, String action);
 
-    ab<MoveMailResult> moveMails(MoveMailRequest param, String action);
+    Observable<MoveMailResult> moveMails(MoveMailRequest param, String action);
 
-    ab<MailListResult> searchMail(MailRequest param, String action);
+    Observable<MailListResult> searchMail(MailRequest param, String action);
 
-    ab<MailListResult> getListMailAsyncBody(List<MessageIdListRequest> param, Class<?> responseClass);
+    Observable<MailListResult> getListMailAsyncBody(List<MessageIdListRequest> param, Class<?> responseClass);
 
-    ab<PagingState> getMailByStep(MessageIdListRequest param, Class<?> responseClass);
+    Observable<PagingState> getMailByStep(MessageIdListRequest param, Class<?> responseClass);
 
     /**
      * doLoadMore and getServiceActionMail take no action string at all.
      */
-    ab<MailListResult> doLoadMore(MessageActionItem param);
+    Observable<MailListResult> doLoadMore(MessageActionItem param);
 
-    ab<ServiceActionResponse> getServiceActionMail(ServiceActionRequest serviceRequest);
+    Observable<ServiceActionResponse> getServiceActionMail(ServiceActionRequest serviceRequest);
 
-    ab<ApiResponse> sendReadReceipt(MailRequest param, String action);
+    Observable<ApiResponse> sendReadReceipt(MailRequest param, String action);
 
-    ab<ApiResponse> setMailReadStatus(MailRequest param, String action);
+    Observable<ApiResponse> setMailReadStatus(MailRequest param, String action);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.mail.MailListResult;
 import jp.selrerex.common.data.mail.OutgoingMail;
@@ -10,9 +10,9 @@ import jp.selrerex.common.data.mail.OutgoingMail;
  */
 public interface MailSaveRepository {
 
-    ab<MailListResult> saveNormalMail(OutgoingMail outgoingMail);
+    Observable<MailListResult> saveNormalMail(OutgoingMail outgoingMail);
 
-    ab<MailListResult> saveMailV1_1(OutgoingMail outgoingMail);
+    Observable<MailListResult> saveMailV1_1(OutgoingMail outgoingMail);
 
-    ab<MailListResult> saveMailForce(OutgoingMail outgoingMailForce);
+    Observable<MailListResult> saveMailForce(OutgoingMail outgoingMailForce);
 }

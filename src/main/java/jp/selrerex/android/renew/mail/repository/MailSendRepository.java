@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.repository;
 import android.content.Context;
 import android.net.Uri;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ import jp.selrerex.common.data.service.ServiceItem;
  * Sending, forwarding, address lookups and attachment preparation for outgoing mail.
  */
 public interface MailSendRepository {
-    ab<ApiResponse> sendMail(OutgoingMail param);
+    Observable<ApiResponse> sendMail(OutgoingMail param);
 
-    ab<ApiResponse> forwardMail(OutgoingMail param);
+    Observable<ApiResponse> forwardMail(OutgoingMail param);
 
-    ab<MenuTree> getMenuTreeForAddress(String action, int providerNo);
+    Observable<MenuTree> getMenuTreeForAddress(String action, int providerNo);
 
-    ab<MenuTree> getContactList(FolderSearchRequest param, ServiceItem serviceItem);
+    Observable<MenuTree> getContactList(FolderSearchRequest param, ServiceItem serviceItem);
 
     /**
      * Reading a file needs a Context and its Uri. compressFile returns a list, so one input file
      * can map to several entries.
      */
-    ab<AttachFileInfo> getFileInfor(Context context, Uri fileUri, String sessionId);
+    Observable<AttachFileInfo> getFileInfor(Context context, Uri fileUri, String sessionId);
 
-    ab<List<AttachFileInfo>> compressFile(Context context, AttachFileInfo fileinfor);
+    Observable<List<AttachFileInfo>> compressFile(Context context, AttachFileInfo fileinfor);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.config.ConfigRequest;
@@ -10,5 +10,5 @@ import jp.selrerex.common.data.config.ConfigRequest;
  * AccountRequest.
  */
 public interface MailSettingRepository {
-    ab<ApiResponse> updateMailSetting(ConfigRequest configRequest);
+    Observable<ApiResponse> updateMailSetting(ConfigRequest configRequest);
 }

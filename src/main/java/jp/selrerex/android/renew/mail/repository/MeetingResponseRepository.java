@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.mail.OutgoingMail;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.mail.OutgoingMail;
  * Sends a meeting response, carried as an OutgoingMail like other outgoing mail.
  */
 public interface MeetingResponseRepository {
-    ab<ApiResponse> respondMeetingMail(OutgoingMail outgoingMail);
+    Observable<ApiResponse> respondMeetingMail(OutgoingMail outgoingMail);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.convert.ConvertFile;
 import jp.selrerex.common.data.convert.ConvertRequest;
@@ -12,7 +12,7 @@ import jp.selrerex.common.data.convert.FileData;
  * ConvertFile.
  */
 public interface PdfRepository {
-    ab<ConvertResponse> convertToPdf(ConvertRequest convertRequest);
+    Observable<ConvertResponse> convertToPdf(ConvertRequest convertRequest);
 
-    ab<FileData> getPdfFile(ConvertFile convertRequest);
+    Observable<FileData> getPdfFile(ConvertFile convertRequest);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.preference.AccountListResponse;
 import jp.selrerex.common.data.preference.AccountRequest;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.preference.AccountRequest;
  * Saves account preferences and answers with an AccountListResponse.
  */
 public interface PreferenceRepository {
-    ab<AccountListResponse> updateMailSetting(AccountRequest request);
+    Observable<AccountListResponse> updateMailSetting(AccountRequest request);
 }

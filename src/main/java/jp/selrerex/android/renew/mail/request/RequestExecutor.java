@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.mail.request;
 
 import io.reactivex.Scheduler;
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -33,7 +33,7 @@ public class RequestExecutor {
     }
 
     // Callbacks are delivered on the background thread.
-    public <T> void backgroundFetch(ab<T> single, final RequestCallback<T> resultListener) {
+    public <T> void backgroundFetch(Observable<T> single, final RequestCallback<T> resultListener) {
         // onRequestStart runs on the thread that calls this method, before the work moves to the
         // io scheduler.
         this.disposable.add(single.subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
@@ -64,7 +64,7 @@ public class RequestExecutor {
      * Results and errors arrive on the main thread. The returned Disposable cancels only this
      * request, and it is also tracked for cancelAllRequest.
      */
-    public <T> Disposable fetch(ab<T> single, final RequestCallback<T> resultListener) {
+    public <T> Disposable fetch(Observable<T> single, final RequestCallback<T> resultListener) {
         Disposable disposable = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable d) {
                 resultListener.onRequestStart();
@@ -84,7 +84,7 @@ public class RequestExecutor {
     }
 
     // Requests run one after another on a single thread.
-    public <T> void fetchQueue(ab<T> single, final RequestCallback<T> resultListener) {
+    public <T> void fetchQueue(Observable<T> single, final RequestCallback<T> resultListener) {
         // The work is serialized on the single background thread, but results still come back on
         // the main thread.
         this.disposable.add(single

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class AttachListUseCase {
     /**
      * Fetches the attachments at the given indexes of one message as a mail page.
      */
-    public ab<MailPage> getAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
+    public Observable<MailPage> getAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
                                   MailType mailType, String messageId, List<Integer> attachIndexList) {
         AttachmentRequest attachmentRequest = new AttachmentRequest(sessionId, providerNo, folderId, menuId, mailType, messageId, attachIndexList);
         return attachFileRepository.getAttach(attachmentRequest, actionUrl);
@@ -36,7 +36,7 @@ public class AttachListUseCase {
      * Lists a message's attachments. The time zone is sent only when StringUtil.isEmpty reports it
      * non-empty. Otherwise the request keeps its own default.
      */
-    public ab<MailPage> getAttachList(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
+    public Observable<MailPage> getAttachList(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
                                       MailType mailType, String messageId, String timeZone) {
         MailListRequest mailListRequest = new MailListRequest(sessionId, providerNo, folderId, menuId, mailType, messageId);
         if (!StringUtil.isEmpty(timeZone)) {
@@ -49,7 +49,7 @@ public class AttachListUseCase {
      * Zip variant of getAttach. The password is set on the request before it is sent, and
      * actionUrl goes to the repository separately.
      */
-    public ab<MailPage> getZipAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
+    public Observable<MailPage> getZipAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
                                      MailType mailType, String messageId, List<Integer> attachIndexList, String zipAttachPassword) {
         ZipAttachRequest attachRequest = new ZipAttachRequest(sessionId, providerNo, folderId, menuId, mailType, messageId, attachIndexList);
         attachRequest.setPassword(zipAttachPassword);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ public class AttachViewUseCase {
      * Fetches one attachment, chosen by attachNo, for viewing. actionUrl is passed to the
      * repository separately rather than placed in the request.
      */
-    public ab<AttachFileData> viewAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
+    public Observable<AttachFileData> viewAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
                                          MailType mailType, String messageId, int attachNo) {
         MailAttachRequest attachRequest = new MailAttachRequest(sessionId, providerNo, folderId, menuId, mailType, messageId, attachNo);
         return attachFileRepository.viewAttach(attachRequest, actionUrl);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class AttachmentUploadUseCase {
      * Most arguments pass straight into the request; actionUrl goes to the repository separately
      * instead.
      */
-    public ab<FileUploadResponse> uploadFile(boolean isHtml,
+    public Observable<FileUploadResponse> uploadFile(boolean isHtml,
                                              MailAttachment[] attachments,
                                              int providerNo,
                                              int accountType,

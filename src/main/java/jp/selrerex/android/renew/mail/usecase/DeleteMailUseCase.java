@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class DeleteMailUseCase {
      * Builds one delete request for the checked mails. Drafts are deleted by sequence number and
      * other folders by message ID.
      */
-    public ab<MailListResult> deleteMails(List<? extends MailItem> checkedMailList, String actionUrl,
+    public Observable<MailListResult> deleteMails(List<? extends MailItem> checkedMailList, String actionUrl,
                                           FolderType menuId, int providerNo, String folderId,
                                           int startPos, String sessionId, boolean bNeedMailList,
                                           Map<String, boolean[]> readSendingFlagMap, boolean supportsReadReceiptOnRemove) {

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class DownloadAttachUseCase {
      * Downloads the attachments at the given indexes of one message. actionUrl goes to the
      * repository, not into the request.
      */
-    public ab<DownloadResponse> downloadAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
+    public Observable<DownloadResponse> downloadAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
                                                MailType mailType, String messageId, List<Integer> attachIndexList) {
         AttachmentRequest attachmentRequest = new AttachmentRequest(sessionId, providerNo, folderId, menuId, mailType, messageId, attachIndexList);
         return attachFileRepository.doDownloadAttach(attachmentRequest, actionUrl);
@@ -35,7 +35,7 @@ public class DownloadAttachUseCase {
      * Same as downloadAttach but for zip attachments. The password is set on the request unchanged
      * before it is sent.
      */
-    public ab<DownloadResponse> downloadZipAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
+    public Observable<DownloadResponse> downloadZipAttach(String actionUrl, String sessionId, int providerNo, String folderId, FolderType menuId,
                                                   MailType mailType, String messageId, List<Integer> attachIndexList,
                                                   String zipAttachPassword) {
         ZipAttachRequest attachRequest = new ZipAttachRequest(sessionId, providerNo, folderId, menuId, mailType, messageId, attachIndexList);

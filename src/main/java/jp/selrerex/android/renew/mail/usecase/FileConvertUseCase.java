@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class FileConvertUseCase {
      * Asks the server to convert a file to PDF. The zip flag and zip password are always set,
      * whatever cmd is.
      */
-    public ab<ConvertResponse> convertToPdf(String sessionId, ConvertMethod method, int pageSize, String tempPath, String fileID, int minPos, int maxPos, boolean isZipFile, String zipPassword, int cmd, String filePasswordForRead, String filePasswordForWrite) {
+    public Observable<ConvertResponse> convertToPdf(String sessionId, ConvertMethod method, int pageSize, String tempPath, String fileID, int minPos, int maxPos, boolean isZipFile, String zipPassword, int cmd, String filePasswordForRead, String filePasswordForWrite) {
         ConvertRequest convertRequest = new ConvertRequest(sessionId, method, pageSize, tempPath, fileID, minPos, maxPos);
         convertRequest.setInZipFile(isZipFile);
         convertRequest.setZipPassword(zipPassword);
@@ -43,7 +43,7 @@ public class FileConvertUseCase {
      * Fetches the converted PDF using the same paging and position arguments as convertToPdf,
      * without the zip and password options.
      */
-    public ab<FileData> getPdfFile(String sessionId, ConvertMethod method, int pageSize, String tempPath, String fileID, int minPos, int maxPos) {
+    public Observable<FileData> getPdfFile(String sessionId, ConvertMethod method, int pageSize, String tempPath, String fileID, int minPos, int maxPos) {
         ConvertFile convertFile = new ConvertFile(sessionId, method, pageSize, tempPath, fileID, minPos, maxPos);
         return fileConvertRepository.getPdfFile(convertFile);
     }

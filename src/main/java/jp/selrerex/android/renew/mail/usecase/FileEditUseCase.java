@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class FileEditUseCase {
      * Starts editing a file. StartEditRequest takes operationType and actionUrl before path, so
      * its argument order differs from this method's parameters.
      */
-    public ab<EditFileResponse> getUploadServices(String sessionId, int providerNo, String path, String fileID, int operationType, final String actionUrl, boolean overwrite, String showFile) {
+    public Observable<EditFileResponse> getUploadServices(String sessionId, int providerNo, String path, String fileID, int operationType, final String actionUrl, boolean overwrite, String showFile) {
         StartEditRequest startEditRequest = new StartEditRequest(sessionId, operationType, actionUrl, path, providerNo, fileID, overwrite, showFile);
         return fileEditRespository.editFile(startEditRequest);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class FileListUseCase {
      * Passes the caller-built request straight to the repository. No fields are filled in or
      * checked here.
      */
-    public ab<FileListPage> getFileList(FileListRequest filelistRequest) {
+    public Observable<FileListPage> getFileList(FileListRequest filelistRequest) {
         return repository.getFileList(filelistRequest);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class FileUploadServicesUseCase {
      * Fetches the upload services available for the given path in this session. The request is
      * built here and passed to the repository as is.
      */
-    public ab<UploadFileServicesResponse> getUploadServices(String sessionId, String path) {
+    public Observable<UploadFileServicesResponse> getUploadServices(String sessionId, String path) {
         UploadFileServicesRequest uploadFileServicesRequest = new UploadFileServicesRequest(sessionId, path);
         return fileUploadServicesRepository.getUploadServices(uploadFileServicesRequest);
     }

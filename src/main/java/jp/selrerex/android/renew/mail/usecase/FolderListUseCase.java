@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public class FolderListUseCase {
      * Root folder and nest level go into the FolderTreeRequest constructor. The repository call
      * gets only that request and folderIdToSearch.
      */
-    public ab<MenuTree> getFileFolderList(final int biFolderType, final String accountId, final String rootFolderId,
+    public Observable<MenuTree> getFileFolderList(final int biFolderType, final String accountId, final String rootFolderId,
                                      final int nestLevel, final int searchTargets, final String folderIdToSearch) {
         FolderTreeRequest request = new FolderTreeRequest(accountId, biFolderType, rootFolderId, nestLevel);
         return mRepository.getFileFolderList(request, folderIdToSearch);
     }
 
-    public ab<MenuTree> getFolderList(final int biFolderType, final String accountId, final String rootFolderId,
+    public Observable<MenuTree> getFolderList(final int biFolderType, final String accountId, final String rootFolderId,
                                      final int nestLevel, final String folderIdToSearch) {
         // FolderSearchRequest takes only account and type, so root and nest level are set after
         // construction.
@@ -49,13 +49,13 @@ public class FolderListUseCase {
     }
 
 
-    public ab<MenuTree> getFolderTree(final int biFolderType, final String accountId, final String rootFolderId,
+    public Observable<MenuTree> getFolderTree(final int biFolderType, final String accountId, final String rootFolderId,
                                       final int nestLevel, final String folderIdToSearch) {
         FolderTreeRequest request = new FolderTreeRequest(accountId, biFolderType, rootFolderId, nestLevel);
         return mRepository.getFolderTree(request, folderIdToSearch);
     }
 
-    public ab<MenuTree> getMenuTree(int providerNo, final String accountId, String requestTag) {
+    public Observable<MenuTree> getMenuTree(int providerNo, final String accountId, String requestTag) {
         FolderSearchRequest request = new FolderSearchRequest(accountId, providerNo);
         // Whether the menu tree is fetched recursively is decided per provider from the stored
         // account settings.

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class MailBodyUseCase {
      * Requests the body of a single message asynchronously by wrapping its ID in a one-item list.
      * The mail type is left UNKNOWN.
      */
-    public ab<ApiResponse> getMailBodyAsync(int providerNo, String sessionId, String currentFolderId, FolderType folderType, String messageId, String uriAsyncBody) {
+    public Observable<ApiResponse> getMailBodyAsync(int providerNo, String sessionId, String currentFolderId, FolderType folderType, String messageId, String uriAsyncBody) {
         List<String> messageIdList = new ArrayList<>();
         messageIdList.add(messageId);
         MessageIdListRequest requestAsyncBody = new MessageIdListRequest(sessionId, providerNo, currentFolderId, folderType, MailType.UNKNOWN, null);
@@ -48,7 +48,7 @@ public class MailBodyUseCase {
      * Fetches the full content of one message from actionUrl, using the same folder and time zone
      * handling as the async body request.
      */
-    public ab<ApiResponse> getMailContent(int providerNo, String sessionId, String currentFolderId, FolderType folderType, MailType mailType, String messageId, String actionUrl) {
+    public Observable<ApiResponse> getMailContent(int providerNo, String sessionId, String currentFolderId, FolderType folderType, MailType mailType, String messageId, String actionUrl) {
         MailListRequest request = new MailListRequest(sessionId, providerNo, currentFolderId, folderType, mailType, messageId, -1);
         if (MailTimeZoneUtil.checkMailTimeZone()) {
             request.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());

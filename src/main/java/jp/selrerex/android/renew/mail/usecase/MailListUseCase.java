@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class MailListUseCase {
         this.repository = repository;
     }
 
-    public ab<MailListResult> getListMaiLAsyncBody(List<MessageIdListRequest> requestAsyncBodyList,
+    public Observable<MailListResult> getListMaiLAsyncBody(List<MessageIdListRequest> requestAsyncBodyList,
                                                    Class<?> protocol) {
         return repository.getListMailAsyncBody(requestAsyncBodyList, protocol);
     }
@@ -90,7 +90,7 @@ public class MailListUseCase {
         return requestAsyncBodyList;
     }
 
-    public ab<PagingState> getMailByStep(final String sessionId, final int providerNo, FolderType menuId,
+    public Observable<PagingState> getMailByStep(final String sessionId, final int providerNo, FolderType menuId,
                                          final String folderId, MailType mailType, int startPos, Class<?> protocol, int totalCount) {
         final MessageIdListRequest mailListRequest = new MessageIdListRequest(sessionId, providerNo, folderId, menuId, mailType, null);
         mailListRequest.setOffset(startPos);

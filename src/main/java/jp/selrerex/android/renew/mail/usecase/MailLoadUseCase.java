@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -28,7 +28,7 @@ public class MailLoadUseCase {
      * Loads a page of mails from start. The time zone is set as given, with no empty check, and
      * the step-by option is applied using providerNo.
      */
-    public ab<MailListResult> getMailList(String actionUrl, String sessionId, int providerNo, String timeZoneStr, int count, FolderType folderType, String folderId, int start) {
+    public Observable<MailListResult> getMailList(String actionUrl, String sessionId, int providerNo, String timeZoneStr, int count, FolderType folderType, String folderId, int start) {
         MailRequest mailRequest = new MailRequest(sessionId, providerNo, folderType, folderId, start);
         mailRequest.setmTimeZone(timeZoneStr);
         mailRequest.setCount(count);
@@ -41,7 +41,7 @@ public class MailLoadUseCase {
     /**
      * Loads more mails next to messageId in the given direction.
      */
-    public ab<MailListResult> getMailBaseMessageId(String action, String sessionId, int providerNo, FolderType menuId, String folderId, String timeZone, String messageId, String direction) {
+    public Observable<MailListResult> getMailBaseMessageId(String action, String sessionId, int providerNo, FolderType menuId, String folderId, String timeZone, String messageId, String direction) {
         final SelrerexRenewApplicationCore app = SelrerexRenewApplicationCore.getInstance();
         MessageActionItem item = new MessageActionItem(sessionId, providerNo, menuId, folderId);
         String listingTypeName = PagingSettings.getType(app, providerNo, "mailListGettingType");

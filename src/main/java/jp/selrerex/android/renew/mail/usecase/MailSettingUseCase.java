@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class MailSettingUseCase {
      * Saves the default mail provider as a user setting. A defaultMailProviderNo of -1 is sent as
      * the string "none". Any other value, including 0, is sent in decimal form, e.g. 3 as "3".
      */
-    public ab<ApiResponse> updateMailSetting(String sessionId, int defaultMailProviderNo) {
+    public Observable<ApiResponse> updateMailSetting(String sessionId, int defaultMailProviderNo) {
         ConfigRequest request = new ConfigRequest(sessionId);
         request.setParamter("userSettingName", "defaultMailProviderNo");
         String providerNo = "none";

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class MoveMailsUseCase {
      * Moves all given mails in one request. An id with no entry in dispositonNotificationMap adds
      * a null flag array.
      */
-    public ab<MoveMailResult> moveMails(List<? extends MailItem> mails, String accountId, String sourceFolderId,
+    public Observable<MoveMailResult> moveMails(List<? extends MailItem> mails, String accountId, String sourceFolderId,
                                        String destinationFolderId, int providerNo, String requestAccountId,
                                        Map<String, boolean[]> dispositonNotificationMap, boolean supportsReadReceiptOnMoveRequest) {
         // The request carries requestAccountId, while accountId goes only to the repository call.

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ public class ReadReceiptSettingUseCase {
     }
 
    PreferenceRepository repository;
-    public ab<AccountListResponse> saveSendReadReceiptSetting(ServiceAccount account, String sessionId, boolean sendReceiptRequired) {
+    public Observable<AccountListResponse> saveSendReadReceiptSetting(ServiceAccount account, String sessionId, boolean sendReceiptRequired) {
         SelrerexApplication.getInstance();
         AccountRequest request = new AccountRequest(sessionId,
                 account.getName(), account.getProviderNo(),

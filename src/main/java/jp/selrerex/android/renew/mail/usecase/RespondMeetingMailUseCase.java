@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class RespondMeetingMailUseCase {
         this.repository = repository;
     }
 
-    public ab<ApiResponse> respondMeetingMail(String accountId, int providerNo, String folderType, String messageId,
+    public Observable<ApiResponse> respondMeetingMail(String accountId, int providerNo, String folderType, String messageId,
                                              List<String> serverDataList, String srcMessageId, String srcFolderId,
                                              String reason, int fromProviderNo, String folderId) {
         // The two list arguments after serverDataList are always new empty lists.

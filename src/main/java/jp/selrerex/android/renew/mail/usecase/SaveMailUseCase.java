@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.mail.usecase;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SaveMailUseCase {
         this.saveMailRepository = saveMailRepository;
     }
 
-    public ab<MailListResult> saveMailToDraft(String accountId, int providerNo, int fromProviderNo, boolean forceSave,
+    public Observable<MailListResult> saveMailToDraft(String accountId, int providerNo, int fromProviderNo, boolean forceSave,
                                              String folderId, String subject, RecipientList recipients,
                                              List<MailAttachment> attachments, boolean includesAttachment,
                                              MailItem originalMail, int mode, boolean isReplyToAll,

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class SearchMailsUseCase {
         this.repository = repository;
     }
 
-    public ab<MailListResult> searchMails(SearchCondition condition, int providerNo, int pageNo, FolderType menuId,
+    public Observable<MailListResult> searchMails(SearchCondition condition, int providerNo, int pageNo, FolderType menuId,
                                          String folderId, String serviceId, String accountId) {
         // Every search field is copied from the condition as-is, with no check or trimming.
         final MailRequest request = MailUtils.getMailListRequest(providerNo, pageNo, menuId, folderId, serviceId);

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,20 +42,20 @@ public class SendMailUseCase {
         mRepository = repository;
     }
 
-    public ab<List<AttachFileInfo>> compressFile(Context context, AttachFileInfo item){
+    public Observable<List<AttachFileInfo>> compressFile(Context context, AttachFileInfo item){
         return mRepository.compressFile(context, item);
     }
 
-    public ab<MenuTree> getContactList(String accountId, int providerNo, ServiceItem serviceItem){
+    public Observable<MenuTree> getContactList(String accountId, int providerNo, ServiceItem serviceItem){
         FolderSearchRequest request = new FolderSearchRequest(accountId, providerNo);
         return mRepository.getContactList(request, serviceItem);
     }
 
-    public ab<AttachFileInfo> getFileInformation(Context context, Uri fileUri, String compressEncryptPw){
+    public Observable<AttachFileInfo> getFileInformation(Context context, Uri fileUri, String compressEncryptPw){
         return mRepository.getFileInfor(context, fileUri, compressEncryptPw);
     }
 
-    public ab<MenuTree> getMenuTreeForAddress(String accountId, int providerNo){
+    public Observable<MenuTree> getMenuTreeForAddress(String accountId, int providerNo){
         return mRepository.getMenuTreeForAddress(accountId, providerNo);
     }
 
@@ -63,7 +63,7 @@ public class SendMailUseCase {
      * Modes 1002 and 1003 (reply) and 1004 (forward) read from originalMail, so it must be
      * non-null there. Any other mode sends a new mail.
      */
-    public ab<ApiResponse> sendNewMail (
+    public Observable<ApiResponse> sendNewMail (
             String accountId /* account id */,
             boolean restricted /* send mail restriction */,
             boolean isBccUsed,
@@ -182,7 +182,7 @@ public class SendMailUseCase {
             }
         }
 
-        ab<ApiResponse> stream = mRepository.sendMail(o);
+        Observable<ApiResponse> stream = mRepository.sendMail(o);
         return stream;
     }
 }

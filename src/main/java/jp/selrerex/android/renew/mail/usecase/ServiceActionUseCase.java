@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class ServiceActionUseCase {
         this.repository = repository;
     }
 
-    public ab<ServiceActionResponse> getServiceAction(String accountId, int providerNo, String folderId, String messageId) {
+    public Observable<ServiceActionResponse> getServiceAction(String accountId, int providerNo, String folderId, String messageId) {
         ServiceActionRequest request = new ServiceActionRequest(accountId, providerNo, folderId, messageId);
         return repository.getServiceActionMail(request);
     }

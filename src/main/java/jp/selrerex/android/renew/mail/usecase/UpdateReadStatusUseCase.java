@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class UpdateReadStatusUseCase {
     /**
      * All selected mails go in one request. An id missing from flagsMap adds a null flag array.
      */
-    public ab<ApiResponse> sendReadReceipt(List<? extends MailItem> selectedMails, String accountId, FolderType menuId,
+    public Observable<ApiResponse> sendReadReceipt(List<? extends MailItem> selectedMails, String accountId, FolderType menuId,
                                           String mainFolderId, int folderType, String serviceId, int providerNo, Map<String, boolean[]> flagsMap) {
 
         final MailRequest request = MailUtils.getMailListRequest(providerNo, folderType, menuId, mainFolderId, serviceId);
@@ -48,7 +48,7 @@ public class UpdateReadStatusUseCase {
      * Single-mail form. mailItem must be non-null, since its id keys the receipt entry while
      * messageId fills the id list.
      */
-    public ab<ApiResponse> setReadStatus(String messageId, String accountId, FolderType menuId,
+    public Observable<ApiResponse> setReadStatus(String messageId, String accountId, FolderType menuId,
                                         int folderType, String mainFolderId, int providerNo, String serviceId, boolean readFlag,
                                         MailItem mailItem, boolean[] flag) {
         final MailRequest request = MailUtils.getMailListRequest(folderType, providerNo, menuId, mainFolderId, serviceId);
@@ -67,7 +67,7 @@ public class UpdateReadStatusUseCase {
      * Batch form. readFlag applies to every mail in the list, and an id missing from
      * mNotificationMap adds a null flag array.
      */
-    public ab<ApiResponse> setReadStatus(List<? extends MailItem>  mails, String accountId, FolderType menuId,
+    public Observable<ApiResponse> setReadStatus(List<? extends MailItem>  mails, String accountId, FolderType menuId,
                                         int folderType, String mainFolderId, int providerNo, String serviceId, boolean readFlag,
                                         Map<String, boolean[]> mNotificationMap) {
         final MailRequest request = MailUtils.getMailListRequest(folderType, providerNo, menuId, mainFolderId, serviceId);

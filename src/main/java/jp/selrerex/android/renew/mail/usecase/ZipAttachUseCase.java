@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ZipAttachUseCase {
     /**
      * Lists the files inside the zip attachments at the given indexes of one message.
      */
-    public ab<ZipMailFile> getZipAttachFileList(String url, String sessionId, int providerNo, String folderId, FolderType menuId, MailType mailType,
+    public Observable<ZipMailFile> getZipAttachFileList(String url, String sessionId, int providerNo, String folderId, FolderType menuId, MailType mailType,
                                                 String messageId, List<Integer> attachIndexList) {
         AttachmentRequest attachmentRequest = new AttachmentRequest(sessionId, providerNo, folderId, menuId, mailType, messageId, attachIndexList);
         return repository.getZipAttachFile(attachmentRequest, url);
@@ -34,7 +34,7 @@ public class ZipAttachUseCase {
      * Builds the same request as getZipAttachFileList but sends it through openZipLink. The two
      * methods differ only in that repository call.
      */
-    public ab<ZipMailFile> openZipAttach(String url, String sessionId, int providerNo, String folderId, FolderType menuId,
+    public Observable<ZipMailFile> openZipAttach(String url, String sessionId, int providerNo, String folderId, FolderType menuId,
                                                                 MailType mailType, String messageId, List<Integer> attachIndexList) {
         AttachmentRequest attachmentRequest = new AttachmentRequest(sessionId, providerNo, folderId, menuId, mailType, messageId, attachIndexList);
         return repository.openZipLink(attachmentRequest, url);

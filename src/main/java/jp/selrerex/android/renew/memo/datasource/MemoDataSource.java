@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.datasource;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.memo.repository.MemoRepository;
@@ -24,77 +24,77 @@ import jp.selrerex.common.exception.McopBaseException;
 public class MemoDataSource implements MemoRepository {
 
     @Override
-    public ab<CreateMemoResponse> createMemo(CreateMemoRequest request) {
-        return ab.defer(() -> {
+    public Observable<CreateMemoResponse> createMemo(CreateMemoRequest request) {
+        return Observable.defer(() -> {
             // The service is looked up on every call and never kept in a field.
             MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
                 CreateMemoResponse response = memoService.createMemo(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (McopBaseException e) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }
 
     @Override
-    public ab<DeleteMemoResponse> deleteMemo(DeleteMemoRequest request) {
-        return ab.defer(() -> {
+    public Observable<DeleteMemoResponse> deleteMemo(DeleteMemoRequest request) {
+        return Observable.defer(() -> {
             MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
                 DeleteMemoResponse response = memoService.deleteMemo(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (McopBaseException e) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }
 
     @Override
-    public ab<MemoDetailResponse> getDetailMemo(GetMemoDetailRequest request) {
-        return ab.defer(() -> {
+    public Observable<MemoDetailResponse> getDetailMemo(GetMemoDetailRequest request) {
+        return Observable.defer(() -> {
             MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
                 MemoDetailResponse response = memoService.getMemoDetail(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (McopBaseException e) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }
 
     @Override
-    public ab<MemoListResponse> getMemoList(MemoListRequest request) {
-        return ab.defer(() -> {
+    public Observable<MemoListResponse> getMemoList(MemoListRequest request) {
+        return Observable.defer(() -> {
             MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
                 MemoListResponse response = memoService.getMemoList(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (McopBaseException e) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }
 
     @Override
-    public ab<MemoUpdateResponse> updateMemmo(MemoUpdateRequest request) {
-        return ab.defer(() -> {
+    public Observable<MemoUpdateResponse> updateMemmo(MemoUpdateRequest request) {
+        return Observable.defer(() -> {
             MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
                 MemoUpdateResponse response = memoService.updateMemo(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (McopBaseException e) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }

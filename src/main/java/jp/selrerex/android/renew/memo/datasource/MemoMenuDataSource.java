@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.datasource;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.memo.repository.MemoTreeRepository;
@@ -14,15 +14,15 @@ import jp.selrerex.common.data.memo.MemoService;
 public class MemoMenuDataSource implements MemoTreeRepository {
 
     @Override
-    public ab<MenuTree> getMemoMenu(FolderSearchRequest request) {
-        return ab.defer(() -> {
+    public Observable<MenuTree> getMemoMenu(FolderSearchRequest request) {
+        return Observable.defer(() -> {
             MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             // Nothing is caught here, unlike MemoDataSource; any failure from getMenuTree leaves
             // the deferred lambda as it is.
             MenuTree response = memoService.getMenuTree(request);
-            return ab.just(response);
+            return Observable.just(response);
         });
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.memo.CreateMemoRequest;
 import jp.selrerex.common.data.memo.CreateMemoResponse;
@@ -18,15 +18,15 @@ import jp.selrerex.common.data.memo.MemoUpdateResponse;
  */
 public interface MemoRepository {
 
-    ab<MemoListResponse> getMemoList(MemoListRequest request);
+    Observable<MemoListResponse> getMemoList(MemoListRequest request);
 
-    ab<MemoUpdateResponse> updateMemmo(MemoUpdateRequest request);
+    Observable<MemoUpdateResponse> updateMemmo(MemoUpdateRequest request);
 
-    ab<MemoDetailResponse> getDetailMemo(GetMemoDetailRequest detailRequest);
+    Observable<MemoDetailResponse> getDetailMemo(GetMemoDetailRequest detailRequest);
 
-    ab<CreateMemoResponse> createMemo(CreateMemoRequest requestInfo);
+    Observable<CreateMemoResponse> createMemo(CreateMemoRequest requestInfo);
 
-    ab<DeleteMemoResponse> deleteMemo(DeleteMemoRequest requestInfo);
+    Observable<DeleteMemoResponse> deleteMemo(DeleteMemoRequest requestInfo);
 
     /**
      * Settings key and default for the memo list page size; when nothing is stored, 10 memos are

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MenuTree;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.mail.MenuTree;
  * Source of the memo folder tree, kept apart from MemoRepository.
  */
 public interface MemoTreeRepository {
-    ab<MenuTree> getMemoMenu(FolderSearchRequest folderSearchRequest);
+    Observable<MenuTree> getMemoMenu(FolderSearchRequest folderSearchRequest);
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -22,13 +22,13 @@ public class CreateMemoUseCase extends UseCase<CreateMemoResponse,CreateMemoUseC
     private MemoRepository memoRepository;
 
     @Inject
-    public CreateMemoUseCase(b compositeDisposable, MemoRepository memoRepository) {
+    public CreateMemoUseCase(CompositeDisposable compositeDisposable, MemoRepository memoRepository) {
         super(compositeDisposable);
         this.memoRepository = memoRepository;
     }
 
     @Override
-    protected ab<CreateMemoResponse> buildUseCaseObservable(CreateMemoParams background) {
+    protected Observable<CreateMemoResponse> buildUseCaseObservable(CreateMemoParams background) {
         // The argument order must match the CreateMemoRequest constructor: session, provider,
         // folder, date, content.
         return memoRepository.createMemo(new CreateMemoRequest(background.sessionId,background.providerNo,background.folderId,background.createdDate,background.content));

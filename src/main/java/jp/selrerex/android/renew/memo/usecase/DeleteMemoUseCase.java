@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public class DeleteMemoUseCase extends UseCase<DeleteMemoResponse,DeleteMemoUseC
     MemoRepository memoRepository;
 
     @Inject
-    public DeleteMemoUseCase(b compositeDisposable, MemoRepository memoRepository) {
+    public DeleteMemoUseCase(CompositeDisposable compositeDisposable, MemoRepository memoRepository) {
         super(compositeDisposable);
         this.memoRepository = memoRepository;
     }
 
     @Override
-    protected ab<DeleteMemoResponse> buildUseCaseObservable(DeleteMemoParams deleteMemoParams) {
+    protected Observable<DeleteMemoResponse> buildUseCaseObservable(DeleteMemoParams deleteMemoParams) {
         // The whole id list goes into one DeleteMemoRequest; an empty list is not checked here.
         return memoRepository.deleteMemo(new DeleteMemoRequest(deleteMemoParams.sessionId,deleteMemoParams.providerNo,deleteMemoParams.folderID,deleteMemoParams.listIds));
     }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -20,13 +20,13 @@ public class GetDetailMemoUseCase extends UseCase<MemoDetailResponse, GetDetailM
     MemoRepository memoRepository;
 
     @Inject
-    public GetDetailMemoUseCase(b compositeDisposable, MemoRepository memoRepository) {
+    public GetDetailMemoUseCase(CompositeDisposable compositeDisposable, MemoRepository memoRepository) {
         super(compositeDisposable);
         this.memoRepository = memoRepository;
     }
 
     @Override
-    protected ab<MemoDetailResponse> buildUseCaseObservable(GetDetailMemoParams getMemoParams) {
+    protected Observable<MemoDetailResponse> buildUseCaseObservable(GetDetailMemoParams getMemoParams) {
         // The argument order must match GetMemoDetailRequest: session, provider, folder, memo id.
         return memoRepository.getDetailMemo(new GetMemoDetailRequest(getMemoParams.sessionId,getMemoParams.providerNo,getMemoParams.folderID,getMemoParams.memoID));
     }

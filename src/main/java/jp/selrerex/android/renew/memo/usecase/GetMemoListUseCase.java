@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -20,13 +20,13 @@ public class GetMemoListUseCase extends UseCase<MemoListResponse, GetMemoListUse
     MemoRepository memoRepository;
 
     @Inject
-    public GetMemoListUseCase(b compositeDisposable, MemoRepository memoRepository) {
+    public GetMemoListUseCase(CompositeDisposable compositeDisposable, MemoRepository memoRepository) {
         super(compositeDisposable);
         this.memoRepository = memoRepository;
     }
 
     @Override
-    protected ab<MemoListResponse> buildUseCaseObservable(GetMemoListParams getMemoParams) {
+    protected Observable<MemoListResponse> buildUseCaseObservable(GetMemoListParams getMemoParams) {
         // The argument order must match MemoListRequest: session, provider, folder, base memo id.
         return memoRepository.getMemoList(new MemoListRequest(getMemoParams.sessionId,getMemoParams.providerNo,getMemoParams.folderId,getMemoParams.baseMemoId));
     }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -20,13 +20,13 @@ public class GetMemoMenuUseCase extends UseCase<MenuTree, GetMemoMenuUseCase.Get
 
 
     @Inject
-    public GetMemoMenuUseCase(b compositeDisposable, MemoTreeRepository memoTreeRepository) {
+    public GetMemoMenuUseCase(CompositeDisposable compositeDisposable, MemoTreeRepository memoTreeRepository) {
         super(compositeDisposable);
         this.memoTreeRepository = memoTreeRepository;
     }
 
     @Override
-    protected ab<MenuTree> buildUseCaseObservable(GetMemoMenuParams getMemoMenuParams) {
+    protected Observable<MenuTree> buildUseCaseObservable(GetMemoMenuParams getMemoMenuParams) {
         // Only session and provider are sent; the tree is not limited to a folder.
         FolderSearchRequest folderSearchRequest = new FolderSearchRequest(getMemoMenuParams.sessionId, getMemoMenuParams.providerNo);
         return memoTreeRepository.getMemoMenu(folderSearchRequest);

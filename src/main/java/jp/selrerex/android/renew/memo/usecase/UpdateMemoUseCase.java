@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -19,13 +19,13 @@ public class UpdateMemoUseCase extends UseCase<MemoUpdateResponse,UpdateMemoUseC
     MemoRepository memoRepository;
 
     @Inject
-    public UpdateMemoUseCase(b compositeDisposable, MemoRepository memoRepository) {
+    public UpdateMemoUseCase(CompositeDisposable compositeDisposable, MemoRepository memoRepository) {
         super(compositeDisposable);
         this.memoRepository = memoRepository;
     }
 
     @Override
-    protected ab<MemoUpdateResponse> buildUseCaseObservable(UpdateMemoParams getMemoParams) {
+    protected Observable<MemoUpdateResponse> buildUseCaseObservable(UpdateMemoParams getMemoParams) {
         // The argument order must match MemoUpdateRequest: session, provider, folder, memo id,
         // content.
         return memoRepository.updateMemmo(new MemoUpdateRequest(getMemoParams.sessionId,getMemoParams.providerNo,getMemoParams.folderId,getMemoParams.memoId,getMemoParams.content));

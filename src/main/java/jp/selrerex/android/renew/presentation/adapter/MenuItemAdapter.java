@@ -12,7 +12,7 @@ import java.util.List;
 
 import jp.selrerex.android.renew.AppResources;
 import jp.selrerex.android.renew.presentation.utils.MenuItems;
-import jp.selrerex.android.renew.presentation.widget.menu.MenuItem;
+import jp.selrerex.android.renew.presentation.widget.menu.MenuItem2;
 import jp.selrerex.android.renew.presentation.widget.menu.MyScheduleMenuItem;
 import jp.selrerex.android.renew.presentation.widget.menu.NormalMenuItem;
 import jp.selrerex.android.renew.presentation.widget.menu.ShowWeekendsMenuItem;
@@ -25,8 +25,8 @@ import jp.selrerex.android.renew.presentation.widget.menu.holder.CalendarShowWee
  * filtered set on screen, so filtering can always be redone from the full set.
  */
 public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<MenuItem> menuItems;
-    private List<MenuItem> oriMenuItemList;
+    private List<MenuItem2> menuItems;
+    private List<MenuItem2> oriMenuItemList;
     private LayoutInflater inflater;
     private OnMenuItemClickListener onMenuItemAction;
     private boolean isNeedShowWeekend;
@@ -42,7 +42,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Filters the given list in place, so callers pass a copy when the full list must survive.
      */
-    private void removeIconIfNeed(List<MenuItem> menuItems) {
+    private void removeIconIfNeed(List<MenuItem2> menuItems) {
         MenuItems.removeDayOptionMenuItemIfNeed(menuItems, context);
         MenuItems.removeGroupOptionMenuItemIfNeed(menuItems);
     }
@@ -59,11 +59,11 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return menuItems.get(position).getViewType();
     }
 
-    public void setMenuItems(List<MenuItem> menuItems) {
+    public void setMenuItems(List<MenuItem2> menuItems) {
         this.menuItems = menuItems;
     }
 
-    public List<MenuItem> getMenuItems() {
+    public List<MenuItem2> getMenuItems() {
         return menuItems;
     }
 
@@ -71,17 +71,17 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.onMenuItemAction = onMenuItemAction;
     }
 
-    public List<MenuItem> getOriMenuItemList() {
+    public List<MenuItem2> getOriMenuItemList() {
         return oriMenuItemList;
     }
 
-    public void setOriMenuItemList(List<MenuItem> oriMenuItemList) {
+    public void setOriMenuItemList(List<MenuItem2> oriMenuItemList) {
         this.oriMenuItemList = oriMenuItemList;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MenuItem menuItem = menuItems.get(position);
+        MenuItem2 menuItem = menuItems.get(position);
         // The holder class follows the view type, so each cast assumes the item reports the view
         // type that matches its class.
         if (holder instanceof CalendarNormalMenuItemHolder) {
@@ -116,7 +116,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void resetDisplayList() {
         // Filters a copy so the stored full list keeps every item.
-        List<MenuItem> menuItems = new ArrayList<>(getOriMenuItemList());
+        List<MenuItem2> menuItems = new ArrayList<>(getOriMenuItemList());
         removeIconIfNeed(menuItems);
         setMenuItems(menuItems);
         notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         isNeedShowWeekend = needShowWeekend;
     }
 
-    public void setupMenuItemList(OnMenuItemClickListener onMenuItemAction, List<MenuItem> menuItems) {
+    public void setupMenuItemList(OnMenuItemClickListener onMenuItemAction, List<MenuItem2> menuItems) {
         // A null list leaves the current lists and listener unchanged.
         if (menuItems == null) return;
         // The copy is taken before filtering; the caller's own list is then filtered and becomes
@@ -139,7 +139,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface OnMenuItemClickListener {
-        void onMenuItemClick(MenuItem menuItem);
+        void onMenuItemClick(MenuItem2 menuItem);
     }
 
     public enum MenuType {

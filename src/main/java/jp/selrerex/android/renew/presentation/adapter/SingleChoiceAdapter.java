@@ -11,7 +11,6 @@ import android.widget.CheckedTextView;
 import java.util.ArrayList;
 
 import jp.selrerex.android.renew.AppResources;
-import jp.selrerex.android.renew.core.base.util.ResourceUtils;
 import jp.selrerex.android.ui.util.TextScaler;
 import jp.selrerex.android.ui.util.TextScaler.FontSize;
 import jp.selrerex.android.ui.view.ChoiceItem;
@@ -91,7 +90,7 @@ public class SingleChoiceAdapter extends BaseAdapter {
 		// of making the row taller.
 		holder.checkedTextView.setLines(2);
 		holder.checkedTextView.setEllipsize(TextUtils.TruncateAt.END);
-		holder.checkedTextView.setTextColor(ResourceUtils.getColor(AppResources.Color.black));
+		holder.checkedTextView.setTextColor(jp.selrerex.android.renew.core.base.util.AppResources.getColor(AppResources.Color.black));
 		holder.checkedTextView.setText(dataSource.get(position).getName());
 		holder.checkedTextView.setChecked(dataSource.get(position).isChecked());
 

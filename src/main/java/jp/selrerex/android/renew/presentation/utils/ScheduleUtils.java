@@ -20,7 +20,6 @@ import jp.selrerex.android.data.state.ServiceAccountUtil;
 import jp.selrerex.android.data.state.ServiceFilters;
 import jp.selrerex.android.renew.AppResources;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.core.base.util.ResourceUtil;
 import jp.selrerex.android.renew.presentation.adapter.MenuItemAdapter;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.DateRangeType;
@@ -316,7 +315,7 @@ public class ScheduleUtils {
             // Null and any other type give an empty string, not a lookup.
             return "";
         }
-        return ResourceUtil.getString(resId);
+        return jp.selrerex.android.renew.core.base.util.AppResources.getString(resId);
     }
 
     /**

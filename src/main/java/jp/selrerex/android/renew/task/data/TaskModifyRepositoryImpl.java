@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.data;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.task.remote.TaskWriter;
@@ -15,21 +15,21 @@ import jp.selrerex.common.data.task.UpdateTaskResponse;
  */
 public class TaskModifyRepositoryImpl implements TaskWriter {
     @Override
-    public ab<TaskCreateResponse> createTask(TaskSaveRequest request) {
+    public Observable<TaskCreateResponse> createTask(TaskSaveRequest request) {
         // The service is looked up inside the lambda each time it runs, not held in a field. It is
         // always whatever instance the controller returns at that moment.
-        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).createTask(request)));
+        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).createTask(request)));
     }
 
     @Override
-    public ab<UpdateTaskResponse> markComplete(UpdateTaskRequest request) {
+    public Observable<UpdateTaskResponse> markComplete(UpdateTaskRequest request) {
         // Same lookup as createTask. Only the TaskService method differs, and the request is
         // forwarded unchanged.
-        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).markComplete(request)));
+        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).markComplete(request)));
     }
 
     @Override
-    public ab<UpdateTaskResponse> updateTask(UpdateTaskRequest request) {
-        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).updateTask(request)));
+    public Observable<UpdateTaskResponse> updateTask(UpdateTaskRequest request) {
+        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).updateTask(request)));
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.data;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.task.remote.TaskReader;
@@ -17,23 +17,23 @@ import jp.selrerex.common.data.task.TaskService;
  */
 public class TaskRepositoryImpl implements TaskReader {
     @Override
-    public ab<TaskDeleteResponse> deleteTask(TaskDeleteRequest request) {
+    public Observable<TaskDeleteResponse> deleteTask(TaskDeleteRequest request) {
         // The service is fetched inside the lambda on every run rather than stored, so this class
         // keeps no state of its own.
-        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).deleteTask(request)));
+        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).deleteTask(request)));
     }
 
     @Override
-    public ab<TaskGetResponse> getTaskDetail(TaskGetRequest request) {
+    public Observable<TaskGetResponse> getTaskDetail(TaskGetRequest request) {
         // Forwards to TaskService.getTask. The method names differ between this interface and the
         // service.
-        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getTask(request)));
+        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getTask(request)));
     }
 
     @Override
-    public ab<TaskListResponse> getTaskList(TaskListRequest request) {
+    public Observable<TaskListResponse> getTaskList(TaskListRequest request) {
         // The request is passed to the service unchanged, and the response is passed on as
         // returned.
-        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getTaskList(request)));
+        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getTaskList(request)));
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.data;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.task.remote.MailTaskReader;
@@ -13,9 +13,9 @@ import jp.selrerex.common.data.task.TaskService;
  */
 public class TaskTreeRepositoryImpl implements MailTaskReader {
     @Override
-    public ab<MenuTree> getTaskList(FolderSearchRequest request) {
+    public Observable<MenuTree> getTaskList(FolderSearchRequest request) {
         // Despite its name, getTaskList returns the MenuTree from TaskService.getMenuTree for the
         // given folder search.
-        return ab.defer(() -> ab.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getMenuTree(request)));
+        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getMenuTree(request)));
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MenuTree;
@@ -9,5 +9,5 @@ public interface MailTaskReader {
     /**
      * Mail tasks come back as a folder menu tree, not as a TaskListResponse.
      */
-    ab<MenuTree> getTaskList(FolderSearchRequest request);
+    Observable<MenuTree> getTaskList(FolderSearchRequest request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.task.TaskDeleteRequest;
 import jp.selrerex.common.data.task.TaskDeleteResponse;
@@ -14,9 +14,9 @@ import jp.selrerex.common.data.task.TaskListResponse;
  */
 public interface TaskReader {
 
-    ab<TaskListResponse> getTaskList(TaskListRequest request);
+    Observable<TaskListResponse> getTaskList(TaskListRequest request);
 
-    ab<TaskGetResponse> getTaskDetail(TaskGetRequest request);
+    Observable<TaskGetResponse> getTaskDetail(TaskGetRequest request);
 
-    ab<TaskDeleteResponse> deleteTask(TaskDeleteRequest request);
+    Observable<TaskDeleteResponse> deleteTask(TaskDeleteRequest request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.task.TaskCreateResponse;
 import jp.selrerex.common.data.task.TaskSaveRequest;
@@ -12,12 +12,12 @@ import jp.selrerex.common.data.task.UpdateTaskResponse;
  */
 public interface TaskWriter {
 
-    ab<TaskCreateResponse> createTask(TaskSaveRequest request);
+    Observable<TaskCreateResponse> createTask(TaskSaveRequest request);
 
-    ab<UpdateTaskResponse> updateTask(UpdateTaskRequest request);
+    Observable<UpdateTaskResponse> updateTask(UpdateTaskRequest request);
 
     /**
      * Uses the same request and response types as updateTask.
      */
-    ab<UpdateTaskResponse> markComplete(UpdateTaskRequest request);
+    Observable<UpdateTaskResponse> markComplete(UpdateTaskRequest request);
 }

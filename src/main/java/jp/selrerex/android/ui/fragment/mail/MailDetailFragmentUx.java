@@ -61,7 +61,7 @@ public class MailDetailFragmentUx extends MailDetailFragment{
             @Override
             public void onClick(View view) {
                 if (mTargetItem != null) {
-                    showQuoteAlert(MailDetailUtil.ReplyType.REPLY);
+                    showQuoteAlert(MailDetailUtil.MailAction.REPLY);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class MailDetailFragmentUx extends MailDetailFragment{
             @Override
             public void onClick(View view) {
                 if (mTargetItem != null) {
-                    showQuoteAlert(MailDetailUtil.ReplyType.REPLY_ALL);
+                    showQuoteAlert(MailDetailUtil.MailAction.REPLY_ALL);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class MailDetailFragmentUx extends MailDetailFragment{
             @Override
             public void onClick(View view) {
                 if (mTargetItem != null) {
-                    showQuoteAlert(MailDetailUtil.ReplyType.FORWARD);
+                    showQuoteAlert(MailDetailUtil.MailAction.FORWARD);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui.fragment.mail;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import jp.selrerex.android.ui.fragment.MailDetailFragmentPager;
 
@@ -9,7 +9,7 @@ public class MailDetailLinkifyFragmentFactory extends MailDetailFragmentPager<Ma
 	/**
 	 * Binds the pager's type parameter and class argument to MailDetailLinkifyFragmentUX.
 	 */
-	public MailDetailLinkifyFragmentFactory(i fm) {
+	public MailDetailLinkifyFragmentFactory(FragmentManager fm) {
 		super(fm, MailDetailLinkifyFragmentUX.class);
 	}
 }

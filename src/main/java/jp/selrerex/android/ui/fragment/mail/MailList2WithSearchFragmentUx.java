@@ -707,7 +707,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                                     mData = mailListResult;
                                     this.mAdapter.setMailList(mailListResult.getMailItemList());
                                     setGlobalObject("MailList", mailListResult);
-                                    showAlert(title, message, new BaseActivity.AlertListener() {
+                                    showAlert(title, message, new BaseActivity.AlertAction() {
                                         @Override
                                         public void perform() {
                                             if (mInterface != null) {

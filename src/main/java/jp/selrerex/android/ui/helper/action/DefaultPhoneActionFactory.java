@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.ui.TimerBaseActivity;
-import jp.selrerex.android.ui.helper.action.UcServiceAccount.UcServiceAccountMail;
+import jp.selrerex.android.ui.helper.action.UcServiceAccount.UCServiceAccountMail;
 import jp.selrerex.android.ui.view.ActionSheetItem;
 import jp.selrerex.android.ui.view.OnActionFiredListener;
 
@@ -40,7 +40,7 @@ public class DefaultPhoneActionFactory implements PhoneActionFactory {
 	public List<ActionSheetItem> createPhone(UcServiceAccount ucServiceAccount) {
 		List<ActionSheetItem> items = new ArrayList<ActionSheetItem>();
 		// getPhone() must not be null, or the loop throws.
-		for (UcServiceAccountMail m : ucServiceAccount.getPhone()) {
+		for (UCServiceAccountMail m : ucServiceAccount.getPhone()) {
 			// Null entries and entries switched off are skipped.
 			if (m == null || !m.isOnoff()) {
 				continue;

@@ -8,8 +8,8 @@ import jp.selrerex.android.data.state.ServiceAccountUtil;
 import jp.selrerex.android.resources.AppResources.StringRes;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.TimerBaseActivity;
-import jp.selrerex.android.ui.helper.action.UcServiceAccount.UcServiceAccountMail;
-import jp.selrerex.android.ui.helper.action.UcServiceAccount.UcServiceAccountSetting;
+import jp.selrerex.android.ui.helper.action.UcServiceAccount.UCServiceAccountMail;
+import jp.selrerex.android.ui.helper.action.UcServiceAccount.UCServiceAccountSetting;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionSheetItem;
 import jp.selrerex.android.ui.view.OnActionFiredListener;
@@ -110,8 +110,8 @@ public class PhoneCallHelper {
 	 * 発信用のURLが作成できない場合はnullを返します。
 	 */
 	public static ActionSheetItem createActionSheetItem(
-			UcServiceAccountMail m,
-			UcServiceAccountSetting setting,
+			UCServiceAccountMail m,
+			UCServiceAccountSetting setting,
 			TimerBaseActivity activity,
 			String telno,
 			ArrayList<OnActionFiredListener> actionListener,

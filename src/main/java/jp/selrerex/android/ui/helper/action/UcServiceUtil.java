@@ -8,8 +8,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import jp.selrerex.android.data.state.ServiceAccountUtil;
-import jp.selrerex.android.ui.helper.action.UcServiceAccount.UcServiceAccountMail;
-import jp.selrerex.android.ui.helper.action.UcServiceAccount.UcServiceAccountSetting;
+import jp.selrerex.android.ui.helper.action.UcServiceAccount.UCServiceAccountMail;
+import jp.selrerex.android.ui.helper.action.UcServiceAccount.UCServiceAccountSetting;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.util.StringUtil;
@@ -57,7 +57,7 @@ public class UcServiceUtil {
 		return num;
 	}
 	
-	public static List<UcServiceAccountMail> createAccount(String headAppName, Map<String, String> map) {
+	public static List<UCServiceAccountMail> createAccount(String headAppName, Map<String, String> map) {
 		// TreeMap returns accounts in ascending number order, whatever order the input map
 		// iterates in.
 		Map<Integer, AccountBuilder> accountMap = new TreeMap<Integer, UcServiceUtil.AccountBuilder>() ;
@@ -75,10 +75,10 @@ public class UcServiceUtil {
 				}
 			}
 		}
-		List<UcServiceAccountMail> accountList = new ArrayList<UcServiceAccountMail>();
+		List<UCServiceAccountMail> accountList = new ArrayList<UCServiceAccountMail>();
 		for (AccountBuilder accountBuilder : accountMap.values()) {
 			// build returns null when onoff or label is missing, and such groups are dropped.
-			UcServiceAccountMail account = accountBuilder.build();
+			UCServiceAccountMail account = accountBuilder.build();
 			if (account != null) {
 				accountList.add(account);
 			}
@@ -88,8 +88,8 @@ public class UcServiceUtil {
 		return accountList;
 	}
 	
-	public static UcServiceAccountSetting createSetting(Map<String, String> map) {
-		UcServiceAccountSetting setting = new UcServiceAccountSetting();
+	public static UCServiceAccountSetting createSetting(Map<String, String> map) {
+		UCServiceAccountSetting setting = new UCServiceAccountSetting();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			// These keys are matched exactly and case-sensitively, unlike the launcher keys.
 			if ("cucmExtensionNum".equals(entry.getKey())) {
@@ -163,7 +163,7 @@ public class UcServiceUtil {
 		/**
 		 * onoff and label are required. url may stay null.
 		 */
-		public UcServiceAccountMail build() {
+		public UCServiceAccountMail build() {
 			Log.d(TAG, "start build");
 			String msg = "";
 			if (onoff == null) {
@@ -172,7 +172,7 @@ public class UcServiceUtil {
 				msg = "Not found label";
 			} else {
 				
-				UcServiceAccountMail mail = new UcServiceAccountMail();
+				UCServiceAccountMail mail = new UCServiceAccountMail();
 				mail.setOnoff(onoff);
 				mail.setLabel(label);
 				mail.setUrl(url);

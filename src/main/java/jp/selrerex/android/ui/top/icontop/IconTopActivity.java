@@ -33,7 +33,7 @@ import jp.selrerex.android.data.appversion.AppVersionModel;
 import jp.selrerex.android.data.appversion.AppVersionPresenter;
 import jp.selrerex.android.data.error.AuthException;
 import jp.selrerex.android.data.params.MailListParams;
-import jp.selrerex.android.data.state.ActivityData;
+import jp.selrerex.android.data.state.MailListState;
 import jp.selrerex.android.data.state.ServiceFilters;
 import jp.selrerex.android.data.icontop.IconTopState;
 import jp.selrerex.android.ui.AddressListActivity;
@@ -108,7 +108,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
     private View mLeftPainTreeView;
     private IconTopSortableGridView mGridView;
     private ArrayList<IconTopNode> mNodeList;
-    private ConfirmCallback yesNoDialogHandler = null;
+    private YesNoListener yesNoDialogHandler = null;
     IconTopNode selectNode = null;
     /**
      * Set in the constructor so the base class sees it before any lifecycle callback.
@@ -909,7 +909,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
         String title = getString(jp.selrerex.android.core.R.string.Login_VersionUpStoreTitle);
         String message = mAppPrefs.getString(SelrerexApplication.APPSETTINGPREF_APP_VERSION_CHECK_MESSAGE, "");
 
-        yesNoDialogHandler = new BaseActivity.ConfirmCallback() {
+        yesNoDialogHandler = new BaseActivity.YesNoListener() {
             @Override
             public void performYes() {
                 mApplication.doLogoutBackground();
@@ -950,7 +950,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
         String title = getString(jp.selrerex.android.core.R.string.Login_JumpStoreTitleError);
         String message = mAppPrefs.getString(SelrerexApplication.APPSETTINGPREF_APP_VERSION_CHECK_STORE_ERROR, "");
 
-        showAlert(title, message, new BaseActivity.AlertCallback() {
+        showAlert(title, message, new BaseActivity.AlertAction() {
             @Override
             public void perform() {
                 doLogout();
@@ -1114,9 +1114,9 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
             case WEB:
                 int accessTokenAutoFlg = PincodeUtil.getAccessTokenEnable(mAppPrefs, this);
                 if (!StringUtil.isEmpty(PincodeUtil.getAccessToken(mAppPrefs, this)) && PincodeUtil.isPincodeAccessTokenEnable(accessTokenAutoFlg) && !mApplication.isSharedTerminal()) {
-                    destClass = mApplication.dispatchActivity(SelrerexApplication.ActivityKind.RELOGIN_ACTIVITY);
+                    destClass = mApplication.dispatchActivity(SelrerexApplication.ActivityDestination.RELOGIN_ACTIVITY);
                 } else {
-                    destClass = mApplication.dispatchActivity(SelrerexApplication.ActivityKind.FIRST_LOGIN_ACTIVITY);
+                    destClass = mApplication.dispatchActivity(SelrerexApplication.ActivityDestination.FIRST_LOGIN_ACTIVITY);
                 }
                 break;
             default:
@@ -1126,7 +1126,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                     if (mApplication.isAuthTypeSecureMatrix()) {
                         destClass = ReLoginSecureMatrixActivity.class;
                     } else {
-                        destClass = mApplication.dispatchActivity(SelrerexApplication.ActivityKind.RELOGIN_ACTIVITY);
+                        destClass = mApplication.dispatchActivity(SelrerexApplication.ActivityDestination.RELOGIN_ACTIVITY);
                     }
                 }
                 break;
@@ -1141,7 +1141,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
         final Class<?> dstActivityClass = destClass;
         final Activity srcActivity = this;
 
-        showYesNoDialog(title, description, new ConfirmCallback() {
+        showYesNoDialog(title, description, new YesNoListener() {
             @Override
             public void performYes() {
                 final long pmgid = PerfTimer.start();
@@ -1233,7 +1233,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
      * Yes empties the trash of mTargetService with code 10, so the target must still be set when
      * the dialog is answered.
      */
-    private ConfirmCallback trashDialogHandler = new ConfirmCallback() {
+    private YesNoListener trashDialogHandler = new YesNoListener() {
         @Override
         public void performYes() {
             final long pmgid = PerfTimer.start();
@@ -1727,7 +1727,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
     }
 
     @Override
-    protected ActivityData createActivityData() {
+    protected MailListState createActivityData() {
         return new IconTopState();
     }
 

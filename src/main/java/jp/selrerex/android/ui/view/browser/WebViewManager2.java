@@ -144,7 +144,7 @@ public class WebViewManager2<T extends Activity> implements WebViewManager {
     /**
      * WebViewInfo クラス
      */
-    public static class WebViewInfo implements FileChooserHandlerHolder, BrowserViewInfo {
+    public static class WebViewInfo implements FileChooserHandlerHolder, jp.selrerex.android.ui.view.browser.WebViewInfo {
         private final String TAG = "WebViewInfo";
         final WebView view;
 

@@ -24,7 +24,6 @@ import jp.selrerex.android.data.calendar.GroupCalendarWeek;
 import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.UserCalendarWeekAdapter.CellTag;
-import jp.selrerex.android.ui.view.adapter.CalendarWeekAdapter2;
 import jp.selrerex.android.ui.view.calendar.CalendarCell.OnDaySelectedListener;
 import jp.selrerex.common.data.schedule2.Attendee;
 import jp.selrerex.common.data.schedule2.CalendarDateUtils;
@@ -37,7 +36,7 @@ import jp.selrerex.common.util.StringUtil;
  * 週カレンダー用
  *
  */
-public class CalendarWeekAdapter extends CalendarWeekAdapter2 {
+public class CalendarWeekAdapter extends jp.selrerex.android.ui.view.calendar2.CalendarWeekAdapter {
 
 	private OnDaySelectedListener mDayItemSelectListener;
 	private CalendarCell mCurrentCell;

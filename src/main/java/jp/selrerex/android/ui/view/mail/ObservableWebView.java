@@ -266,6 +266,10 @@ public class ObservableWebView extends WebMenuCtrlView {
     mProgressBar = progress;
   }
 
+  public void setMarginTop(int marginTop) {
+    mMarginTop = marginTop;
+  }
+
   public void setEmbeddedScrollBar(View vertical, View horizontal) {
     mVerticalScrollBarView = vertical;
     mHorizentalScrollBarView = horizontal;

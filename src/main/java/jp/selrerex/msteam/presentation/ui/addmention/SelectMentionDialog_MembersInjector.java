@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * field, then the presenter.
  */
 public final class SelectMentionDialog_MembersInjector implements MembersInjector<MSTSelectionMentionDialog> {
-  private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<MSTSelectMentionPresenter> mstSelectMentionPresenterProvider;
 
   public SelectMentionDialog_MembersInjector(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTSelectMentionPresenter> mstSelectMentionPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -30,7 +30,7 @@ public final class SelectMentionDialog_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<MSTSelectionMentionDialog> create(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTSelectMentionPresenter> mstSelectMentionPresenterProvider) {
     return new SelectMentionDialog_MembersInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, mstSelectMentionPresenterProvider);
@@ -49,7 +49,7 @@ public final class SelectMentionDialog_MembersInjector implements MembersInjecto
   public void injectMembers(MSTSelectionMentionDialog instance) {
     // Parent-class fields are set first, from the support-library fragment up to the base dialog
     // fragment. The dialog's own presenter is set last.
-    dagger.android.support.c.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseDialogFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMstSelectMentionPresenter(instance, mstSelectMentionPresenterProvider.get());
   }

@@ -29,7 +29,7 @@ public final class ChatModeFragmentMembersInjector implements MembersInjector<MS
 
     @Override
     public void injectMembers(MSTChatModeFragment instance) {
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectMstChatPresenter(instance, mstChatPresenterProvider.get());
     }

@@ -92,7 +92,7 @@ public class MSTChatModeFragment extends MSTNewBaseFragment<ChatModeView, ChatMo
         // the tag lookups below find all of them.
         chatViewPager.setOffscreenPageLimit(2);
         chatViewPager.setSelected(true);
-        chatViewPager.addOnPageChangeListener(new ViewPager.d() {
+        chatViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

@@ -13,14 +13,14 @@ import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
  */
 public final class MSTChatDetailFragment_MembersInjector implements MembersInjector<MSTChatDetailFragment> {
 
-   private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+   private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
    private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
    private final Provider<MSTChatDetailPresenter> presenterProvider;
 
   public MSTChatDetailFragment_MembersInjector(
-       Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+       Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
        Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
        Provider<MSTChatDetailPresenter> presenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -29,7 +29,7 @@ public final class MSTChatDetailFragment_MembersInjector implements MembersInjec
   }
 
   public static MembersInjector<MSTChatDetailFragment> create(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTChatDetailPresenter> presenterProvider) {
     return new MSTChatDetailFragment_MembersInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, presenterProvider);
@@ -37,7 +37,7 @@ public final class MSTChatDetailFragment_MembersInjector implements MembersInjec
 
   @Override
   public void injectMembers(MSTChatDetailFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // presenterProvider supplies the concrete MSTChatDetailPresenter, not the
     // MSTChatDetailContract.Presenter binding from MSTChatDetailModule.

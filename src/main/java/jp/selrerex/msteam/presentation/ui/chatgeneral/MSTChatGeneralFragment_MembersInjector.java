@@ -3,8 +3,8 @@ package jp.selrerex.msteam.presentation.ui.chatgeneral;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import jp.selrerex.msteam.presentation.base.MSTNewBaseSendMessageFragmentMembers
  * call.
  */
 public final class MSTChatGeneralFragment_MembersInjector implements MembersInjector<MSTChatGeneralFragment> {
-  private final Provider<c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
@@ -31,7 +31,7 @@ public final class MSTChatGeneralFragment_MembersInjector implements MembersInje
    * Only stores the providers; nothing is resolved until injectMembers runs.
    */
   public MSTChatGeneralFragment_MembersInjector(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MessageManager> mstMessageManageProvider,
       Provider<MSTChatGeneralPresenter> mstTeamsPresenterProvider) {
@@ -42,7 +42,7 @@ public final class MSTChatGeneralFragment_MembersInjector implements MembersInje
   }
 
   public static MembersInjector<MSTChatGeneralFragment> create(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MessageManager> mstMessageManageProvider,
       Provider<MSTChatGeneralPresenter> mstTeamsPresenterProvider) {
@@ -53,7 +53,7 @@ public final class MSTChatGeneralFragment_MembersInjector implements MembersInje
   public void injectMembers(MSTChatGeneralFragment instance) {
     // Base class fields are filled before the screen's own presenter, going from the most general
     // class down.
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     MSTNewBaseSendMessageFragmentMembersInjector.injectMstMessageManage(instance, mstMessageManageProvider.get());
     injectMstTeamsPresenter(instance, mstTeamsPresenterProvider.get());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -185,7 +185,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
         // Grouping is subscribed on the io scheduler and cache writes run on the main thread. The
         // disposable is kept so onPresenterDestroy can stop it; a later call overwrites the
         // reference. Errors are ignored.
-        disposable = ab.fromIterable(result)
+        disposable = Observable.fromIterable(result)
                 .groupBy(mstMessage -> mstMessage.parentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -294,13 +294,13 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
         if (!isTeamPushEnable) {
             return;
         }
-        fetcherV2.fetch(ab.just(result)
+        fetcherV2.fetch(Observable.just(result)
                 .flatMap(messages -> {
                     // Collections.reverse works in place, so the caller's list comes back
                     // reversed.
                     Collections.reverse(messages);
                     List<String> listIds = MessageCache.splitIdsInMessagesByPage(messages, channelRepliesChatsCount);
-                    return ab.just(listIds);
+                    return Observable.just(listIds);
                 }), new RequestCallback<List<String>>() {
 
             @Override

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.d;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -49,7 +49,7 @@ public final class MSTChatTimeLineFragment_MembersInjector implements MembersInj
     public void injectMembers(MSTChatTimeLineFragment instance) {
         // Fields are set from the outermost base class inward, and the fragment's own presenter
         // comes last. Keep this order when adding fields.
-        d.injectChildFragmentInjector(instance, this.childFragmentInjectorProvider.get());
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, this.dumpToIgnoreCompiledErrorProvider.get());
         MSTNewBaseSendMessageFragmentMembersInjector.injectMstMessageManage(instance, this.mstMessageManageProvider.get());
         injectMstTeamsPresenter(instance, this.mstTeamsPresenterProvider.get());

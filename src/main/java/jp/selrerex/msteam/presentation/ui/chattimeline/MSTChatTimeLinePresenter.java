@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -223,7 +223,7 @@ public class MSTChatTimeLinePresenter extends MSTBaseApiPresenter<ChatTimeLineCo
             return;
         }
 
-        this.disposable = ab
+        this.disposable = Observable
                 .fromIterable(listMessage)
                 .groupBy(messageGroup -> messageGroup.parentId)
                 .subscribeOn(Schedulers.io())
@@ -374,7 +374,7 @@ public class MSTChatTimeLinePresenter extends MSTBaseApiPresenter<ChatTimeLineCo
             return;
         }
 
-        this.fetcherV2.fetch(ab
+        this.fetcherV2.fetch(Observable
                 .just(listMessage)
                 .flatMap(item -> {
                     // Collections.reverse works in place, so the list the caller passed in is left
@@ -382,7 +382,7 @@ public class MSTChatTimeLinePresenter extends MSTBaseApiPresenter<ChatTimeLineCo
                     Collections.reverse(item);
 
                     List<String> listIdMessage = MessageCache.splitIdsInMessagesByPage(item, channelRepliesChatsCount);
-                    return ab.just(listIdMessage);
+                    return Observable.just(listIdMessage);
                 }), new RequestCallback<List<String>>() {
             @Override
             public void onRequestStart() {

@@ -14,14 +14,14 @@ import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
  * Fills the activity's injected fields, starting with those of the base classes.
  */
 public final class MSTCodeSnippetActivity_MembersInjector implements MembersInjector<MSTCodeSnippetActivity> {
-  private final Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
   private final Provider<RequestExecutor> spiceManagerProvider;
 
   private final Provider<MSTCodeSnippetPresenter> presenterProvider;
 
   public MSTCodeSnippetActivity_MembersInjector(
-      Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTCodeSnippetPresenter> presenterProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
@@ -30,7 +30,7 @@ public final class MSTCodeSnippetActivity_MembersInjector implements MembersInje
   }
 
   public static MembersInjector<MSTCodeSnippetActivity> create(
-      Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTCodeSnippetPresenter> presenterProvider) {
     return new MSTCodeSnippetActivity_MembersInjector(supportFragmentInjectorProvider, spiceManagerProvider, presenterProvider);

@@ -13,7 +13,7 @@ import jp.selrerex.msteam.presentation.base.MSTNewBaseSendMessageFragmentMembers
  * Fills the fragment's injected fields, including those declared in its base classes.
  */
 public final class MSTCreateChatFragment_MembersInjector implements MembersInjector<MSTCreateChatFragment> {
-  private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
@@ -22,7 +22,7 @@ public final class MSTCreateChatFragment_MembersInjector implements MembersInjec
   private final Provider<MSTCreateChatPresenter> presenterProvider;
 
   public MSTCreateChatFragment_MembersInjector(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MessageCacheManager> mstMessageManageProvider,
       Provider<MSTCreateChatPresenter> presenterProvider) {
@@ -33,7 +33,7 @@ public final class MSTCreateChatFragment_MembersInjector implements MembersInjec
   }
 
   public static MembersInjector<MSTCreateChatFragment> create(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MessageCacheManager> mstMessageManageProvider,
       Provider<MSTCreateChatPresenter> presenterProvider) {
@@ -43,7 +43,7 @@ public final class MSTCreateChatFragment_MembersInjector implements MembersInjec
   @Override
   public void injectMembers(MSTCreateChatFragment instance) {
     // Base class members are set before the presenter, in the order of the class hierarchy.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     MSTNewBaseSendMessageFragmentMembersInjector.injectMstMessageManage(instance, mstMessageManageProvider.get());
     injectPresenter(instance, presenterProvider.get());

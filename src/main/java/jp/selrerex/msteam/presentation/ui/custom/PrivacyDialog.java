@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -171,7 +171,7 @@ public class PrivacyDialog extends BottomSheetDialogFragment {
     parent.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent));
   }
 
-  public void show(i fragmentManager) {
+  public void show(FragmentManager fragmentManager) {
     // Uses the simple class name as the fragment tag.
     show(fragmentManager, PrivacyDialog.class.getSimpleName());
   }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -156,7 +156,7 @@ public class MSTFilesFragment extends MSTNewBaseFragment<MSTFilesContract.View2,
             for (Uri uri : uriList) {
                 // Files above the upload limit need confirmation; files above the attach limit are rejected
                 compositeDisposable.add(
-                        ab.fromCallable(() -> FileUtils.getFileSizeFromUri(getContext(), uri))
+                        Observable.fromCallable(() -> FileUtils.getFileSizeFromUri(getContext(), uri))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(size -> {

@@ -56,7 +56,7 @@ public final class MSTFilesFragmentMembersInjector
    */
   @Override
   public void injectMembers(MSTFilesFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMstFileManage(instance, mstFileManageProvider.get());
     injectMstTeamsPresenter(instance, mstTeamsPresenterProvider.get());

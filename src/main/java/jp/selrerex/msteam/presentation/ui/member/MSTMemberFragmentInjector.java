@@ -12,13 +12,13 @@ import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
  * DumpToIgnoreCompiledError through the base fragment injector, then the presenter.
  */
 public final class MSTMemberFragmentInjector implements MembersInjector<MSTMemberFragment> {
-  private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<MSTMemberPresenter> mstMemberPresenterProvider;
 
-  public MSTMemberFragmentInjector(Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+  public MSTMemberFragmentInjector(Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTMemberPresenter> mstMemberPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -26,7 +26,7 @@ public final class MSTMemberFragmentInjector implements MembersInjector<MSTMembe
     this.mstMemberPresenterProvider = mstMemberPresenterProvider;
   }
 
-  public static MembersInjector<MSTMemberFragment> create(Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+  public static MembersInjector<MSTMemberFragment> create(Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTMemberPresenter> mstMemberPresenterProvider) {
     return new MSTMemberFragmentInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, mstMemberPresenterProvider);
@@ -34,7 +34,7 @@ public final class MSTMemberFragmentInjector implements MembersInjector<MSTMembe
 
   @Override
   public void injectMembers(MSTMemberFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // This is a direct field write, so mstMemberPresenter must stay visible within this package.
     instance.mstMemberPresenter = mstMemberPresenterProvider.get();

@@ -46,7 +46,7 @@ public final class MSTUsersReactionDialogMembersInjector implements MembersInjec
 
   @Override
   public void injectMembers(MSTUsersReactionDialog instance) {
-    dagger.android.support.c.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseDialogFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // Each injection calls get(), so whether the dialog gets a shared or a new presenter depends
     // on the provider's scope.

@@ -37,7 +37,7 @@ public final class MSTTeamsFragment_MembersInjector implements MembersInjector<M
     // Sets the child fragment injector first, then the base fragment field, then the presenter.
     // Every call asks each provider again, so an unscoped presenter provider gives a new presenter
     // per injection.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMstTeamsPresenter(instance, mstTeamsPresenterProvider.get());
   }

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -1401,7 +1401,7 @@ public class MSTThreadReplyChatActivity
      * need confirmation. Larger ones are refused. A null size is ignored.
      */
     private void checkSizeFilePickup(Uri uri) {
-        compositeDisposable.add(ab.fromCallable(() -> FileUtils.getFileSizeFromUri(this, uri))
+        compositeDisposable.add(Observable.fromCallable(() -> FileUtils.getFileSizeFromUri(this, uri))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sizeInBytes -> {

@@ -295,7 +295,7 @@ public class ContactActions {
         // the contact's providers.
         Map<Integer, String> mSpikaInfo = new HashMap<>();
         for (BusinessChatInfo item : bizChatList) {
-            mSpikaInfo.put(item.getProviderNo(), item.getUserID());
+            mSpikaInfo.put(item.getProviderNo(), String.valueOf(item.getUserID()));
         }
         Iterator<ServiceItem> i = fBizchat.iterator();
         while (i.hasNext()) {
@@ -356,7 +356,7 @@ public class ContactActions {
         }
         Map<Integer, String> mSpikaInfo = new HashMap<>();
         for (BusinessChatInfo item : bizChatList) {
-            mSpikaInfo.put(item.getProviderNo(), item.getUserID());
+            mSpikaInfo.put(item.getProviderNo(), String.valueOf(item.getUserID()));
         }
         Iterator<ServiceItem> i = fChatList.iterator();
         while (i.hasNext()) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.opencv.core.Mat;
-import org.opencv.core.o;
+import org.opencv.core.Point;
 
 /**
  * Detection data for one frame: the source, monochrome and resized images, two scale ratios, and
@@ -19,7 +19,7 @@ public class DetectionState {
     public Mat resizeMat;
     public float cameraRatio;
     public float resizeRatio;
-    public List<List<o>> pointPathList;
+    public List<List<Point>> pointPathList;
     public List<Path> cameraPathList;
     public List<Bitmap> bitmaps;
 

@@ -190,7 +190,7 @@ public class ScanBusinessCardActivity extends BaseContactActivity<ScanCardView, 
     /**
      * Camera frames from the preview callback in init are fed in here, and scanCard consumes them.
      */
-    private io.reactivex.l.b<CameraFrame> subject = io.reactivex.l.b.create();
+    private io.reactivex.subjects.PublishSubject<CameraFrame> subject = io.reactivex.subjects.PublishSubject.create();
     @Override
     protected int getResourceLayout() {
         return AppResources.Layout2.activity_camera_detect_card;

@@ -29,7 +29,7 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
 import jp.selrerex.android.renew.addressbook.presentation.adapter.base.ContactItemClickListener;
 import jp.selrerex.android.renew.addressbook.presentation.adapter.scancard.ScanCardListAdapter;
 import jp.selrerex.android.renew.addressbook.presentation.adapter.scancard.ScanCardListener;
-import jp.selrerex.android.renew.addressbook.presentation.adapter.scancard.WrapContentLinearLayoutManager;
+import jp.selrerex.msteam.presentation.ui.custom.WrapContentLinearLayoutManager;
 import jp.selrerex.android.renew.addressbook.presentation.service.upload.UploadCardService;
 import jp.selrerex.android.renew.addressbook.presentation.service.upload.connection.UploadServiceConnection;
 import jp.selrerex.android.renew.addressbook.presentation.service.upload.result.UploadResult;
@@ -57,7 +57,7 @@ public class ScanCardListActivity extends BaseContactActivity<ScanCardListView, 
     private ScanCardModel scanCardModel;
     @Inject ScanCardListPresenter scanCardPresenter;
     private boolean isChangeContact = false;
-    private androidx.appcompat.app.c progressDialogWithMessage;
+    private androidx.appcompat.app.AlertDialog progressDialogWithMessage;
     protected LevelListDrawable selectAllLevelList;
     protected LevelListDrawable toggleLevelList;
     List<AddressEntry> listAddressHolder = new ArrayList<>();

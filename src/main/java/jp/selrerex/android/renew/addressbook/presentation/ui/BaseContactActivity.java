@@ -38,7 +38,7 @@ public abstract class BaseContactActivity<V extends PresenterContracts.OAuthErro
         P extends PresenterContracts.PresenterView<V>> extends ModernMenuBaseActivity<V, P> {
 
     private Dialog dialog;
-    private androidx.appcompat.app.c mPbDialog;
+    private androidx.appcompat.app.AlertDialog mPbDialog;
 
     protected ProgressBar mPbLoading;
 

@@ -2,9 +2,9 @@ package jp.selrerex.android.renew.core.base.mvp;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.c_2;
+import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import javax.inject.Inject;
 
@@ -38,7 +38,7 @@ public class BaseApiPresenter<VIEW extends ViewContracts.ErrorView> extends Base
         fetcher.fetch(observable, observer);
     }
 
-    public <TYPE> void fetch(l_2<TYPE> observable, RequestCallback<TYPE> observer) {
+    public <TYPE> void fetch(Flowable<TYPE> observable, RequestCallback<TYPE> observer) {
         //noinspection unchecked
         fetcher.fetch(observable, observer);
     }
@@ -52,7 +52,7 @@ public class BaseApiPresenter<VIEW extends ViewContracts.ErrorView> extends Base
         return fetcher.fetch(observable, observer);
     }
 
-    public <TYPE> void complete(c_2 observable, RequestCallback<TYPE> observer) {
+    public <TYPE> void complete(Completable observable, RequestCallback<TYPE> observer) {
         fetcher.fetch(observable, observer);
     }
 

@@ -20,8 +20,8 @@ public interface PresenterContracts {
         /**
          * The parameter type is used as it stands.
          */
-        void attachLifecycle(androidx.lifecycle.h lifecycle);
-        void detachLifecycle(androidx.lifecycle.h lifecycle);
+        void attachLifecycle(androidx.lifecycle.Lifecycle lifecycle);
+        void detachLifecycle(androidx.lifecycle.Lifecycle lifecycle);
 
         boolean isViewAttached();
         V getView();

@@ -53,7 +53,7 @@ public final class TreeBaseFragmentMembersInjector<V extends PresenterContracts.
    */
   @Override
   public void injectMembers(TreeBaseFragment<V, P> instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // This is a separate get from the one above, so the two fields can receive different instances
     // unless the binding is scoped.

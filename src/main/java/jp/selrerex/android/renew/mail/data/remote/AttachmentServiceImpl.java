@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.mail.data.remote;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -36,12 +36,12 @@ import jp.selrerex.common.exception.ValidationException;
 public class AttachmentServiceImpl implements AttachmentRepository {
 
     @Override
-    public ab<DownloadResponse> doDownloadAttach(final AttachmentRequest request, final String action) {
+    public Observable<DownloadResponse> doDownloadAttach(final AttachmentRequest request, final String action) {
         // The callable declares the checked service exceptions, so they leave call() instead of
         // being caught here.
-        return ab.defer(new Callable<ag<? extends DownloadResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends DownloadResponse>>() {
             @Override
-            public ag<? extends DownloadResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends DownloadResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 // The action picks which MailService handles the request.
                 final MailService service = MailUtils.getMailService(action);
                 // An action with no matching service makes the callable return null, and no
@@ -49,84 +49,84 @@ public class AttachmentServiceImpl implements AttachmentRepository {
                 if (service == null) return null;
                 final DownloadResponse response = service.downloadAttach(request);
                 // A null response also makes the callable return null rather than a wrapped value.
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
     @Override
-    public ab<DownloadResponse> doDownloadZipAttach(final ZipAttachRequest request, final String action) {
-        return ab.defer(new Callable<ag<? extends DownloadResponse>>() {
+    public Observable<DownloadResponse> doDownloadZipAttach(final ZipAttachRequest request, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends DownloadResponse>>() {
             @Override
-            public ag<? extends DownloadResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends DownloadResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final MailService service = MailUtils.getMailService(action);
                 if (service == null) return null;
                 final DownloadResponse response = service.downloadZipAttach(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
     @Override
-    public ab<MailPage> getAttach(final AttachmentRequest request, final String action) {
-        return ab.defer(new Callable<ag<? extends MailPage>>() {
+    public Observable<MailPage> getAttach(final AttachmentRequest request, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends MailPage>>() {
             @Override
-            public ag<? extends MailPage> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends MailPage> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final MailService service = MailUtils.getMailService(action);
                 if (service == null) return null;
                 final MailPage response = service.getAttach(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
     @Override
-    public ab<MailPage> getAttachList(final MailListRequest request, final String action) {
-        return ab.defer(new Callable<ag<? extends MailPage>>() {
+    public Observable<MailPage> getAttachList(final MailListRequest request, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends MailPage>>() {
             @Override
-            public ag<? extends MailPage> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends MailPage> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final MailService service = MailUtils.getMailService(action);
                 if (service == null) return null;
                 final MailPage response = service.getAttachList(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
 
     @Override
-    public ab<MailPage> getZipAttach(final ZipAttachRequest request, final String action) {
-        return ab.defer(new Callable<ag<? extends MailPage>>() {
+    public Observable<MailPage> getZipAttach(final ZipAttachRequest request, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends MailPage>>() {
             @Override
-            public ag<? extends MailPage> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends MailPage> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final MailService service = MailUtils.getMailService(action);
                 if (service == null) return null;
                 final MailPage response = service.getZipAttach(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
     @Override
-    public ab<ZipMailFile> getZipAttachFile(final AttachmentRequest request, final String action) {
-        return ab.defer(new Callable<ag<? extends ZipMailFile>>() {
+    public Observable<ZipMailFile> getZipAttachFile(final AttachmentRequest request, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends ZipMailFile>>() {
             @Override
-            public ag<? extends ZipMailFile> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException, NetworkException {
+            public ObservableSource<? extends ZipMailFile> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException, NetworkException {
                 final MailService service = MailUtils.getMailService(action);
                 if (service == null) return null;
                 // The service method for this is getZipAttachList, not a method named after
                 // getZipAttachFile.
                 final ZipMailFile response = service.getZipAttachList(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
     @Override
-    public ab<ZipMailFile> openZipLink(final AttachmentRequest request, final String action) {
-        return ab.defer(new Callable<ag<? extends ZipMailFile>>() {
+    public Observable<ZipMailFile> openZipLink(final AttachmentRequest request, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends ZipMailFile>>() {
             @Override
-            public ag<? extends ZipMailFile> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException, NetworkException {
+            public ObservableSource<? extends ZipMailFile> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException, NetworkException {
                 // The action must be "FileManager.do": any other action yields null here. The
                 // located FileManager must also be a FileManagerClient, or the cast throws
                 // ClassCastException.
@@ -134,20 +134,20 @@ public class AttachmentServiceImpl implements AttachmentRepository {
                 // There is no null check on service, so a null from getFileManager throws
                 // NullPointerException here, inside the callable.
                 final ZipMailFile response = service.getZipAttachList(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
     @Override
-    public ab<AttachFileData> viewAttach(final MailAttachRequest request, final String action) {
-        return ab.defer(new Callable<ag<? extends AttachFileData>>() {
+    public Observable<AttachFileData> viewAttach(final MailAttachRequest request, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends AttachFileData>>() {
             @Override
-            public ag<? extends AttachFileData> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends AttachFileData> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final MailService service = MailUtils.getMailService(action);
                 if (service == null) return null;
                 final AttachFileData response = service.viewAttach(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }

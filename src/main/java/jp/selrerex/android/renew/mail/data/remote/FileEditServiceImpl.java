@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.data.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.locator.ServiceLocator;
 import jp.selrerex.android.renew.mail.repository.FileEditRepository;
@@ -10,13 +10,13 @@ import jp.selrerex.common.data.fileedit.StartEditResponse;
 
 public class FileEditServiceImpl implements FileEditRepository {
     @Override
-    public ab<StartEditResponse> editFile(final StartEditRequest request) {
-        return ab.defer(() -> {
+    public Observable<StartEditResponse> editFile(final StartEditRequest request) {
+        return Observable.defer(() -> {
             // No null check: if the locator returns null, startEdit throws NullPointerException
             // when the lambda runs.
             final FileEditService service = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
             final StartEditResponse response = service.startEdit(request);
-            return response != null ? ab.just(response) : null;
+            return response != null ? Observable.just(response) : null;
         });
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.data.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.locator.ServiceLocator;
 import jp.selrerex.android.renew.mail.repository.FileListRepository;
@@ -11,10 +11,10 @@ import jp.selrerex.common.data.filemanager.FileManager;
 public class FileListServiceImpl implements FileListRepository {
 
     @Override
-    public ab<FileListPage> getFileList(final FileListRequest request) {
+    public Observable<FileListPage> getFileList(final FileListRequest request) {
         // The page goes to just unchecked, with no null branch for the service or the result.
-        return ab.defer(() ->
-                ab.just(((FileManager) ServiceLocator.getServiceByAction(FileManager.class)).getFileList(request))
+        return Observable.defer(() ->
+                Observable.just(((FileManager) ServiceLocator.getServiceByAction(FileManager.class)).getFileList(request))
         );
     }
 }

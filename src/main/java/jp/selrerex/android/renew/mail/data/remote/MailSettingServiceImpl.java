@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.mail.data.remote;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -22,16 +22,16 @@ import jp.selrerex.common.exception.ValidationException;
 
 public class MailSettingServiceImpl implements MailSettingRepository {
     @Override
-    public ab<ApiResponse> updateMailSetting(final ConfigRequest request) {
-        return ab.defer(new Callable<ag<? extends ApiResponse>>() {
+    public Observable<ApiResponse> updateMailSetting(final ConfigRequest request) {
+        return Observable.defer(new Callable<ObservableSource<? extends ApiResponse>>() {
             @Override
-            public ag<? extends ApiResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends ApiResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 // The service is looked up on every call. There is no null check, so a null from
                 // the locator throws NullPointerException inside the callable.
                 final ConfigApi service = (ConfigApi) ServiceLocator.getServiceByAction(ConfigApi.class);
                 final ConfigResponse response = service.updateUserSetting(request);
                 // The ConfigResponse is passed on under the wider ApiResponse type.
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }

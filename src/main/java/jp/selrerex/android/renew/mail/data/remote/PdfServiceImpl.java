@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.mail.data.remote;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -35,30 +35,30 @@ public class PdfServiceImpl implements PdfRepository {
     }
 
     @Override
-    public ab<ConvertResponse> convertToPdf(final ConvertRequest request) {
-        return ab.defer(new Callable<ag<? extends ConvertResponse>>() {
+    public Observable<ConvertResponse> convertToPdf(final ConvertRequest request) {
+        return Observable.defer(new Callable<ObservableSource<? extends ConvertResponse>>() {
             @Override
-            public ag<? extends ConvertResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends ConvertResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 // FileConverter is looked up on every call through the stored controller. A null
                 // lookup makes the callable return null, and no conversion is sent.
                 final FileConverter service = (FileConverter) controller.getInstance(FileConverter.class);
                 if (service == null) return null;
                 final ConvertResponse response = service.convert(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }
 
     @Override
-    public ab<FileData> getPdfFile(final ConvertFile request) {
-        return ab.defer(new Callable<ag<? extends FileData>>() {
+    public Observable<FileData> getPdfFile(final ConvertFile request) {
+        return Observable.defer(new Callable<ObservableSource<? extends FileData>>() {
             @Override
-            public ag<? extends FileData> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends FileData> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final FileConverter service = (FileConverter) controller.getInstance(FileConverter.class);
                 if (service == null) return null;
                 // A null file response also makes the callable return null.
                 final FileData response = service.getFile(request);
-                return response != null ? ab.just(response) : null;
+                return response != null ? Observable.just(response) : null;
             }
         });
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.data.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.locator.ServiceLocator;
 import jp.selrerex.android.renew.mail.repository.UploadServiceRepository;
@@ -10,13 +10,13 @@ import jp.selrerex.common.data.fileedit.UploadFileServicesResponse;
 
 public class UploadServiceImpl implements UploadServiceRepository {
     @Override
-    public ab<UploadFileServicesResponse> getUploadServices(final UploadFileServicesRequest request) {
-        return ab.defer(() -> {
+    public Observable<UploadFileServicesResponse> getUploadServices(final UploadFileServicesRequest request) {
+        return Observable.defer(() -> {
             // No null check: if the locator returns null, getUploadFileServices throws
             // NullPointerException when the lambda runs.
             final FileEditService service = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
             final UploadFileServicesResponse response = service.getUploadFileServices(request);
-            return response != null ? ab.just(response) : null;
+            return response != null ? Observable.just(response) : null;
         });
     }
 }

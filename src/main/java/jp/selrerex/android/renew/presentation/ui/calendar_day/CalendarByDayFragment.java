@@ -55,7 +55,7 @@ import jp.selrerex.android.renew.presentation.utils.EventBusHelper;
 import jp.selrerex.android.renew.presentation.utils.MenuItems;
 import jp.selrerex.android.renew.presentation.utils.ScheduleUtils;
 import jp.selrerex.android.renew.presentation.utils.ThemeHelper;
-import jp.selrerex.android.renew.presentation.utils.event.CalendarReloadEvent;
+import jp.selrerex.android.renew.presentation.utils.event.EmptyEventMarkerTwo;
 import jp.selrerex.android.renew.presentation.utils.event.DateScrollEvent;
 import jp.selrerex.android.renew.presentation.utils.event.EventIdDate;
 import jp.selrerex.android.renew.presentation.widget.CalendarDragSupportFragment;
@@ -65,7 +65,7 @@ import jp.selrerex.android.renew.presentation.widget.calendarweekview.TimeKeeper
 import jp.selrerex.android.renew.presentation.widget.calendarweekview.WeekViewEvent;
 import jp.selrerex.android.renew.presentation.widget.memberview.MemberView;
 import jp.selrerex.android.renew.presentation.widget.menu.NormalMenuItem;
-import jp.selrerex.android.renew.presentation.widget.menu.PopupMenuItem;
+import jp.selrerex.android.renew.presentation.widget.menu.MenuItem2;
 import jp.selrerex.android.renew.presentation.widget.menu.ShowWeekendsMenuItem;
 import jp.selrerex.android.ui.util.TextScaler;
 import jp.selrerex.common.data.schedule2.Attendee;
@@ -83,8 +83,8 @@ import org.joda.time.DateTimeConstants;
  * between them when the date moves out of range.
  */
 public class CalendarByDayFragment extends
-        CalendarDragSupportFragment<CalendarContract.CalendarView, CalendarContract.Presenter>
-        implements ViewSwitcher.ViewFactory, MenuItemAdapter.OnMenuItemClickListener, CalendarContract.CalendarView
+        CalendarDragSupportFragment<CalendarContract.View2, CalendarContract.Presenter>
+        implements ViewSwitcher.ViewFactory, MenuItemAdapter.OnMenuItemClickListener, CalendarContract.View2
         , CalendarActivity.ActivityListener {
     public static final String TAG = CalendarByDayFragment.class.getName();
     public static final String BUNDLE_KEY_CALENDAR_TYPE = "BUNDLE_KEY_CALENDAR_TYPE";
@@ -772,7 +772,7 @@ public class CalendarByDayFragment extends
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CalendarReloadEvent currentEvent) {
+    public void onMessageEvent(EmptyEventMarkerTwo currentEvent) {
         // Scrolls the toolbar calendar to the current date and reloads its marks.
         if (getCalendarActivity() != null) {
             getCalendarActivity().getCalendarSimpleView().scrollToDate(currentDateTime, true);
@@ -843,7 +843,7 @@ public class CalendarByDayFragment extends
     }
 
     @Override
-    public void onMenuItemClick(PopupMenuItem item) {
+    public void onMenuItemClick(MenuItem2 item) {
         if (item instanceof NormalMenuItem) {
             getCalendarActivity().dismissPopupMenu();
             MenuItemAdapter.MenuType type = ((NormalMenuItem) item).getMenuItemType();
@@ -957,7 +957,7 @@ public class CalendarByDayFragment extends
      */
     @Override
     public View makeView() {
-        TextScaler.ScaleLevel textScale = getScaleLevel();
+        TextScaler.FontSize textScale = getScaleLevel();
         DayView mView;
         switch (weekViewType) {
             case 1:

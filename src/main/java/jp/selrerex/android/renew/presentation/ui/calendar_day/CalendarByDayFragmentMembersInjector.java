@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.presentation.ui.calendar_day;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -18,13 +18,13 @@ import jp.selrerex.android.renew.presentation.ui.calendar_day.di.CalendarByDayPr
  * fragment injector, then DumpToIgnoreCompiledError, then the presenter and the preferences.
  */
 public final class CalendarByDayFragmentMembersInjector implements MembersInjector<CalendarByDayFragment> {
-  private final Provider<c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
   private final Provider<CalendarByDayPresenter> calendarByDayPresenterProvider;
   private final Provider<AppSettings> preferencesProvider;
 
   public CalendarByDayFragmentMembersInjector(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<CalendarByDayPresenter> calendarByDayPresenterProvider,
       Provider<AppSettings> preferencesProvider) {
@@ -38,7 +38,7 @@ public final class CalendarByDayFragmentMembersInjector implements MembersInject
    * Static factory with the same argument order as the constructor.
    */
   public static MembersInjector<CalendarByDayFragment> create(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<CalendarByDayPresenter> calendarByDayPresenterProvider,
       Provider<AppSettings> preferencesProvider) {
@@ -50,7 +50,7 @@ public final class CalendarByDayFragmentMembersInjector implements MembersInject
   public void injectMembers(CalendarByDayFragment instance) {
     // Each provider's get() runs once per injection. Whether that returns a new instance depends
     // on the provider's scope.
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectCalendarByDayPresenter(instance, calendarByDayPresenterProvider.get());
     injectPreferences(instance, preferencesProvider.get());

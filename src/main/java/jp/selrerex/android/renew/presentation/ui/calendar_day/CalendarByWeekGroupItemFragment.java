@@ -31,7 +31,7 @@ import jp.selrerex.android.renew.presentation.utils.EventBusHelper;
 import jp.selrerex.android.renew.presentation.utils.PageSplitter;
 import jp.selrerex.android.renew.presentation.utils.ThemeHelper;
 import jp.selrerex.android.renew.presentation.utils.event.EventIdDate;
-import jp.selrerex.android.renew.presentation.utils.event.SimpleViewReloadEvent;
+import jp.selrerex.android.renew.presentation.utils.event.EmptyEventMarkerTwo;
 import jp.selrerex.android.renew.presentation.widget.calendargroupweek.CalendarGroupWeekScrollState;
 import jp.selrerex.android.renew.presentation.widget.calendargroupweek.CalendarGroupWeekUserView;
 import jp.selrerex.android.renew.presentation.widget.calendargroupweek.cell.LabelGroupWeekCellView;
@@ -53,7 +53,7 @@ import org.joda.time.DateTimeConstants;
  * Week page of a schedule group: one label row of seven day columns above one row view per group
  * member. The shown week comes from the page position, not from a date argument.
  */
-public class CalendarByWeekGroupItemFragment extends BaseCalendarFragment<CalendarWeekGroupContract.View, CalendarWeekGroupContract.Presenter> implements CalendarWeekGroupContract.View, CalendarGroupWeekUserView.OnClickDayCellListener {
+public class CalendarByWeekGroupItemFragment extends BaseCalendarFragment<CalendarWeekGroupContract.View2, CalendarWeekGroupContract.Presenter> implements CalendarWeekGroupContract.View2, CalendarGroupWeekUserView.OnClickDayCellListener {
 
     private static final String BUNDLE_KEY_PROVIDER_NO = "BUNDLE_KEY_PROVIDER_NO";
     private static final String BUNDLE_KEY_FOLDER_ID = "BUNDLE_KEY_FOLDER_ID";
@@ -185,7 +185,7 @@ public class CalendarByWeekGroupItemFragment extends BaseCalendarFragment<Calend
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SimpleViewReloadEvent simpleViewReloadEvent) {
+    public void onMessageEvent(EmptyEventMarkerTwo simpleViewReloadEvent) {
         List<DailySchedules> allData = calendarByWeekGroupItemPresenter.getSchedulesDayDataList();
         // Reloads only with an attached activity and non-empty data.
         if (getCalendarActivity() != null && allData != null && !allData.isEmpty()) {

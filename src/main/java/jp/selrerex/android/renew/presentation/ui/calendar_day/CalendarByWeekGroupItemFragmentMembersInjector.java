@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.presentation.ui.calendar_day;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ import jp.selrerex.android.renew.presentation.ui.calendar_day.di.CalendarByWeekG
  * DumpToIgnoreCompiledError and the presenter are set, in that order.
  */
 public final class CalendarByWeekGroupItemFragmentMembersInjector implements MembersInjector<CalendarByWeekGroupItemFragment> {
-  private final Provider<c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
   private final Provider<CalendarByWeekGroupItemPresenter> calendarByWeekGroupItemPresenterProvider;
 
   public CalendarByWeekGroupItemFragmentMembersInjector(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<CalendarByWeekGroupItemPresenter> calendarByWeekGroupItemPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -31,7 +31,7 @@ public final class CalendarByWeekGroupItemFragmentMembersInjector implements Mem
   }
 
   public static MembersInjector<CalendarByWeekGroupItemFragment> create(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<CalendarByWeekGroupItemPresenter> calendarByWeekGroupItemPresenterProvider) {
     return new CalendarByWeekGroupItemFragmentMembersInjector(
@@ -41,7 +41,7 @@ public final class CalendarByWeekGroupItemFragmentMembersInjector implements Mem
   @Override
   public void injectMembers(CalendarByWeekGroupItemFragment instance) {
     // Base members are set first, then the presenter that initPresenter returns.
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectCalendarByWeekGroupItemPresenter(instance, calendarByWeekGroupItemPresenterProvider.get());
   }

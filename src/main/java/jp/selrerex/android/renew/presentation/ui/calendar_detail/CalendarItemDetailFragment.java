@@ -198,7 +198,7 @@ public class CalendarItemDetailFragment extends BaseCalendarFragment<CalendarDet
     @BindView(R2.id.tvCreator)
     TextView tvCreator;
     private ScrollGoogleMap mapFragment;
-    private androidx.appcompat.app.c progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
 
     @Inject
     CalendarItemDetailPresenter calendarItemDetailPresenter;

@@ -53,7 +53,7 @@ public final class CalendarItemDetailFragmentMembersInjector implements MembersI
    */
   @Override
   public void injectMembers(CalendarItemDetailFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectCalendarItemDetailPresenter(instance, calendarItemDetailPresenterProvider.get());
   }

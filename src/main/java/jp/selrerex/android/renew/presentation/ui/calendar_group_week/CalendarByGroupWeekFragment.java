@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -57,7 +57,7 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<View2, Cal
     @Inject
     AppSettings preferences;
     private CalendarGroupWeekPagerAdapter groupWeekAdapter;
-    private c progressDialog;
+    private AlertDialog progressDialog;
     /**
      * True while a page change started by setCalendarToolbarSelected is running. In that case
      * scrollEnd leaves the scroll date and title alone.

@@ -833,7 +833,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.menu_save) {
             if (getActivity() != null)
-                net.a.a.a.a.a_2.hideKeyboard(getActivity());
+                net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getActivity());
 
             // Saving needs at least one user or resource tag. Otherwise an error dialog is shown
             // and nothing is sent.
@@ -889,7 +889,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
     public void onPause() {
         super.onPause();
         if (getCalendarActivity() != null) {
-            net.a.a.a.a.a_2.hideKeyboard(getCalendarActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getCalendarActivity());
             getCalendarActivity().setOnActivityListener(null);
         }
         dismissDialogIfNeed();
@@ -1075,7 +1075,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 @Override
                 public void onClick(View v) {
                     if (getActivity() != null) {
-                        net.a.a.a.a.a_2.hideKeyboard(getActivity());
+                        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getActivity());
                     }
                 }
             });

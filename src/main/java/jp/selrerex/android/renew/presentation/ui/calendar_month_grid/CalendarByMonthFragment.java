@@ -71,7 +71,7 @@ public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarView, 
 
     private CalendarMonthPagerAdapter monthPagerAdapter;
 
-    private androidx.appcompat.app.c progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
 
     @Inject
     CalendarByMonthPresenter calendarByMonthPresenter;

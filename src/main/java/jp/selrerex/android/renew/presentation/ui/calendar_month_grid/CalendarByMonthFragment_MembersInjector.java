@@ -52,7 +52,7 @@ public final class CalendarByMonthFragment_MembersInjector implements MembersInj
     public void injectMembers(CalendarByMonthFragment instance) {
         // Base-class fields are filled before this class's own. The presenter must be set before
         // initPresenter hands it to the base class, and preferences before onViewReady uses it.
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectCalendarByMonthPresenter(instance, calendarByMonthPresenterProvider.get());
         injectPreferences(instance, preferencesProvider.get());

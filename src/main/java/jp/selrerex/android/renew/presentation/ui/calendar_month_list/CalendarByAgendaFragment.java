@@ -101,7 +101,7 @@ public class CalendarByAgendaFragment extends BaseCalendarStateFragment<Calendar
      * Used only around delete requests (showLoadingForDelete and hideLoadingForDelete). It is
      * created in onViewReady.
      */
-    private androidx.appcompat.app.c progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
 
     /**
      * inputDate may be null, in which case onViewReady falls back to the current time. It is

@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.presentation.ui.calendar_month_list;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_list.di.Calendar
  * directly, so those fields cannot be private.
  */
 public final class CalendarByAgendaFragmentMembersInjector implements MembersInjector<CalendarByAgendaFragment> {
-  private final Provider<c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
   private final Provider<CalendarByAgendaPresenter> calendarByAgendaPresenterProvider;
   private final Provider<AppSettings> preferencesProvider;
 
   public CalendarByAgendaFragmentMembersInjector(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CalendarByAgendaPresenter> calendarByAgendaPresenterProvider,
       Provider<AppSettings> preferencesProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -31,7 +31,7 @@ public final class CalendarByAgendaFragmentMembersInjector implements MembersInj
   }
 
   public static MembersInjector<CalendarByAgendaFragment> create(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CalendarByAgendaPresenter> calendarByAgendaPresenterProvider,
       Provider<AppSettings> preferencesProvider) {
     return new CalendarByAgendaFragmentMembersInjector(childFragmentInjectorProvider, calendarByAgendaPresenterProvider, preferencesProvider);
@@ -53,7 +53,7 @@ public final class CalendarByAgendaFragmentMembersInjector implements MembersInj
    */
   @Override
   public void injectMembers(CalendarByAgendaFragment instance) {
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     injectCalendarByAgendaPresenter(instance, calendarByAgendaPresenterProvider.get());
     injectPreferences(instance, preferencesProvider.get());
   }

@@ -49,7 +49,7 @@ public final class CalendarSettingFragment_MembersInjector implements MembersInj
     public void injectMembers(CalendarSettingFragment instance) {
         // Fields declared by the base classes are set before this fragment's own presenter. Each
         // provider is read once per injection.
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectCalendarSettingPresenter(instance, calendarSettingPresenterProvider.get());
     }

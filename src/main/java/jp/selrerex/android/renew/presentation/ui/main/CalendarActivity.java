@@ -72,7 +72,7 @@ import jp.selrerex.android.renew.presentation.ui.main.di.CalendarContract;
 import jp.selrerex.android.renew.presentation.ui.main.di.CalendarPresenter;
 import jp.selrerex.android.renew.presentation.utils.CalendarDataManager;
 import jp.selrerex.android.renew.presentation.utils.EventBusHelper;
-import jp.selrerex.android.renew.presentation.utils.GalahoSettings;
+import jp.selrerex.android.renew.presentation.utils.AppSession;
 import jp.selrerex.android.renew.presentation.utils.MenuItems;
 import jp.selrerex.android.renew.presentation.utils.ScheduleUtils;
 import jp.selrerex.android.renew.presentation.utils.ThemeHelper;
@@ -784,7 +784,7 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View2, Calen
 		if(isGalaho()) {
 			ViewFocusHelper.setViewInAppBarEnableForGalaho(btnBack);
 			ViewFocusHelper.setViewInAppBarEnableForGalaho(toolbarToggleFrame);
-			GalahoSettings.getInstance().setGalaho(isGalaho());
+			AppSession.getInstance().setGalaho(isGalaho());
 		}
 		adjustLayoutHeight();
 	}

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.presentation.ui.main;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.preferences.AppSettings;
@@ -16,19 +16,19 @@ import javax.inject.Provider;
  * presenter and preferences.
  */
 public final class CalendarActivityMembersInjector implements MembersInjector<CalendarActivity> {
-  private final Provider<c<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
   
   private final Provider<CalendarPresenter> calendarPresenterProvider;
   
   private final Provider<AppSettings> preferencesProvider;
   
-  public CalendarActivityMembersInjector(Provider<c<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
+  public CalendarActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
     this.calendarPresenterProvider = calendarPresenterProvider;
     this.preferencesProvider = preferencesProvider;
   }
   
-  public static MembersInjector<CalendarActivity> create(Provider<c<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
+  public static MembersInjector<CalendarActivity> create(Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
     return new CalendarActivityMembersInjector(supportFragmentInjectorProvider, calendarPresenterProvider, preferencesProvider);
   }
   

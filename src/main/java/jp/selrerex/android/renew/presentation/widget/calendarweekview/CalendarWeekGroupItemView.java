@@ -49,7 +49,7 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
     private ArrayList<ArrayList<CalendarMonthEventView>> childInRows = new ArrayList<>();
     private int[] listRows = new int[] { START, 1, 2 };
 
-    androidx.b.a_2<String, Boolean> loadStates = new androidx.b.a_2<>();
+    androidx.collection.ArrayMap<String, Boolean> loadStates = new androidx.collection.ArrayMap<>();
     public boolean isLoadingAllData = false;
     int firstCellOfMonth = INITIAL;
     int lastDayOfMonth;
@@ -489,7 +489,7 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
         removeAllContent();
         int totalItem = dayDataList.size();
 
-        androidx.b.a_2<Integer,List<ScheduleItem>> dataList = new androidx.b.a_2<>();
+        androidx.collection.ArrayMap<Integer,List<ScheduleItem>> dataList = new androidx.collection.ArrayMap<>();
         for (int i = 0; i < totalItem; i++) {
             // Copies the items so the removals below change only this list, not the list held by
             // DailySchedules. Two entries for the same cell overwrite each other in dataList.

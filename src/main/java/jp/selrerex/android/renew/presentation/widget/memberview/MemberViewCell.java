@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import jp.selrerex.android.renew.AppResources;
-import jp.selrerex.android.renew.core.base.util.ResourceUtils;
 import jp.selrerex.android.renew.core.base.util.ViewFocusHelper;
 import jp.selrerex.android.renew.presentation.utils.AppSession;
 import jp.selrerex.android.renew.presentation.utils.ThemeHelper;
@@ -69,9 +68,9 @@ public class MemberViewCell extends FrameLayout {
         // at their column position, so the same position gets the same colour on every page;
         // position must be below that array's length.
         if (scheduleGroup.ismOwner()) {
-            drawableColor = ResourceUtils.getColor(ThemeHelper.getInstance().getPrimaryColorRes());
+            drawableColor = jp.selrerex.android.renew.core.base.util.AppResources.getColor(ThemeHelper.getInstance().getPrimaryColorRes());
         } else {
-            drawableColor = ResourceUtils.getIntArray(AppResources.ArrayRes.member_colour)[position];
+            drawableColor = jp.selrerex.android.renew.core.base.util.AppResources.getIntArray(AppResources.ArrayRes.member_colour)[position];
         }
 
         tvAvatar.setBorderColor(drawableColor);

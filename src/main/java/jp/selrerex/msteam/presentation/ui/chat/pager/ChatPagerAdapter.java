@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.chat.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.selrerex.msteam.data.ChatChannel;
 import jp.selrerex.msteam.presentation.ui.chatpager.MSTChatPagerFragment;
@@ -12,7 +12,7 @@ import jp.selrerex.msteam.presentation.ui.more.MSTMoreFragment;
 /**
  * Adapter for ChatPagerFragment, Files (in channel), More
  */
-public class ChatPagerAdapter extends m {
+public class ChatPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Null until setMSTChannel is called. Pages created before that call receive a null channel.

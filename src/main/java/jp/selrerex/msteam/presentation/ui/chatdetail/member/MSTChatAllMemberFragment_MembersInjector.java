@@ -12,14 +12,14 @@ import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
  * presenter is written directly, so that field must stay non-private.
  */
 public final class MSTChatAllMemberFragment_MembersInjector implements MembersInjector<MSTChatAllMemberFragment> {
-  private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<MSTChatAllMemberPresenter> presenterProvider;
 
   public MSTChatAllMemberFragment_MembersInjector(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTChatAllMemberPresenter> presenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -28,7 +28,7 @@ public final class MSTChatAllMemberFragment_MembersInjector implements MembersIn
   }
 
   public static MembersInjector<MSTChatAllMemberFragment> create(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTChatAllMemberPresenter> presenterProvider) {
     return new MSTChatAllMemberFragment_MembersInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, presenterProvider);
@@ -36,7 +36,7 @@ public final class MSTChatAllMemberFragment_MembersInjector implements MembersIn
 
   @Override
   public void injectMembers(MSTChatAllMemberFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // Each injection takes whatever presenterProvider returns at that moment and overwrites any
     // earlier presenter.

@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.chatpager.tabs;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.selrerex.msteam.data.ChatChannel;
 import jp.selrerex.msteam.presentation.ui.chatgeneral.MSTChatGeneralFragment;
@@ -11,7 +11,7 @@ import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
 /**
  * チャット画面のfragmentPagerAdapter
  */
-public class ChatPagerAdapter extends m {
+public class ChatPagerAdapter extends FragmentPagerAdapter {
 
     private ChatChannel mstChannel;
 

@@ -13,7 +13,7 @@ import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import io.reactivex.ab
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -46,7 +46,7 @@ class BottomSheetMediaViewModel : ViewModel() {
         // Each call adds its own disposable, including reloads from the observer; all are disposed
         // together in onCleared().
         compositeDisposable.add(
-            ab.fromCallable {
+            Observable.fromCallable {
                 val result =
                     (queryImages() + queryVideos()).toMutableList()
                 // Negating the millisecond time sorts newest first, e.g. items at 2000 and 1000

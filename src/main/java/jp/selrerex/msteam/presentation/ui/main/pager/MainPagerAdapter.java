@@ -1,18 +1,18 @@
 package jp.selrerex.msteam.presentation.ui.main.pager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.selrerex.msteam.presentation.ui.chat_mode.MSTChatModeFragment;
 import jp.selrerex.msteam.presentation.ui.people.MSTPeopleFragment;
 import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
 
-public class MainPagerAdapter extends m {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     private boolean enablePrivateGroup;
 
-    public MainPagerAdapter(i fm, boolean enablePrivateGroup) {
+    public MainPagerAdapter(FragmentManager fm, boolean enablePrivateGroup) {
         super(fm);
         this.enablePrivateGroup = enablePrivateGroup;
     }

@@ -36,7 +36,7 @@ public final class MSTMemberAddFragment_MembersInjector implements MembersInject
     public void injectMembers(MSTMemberAddFragment instance) {
         // The child fragment injector and the base fragment field are set before the presenter,
         // which is injected last.
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectMstMemberAddPresenter(instance, mstMemberAddPresenterProvider.get());
     }

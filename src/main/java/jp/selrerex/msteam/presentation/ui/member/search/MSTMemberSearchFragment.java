@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +59,7 @@ public class MSTMemberSearchFragment extends MSTNewBaseFragment<MSTMemberSearchV
 
     @Inject
     MSTMemberSearchPresenter mstMemberSearchPresenter;
-    private final q<Integer> dataChangeEvent = new q<>();
+    private final MutableLiveData<Integer> dataChangeEvent = new MutableLiveData<>();
 
     public static MSTMemberSearchFragment newInstance(List<ChatUser> mstUserList) {
         Bundle args = new Bundle();

@@ -40,7 +40,7 @@ public final class MSTMemberSearchFragment_MembersInjector implements MembersInj
   @Override
   public void injectMembers(MSTMemberSearchFragment instance) {
     // Base-class fields are set first, then this class's presenter field.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMstMemberSearchPresenter(instance, mstMemberSearchPresenterProvider.get());
   }

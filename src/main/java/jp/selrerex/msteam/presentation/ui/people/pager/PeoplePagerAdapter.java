@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.people.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllFragment;
 import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment;
@@ -11,7 +11,7 @@ import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleMode
  * Position 0 is the "all" list and 1 the teams list. Any other position returns null, so getCount
  * has to stay at 2 while only these two pages exist.
  */
-public class PeoplePagerAdapter extends m {
+public class PeoplePagerAdapter extends FragmentPagerAdapter {
   public PeoplePagerAdapter(FragmentManager fm) {
     super(fm);
   }

@@ -12,14 +12,14 @@ import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
  * field, then the presenter.
  */
 public final class MSTPeopleModeAllFragment_MembersInjector implements MembersInjector<MSTPeopleModeAllFragment> {
-  private final Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<MSTPeopleModeAllPresenter> presenterProvider;
 
   public MSTPeopleModeAllFragment_MembersInjector(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTPeopleModeAllPresenter> presenterProvider) {
         this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -28,7 +28,7 @@ public final class MSTPeopleModeAllFragment_MembersInjector implements MembersIn
   }
 
   public static MembersInjector<MSTPeopleModeAllFragment> create(
-      Provider<dagger.android.c<Fragment>> childFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MSTPeopleModeAllPresenter> presenterProvider) {
     return new MSTPeopleModeAllFragment_MembersInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, presenterProvider);
@@ -38,7 +38,7 @@ public final class MSTPeopleModeAllFragment_MembersInjector implements MembersIn
   public void injectMembers(MSTPeopleModeAllFragment instance) {
     // The presenter is a plain field write and stays null until this runs. The fragment
     // dereferences it without null checks from onViewReady onward.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.core.base.mvp.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
 import jp.selrerex.core.res.R;
 import jp.selrerex.msteam.data.AvatarImageLoader;
 import jp.selrerex.msteam.data.presence.PresenceManager;

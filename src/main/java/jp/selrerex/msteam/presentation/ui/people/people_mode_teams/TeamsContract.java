@@ -2,8 +2,8 @@ package jp.selrerex.msteam.presentation.ui.people.people_mode_teams;
 
 import java.util.List;
 
-import jp.selrerex.android.renew.core.base.mvp.OAuthErrorView;
-import jp.selrerex.android.renew.core.base.mvp.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.OAuthErrorView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
 import jp.selrerex.msteam.repository.ChatUser;
 import jp.selrerex.msteam.repository.MSTChat;
 

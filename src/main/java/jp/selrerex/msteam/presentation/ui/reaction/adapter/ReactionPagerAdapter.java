@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.reaction.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ import jp.selrerex.msteam.repository.ChatUser;
  * Pages follow the same counting rule as ReactionHeaderAdapter: an "all" page comes first only
  * when there is more than one reaction type.
  */
-public class ReactionPagerAdapter extends o {
+public class ReactionPagerAdapter extends FragmentStatePagerAdapter {
     private final LinkedHashMap<String, List<ChatUser>> mapReactions;
     private final String providerNo;
 

@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.presentation.ui.reaction.reaction_page;
 
-import jp.selrerex.android.renew.core.base.mvp.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
 
 /**
  * Groups the presenter contract for the reaction page.

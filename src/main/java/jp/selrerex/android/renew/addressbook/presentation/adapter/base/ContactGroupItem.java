@@ -24,8 +24,8 @@ import jp.selrerex.android.ui.util.TextScaler;
 /**
  * Base group item using FlexibleAdapter
  */
-public abstract class ContactGroupItem<H, T, C extends BaseContactItem<T>> extends AbstractFlexibleItem<ContactGroupItem.ContactGroupViewHolder>
-        implements IExpandable<ContactGroupItem.ContactGroupViewHolder, C>, IHeader<ContactGroupItem.ContactGroupViewHolder>, Serializable {
+public abstract class ContactGroupItem<H, T, C extends BaseContactItem<T>> extends AbstractFlexibleItem<ContactGroupItem<H, T, C>.ContactGroupViewHolder>
+        implements IExpandable<ContactGroupItem<H, T, C>.ContactGroupViewHolder, C>, IHeader<ContactGroupItem<H, T, C>.ContactGroupViewHolder>, Serializable {
     /**
      * An item whose id equals ID_VIEW_DUMP_TO_PADDING, ignoring case, is a spacer row that cannot
      * be expanded or collapsed by tapping.

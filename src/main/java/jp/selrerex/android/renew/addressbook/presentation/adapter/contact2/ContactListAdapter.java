@@ -21,7 +21,7 @@ public class ContactListAdapter extends BaseContactItem<ContactItem> {
     }
 
     @Override
-    protected void bindDataToView(ContactItemViewHolder holder, final int position, ContactItem data) {
+    protected void bindDataToView(ContactViewHolder holder, final int position, ContactItem data) {
 
         if (data == null) {
             return;

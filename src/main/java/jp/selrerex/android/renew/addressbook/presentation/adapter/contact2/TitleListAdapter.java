@@ -11,7 +11,7 @@ import jp.selrerex.common.data.card.ContactItem;
 public class TitleListAdapter extends ContactGroupItem<String, ContactItem, ContactListAdapter> {
 
     public TitleListAdapter(String id, String data, GroupExpandListener listener, boolean expand) {
-        super(id, data, new ArrayList<ContactItem>(), listener, expand);
+        super(id, data, new ArrayList<ContactListAdapter>(), listener, expand);
     }
 
     @Override

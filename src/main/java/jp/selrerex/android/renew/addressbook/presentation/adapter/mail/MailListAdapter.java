@@ -15,7 +15,7 @@ public class MailListAdapter extends BaseContactItem<MailAddress> {
     }
 
     @Override
-    protected void bindDataToView(ItemViewHolder itemHolder, int position, MailAddress info) {
+    protected void bindDataToView(ContactViewHolder itemHolder, int position, MailAddress info) {
         // A null address returns early, so a recycled holder keeps whatever text it showed before.
         if(info == null)
             return;

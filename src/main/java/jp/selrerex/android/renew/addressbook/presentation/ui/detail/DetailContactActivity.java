@@ -34,13 +34,12 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.BaseContactActivity
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.basedetail.BaseDetailFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
-import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactView;
-import jp.selrerex.android.renew.addressbook.presentation.ui.detail.contract.IDetailContactPresenter;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactContract.DetailContactView;
 import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingThemes;
 import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.base.util.ViewFocusHelper;
-import jp.selrerex.android.renew.core.fragment.FragmentUtil;
+import jp.selrerex.android.renew.core.navigation.FragmentUtil;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.WebLinkActionHandler;
 import jp.selrerex.android.ui.util.RequestCodes;
@@ -65,7 +64,7 @@ import jp.selrerex.common.util.StringUtil;
  * in AddressBookState. When opened from business chat, the entry is fetched from the server before
  * anything is shown.
  */
-public class DetailContactActivity extends BaseContactActivity<DetailContactView, IDetailContactPresenter> implements DetailContactView {
+public class DetailContactActivity extends BaseContactActivity<DetailContactView, DetailContactContract.Presenter> implements DetailContactView {
 
 
     private static final String KEY_ADDRESS_ITEM = "address_item";
@@ -190,7 +189,7 @@ public class DetailContactActivity extends BaseContactActivity<DetailContactView
 
 
     @Override
-    protected IDetailContactPresenter initPresenter() {
+    protected DetailContactContract.Presenter initPresenter() {
         return mDetailContactPresenter;
     }
 

@@ -19,14 +19,14 @@ public final class DetailContactPresenter_MembersInjector implements MembersInje
      */
     private final Provider<DetailContactPresenter> mDetailContactPresenterProvider;
     private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
-    private final Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider;
+    private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
     /**
      * Parameters come in the order fragment injector, DumpToIgnoreCompiledError, presenter. This
      * differs from the field order, and create must pass them in this same order.
      */
     public DetailContactPresenter_MembersInjector(
-            Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider2,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider2,
             Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider2,
             Provider<DetailContactPresenter> mDetailContactPresenterProvider2) {
         this.supportFragmentInjectorProvider = supportFragmentInjectorProvider2;
@@ -43,7 +43,7 @@ public final class DetailContactPresenter_MembersInjector implements MembersInje
     }
 
     public static MembersInjector<DetailContactActivity> create(
-            Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
             Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
             Provider<DetailContactPresenter> mDetailContactPresenterProvider) {
         return new DetailContactPresenter_MembersInjector(supportFragmentInjectorProvider,

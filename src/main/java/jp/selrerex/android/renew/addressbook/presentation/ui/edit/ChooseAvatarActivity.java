@@ -105,11 +105,11 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
      * for onRequestPermissionsResult.
      */
     private boolean checkAndRequestPermissions() {
-        final int permissionCamera = androidx.core.content.a_2.checkSelfPermission(this,
+        final int permissionCamera = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        final int permissionWriteStorage = androidx.core.content.a_2.checkSelfPermission(this,
+        final int permissionWriteStorage = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final int permissionReadStorage = androidx.core.content.a_2.checkSelfPermission(this,
+        final int permissionReadStorage = androidx.core.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
         final List<String> listPermissionsNeeded = new ArrayList<>();

@@ -14,14 +14,14 @@ import jp.selrerex.android.renew.core.base.ModernMenuBaseActivityMembersInjector
  */
 public final class EditContactActivityMembersInjector
     implements MembersInjector<EditContactActivity> {
-  private final Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<EditContactPresenter> mEditContactPresenterProvider;
 
   public EditContactActivityMembersInjector(
-      Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<EditContactPresenter> mEditContactPresenterProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
@@ -30,7 +30,7 @@ public final class EditContactActivityMembersInjector
   }
 
   public static MembersInjector<EditContactActivity> create(
-      Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<EditContactPresenter> mEditContactPresenterProvider) {
     return new EditContactActivityMembersInjector(supportFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, mEditContactPresenterProvider);

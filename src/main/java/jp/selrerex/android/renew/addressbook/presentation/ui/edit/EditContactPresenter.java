@@ -253,7 +253,7 @@ public class EditContactPresenter extends BaseApiPresenter<EditContactContract.E
         // in deleteImageCard.
         mGetImageCardUseCase.execute(new ImageCardUseCase.ImageCardParams(providerNo, sessionKey,
                         typeCard, contactId),
-                new io.reactivex.g.c<String>() {
+                new io.reactivex.observers.DisposableObserver<String>() {
                     @Override
                     public void onComplete() {
 
@@ -293,7 +293,7 @@ public class EditContactPresenter extends BaseApiPresenter<EditContactContract.E
                                 final String name) {
         mDeleteCardAddressUseCase.execute(new DeleteImageCardUseCase.Params(providerNo, sessionKey,
                         typeCard, name),
-                new io.reactivex.g.c<AddressResult>() {
+                new io.reactivex.observers.DisposableObserver<AddressResult>() {
                     @Override
                     public void onComplete() {
 

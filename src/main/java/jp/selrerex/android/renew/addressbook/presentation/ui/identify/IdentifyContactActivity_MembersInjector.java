@@ -14,7 +14,7 @@ import jp.selrerex.android.renew.core.base.ModernMenuBaseActivityMembersInjector
  */
 public final class IdentifyContactActivity_MembersInjector
     implements MembersInjector<IdentifyContactActivity> {
-    private  final Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider;
+    private  final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
     private  final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
@@ -24,7 +24,7 @@ public final class IdentifyContactActivity_MembersInjector
      * Only stores the providers. Each one is resolved on every injectMembers call.
      */
     public IdentifyContactActivity_MembersInjector(
-            Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
             Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
             Provider<IdentifyContactPresenter> identifyContactPresenterProvider) {
         this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
@@ -45,7 +45,7 @@ public final class IdentifyContactActivity_MembersInjector
      * Static entry point, equivalent to calling the constructor.
      */
     public static MembersInjector<IdentifyContactActivity> create(
-            Provider<dagger.android.c<Fragment>> supportFragmentInjectorProvider,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
             Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
             Provider<IdentifyContactPresenter> identifyContactPresenterProvider) {
         return new IdentifyContactActivity_MembersInjector(

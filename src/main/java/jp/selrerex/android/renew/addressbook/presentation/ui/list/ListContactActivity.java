@@ -73,7 +73,6 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServi
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingThemes;
 import jp.selrerex.android.renew.core.base.util.DialogUtil;
-import jp.selrerex.android.renew.core.base.util.ResourceUtil;
 import jp.selrerex.android.renew.core.custom.floating_button.SubActionButton;
 import jp.selrerex.android.renew.core.cache.ObjectCache;
 import jp.selrerex.android.renew.core.focus.GalahoViewUtils;
@@ -86,7 +85,6 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.address2.AddressEntry;
 import jp.selrerex.common.data.address2.SortHolder;
 import jp.selrerex.common.data.businesschat.BusinessChatInfo;
-import jp.selrerex.common.data.contact.ContactEntry;
 import jp.selrerex.common.data.schedule.ScheduleApi;
 import jp.selrerex.common.data.schedule2.ScheduleGroup;
 import jp.selrerex.common.util.StringUtil;
@@ -691,7 +689,7 @@ public class ListContactActivity
     private void showImportAddressDialog() {
         showYesNoDialog(getString(CoreResources.StringRes.Contact_Import_Confirm_Title),
                 getString(CoreResources.StringRes.Contact_Import_Confirm_Message),
-                new BaseActivity.OnYesNoListener() {
+                new BaseActivity.YesNoListener() {
                     @Override
                     public void performNo() {
                         // nothing
@@ -873,8 +871,8 @@ public class ListContactActivity
         mPbLoading.getIndeterminateDrawable().setColorFilter(
                 ContextCompat.getColor(this, colorRes), PorterDuff.Mode.SRC_IN);
         mEdtSearch.setTextColor(ContextCompat.getColor(this, colorRes));
-        fabReload.setBackgroundTintList(ColorStateList.valueOf(ResourceUtil.getColor(colorRes)));
-        fabScanCard.setBackgroundTintList(ColorStateList.valueOf(ResourceUtil.getColor(colorRes)));
+        fabReload.setBackgroundTintList(ColorStateList.valueOf(jp.selrerex.android.renew.core.base.util.AppResources.getColor(colorRes)));
+        fabScanCard.setBackgroundTintList(ColorStateList.valueOf(jp.selrerex.android.renew.core.base.util.AppResources.getColor(colorRes)));
     }
 
     public void setToolbarLayout(boolean isFromFolderContact,
@@ -1360,7 +1358,7 @@ public class ListContactActivity
      * business-chat result still uses the previous address entry.
      */
     public void showLinkServiceFragment(float mYOfClickedView,
-                                        ContactEntry contactEntry) {
+                                        jp.selrerex.common.data.card.ContactItem contactEntry) {
         if (contactEntry == null) {
             return;
         }
@@ -1459,7 +1457,7 @@ public class ListContactActivity
         super.onViewReady(savedInstanceState);
         OpenCVLoader.initDebug();
 
-        net.a.a.a.b.setEventListener(this, new net.a.a.a.c() {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isVisible) {
                 if (isVisible) {

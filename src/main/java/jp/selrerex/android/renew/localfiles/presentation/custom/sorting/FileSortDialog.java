@@ -23,7 +23,7 @@ import jp.selrerex.android.localfiles.sort.FileSortingManager;
 import jp.selrerex.android.localfiles.sort.SortingConditional;
 import jp.selrerex.android.renew.core.focus.GalahoViewUtils;
 import jp.selrerex.android.renew.localfiles.LocalFilesR;
-import jp.selrerex.android.renew.localfiles.presentation.ui.theme.ThemeManager;
+import jp.selrerex.android.renew.memo.util.ThemeManager;
 import jp.selrerex.android.ui.util.TextScaler;
 import jp.selrerex.common.util.AppState;
 

@@ -40,7 +40,7 @@ import jp.selrerex.android.renew.localfiles.base.viewmodel.LocalFileBaseFragment
 import jp.selrerex.android.renew.localfiles.presentation.custom.sorting.FileSortDialog;
 import jp.selrerex.android.renew.localfiles.presentation.ui.local_file_list.adapter.FileListAdapter;
 import jp.selrerex.android.renew.localfiles.presentation.ui.main.LocalFileActivity;
-import jp.selrerex.android.renew.localfiles.presentation.ui.theme.ThemeManager;
+import jp.selrerex.android.renew.memo.util.ThemeManager;
 import jp.selrerex.android.ui.util.TextScaler;
 import jp.selrerex.common.data.file.ErrorInfo;
 import jp.selrerex.common.data.file.FileItem2;

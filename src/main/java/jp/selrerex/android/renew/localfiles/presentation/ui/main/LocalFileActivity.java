@@ -38,7 +38,7 @@ import jp.selrerex.android.renew.localfiles.base.viewmodel.LocalFileBaseFragment
 import jp.selrerex.android.renew.localfiles.presentation.ui.left_menu.FileLeftMenuFragment;
 import jp.selrerex.android.renew.localfiles.presentation.ui.local_file_list.FileListFragment;
 import jp.selrerex.android.renew.localfiles.presentation.ui.setting.LocalFileSettingFragment;
-import jp.selrerex.android.renew.localfiles.presentation.ui.theme.ThemeManager;
+import jp.selrerex.android.renew.memo.util.ThemeManager;
 import jp.selrerex.android.ui.util.TextScaler;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;

@@ -22,7 +22,7 @@ import jp.selrerex.android.renew.core.focus.GalahoViewUtils;
 import jp.selrerex.android.renew.core.widget.colorpicker.StatusBarColorUtils;
 import jp.selrerex.android.renew.localfiles.R;
 import jp.selrerex.android.renew.localfiles.base.viewmodel.LocalFileBaseFragment;
-import jp.selrerex.android.renew.localfiles.presentation.ui.theme.ThemeManager;
+import jp.selrerex.android.renew.memo.util.ThemeManager;
 import jp.selrerex.android.ui.util.TextScaler;
 import jp.selrerex.common.util.AppState;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class FolderTreeDialog extends Dialog implements MenuTreeNode.ExpandFolde
     private MenuTreeNode currentNode;
     private FolderItem currentFolder;
 
-    private b clickGuardDisposable;
+    private CompositeDisposable clickGuardDisposable;
 
     public FolderTreeDialog(Context context) {
         super(context);
@@ -157,7 +157,7 @@ public class FolderTreeDialog extends Dialog implements MenuTreeNode.ExpandFolde
 
         // Created here so setupFolderTree can hand it to the tree view; setupFolderTree must
         // therefore run after onCreate.
-        clickGuardDisposable = new b();
+        clickGuardDisposable = new CompositeDisposable();
 
         // Must come before calculateDialogSize, whose isTablet check looks up a view in this
         // content.

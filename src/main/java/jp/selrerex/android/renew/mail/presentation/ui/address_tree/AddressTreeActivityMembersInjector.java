@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.address_tree;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.address_tree.di.AddressTreePresenter;
@@ -14,19 +14,19 @@ import javax.inject.Provider;
  * Dagger members injector filling the base fragment injector and the presenter.
  */
 public final class AddressTreeActivityMembersInjector implements MembersInjector<AddressTreeActivity> {
-  private final Provider<c<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
   private final Provider<AddressTreePresenter> addressTreePresenterProvider;
 
   public AddressTreeActivityMembersInjector(
-      Provider<c<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<AddressTreePresenter> addressTreePresenterProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
     this.addressTreePresenterProvider = addressTreePresenterProvider;
   }
 
   public static MembersInjector<AddressTreeActivity> create(
-      Provider<c<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<AddressTreePresenter> addressTreePresenterProvider) {
     return new AddressTreeActivityMembersInjector(supportFragmentInjectorProvider, addressTreePresenterProvider);
   }

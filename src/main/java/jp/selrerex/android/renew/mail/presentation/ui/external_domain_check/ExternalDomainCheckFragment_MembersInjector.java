@@ -42,7 +42,7 @@ public final class ExternalDomainCheckFragment_MembersInjector implements Member
   public void injectMembers(ExternalDomainCheckFragment instance) {
     // The order is the child fragment injector, then DumpToIgnoreCompiledError, then the
     // presenter. If a provider throws, the later fields stay unset.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectExternalMailCheckPresenter(instance, externalMailCheckPresenterProvider.get());
   }

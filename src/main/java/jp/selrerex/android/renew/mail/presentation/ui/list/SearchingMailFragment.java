@@ -401,7 +401,7 @@ public class SearchingMailFragment extends MailListFragment {
 
     @Override
     public void closeSearchBar() {
-        net.a.a.a.a.a_2.hideKeyboard(getMailActivity());
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getMailActivity());
         settingToolbar(MailResources.MailIdResources.rl_toolbar_normal_mode);
         getMailActivity().setLnSearchSuggestionVisible(false);
         getMailActivity().onBackPressed();

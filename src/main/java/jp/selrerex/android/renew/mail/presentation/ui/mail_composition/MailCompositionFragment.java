@@ -48,7 +48,7 @@ import butterknife.OnClick;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -578,7 +578,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
     }
 
     private boolean hasFileService() {
-        int size = ab.fromIterable(getMailActivity().getServiceList())
+        int size = Observable.fromIterable(getMailActivity().getServiceList())
                 .filter(item -> item.getUri().equals("FileManager.do"))
                 .toList()
                 .blockingGet()
@@ -650,7 +650,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
         cbBbcToMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                net.a.a.a.a.a_2.hideKeyboard(getMailActivity());
+                net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getMailActivity());
                 showConfirmBccDialog();
             }
         });
@@ -920,7 +920,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
         mailActivity.setAllFabVisible(false);
         if (isTablet()) {
             mailActivity.closeMailListSearchMode();
-            net.a.a.a.a.a_2.hideKeyboard(mailActivity);
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(mailActivity);
         }
 
         if (compositionPresenter != null) {
@@ -1597,7 +1597,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
 
         onMailFromPopupVisible(true);
         setIvSendMailVisible(true);
-        net.a.a.a.a.a_2.hideKeyboard(activity);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(activity);
 
         handler.postDelayed(showDropdownDelay, 100);
     }
@@ -1611,7 +1611,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
 
     @OnClick(R2.id.iv_quote_edit)
     public void quoteOptionClick() {
-        net.a.a.a.a.a_2.hideKeyboard(getMailActivity());
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getMailActivity());
         String title = getString(StringRes.YesNo_NoticeTitle);
         String message = String.format(getString(StringRes.YesNo_QuoteEdit_ConfirmMessage), 3000);
 
@@ -1638,7 +1638,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
 
     @OnClick(R2.id.iv_delete_quote)
     public void quoteDeleteClick() {
-        net.a.a.a.a.a_2.hideKeyboard(getMailActivity());
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getMailActivity());
         String title = getString(StringRes.YesNo_NoticeTitle);
         String message = getString(StringRes.YesNo_QuoteDelete_ConfirmMessage);
 
@@ -1684,7 +1684,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
             return;
         }
 
-        net.a.a.a.a.a_2.hideKeyboard(mailActivity);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(mailActivity);
         dialog = DialogUtil.getConfirmDialog(mailActivity,
                 getString(StringRes.MailEdit_DialogTitle_SendMailConfirm),
                 getString(StringRes.MailEdit_DialogMessage_SendMailConfirm),

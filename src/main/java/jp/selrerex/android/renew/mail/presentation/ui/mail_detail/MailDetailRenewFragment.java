@@ -418,7 +418,7 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
    */
   @Override
   public void onRespondMeetingSuccess() {
-    net.a.a.a.a.a_2.hideKeyboard(getActivity());
+    net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getActivity());
 
     final MailItem currentMailItem = getCurrentMailItem();
     if (currentMailItem == null) {

@@ -159,7 +159,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
     protected MailListParams mailBundleParams;
     private MailDetailAttachFileAdapter attachFileAdapter;
     private MeetingResponseTypeAdapter meetingResponseAdapter;
-    private androidx.appcompat.app.c progressDialogWithMessage;
+    private androidx.appcompat.app.AlertDialog progressDialogWithMessage;
     private boolean isEnableReadFlag;
     private FolderTreeDialog menuTreeDialog;
     private String currentUploadFolderId;

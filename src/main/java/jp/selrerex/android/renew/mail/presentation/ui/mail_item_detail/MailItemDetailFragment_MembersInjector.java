@@ -48,7 +48,7 @@ public final class MailItemDetailFragment_MembersInjector implements MembersInje
   public void injectMembers(MailItemDetailFragment instance) {
     // Base-class members are set first, then the fragment's own presenter. Each get() runs on
     // every injection, so whether the presenter is shared depends on its provider.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMailItemPresenter(instance, mailItemPresenterProvider.get());
   }

@@ -501,7 +501,7 @@ public class MailActivity extends BaseMailActivity<MailContract.MailView, MailCo
         MailListFragment fragment = (MailListFragment) getCurrentFragment();
         fragment.resetSearchState(currentQueryText);
         lnSearchSuggestion.setVisibility(View.GONE);
-        net.a.a.a.a.a_2.hideKeyboard(this);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(this);
     }
 
     @Override
@@ -1105,7 +1105,7 @@ public class MailActivity extends BaseMailActivity<MailContract.MailView, MailCo
 
     @Override
     public void onFileServiceListResponse(FolderItem currentFolder, FileListPage fileListPage) {
-        Class sModocoActivity = getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityKind.FILELIST_ACTIVITY);
+        Class sModocoActivity = getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityDestination.FILELIST_ACTIVITY);
         Intent intent = new Intent(this, sModocoActivity);
         intent.setAction(FileListActivity.ACTION_PICK);
         intent.putExtra("Folder", fileListPage);

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.menutree;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
@@ -17,14 +17,14 @@ import jp.selrerex.android.renew.mail.presentation.ui.menutree.di.MenuTreePresen
  * the presenter last.
  */
 public final class MenuTreeFragment_MembersInjector implements MembersInjector<MenuTreeFragment> {
-  private final Provider<c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<MenuTreePresenter> menuTreePresenterProvider;
 
   public MenuTreeFragment_MembersInjector(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MenuTreePresenter> menuTreePresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -34,7 +34,7 @@ public final class MenuTreeFragment_MembersInjector implements MembersInjector<M
 
   @Override
   public void injectMembers(MenuTreeFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, childFragmentInjectorProvider.get());
     // One DumpToIgnoreCompiledError provider feeds both BaseFragment and TreeBaseFragment, and
     // each receives its own get() result.
@@ -47,7 +47,7 @@ public final class MenuTreeFragment_MembersInjector implements MembersInjector<M
   }
 
   public static MembersInjector<MenuTreeFragment> create(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MenuTreePresenter> menuTreePresenterProvider) {
     return new MenuTreeFragment_MembersInjector(

@@ -61,7 +61,6 @@ import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
 import jp.selrerex.common.data.fileedit.EditTarget;
-import jp.selrerex.common.data.fileedit.StartEditResponse;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.fileedit.UploadServiceList;
 import jp.selrerex.common.data.mail.AttachFileData;
@@ -73,9 +72,9 @@ import jp.selrerex.common.data.mail.ZipMailFile;
 import jp.selrerex.common.data.memo.MemoItem;
 import jp.selrerex.common.util.StringUtil;
 
-public class MemoDetailFragment extends MemoBaseFragment<MemoDetailContract.View2, MemoDetailContract.Presenter>
+public class MemoDetailFragment extends MemoBaseFragment<MemoDetailContract.View, MemoDetailContract.Presenter>
     implements OnClickAbleLinkListener,
-    MemoDetailContract.View2,
+    MemoDetailContract.View,
     ZipMemoAttachFileDialogFragment.ZipAttachItemClickListener<MailAttachment> {
 
   @BindView(R2.id.tv_created_date)
@@ -94,7 +93,7 @@ public class MemoDetailFragment extends MemoBaseFragment<MemoDetailContract.View
   private MemoToolBarDetailHolder memoDetailToolbar;
   private SelrerexApplication mApplication = SelrerexRenewApplicationCore.getInstance();
   private WebLinkActionHandler weblinkNetDelegate;
-  private androidx.appcompat.app.c progressDialogWithMessage;
+  private androidx.appcompat.app.AlertDialog progressDialogWithMessage;
   private static final String KEY_MEMO_PARAMS = "KEY_MEMO_PARAMS";
   private String mFileName;
 
@@ -306,7 +305,7 @@ public class MemoDetailFragment extends MemoBaseFragment<MemoDetailContract.View
 
   @Override
   public void onStartEditFile(List<UploadService> uploadServices,
-      StartEditResponse response,
+      jp.selrerex.common.data.fileedit.ConvertResponse response,
       String editMethod,
       String attachFileName) {
     UploadServiceList serviceList = new UploadServiceList();

@@ -42,7 +42,7 @@ public final class MemoDetailFragment_MembersInjector implements MembersInjector
 
     @Override
     public void injectMembers(MemoDetailFragment instance) {
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectMemoDetailPresenter(instance, memoDetailPresenterProvider.get());
     }

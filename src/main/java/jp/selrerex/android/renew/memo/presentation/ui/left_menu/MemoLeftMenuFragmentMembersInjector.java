@@ -44,7 +44,7 @@ public final class MemoLeftMenuFragmentMembersInjector implements MembersInjecto
     // Superclass members are filled before the fragment's own presenter field. The same
     // DumpToIgnoreCompiledError provider is asked twice, once for each superclass injector. Unless
     // it is scoped, the two calls may return different instances.
-    dagger.android.support.d.injectChildFragmentInjector(instance, this.childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, this.dumpToIgnoreCompiledErrorProvider.get());
     TreeBaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, this.dumpToIgnoreCompiledErrorProvider.get());
     injectLeftMenuPresenter(instance, this.leftMenuPresenterProvider.get());

@@ -113,7 +113,7 @@ public class MemoActivity extends ModernMenuBaseActivity<MemoView, MemoContract.
    */
   private boolean isFabReloadWasShow;
   private Dialog dialog;
-  private androidx.appcompat.app.c progressDialog;
+  private androidx.appcompat.app.AlertDialog progressDialog;
 
   private BaseActivity.BackPressHandler onActivityListener;
 

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.memo.presentation.ui.memolist;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
@@ -16,14 +16,14 @@ import jp.selrerex.android.renew.memo.presentation.ui.memolist.di.MemoListPresen
  * is called once per injectMembers call, so no value is cached here.
  */
 public final class MemoListFragment_MembersInjector implements MembersInjector<MemoListFragment> {
-  private final Provider<c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<MemoListPresenter> memoListPresenterProvider;
 
   public MemoListFragment_MembersInjector(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MemoListPresenter> memoListPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -32,7 +32,7 @@ public final class MemoListFragment_MembersInjector implements MembersInjector<M
   }
 
   public static MembersInjector<MemoListFragment> create(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<MemoListPresenter> memoListPresenterProvider) {
     return new MemoListFragment_MembersInjector(childFragmentInjectorProvider,
@@ -52,7 +52,7 @@ public final class MemoListFragment_MembersInjector implements MembersInjector<M
   public void injectMembers(MemoListFragment instance) {
     // The base-class members are set first, so memoListPresenter is always the last field
     // assigned.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMemoListPresenter(instance, memoListPresenterProvider.get());
   }

@@ -132,7 +132,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
     private List<Attendee> getListMemberByPage() {
         // The member list is split into pages again on every call. currentMemberPage must be a
         // valid page index.
-        List<List<Attendee>> sparseArrays = PageSplitter.getSubListMember(currentScheduleGroup.getGroupMember());
+        java.util.Map<Integer, List<Attendee>> sparseArrays = PageSplitter.getSubListMember(currentScheduleGroup.getGroupMember());
         return sparseArrays.get(currentMemberPage);
     }
 

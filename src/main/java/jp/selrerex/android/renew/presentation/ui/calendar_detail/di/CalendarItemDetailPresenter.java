@@ -38,7 +38,7 @@ import org.joda.time.DateTime;
  * handles contact menu and web link actions. Callbacks may arrive after the view detaches, so
  * every view call is guarded by isViewAttached.
  */
-public class CalendarItemDetailPresenter extends BaseApiPresenter<CalendarDetailContract.View> implements CalendarDetailContract.Presenter {
+public class CalendarItemDetailPresenter extends BaseApiPresenter<CalendarDetailContract.View2> implements CalendarDetailContract.Presenter {
 
 	/**
 	 * The last schedule loaded from the server or the cache, and null until one arrives.

@@ -109,7 +109,7 @@ public class CalendarByMonthItemFragment extends BaseCalendarFragment<CalendarBy
                 if (isLoadedDataFail && !fromUser) {
                     getDataOnViewReady();
                 } else {
-                    Calendar src = CalendarUtil.getInstance().getCalendar(date);
+                    DateTime src = CalendarUtil.getInstance().getCalendar(date);
                     CalendarByDayFragment dayFragment = CalendarByDayFragment.newInstance(
                             1,
                             src,

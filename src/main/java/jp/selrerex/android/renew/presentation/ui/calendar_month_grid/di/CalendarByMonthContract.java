@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di;
 
-import jp.selrerex.android.renew.core.base.mvp.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
 
 public interface CalendarByMonthContract {
     /**

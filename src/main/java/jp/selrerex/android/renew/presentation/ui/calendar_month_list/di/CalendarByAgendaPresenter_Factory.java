@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterMembersInjector;
 import jp.selrerex.android.renew.core.fetch.RequestManager;
 import jp.selrerex.android.renew.calendar.RemoveEventUseCase;
 import jp.selrerex.android.renew.calendar.ScheduleOutlineUseCase;
@@ -63,7 +63,7 @@ public final class CalendarByAgendaPresenter_Factory implements Factory<Calendar
                         removeScheduleUseCaseProvider.get());
         // The fetcher is a member of BaseApiPresenter, not a constructor argument, so it is
         // injected after construction.
-        BaseApiPresenter_MembersInjector.injectFetcher(instance, fetcherProvider.get());
+        BaseApiPresenterMembersInjector.injectFetcher(instance, fetcherProvider.get());
         return instance;
     }
 }

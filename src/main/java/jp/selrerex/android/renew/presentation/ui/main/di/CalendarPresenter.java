@@ -24,7 +24,7 @@ public class CalendarPresenter extends BaseApiPresenter<CalendarContract.View2> 
   
   private String currentTitle;
   
-  private io.reactivex.b.c getGroupDisposable;
+  private io.reactivex.disposables.Disposable getGroupDisposable;
   
   private GroupListUseCase getGroupListUseCase;
   
@@ -61,7 +61,7 @@ public class CalendarPresenter extends BaseApiPresenter<CalendarContract.View2> 
   public void getGroupList(String targetId, String option) {
     // A group-list request still running is disposed first, so only the latest request's result
     // reaches the view.
-    io.reactivex.b.c disposable = this.getGroupDisposable;
+    io.reactivex.disposables.Disposable disposable = this.getGroupDisposable;
     if (disposable != null && !disposable.isDisposed())
       this.getGroupDisposable.dispose(); 
     // providerNo and folderId are read at call time and must be set beforehand; unset, they are 0

@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.presentation.widget.calendargroupweek.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.format.CalendarUtil;
@@ -11,7 +11,7 @@ import jp.selrerex.common.data.schedule2.ScheduleGroup;
 /**
  * スケジュール グループ(週) ユーザー アダプター
  */
-public class CalendarGroupWeekPagerAdapter extends m
+public class CalendarGroupWeekPagerAdapter extends FragmentPagerAdapter
 {
     private ScheduleGroup scheduleGroup;
     private String                      folderId;

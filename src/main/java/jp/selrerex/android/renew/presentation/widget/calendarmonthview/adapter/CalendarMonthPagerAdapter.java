@@ -1,13 +1,13 @@
 package jp.selrerex.android.renew.presentation.widget.calendarmonthview.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.format.CalendarUtil;
 
-public class CalendarMonthPagerAdapter extends o {
+public class CalendarMonthPagerAdapter extends FragmentStatePagerAdapter {
 
     private String folderId;
     private int providerNo;
@@ -16,7 +16,7 @@ public class CalendarMonthPagerAdapter extends o {
      * Page count and getItem both go through the same month-position mapping, so the last page is
      * the month of the saved end date.
      */
-    public CalendarMonthPagerAdapter(i fm, String folderId, int providerNo) {
+    public CalendarMonthPagerAdapter(FragmentManager fm, String folderId, int providerNo) {
         super(fm);
         this.folderId = folderId;
         this.providerNo = providerNo;

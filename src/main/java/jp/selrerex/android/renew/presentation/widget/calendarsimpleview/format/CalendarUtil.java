@@ -254,7 +254,7 @@ public enum CalendarUtil {
         }
     }
 
-    private androidx.b.a_2<String, Integer> showDayMap = new androidx.b.a_2<String, Integer>();
+    private androidx.collection.ArrayMap<String, Integer> showDayMap = new androidx.collection.ArrayMap<String, Integer>();
 
     /**
      * Date Map clear action

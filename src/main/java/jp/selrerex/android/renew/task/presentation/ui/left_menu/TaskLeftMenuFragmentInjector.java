@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.task.presentation.ui.left_menu;
 import androidx.fragment.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.c;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
@@ -16,14 +16,14 @@ import jp.selrerex.android.renew.task.presentation.ui.left_menu.di.LeftMenuPrese
  * Sets the injected members of TaskLeftMenuFragment. Each get() call is made once per injection.
  */
 public final class TaskLeftMenuFragmentInjector implements MembersInjector<TaskLeftMenuFragment> {
-  private final Provider<c<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<LeftMenuPresenter> leftMenuPresenterProvider;
 
   public TaskLeftMenuFragmentInjector(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<LeftMenuPresenter> leftMenuPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -32,7 +32,7 @@ public final class TaskLeftMenuFragmentInjector implements MembersInjector<TaskL
   }
 
   public static MembersInjector<TaskLeftMenuFragment> create(
-      Provider<c<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
       Provider<LeftMenuPresenter> leftMenuPresenterProvider) {
     return new TaskLeftMenuFragmentInjector(
@@ -44,7 +44,7 @@ public final class TaskLeftMenuFragmentInjector implements MembersInjector<TaskL
   @Override
   public void injectMembers(TaskLeftMenuFragment instance) {
     // Base-class members are set first, then the subclass presenter field.
-    dagger.android.support.d.injectChildFragmentInjector(
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // BaseFragment and TreeBaseFragment each receive a DumpToIgnoreCompiledError from a separate

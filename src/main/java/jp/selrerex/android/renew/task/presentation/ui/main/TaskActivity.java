@@ -92,7 +92,7 @@ public class TaskActivity extends ModernMenuBaseActivity<TaskMvpView, TaskContra
     TaskLeftMenuFragment menuTreeFragment;
     protected BackPressHandler onActivityListener;
     private Dialog dialog;
-    private androidx.appcompat.app.c progressDialog;
+    private androidx.appcompat.app.AlertDialog progressDialog;
     @Inject
     TaskPresenter taskPresenter;
 

@@ -602,7 +602,7 @@ public class TaskModifyFragment extends
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         getTaskActivity().setOnActivityListener(null);
-                        net.a.a.a.a.a_2.hideKeyboard(getTaskActivity());
+                        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getTaskActivity());
                         getTaskActivity().onBackPressed();
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -762,7 +762,7 @@ public class TaskModifyFragment extends
         super.onPause();
         TaskActivity taskActivity = getTaskActivity();
         if (taskActivity != null) {
-            net.a.a.a.a.a_2.hideKeyboard(getTaskActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getTaskActivity());
             taskActivity.setOnActivityListener(null);
         }
         dismissDialogDateTimePicker();
@@ -798,7 +798,7 @@ public class TaskModifyFragment extends
         super.onResume();
         setLayoutToolBar();
         if (getTaskActivity() != null) {
-            net.a.a.a.a.a_2.hideKeyboard(getTaskActivity());
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getTaskActivity());
             getTaskActivity().setAddTaskVisible(false);
             getTaskActivity().setOnActivityListener(this);
         }

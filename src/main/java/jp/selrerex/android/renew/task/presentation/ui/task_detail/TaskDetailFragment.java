@@ -69,7 +69,6 @@ import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
 import jp.selrerex.common.data.fileedit.EditTarget;
-import jp.selrerex.common.data.fileedit.StartEditResponse;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.fileedit.UploadServiceList;
 import jp.selrerex.common.data.mail.AttachFileData;
@@ -84,9 +83,9 @@ import jp.selrerex.common.data.task.TaskRepeatItem;
 import jp.selrerex.common.util.StringUtil;
 
 public class TaskDetailFragment
-        extends TaskBaseFragment<TaskDetailContract.View, TaskDetailContract.Presenter>
+        extends TaskBaseFragment<TaskDetailContract.TaskDetailView, TaskDetailContract.TaskDetailMvpPresenter>
         implements OnClickAbleLinkListener,
-        TaskDetailContract.View,
+        TaskDetailContract.TaskDetailView,
         ZipTaskAttachFileDialogFragment.ZipAttachItemClickListener<MailAttachment> {
 
     private static final String KEY_TASK_ITEM = "KEY_TASK_ITEM";
@@ -118,7 +117,7 @@ public class TaskDetailFragment
     private SelrerexApplication mApplication;
     private WebLinkActionHandler weblinkNetDelegate;
 
-    private androidx.appcompat.app.c progressDialogWithMessage;
+    private androidx.appcompat.app.AlertDialog progressDialogWithMessage;
     private ZipTaskAttachFileDialogFragment zipAttachFileDialogFragment;
     private String mFileName;
 
@@ -322,7 +321,7 @@ public class TaskDetailFragment
     }
 
     @Override
-    protected TaskDetailContract.Presenter initPresenter() {
+    protected TaskDetailContract.TaskDetailMvpPresenter initPresenter() {
         return taskDetailPresenter;
     }
 
@@ -503,7 +502,7 @@ public class TaskDetailFragment
     }
 
     @Override
-    public void onStartEditFile(List<UploadService> uploadServiceList, StartEditResponse startEditResponse, String fileUrl, String fileName) {
+    public void onStartEditFile(List<UploadService> uploadServiceList, jp.selrerex.common.data.fileedit.ConvertResponse startEditResponse, String fileUrl, String fileName) {
 
         // The service list is wrapped in UploadServiceList so it can travel as a single intent
         // extra.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
-import io.reactivex.ab
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -83,7 +83,7 @@ class MediaAdapter(
             // stores -1, so the item is not queried again and its label stays hidden.
             if (mediaData.type == MediaType.VIDEO && mediaData.duration == 0L) {
                 DisposableManager.add(
-                    ab.just("")
+                    Observable.just("")
                         .subscribeOn(Schedulers.io())
                         .map {
                             // A non-numeric duration string throws here. The error callback then

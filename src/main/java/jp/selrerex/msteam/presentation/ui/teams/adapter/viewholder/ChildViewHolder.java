@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h6ah4i.android.widget.advrecyclerview.utils.b;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout;
 import jp.selrerex.common.resources.AppResources;
@@ -18,7 +18,7 @@ import jp.selrerex.common.resources.AppResources;
 /**
  * Row holder whose view fields are filled in the constructor.
  */
-public class ChildViewHolder extends b {
+public class ChildViewHolder extends AbstractExpandableItemViewHolder {
   @BindView(AppResources.Id.team_child_name)
   public TextView teamChildName;
   @BindView(AppResources.Id.ln_right_icons)

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h6ah4i.android.widget.advrecyclerview.utils.b;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import jp.selrerex.common.resources.AppResources;
 
-public class GroupViewHolder extends b {
+public class GroupViewHolder extends AbstractExpandableItemViewHolder {
   @BindView(AppResources.Id.indicator_parent)
   public ImageView indicatorParent;
   @BindView(AppResources.Id.team_parent_name)

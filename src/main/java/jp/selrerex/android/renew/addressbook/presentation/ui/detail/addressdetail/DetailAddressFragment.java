@@ -22,7 +22,7 @@ import jp.selrerex.android.renew.addressbook.R;
 import jp.selrerex.android.renew.addressbook.model.ContactField;
 import jp.selrerex.android.renew.addressbook.model.ScanCardChildModel;
 import jp.selrerex.android.renew.addressbook.presentation.actions.AddressBookState;
-import jp.selrerex.android.renew.addressbook.presentation.actions.BitmapConverter;
+import jp.selrerex.android.renew.addressbook.presentation.actions.AvatarImageUtil;
 import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils;
 import jp.selrerex.android.renew.addressbook.presentation.actions.ContactActions;
 import jp.selrerex.android.renew.addressbook.presentation.actions.ViewUtils;
@@ -453,7 +453,7 @@ public class DetailAddressFragment extends BaseDetailFragment<AddressEntry> impl
       // The preview waits until every requested side has arrived, then shows element 0, which is
       // the front when there is one.
       if(listSideCard.size() == scanCardChildModels.size()) {
-        Bitmap bitmap = BitmapConverter.convertByteToBitmap(scanCardChildModels.get(0).getBytes());
+        Bitmap bitmap = AvatarImageUtil.convertByteToBitmap(scanCardChildModels.get(0).getBytes());
         showCardInToolbar(bitmap, scanCardChildModels.get(0).getPathFile());
       }
       if (cardListAdapter != null) {

@@ -35,7 +35,7 @@ public class DetailAddressPresenter extends BaseDetailPresenter<AddressEntry> im
 
     ImageCardUseCase.ImageCardParams
         params = new ImageCardUseCase.ImageCardParams(providerNo, sessionId, imageType, contactId);
-    mGetImageCardUseCase.execute(params, new io.reactivex.g.c<String>() {
+    mGetImageCardUseCase.execute(params, new io.reactivex.observers.DisposableObserver<String>() {
       // Set in onStart and cleared on the first onNext, so each request hides loading once to
       // match its one show.
       private AtomicBoolean firstEmit = new AtomicBoolean(false);

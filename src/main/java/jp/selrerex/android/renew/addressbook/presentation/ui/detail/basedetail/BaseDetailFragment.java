@@ -264,10 +264,10 @@ public abstract class BaseDetailFragment<T> extends
             return;
         }
         if (AddressBookState.getInstance().isAddressType()) {
-            ContactActions.showChooseInfoDialog(activity, ContactActions.InfoType.phone, listPhone, "",
+            ContactActions.showChooseInfoDialog(activity, ContactActions.ActionType.phone, listPhone, "",
                     contactId, providerNo);
         } else {
-            ContactActions.showChooseInfoDialog(activity, ContactActions.InfoType.phone, listPhone,
+            ContactActions.showChooseInfoDialog(activity, ContactActions.ActionType.phone, listPhone,
                     providerNo);
         }
     }
@@ -278,11 +278,11 @@ public abstract class BaseDetailFragment<T> extends
             return;
         }
         if (AddressBookState.getInstance().isAddressType()) {
-            ContactActions.showChooseInfoDialog(activity, ContactActions.InfoType.mail, listMail,
+            ContactActions.showChooseInfoDialog(activity, ContactActions.ActionType.mail, listMail,
                     "", contactId,
                     providerNo);
         } else {
-            ContactActions.showChooseInfoDialog(activity, ContactActions.InfoType.mail, listMail,
+            ContactActions.showChooseInfoDialog(activity, ContactActions.ActionType.mail, listMail,
                     providerNo);
         }
     }
@@ -727,12 +727,12 @@ public abstract class BaseDetailFragment<T> extends
         list.add(phoneNumber);
         if (AddressBookState.getInstance().isAddressType()) {
             ContactActions.showChooseInfoDialog((TimerBaseActivity) getActivity(),
-                    ContactActions.InfoType.phone,
+                    ContactActions.ActionType.phone,
                     list, "",
                     contactId, providerNo);
         } else {
             ContactActions
-                    .showChooseInfoDialog(activity, ContactActions.InfoType.phone, list, providerNo);
+                    .showChooseInfoDialog(activity, ContactActions.ActionType.phone, list, providerNo);
         }
     }
 
@@ -749,12 +749,12 @@ public abstract class BaseDetailFragment<T> extends
         if (AddressBookState.getInstance().isAddressType()) {
             ContactActions
                     .showChooseInfoDialog((TimerBaseActivity) getActivity(),
-                            ContactActions.InfoType.mail,
+                            ContactActions.ActionType.mail,
                             listMail, "", contactId,
                             providerNo);
         } else {
             ContactActions
-                    .showChooseInfoDialog(activity, ContactActions.InfoType.mail, listMail,
+                    .showChooseInfoDialog(activity, ContactActions.ActionType.mail, listMail,
                             providerNo);
         }
     }

@@ -72,7 +72,7 @@ public class DetailCardFragment extends BaseDetailFragment<ContactItem> implemen
 
             ImageView imgInfoDelegate = item.findViewById(AppResources.Id.img_delegate);
             // The theme is read per section, so every block uses the theme current at bind time.
-            String theme = ContactSettingThemes.getInstance().getAppTheme();
+            int theme = ContactSettingThemes.getInstance().getAppTheme();
             int imageDelegateId = ViewUtils.getImgResDelegateFromContactViewType(getContext(), theme, cardSection.contactViewType, false);
             imgInfoDelegate.setBackgroundResource(imageDelegateId);
         }

@@ -37,7 +37,7 @@ public final class DetailCardFragmentMembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(DetailCardFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     // Each injection calls get() once on every provider.
     injectMDetailCardPresenter(instance, mDetailCardPresenterProvider.get());

@@ -42,7 +42,7 @@ public final class ListAddressFragmentMembersInjector implements MembersInjector
    */
   @Override
   public void injectMembers(ListAddressFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMListAddressPresenter(instance, mListAddressPresenterProvider.get());
   }

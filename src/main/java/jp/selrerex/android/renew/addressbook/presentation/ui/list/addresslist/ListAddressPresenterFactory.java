@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import jp.selrerex.android.renew.addressbook.domain.fetch.RequestManager;
+import jp.selrerex.android.renew.addressbook.request.RequestManager;
 import jp.selrerex.android.renew.addressbook.usecase.AddressListUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AddressSearchUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AvatarUseCase;
@@ -42,7 +42,7 @@ public final class ListAddressPresenterFactory implements Factory<ListAddressPre
 
   private final Provider<GetAvailableFunctionUseCase> availableFunctionUseCaseProvider;
 
-  private final Provider<jp.selrerex.android.renew.core.data.fetch.RequestManager> fetcherProvider;
+  private final Provider<jp.selrerex.android.renew.core.fetch.RequestManager> fetcherProvider;
 
   private final Provider<GroupsChatUseCase> getGroupsChatUseCaseProvider;
 
@@ -57,7 +57,7 @@ public final class ListAddressPresenterFactory implements Factory<ListAddressPre
       Provider<RequestManager> mFetcherAvatarProvider,
       Provider<ScheduleUseCase> scheduleDataUseCaseProvider,
       Provider<GetAvailableFunctionUseCase> availableFunctionUseCaseProvider,
-      Provider<jp.selrerex.android.renew.core.data.fetch.RequestManager> fetcherProvider,
+      Provider<jp.selrerex.android.renew.core.fetch.RequestManager> fetcherProvider,
       Provider<GroupsChatUseCase> getGroupsChatUseCaseProvider,
       Provider<BusinessChatUseCase> getBusinessChatDataUseCaseProvider) {
     this.mListAddressUseCaseProvider = mListAddressUseCaseProvider;
@@ -89,7 +89,7 @@ public final class ListAddressPresenterFactory implements Factory<ListAddressPre
       Provider<RequestManager> mFetcherAvatarProvider,
       Provider<ScheduleUseCase> scheduleDataUseCaseProvider,
       Provider<GetAvailableFunctionUseCase> availableFunctionUseCaseProvider,
-      Provider<jp.selrerex.android.renew.core.data.fetch.RequestManager> fetcherProvider,
+      Provider<jp.selrerex.android.renew.core.fetch.RequestManager> fetcherProvider,
       Provider<GroupsChatUseCase> getGroupsChatUseCaseProvider,
       Provider<BusinessChatUseCase> getBusinessChatDataUseCaseProvider) {
     return new ListAddressPresenterFactory(mListAddressUseCaseProvider, mSearchAddressUseCaseProvider, mFilterSortAddressUseCaseProvider, mMyAddressUseCaseProvider, mGetAvatarUseCaseProvider, mFetcherAvatarProvider, scheduleDataUseCaseProvider, availableFunctionUseCaseProvider, fetcherProvider, getGroupsChatUseCaseProvider, getBusinessChatDataUseCaseProvider);
@@ -117,7 +117,7 @@ public final class ListAddressPresenterFactory implements Factory<ListAddressPre
       Provider<RequestManager> mFetcherAvatarProvider,
       Provider<ScheduleUseCase> scheduleDataUseCaseProvider,
       Provider<GetAvailableFunctionUseCase> availableFunctionUseCaseProvider,
-      Provider<jp.selrerex.android.renew.core.data.fetch.RequestManager> fetcherProvider,
+      Provider<jp.selrerex.android.renew.core.fetch.RequestManager> fetcherProvider,
       Provider<GroupsChatUseCase> getGroupsChatUseCaseProvider,
       Provider<BusinessChatUseCase> getBusinessChatDataUseCaseProvider) {
     // The superclass fields are set only after the constructor returns. The ListAddressPresenter

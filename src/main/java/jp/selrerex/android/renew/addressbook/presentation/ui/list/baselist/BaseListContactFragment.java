@@ -750,7 +750,7 @@ public abstract class BaseListContactFragment<H, T, C extends BaseContactItem<T>
 
             HashMap<Integer, String> chatProviders = new HashMap<>();
             for (BusinessChatInfo info : contact.getBusinessChats()) {
-                chatProviders.put(info.getProviderNo(), info.getUserID());
+                chatProviders.put(info.getProviderNo(), String.valueOf(info.getUserID()));
             }
 
             Iterator<BusinessChatInfo> iterator = listBizChat.iterator();
@@ -1711,7 +1711,7 @@ public abstract class BaseListContactFragment<H, T, C extends BaseContactItem<T>
         ((ListContract.ListPresenterApi<?, ?, ?, ?>) presenter).setCheckExpandListener(this);
         mAdapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true).setOnlyEntryAnimation(true);
 
-        mAdapter.addListener(new eu.davidea.flexibleadapter.b.j() {
+        mAdapter.addListener(new eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position) {
                 // In grouping, a tap toggles the contact's choice. Otherwise it opens the detail
@@ -1729,7 +1729,7 @@ public abstract class BaseListContactFragment<H, T, C extends BaseContactItem<T>
             }
         });
 
-        mAdapter.addListener(new eu.davidea.flexibleadapter.b.k() {
+        mAdapter.addListener(new eu.davidea.flexibleadapter.FlexibleAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(int position) {
                 // close group mode
@@ -1748,7 +1748,7 @@ public abstract class BaseListContactFragment<H, T, C extends BaseContactItem<T>
                 }
             }
         });
-        mAdapter.addListener(new eu.davidea.flexibleadapter.b.n() {
+        mAdapter.addListener(new eu.davidea.flexibleadapter.FlexibleAdapter.OnStickyHeaderChangeListener() {
             @Override
             public void onStickyHeaderChange(int newPosition, int oldPosition) {
                 onUpdateStickyAndQuickIndex(newPosition);

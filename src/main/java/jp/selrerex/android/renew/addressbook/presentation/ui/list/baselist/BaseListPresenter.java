@@ -5,38 +5,38 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.data.schedule.manager.ScheduleManager;
-import jp.selrerex.android.renew.addressbook.domain.model.list.ConvertedResponse;
-import jp.selrerex.android.renew.addressbook.domain.model.list.Section;
-import jp.selrerex.android.renew.addressbook.domain.usecase.AvailableFunctionUseCase;
-import jp.selrerex.android.renew.addressbook.domain.usecase.GetBusinessChatDataUseCase;
-import jp.selrerex.android.renew.addressbook.domain.usecase.GetGroupsChatUseCase;
-import jp.selrerex.android.renew.addressbook.domain.usecase.ScheduleDataUseCase;
-import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.ContactGroup;
-import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.ContactItem;
-import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.FabAction;
+import jp.selrerex.android.data.calendar.CalendarScheduleManager;
+import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedPair;
+import jp.selrerex.android.renew.addressbook.model.wrapper.ContactSection;
+import jp.selrerex.android.renew.addressbook.usecase.GetAvailableFunctionUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.BusinessChatUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.GroupsChatUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.base.ContactGroupItem;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.base.BaseContactItem;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.base.FabActionListener;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.core.fetch.RequestCallback;
 import jp.selrerex.common.data.FolderType;
-import jp.selrerex.common.data.service.ServiceResponse;
-import jp.selrerex.common.data.account.AccountDetail;
-import jp.selrerex.common.data.account.GroupListResponse;
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.schedule.ScheduleApi;
+import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 import jp.selrerex.common.data.address2.AddressEntry;
-import jp.selrerex.common.data.address.AddressListResponse;
-import jp.selrerex.common.data.card.CardListResponse;
-import jp.selrerex.common.data.chat.BusinessChatResponse;
-import jp.selrerex.common.data.chat.GroupsChatResponse;
-import jp.selrerex.common.data.mail.GlobalAddressListResponse;
+import jp.selrerex.common.data.address2.AddressResult;
+import jp.selrerex.common.data.card.ContactListResult;
+import jp.selrerex.common.data.businesschat.BusinessChatListData;
+import jp.selrerex.common.data.businesschat.BusinessChatList;
+import jp.selrerex.common.data.mail.AddressListResult;
 import jp.selrerex.common.data.schedule2.ScheduleGroup;
-import jp.selrerex.common.data.schedule.ScheduleResponse;
-import jp.selrerex.common.data.service.AvailableFunctionResponse;
+import jp.selrerex.common.data.schedule2.UserCalendarList;
+import jp.selrerex.common.data.service.ServiceResponse;
 
 /**
  * Base presenter for contact lists. The bounds tie the four types together: C wraps T, and P
  * groups C items under H. filterSortListContact and convertResponseToGroupID are empty hooks here,
  * and the list success path reaches the view only through them.
  */
-public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends ContactGroup<H, T, C>>
+public class BaseListPresenter<H, T, C extends BaseContactItem<T>, P extends ContactGroupItem<H, T, C>>
         extends BaseApiPresenter<ListContract.ListViewApi<H, T, C, P>>
         implements ListContract.ListPresenterApi<H, T, C, P> {
 
@@ -49,12 +49,12 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
    * Holds the sections of the last grouped result. A filter success replaces it, and an empty
    * search clears it. getQuickIndexData returns this same list, not a copy.
    */
-  private List<Section<H, T>>
+  private List<ContactSection<H, T>>
           quickIndexes =
           new ArrayList<>();
   /**
    * Normal listing and search keep separate tokens, so paging a search does not move the main
-   * list's position. Only AddressListResponse results update them.
+   * list's position. Only AddressResult results update them.
    */
   protected String nextPageToken;
   protected String nextPageTokenForSearch;
@@ -65,18 +65,18 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
 
   //選択されたコンタクト情報のリスト
   protected List<C> chosenList = new ArrayList<>();
-  protected ContactGroup.CheckExpandListener listener;
+  protected ContactGroupItem.GroupExpandListener listener;
   /**
    * Field-injected by BaseListPresenterMembersInjector, so it is null until injectMembers has run.
    * It is package-private so the injector can assign it.
    */
   @Inject
-  GetBusinessChatDataUseCase getBusinessChatDataUseCase;
+  BusinessChatUseCase getBusinessChatDataUseCase;
   @Inject
-  GetGroupsChatUseCase getGroupsChatUseCase;
+  GroupsChatUseCase getGroupsChatUseCase;
 
-  private ScheduleDataUseCase scheduleDataUseCase;
-  private AvailableFunctionUseCase availableFunctionUseCase;
+  private ScheduleUseCase scheduleDataUseCase;
+  private GetAvailableFunctionUseCase availableFunctionUseCase;
 
   /**
    * The calendar context is stored by setDataLinkToCalendar and passed back to the view on
@@ -92,13 +92,13 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
    * subclasses through setLoadingRequest.
    */
   private boolean isLoading;
-  protected FabAction<T> action;
+  protected FabActionListener<T> action;
 
   protected List<T> contacts = new ArrayList<>();
 
   @Inject
-  public BaseListPresenter(ScheduleDataUseCase scheduleDataUseCase,
-                           AvailableFunctionUseCase availableFunctionUseCase) {
+  public BaseListPresenter(ScheduleUseCase scheduleDataUseCase,
+                           GetAvailableFunctionUseCase availableFunctionUseCase) {
 
     this.scheduleDataUseCase = scheduleDataUseCase;
     this.availableFunctionUseCase = availableFunctionUseCase;
@@ -106,8 +106,13 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
 
 
   @Override
-  public void setCheckExpandListener(ContactGroup.CheckExpandListener listener) {
+  public void setCheckExpandListener(ContactGroupItem.GroupExpandListener listener) {
     this.listener = listener;
+  }
+
+  @Override
+  public void setFabAction(FabActionListener<T> action) {
+    this.action = action;
   }
 
   /**
@@ -161,7 +166,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
   /**
    * コンタクト一覧取得のレスポンスの前処理
    */
-  protected <O extends AddressListResponse> RequestCallback<ConvertedResponse<O, List<T>>> getResultListenerAddress(
+  protected <O extends AddressResult> RequestCallback<ConvertedPair<O, List<T>>> getResultListenerAddress(
       boolean isSearchResult,
       boolean isListLoadMore,
       boolean afterFilterSort) {
@@ -173,7 +178,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
   /**
    * カード一覧取得のレスポンスの前処理
    */
-  protected <O extends CardListResponse> RequestCallback<ConvertedResponse<O, List<T>>> getResultListenerCard(
+  protected <O extends ContactListResult> RequestCallback<ConvertedPair<O, List<T>>> getResultListenerCard(
       boolean isSearchResult,
       boolean isListLoadMore,
       boolean afterFilterSort) {
@@ -183,7 +188,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
   /**
    * グローバルアドレス一覧取得のレスポンスの前処理
    */
-  protected <O extends GlobalAddressListResponse> RequestCallback<ConvertedResponse<O, List<T>>> getResultListenerGlobal(
+  protected <O extends AddressListResult> RequestCallback<ConvertedPair<O, List<T>>> getResultListenerGlobal(
       boolean isSearchResult,
       boolean isListLoadMore,
       boolean afterFilterSort) {
@@ -193,9 +198,9 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
   /**
    * コンタクトのグルーピング
    */
-  protected RequestCallback<List<Section<H, T>>> getResultFilterListener(
+  protected RequestCallback<List<ContactSection<H, T>>> getResultFilterListener(
       boolean isSearchResult, boolean isListLoadMore) {
-    return new RequestCallback<List<Section<H, T>>>() {
+    return new RequestCallback<List<ContactSection<H, T>>>() {
       @Override
       public void onRequestError(Throwable throwable) {
         if (!isViewAttached()) {
@@ -218,7 +223,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
       }
 
       @Override
-      public void onRequestSuccess(List<Section<H, T>> items) {
+      public void onRequestSuccess(List<ContactSection<H, T>> items) {
         if (!isViewAttached()) {
           return;
         }
@@ -246,9 +251,9 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
    * Start and error handling are shared. Success goes to progressResultAPI with the flags captured
    * when the callback was made.
    */
-  private <O extends ServiceResponse> RequestCallback<ConvertedResponse<O, List<T>>> createCommonResultListener(
+  private <O extends ApiResponse> RequestCallback<ConvertedPair<O, List<T>>> createCommonResultListener(
       final boolean isSearchResult, final boolean isListLoadMore, final boolean afterFilterSort) {
-    return new RequestCallback<ConvertedResponse<O, List<T>>>() {
+    return new RequestCallback<ConvertedPair<O, List<T>>>() {
       @Override
       public void onRequestError(Throwable throwable) {
         requestError(throwable);
@@ -260,7 +265,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
       }
 
       @Override
-      public void onRequestSuccess(ConvertedResponse<O, List<T>> response) {
+      public void onRequestSuccess(ConvertedPair<O, List<T>> response) {
         progressResultAPI(isSearchResult, isListLoadMore, response, afterFilterSort);
       }
 
@@ -271,8 +276,8 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
    * Order: attachment check, service error, page token, empty search, read-only mode, then the
    * filter hook.
    */
-  private <O extends ServiceResponse> void progressResultAPI(
-      boolean searchResult, boolean isListLoadMore, ConvertedResponse<O, List<T>> response,
+  private <O extends ApiResponse> void progressResultAPI(
+      boolean searchResult, boolean isListLoadMore, ConvertedPair<O, List<T>> response,
       boolean afterFilterSort) {
     if (!isViewAttached()) {
       return;
@@ -290,9 +295,9 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
       return;
     }
 
-    if (serviceResponse instanceof AddressListResponse) {
+    if (serviceResponse instanceof AddressResult) {
       // The token goes to the search or list slot that matches this request.
-      String token = ((AddressListResponse) serviceResponse).getAddresses().getNextPageToken();
+      String token = ((AddressResult) serviceResponse).getAddresses().getNextPageToken();
       if (searchResult) {
         nextPageTokenForSearch = token;
       } else {
@@ -330,17 +335,17 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
   }
 
   //グルーピング情報を変換
-  protected List<P> convertResponseToGroupID(List<Section<H, T>> response) {
+  protected List<P> convertResponseToGroupID(List<ContactSection<H, T>> response) {
     // Returns null here, so onGetListContact receives null unless a subclass overrides this.
     return null;
   }
 
   @Override
-  public List<Section<H, T>> getQuickIndexData() {
+  public List<ContactSection<H, T>> getQuickIndexData() {
     return quickIndexes;
   }
 
-  private void addDataQuickIndex(List<Section<H, T>> indexes) {
+  private void addDataQuickIndex(List<ContactSection<H, T>> indexes) {
     quickIndexes.clear();
     quickIndexes.addAll(indexes);
   }
@@ -383,7 +388,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
                                   final String exceptionResource, boolean isAdvancedContact,
                                   final List<AddressEntry> itemList) {
     fetch(getBusinessChatDataUseCase.getListUserId(accountId, providerNo, exceptionResource, isAdvancedContact),
-          new RequestCallback<BusinessChatResponse>() {
+          new RequestCallback<BusinessChatListData>() {
             @Override
             public void onRequestError(Throwable throwable) {
               if (isViewAttached()) {
@@ -397,7 +402,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
             }
 
             @Override
-            public void onRequestSuccess(BusinessChatResponse data) {
+            public void onRequestSuccess(BusinessChatListData data) {
               if (!isViewAttached()) {
                 return;
               }
@@ -420,7 +425,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
   public void getAvailableFunction(String accountId) {
     // The provider number comes from setDataLinkToCalendar, not from a parameter.
     fetch(availableFunctionUseCase.getAvailableFunction(accountId, calendarProviderNo),
-          new RequestCallback<AvailableFunctionResponse>() {
+          new RequestCallback<ServiceResponse>() {
             @Override
             public void onRequestError(Throwable throwable) {
               handleError(throwable);
@@ -432,7 +437,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
             }
 
             @Override
-            public void onRequestSuccess(AvailableFunctionResponse data) {
+            public void onRequestSuccess(ServiceResponse data) {
               if (!isViewAttached()) {
                 return;
               }
@@ -464,7 +469,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
                             final String userIds, final List<AddressEntry> itemList,
                             final boolean createGroupChatDisable) {
     fetch(getGroupsChatUseCase.getGroupsChat(accessToken, providerNo, userIds),
-          new RequestCallback<GroupsChatResponse>() {
+          new RequestCallback<BusinessChatList>() {
 
             @Override
             public void onRequestError(Throwable throwable) {
@@ -479,7 +484,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
             }
 
             @Override
-            public void onRequestSuccess(GroupsChatResponse data) {
+            public void onRequestSuccess(BusinessChatList data) {
               if (!isViewAttached()) {
                 return;
               }
@@ -504,7 +509,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
   public void getScheduleDataWeek(final String accessToken, final int providerNo,
                                   String weekInfo) {
     fetch(scheduleDataUseCase.getSchedule(accessToken, providerNo, weekInfo),
-          new RequestCallback<ScheduleResponse>() {
+          new RequestCallback<UserCalendarList>() {
             @Override
             public void onRequestError(Throwable throwable) {
               if (!isViewAttached()) {
@@ -519,7 +524,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
             }
 
             @Override
-            public void onRequestSuccess(ScheduleResponse data) {
+            public void onRequestSuccess(UserCalendarList data) {
               if (!isViewAttached()) {
                 return;
               }
@@ -539,11 +544,11 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
    */
   @Override
   public void getScheduleDataWeek(final String accessToken,
-                                  final ScheduleManager scheduleManager,
-                                  AccountDetail accountDetail,
+                                  final CalendarScheduleManager scheduleManager,
+                                  ScheduleApi accountDetail,
                                   final ScheduleGroup scheduleGroup) {
     fetch(scheduleDataUseCase.getGroupList(scheduleManager, accountDetail, accessToken, scheduleGroup),
-          new RequestCallback<GroupListResponse>() {
+          new RequestCallback<SchedulesOutlineResponse>() {
             @Override
             public void onRequestError(Throwable throwable) {
               if (!isViewAttached()) {
@@ -558,7 +563,7 @@ public class BaseListPresenter<H, T, C extends ContactItem<T>, P extends Contact
             }
 
             @Override
-            public void onRequestSuccess(GroupListResponse data) {
+            public void onRequestSuccess(SchedulesOutlineResponse data) {
               if (!isViewAttached()) {
                 return;
               }

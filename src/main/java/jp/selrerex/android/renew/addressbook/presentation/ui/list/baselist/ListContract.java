@@ -2,29 +2,29 @@ package jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist;
 
 import java.util.List;
 
-import jp.selrerex.android.data.schedule.manager.ScheduleManager;
-import jp.selrerex.android.renew.addressbook.domain.model.list.Section;
-import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.ContactGroup;
-import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.ContactItem;
-import jp.selrerex.android.renew.addressbook.presentation.adapter.grouping.FabAction;
-import jp.selrerex.android.renew.core.base.mvp.PresenterContract;
-import jp.selrerex.android.renew.core.base.mvp.ViewContract;
+import jp.selrerex.android.data.calendar.CalendarScheduleManager;
+import jp.selrerex.android.renew.addressbook.model.wrapper.ContactSection;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.base.ContactGroupItem;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.base.BaseContactItem;
+import jp.selrerex.android.renew.addressbook.presentation.adapter.base.FabActionListener;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts;
+import jp.selrerex.android.renew.core.base.mvp.ViewContracts;
 import jp.selrerex.common.data.FolderType;
-import jp.selrerex.common.data.account.AccountDetail;
+import jp.selrerex.common.data.schedule.ScheduleApi;
 import jp.selrerex.common.data.address2.AddressEntry;
+import jp.selrerex.common.data.businesschat.BusinessChatInfo;
 import jp.selrerex.common.data.businesschat.BusinessChat;
-import jp.selrerex.common.data.chat.GroupChat;
 import jp.selrerex.common.data.schedule2.ScheduleGroup;
-import jp.selrerex.common.data.schedule.ScheduleResponse;
-import jp.selrerex.common.data.service.AvailableFunctionResponse;
+import jp.selrerex.common.data.schedule2.UserCalendarList;
+import jp.selrerex.common.data.service.ServiceResponse;
 
 /**
  * Both interfaces share the bounds on H, T, C and P, so a view and its presenter must agree on all
  * four type arguments.
  */
 public interface ListContract {
-  interface ListViewApi<H, T, C extends ContactItem<T>, P extends ContactGroup<H, T, C>>
-          extends ViewContract.View {
+  interface ListViewApi<H, T, C extends BaseContactItem<T>, P extends ContactGroupItem<H, T, C>>
+          extends ViewContracts.ErrorView {
 
     /**
      * groupIdAddressList comes from convertResponseToGroupID and can be null. isLoadMore carries
@@ -34,11 +34,11 @@ public interface ListContract {
 
     void onGetContactInfo(T address);
 
-    void onGetAvailableFunctionSuccess(AvailableFunctionResponse authenticationInfo, int providerNo,
+    void onGetAvailableFunctionSuccess(ServiceResponse authenticationInfo, int providerNo,
                                        String id,
                                        FolderType mailFolder, List<T> addressList);
 
-    void onGetScheduleSuccess(ScheduleResponse data, List<T> addressList);
+    void onGetScheduleSuccess(UserCalendarList data, List<T> addressList);
 
     void onGetScheduleSuccess(ScheduleGroup data);
 
@@ -52,13 +52,13 @@ public interface ListContract {
 
     void onSearchByKeyWord(String keyword);
 
-    void onGetGroupsChatSuccess(List<GroupChat> groupsChatData, int providerNo,
+    void onGetGroupsChatSuccess(List<BusinessChat> groupsChatData, int providerNo,
                                 String userId, List<AddressEntry> dataDepartment,
                                 boolean createGroupChatDisable);
 
     void onGetGroupsChatError();
 
-    void onGetBusinessChatSuccess(List<BusinessChat> businessChatData,
+    void onGetBusinessChatSuccess(List<BusinessChatInfo> businessChatData,
                                   int providerNo, List<AddressEntry> dataDepartment);
 
     void onShowFilter();
@@ -77,10 +77,10 @@ public interface ListContract {
     void setReadOnlyMode();
   }
 
-  interface ListPresenterApi<H, T, C extends ContactItem<T>, P extends ContactGroup<H, T, C>>
-          extends PresenterContract.Presenter<ListViewApi<H, T, C, P>> {
+  interface ListPresenterApi<H, T, C extends BaseContactItem<T>, P extends ContactGroupItem<H, T, C>>
+          extends PresenterContracts.PresenterView<ListViewApi<H, T, C, P>> {
 
-    List<Section<H, T>> getQuickIndexData();
+    List<ContactSection<H, T>> getQuickIndexData();
 
     void setOnlineIdList(List<String> data);
 
@@ -90,7 +90,7 @@ public interface ListContract {
 
     void setGroupingSelectMode(boolean selectMode);
 
-    void setCheckExpandListener(ContactGroup.CheckExpandListener listener);
+    void setCheckExpandListener(ContactGroupItem.GroupExpandListener listener);
 
     boolean canLoadMore();
 
@@ -105,8 +105,8 @@ public interface ListContract {
 
     void getScheduleDataWeek(String accessToken, int providerNo, String weekInfo);
 
-    void getScheduleDataWeek(String accessToken, ScheduleManager scheduleManager,
-                             AccountDetail accountDetail,
+    void getScheduleDataWeek(String accessToken, CalendarScheduleManager scheduleManager,
+                             ScheduleApi accountDetail,
                              ScheduleGroup data);
 
     void getGroupsChat(String accessToken, int providerNo, String groupId,
@@ -119,6 +119,6 @@ public interface ListContract {
     void getInfoAvatar(String accountId, int i, String display_name, String itemId,
                        String access_token, boolean isMySelf);
 
-    void setFabAction(FabAction<T> action);
+    void setFabAction(FabActionListener<T> action);
   }
 }

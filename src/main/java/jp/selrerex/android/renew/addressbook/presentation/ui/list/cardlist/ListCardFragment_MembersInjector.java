@@ -39,7 +39,7 @@ public final class ListCardFragment_MembersInjector implements MembersInjector<L
   @Override
   public void injectMembers(ListCardFragment instance) {
     // Order: child fragment injector, then DumpToIgnoreCompiledError, then the presenter.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMListCardPresenter(instance, mListCardPresenterProvider.get());
   }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import jp.selrerex.common.data.address2.SortHolder;
  * Shows the sort items from sortHolder. OK stores the adapter's selected item id in
  * AddressBookState.
  */
-public class SortItemDialog extends e {
+public class SortItemDialog extends AppCompatDialog {
 	private Context context;
 	private RecyclerView rvSort;
 	private SortHolder sortHolder;

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatDialog;
 
 import jp.selrerex.android.renew.addressbook.AppResources;
 import jp.selrerex.android.renew.addressbook.model.SortFilterOption;
@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.core.focus.GalahoViewUtils;
  * choice is saved to AddressBookState as soon as a box is checked, not on OK. Cancel does not undo
  * it.
  */
-public class SortOptionDialog extends e {
+public class SortOptionDialog extends AppCompatDialog {
     private CheckBox mChkName;
     private CheckBox mChkCompany;
     private boolean isFolderCompany;

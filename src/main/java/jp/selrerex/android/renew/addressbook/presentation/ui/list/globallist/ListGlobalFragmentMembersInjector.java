@@ -37,7 +37,7 @@ public final class ListGlobalFragmentMembersInjector implements MembersInjector<
   @Override
   public void injectMembers(ListGlobalFragment instance) {
     // Base-class members are set before the presenter field.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMListGlobalPresenter(instance, mListGlobalPresenterProvider.get());
   }

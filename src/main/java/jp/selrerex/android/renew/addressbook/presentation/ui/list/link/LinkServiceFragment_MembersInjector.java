@@ -12,7 +12,7 @@ import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
  */
 public final class LinkServiceFragment_MembersInjector
         implements MembersInjector<LinkServiceFragment> {
-    private final javax.inject.Provider<dagger.android.c<Fragment>>
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>>
             childFragmentInjectorProvider;
 
     private final javax.inject.Provider<DumpToIgnoreCompiledError>
@@ -25,7 +25,7 @@ public final class LinkServiceFragment_MembersInjector
      * Keeps the providers, not their values, so each injectMembers call asks them again.
      */
     public LinkServiceFragment_MembersInjector(
-            javax.inject.Provider<dagger.android.c<Fragment>>
+            javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>>
                     childFragmentInjectorProvider,
             javax.inject.Provider<DumpToIgnoreCompiledError>
                     dumpToIgnoreCompiledErrorProvider,
@@ -36,7 +36,7 @@ public final class LinkServiceFragment_MembersInjector
     }
 
     public static MembersInjector<LinkServiceFragment> create(
-            javax.inject.Provider<dagger.android.c<Fragment>>
+            javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>>
                     childFragmentInjectorProvider,
             javax.inject.Provider<DumpToIgnoreCompiledError>
                     dumpToIgnoreCompiledErrorProvider,
@@ -63,7 +63,7 @@ public final class LinkServiceFragment_MembersInjector
      */
     @Override
     public void injectMembers(LinkServiceFragment instance) {
-        dagger.android.support.d.injectChildFragmentInjector(
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
                 instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
                 dumpToIgnoreCompiledErrorProvider.get());

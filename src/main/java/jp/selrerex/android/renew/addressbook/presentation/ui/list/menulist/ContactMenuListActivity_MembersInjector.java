@@ -13,7 +13,7 @@ import jp.selrerex.android.renew.core.base.ModernMenuBaseActivityMembersInjector
  */
 public final class ContactMenuListActivity_MembersInjector
         implements MembersInjector<ContactMenuListActivity> {
-    private final javax.inject.Provider<dagger.android.c<Fragment>>
+    private final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>>
             supportFragmentInjectorProvider;
 
     private final javax.inject.Provider<DumpToIgnoreCompiledError>
@@ -23,7 +23,7 @@ public final class ContactMenuListActivity_MembersInjector
             contactMenuListPresenterProvider;
 
     public ContactMenuListActivity_MembersInjector(
-            javax.inject.Provider<dagger.android.c<Fragment>>
+            javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>>
                     supportFragmentInjectorProvider,
             javax.inject.Provider<DumpToIgnoreCompiledError>
                     dumpToIgnoreCompiledErrorProvider,
@@ -34,7 +34,7 @@ public final class ContactMenuListActivity_MembersInjector
     }
 
     public static MembersInjector<ContactMenuListActivity> create(
-            javax.inject.Provider<dagger.android.c<Fragment>>
+            javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Fragment>>
                     supportFragmentInjectorProvider,
             javax.inject.Provider<DumpToIgnoreCompiledError>
                     dumpToIgnoreCompiledErrorProvider,

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.selrerex.android.localfiles.sort.FileSortingManager;
-import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeHolderBase;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.localfiles.LocalFilesR.LocalFilesRColor;
 import jp.selrerex.android.renew.localfiles.LocalFilesR.LocalFilesRDrawable;
 import jp.selrerex.android.renew.localfiles.LocalFilesR.LocalFilesRId;
@@ -20,7 +20,7 @@ import jp.selrerex.common.data.service.ServiceItem;
  * Tree-node holder for the left menu. The selected state picks the row background: gray_200 when
  * selected, white otherwise.
  */
-public class LeftMenuHolder extends MenuTreeHolderBase.MenuTreeNode.MenuTreeHolder<ServiceItem> {
+public class LeftMenuHolder extends MenuTreeNode.MenuTreeHolder<ServiceItem> {
 
     private boolean isNodeSelected;
     private RelativeLayout rlItemTreeNodeContainer;
@@ -31,7 +31,7 @@ public class LeftMenuHolder extends MenuTreeHolderBase.MenuTreeNode.MenuTreeHold
     }
 
     @Override
-    public View createNodeView(MenuTreeHolderBase.MenuTreeNode node, ServiceItem value) {
+    public View createNodeView(MenuTreeNode node, ServiceItem value) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so the root's layout params are not applied until the tree
         // attaches the view.

@@ -25,7 +25,7 @@ import jp.selrerex.android.renew.localfiles.LocalFilesR.LocalFilesRLayout;
 import jp.selrerex.android.renew.localfiles.base.listener.ItemClickListener;
 import jp.selrerex.android.renew.localfiles.presentation.ui.local_file_list.FileListCallback;
 import jp.selrerex.android.renew.localfiles.presentation.ui.local_file_list.holder.FileListHolder;
-import jp.selrerex.android.renew.localfiles.presentation.ui.theme.ThemeManager;
+import jp.selrerex.android.renew.memo.util.ThemeManager;
 import jp.selrerex.common.data.file.FileItem2;
 import jp.selrerex.common.util.AppState;
 import jp.selrerex.common.util.StringUtil;

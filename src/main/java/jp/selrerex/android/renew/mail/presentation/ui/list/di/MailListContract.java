@@ -6,8 +6,8 @@ import java.util.Collection;
 import java.util.List;
 
 import jp.selrerex.android.data.state.SearchCondition;
-import jp.selrerex.android.renew.core.base.mvp.PresenterView;
-import jp.selrerex.android.renew.core.base.mvp.ErrorView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.ViewContracts.ErrorView;
 import jp.selrerex.common.data.filemanager.FileManagerFolderItem;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.MailItem;

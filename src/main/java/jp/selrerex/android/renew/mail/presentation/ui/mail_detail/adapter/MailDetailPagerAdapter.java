@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.mail_detail.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import jp.selrerex.common.data.mail.MailItem;
  * One fragment per mail. While more mails are loading, an extra trailing page holds a placeholder
  * item.
  */
-public class MailDetailPagerAdapter extends o {
+public class MailDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<MailItem> mailList = new ArrayList<>();
     private MailListParams mailBundleParams;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -522,7 +522,7 @@ public class MailDetailRenewPresenter extends BaseApiPresenter<MailDetailContrac
     }
 
     @Override
-    public <TYPE> Disposable fetch(ab<TYPE> single, RequestCallback<TYPE> callback) {
+    public <TYPE> Disposable fetch(Observable<TYPE> single, RequestCallback<TYPE> callback) {
         return mailFetcher.fetch(single, callback);
     }
 

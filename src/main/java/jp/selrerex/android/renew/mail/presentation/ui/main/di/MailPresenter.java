@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.presentation.ui.main.di;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -162,7 +162,7 @@ public class MailPresenter extends BaseApiPresenter<MailContract.MailView>
         };
 
         /** availableFunctionsがnullの場合、メニューデータ取得 */
-        ab<ServiceItem> result;
+        Observable<ServiceItem> result;
         // serviceItem is changed in place, so a later call with the same item skips the menu tree
         // request.
         if (serviceItem.getAvailableFunctions() == null) {
@@ -176,10 +176,10 @@ public class MailPresenter extends BaseApiPresenter<MailContract.MailView>
                         if (menuTreeData != null) {
                             serviceItem.setAvailableFunctions(menuTreeData.getAvailableFunctions());
                         }
-                        return ab.just(serviceItem);
+                        return Observable.just(serviceItem);
                     });
         } else {
-            result = ab.just(serviceItem);
+            result = Observable.just(serviceItem);
         }
 
         fetch(result

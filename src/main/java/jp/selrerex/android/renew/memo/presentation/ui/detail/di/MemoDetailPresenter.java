@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import io.reactivex.g.c;
+import io.reactivex.observers.DisposableObserver;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.data.state.AttachmentUtils;
 import jp.selrerex.android.res.AppResources;
@@ -22,7 +22,6 @@ import jp.selrerex.android.renew.core.attach.OpenZipLinkUseCase;
 import jp.selrerex.android.renew.core.attach.ViewAttachUseCase;
 import jp.selrerex.android.renew.core.usecase.WebLinkUseCase;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2;
-import jp.selrerex.android.renew.core.base.util.ResourceUtil;
 import jp.selrerex.android.renew.memo.usecase.GetDetailMemoUseCase;
 import jp.selrerex.android.renew.memo.util.ZipPassKeys;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -37,7 +36,6 @@ import jp.selrerex.common.data.convert.ConvertMethod;
 import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
-import jp.selrerex.common.data.fileedit.FileEditResponse;
 import jp.selrerex.common.data.fileedit.UploadFileServicesResponse;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.mail.AttachFileData;
@@ -55,7 +53,7 @@ import jp.selrerex.common.data.updateapk.ApkUpdateHelper;
  * and attachment view, download, conversion and edit flows. Each request shows progress in onStart
  * and hides it in onNext or onError. onNext leaves the view alone once it is detached.
  */
-public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.View2> implements MemoDetailContract.Presenter {
+public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.View> implements MemoDetailContract.Presenter {
     GetDetailMemoUseCase getDetailMemoUseCase;
     private AttachEventFactory openAttachFileUseCase;
     private DownloadAttachUseCase downloadAttachUseCase;
@@ -149,7 +147,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
                 tid,
                 fileNos,
                 zipPassword);
-        downloadZipAttachUseCase.execute(downloadParam, new c<DownloadResponse>() {
+        downloadZipAttachUseCase.execute(downloadParam, new DisposableObserver<DownloadResponse>() {
             @Override
             public void onNext(final DownloadResponse downloadResponse) {
                 if (!isViewAttached()) {
@@ -188,7 +186,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
                 if (isViewAttached()) {
                     // The dialog shown here is closed in onNext or onError; onComplete does
                     // nothing.
-                    getView().onShowProgressDialogWithMessage(ResourceUtil.getString(AppResources.StringRes.NetDialog_DownloadAttach));
+                    getView().onShowProgressDialogWithMessage(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.NetDialog_DownloadAttach));
                 }
             }
 
@@ -214,14 +212,14 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
         String folderId = zipMailFile.getFolderId();
         int providerNo = zipMailFile.getProviderNo();
         EditFileUseCase.EditFileParams editFileParams = new EditFileUseCase.EditFileParams(sessionId, providerNo, folderId, method, fileNo, tid, inZip, zipPassword);
-        fileEditUseCase.execute(editFileParams, new c<FileEditResponse>() {
+        fileEditUseCase.execute(editFileParams, new DisposableObserver<jp.selrerex.common.data.fileedit.ConvertResponse>() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void onNext(FileEditResponse editResponse) {
+            public void onNext(jp.selrerex.common.data.fileedit.ConvertResponse editResponse) {
                 if (!isViewAttached())
                     return;
 
@@ -242,7 +240,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
-                    getView().onShowProgressDialogWithMessage(ResourceUtil.getString(AppResources.StringRes.NetDialog_GetWebPage));
+                    getView().onShowProgressDialogWithMessage(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.NetDialog_GetWebPage));
                 }
             }
         });
@@ -259,7 +257,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
                 tid,
                 fileNos,
                 zipPassword);
-        getZipAttachUseCase.execute(attachParams, new c<MailPage>() {
+        getZipAttachUseCase.execute(attachParams, new DisposableObserver<MailPage>() {
             @Override
             public void onNext(final MailPage mailPage) {
                 if (!isViewAttached()) {
@@ -294,7 +292,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
-                    getView().onShowProgressDialogWithMessage(ResourceUtil.getString(AppResources.StringRes.NetDialog_GetAttach));
+                    getView().onShowProgressDialogWithMessage(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.NetDialog_GetAttach));
                 }
             }
 
@@ -338,7 +336,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
         String tid = zipMailFile.getMessageId();
 
         ConvertToPdfUseCase.ConvertToPdfParams convertToPdfParams = new ConvertToPdfUseCase.ConvertToPdfParams(sessionId, convertMethod, providerNo, folderId, tid, fileNo, quality, inZip, zipPassword, pageNo, pageMode, measureUnit);
-        convertToPdfUseCase.execute(convertToPdfParams, new c<ConvertResponse>() {
+        convertToPdfUseCase.execute(convertToPdfParams, new DisposableObserver<ConvertResponse>() {
             @Override
             public void onNext(ConvertResponse convertResponse) {
                 if (!isViewAttached()) {
@@ -387,7 +385,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
-                    getView().onShowProgressDialogWithMessage(ResourceUtil.getString(AppResources.StringRes.NetDialog_GetAttach));
+                    getView().onShowProgressDialogWithMessage(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.NetDialog_GetAttach));
                 }
             }
 
@@ -459,7 +457,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
         String folderId = zipMailFile.getFolderId();
         int providerNo = zipMailFile.getProviderNo();
         GetPdfFileUseCase.GetPdfFileParams pdfFileParams = new GetPdfFileUseCase.GetPdfFileParams(sessionId, convertMethod, providerNo, folderId, tid, fileNo, quality);
-        getPdfFileUseCase.execute(pdfFileParams, new c<FileData>() {
+        getPdfFileUseCase.execute(pdfFileParams, new DisposableObserver<FileData>() {
             @Override
             public void onNext(FileData fileData) {
                 if (!isViewAttached()) {
@@ -482,7 +480,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
-                    getView().onShowProgressDialogWithMessage(ResourceUtil.getString(AppResources.StringRes.NetDialog_ViewAttach));
+                    getView().onShowProgressDialogWithMessage(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.NetDialog_ViewAttach));
                 }
             }
 
@@ -546,7 +544,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             return;
         }
         GetUploadServicesUseCase.GetUploadServicesParams uploadServicesParams = new GetUploadServicesUseCase.GetUploadServicesParams(sessionId, method);
-        getUploadServicesUseCase.execute(uploadServicesParams, new c<UploadFileServicesResponse>() {
+        getUploadServicesUseCase.execute(uploadServicesParams, new DisposableObserver<UploadFileServicesResponse>() {
             @Override
             public void onNext(UploadFileServicesResponse uploadFileServicesResponse) {
                 if (!isViewAttached()) {
@@ -557,7 +555,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
                     // A successful reply with no upload services is treated as an error. The
                     // server text is shown and editFile is not called.
                     if (uploadFileServicesResponse.getUploadFileServices().isEmpty()) {
-                        getView().showError(ResourceUtil.getString(AppResources.StringRes.Generic_Error), uploadFileServicesResponse.getText(), false);
+                        getView().showError(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.Generic_Error), uploadFileServicesResponse.getText(), false);
                         return;
                     }
                     // The tid comes from zipMailFile, which was null-checked before the request
@@ -577,7 +575,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
-                    getView().onShowProgressDialogWithMessage(ResourceUtil.getString(AppResources.StringRes.NetDialog_GetWebPage));
+                    getView().onShowProgressDialogWithMessage(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.NetDialog_GetWebPage));
                 }
             }
 
@@ -598,7 +596,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
         final String tid = zipMailFile.getMessageId();
         String url = zipMailFile.getUrl();
         ViewAttachUseCase.ViewAttachParams viewAttachParams = new ViewAttachUseCase.ViewAttachParams(url, sessionId, providerNo, folderId, menuId, null, tid, fileNo);
-        viewAttachUseCase.execute(viewAttachParams, new c<AttachFileData>() {
+        viewAttachUseCase.execute(viewAttachParams, new DisposableObserver<AttachFileData>() {
             @Override
             public void onNext(AttachFileData attachFileData) {
                 if (!isViewAttached()) {
@@ -623,7 +621,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
-                    getView().onShowProgressDialogWithMessage(ResourceUtil.getString(AppResources.StringRes.NetDialog_ViewAttach));
+                    getView().onShowProgressDialogWithMessage(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.NetDialog_ViewAttach));
                 }
             }
 
@@ -636,7 +634,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
     @Override
     public void webLinkClick(String sessionId, final String url, final WebLinkActionHandler webLinkQueryNetDelegate) {
         WebLinkUseCase.WebLinkParams webLinkParams = new WebLinkUseCase.WebLinkParams(sessionId, url);
-        webLinkActionUseCase.execute(webLinkParams, new c<WebLinkActionResponse>() {
+        webLinkActionUseCase.execute(webLinkParams, new DisposableObserver<WebLinkActionResponse>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -694,7 +692,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
         // memoItem must be set through setMemoItem before this is called; otherwise getId throws
         // NullPointerException.
         GetDetailMemoUseCase.GetDetailMemoParams detailMemoParams = new GetDetailMemoUseCase.GetDetailMemoParams(sessionId, providerNo, folderId, memoItem.getId());
-        getDetailMemoUseCase.execute(detailMemoParams, new c<MemoDetailResponse>() {
+        getDetailMemoUseCase.execute(detailMemoParams, new DisposableObserver<MemoDetailResponse>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -753,7 +751,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
         // The request uses a fixed path, an empty folder id, FolderType.UNKNOWN and
         // MailType.PUBLIC_MAIL. Only tid, provider and session come from the caller.
         OpenZipLinkUseCase.OpenZipLinkParams params = new OpenZipLinkUseCase.OpenZipLinkParams("FileManager.do", sessionId, providerNo, "", FolderType.UNKNOWN, MailType.PUBLIC_MAIL, tid, attachFiles);
-        openZipAttachUseCase.execute(params, new c<ZipMailFile>() {
+        openZipAttachUseCase.execute(params, new DisposableObserver<ZipMailFile>() {
             @Override
             public void onComplete() {
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import jp.selrerex.android.renew.core.custom.menu_tree.model.MenuTreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.memo.MemoResources;
 import jp.selrerex.common.data.mail.FolderItem;
 

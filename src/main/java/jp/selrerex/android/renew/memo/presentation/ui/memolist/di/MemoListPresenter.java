@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.presentation.ui.memolist.di;
 
-import io.reactivex.g.c;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListContract.View2
         }
 
         // folderParams is dereferenced here, so setFolderParams must have been called first.
-        deleteMemoUseCase.execute(new DeleteMemoUseCase.DeleteMemoParams(memoId, folderParams.getProviderNo(), folderParams.getFolderId(), listIds), new c<DeleteMemoResponse>() {
+        deleteMemoUseCase.execute(new DeleteMemoUseCase.DeleteMemoParams(memoId, folderParams.getProviderNo(), folderParams.getFolderId(), listIds), new DisposableObserver<DeleteMemoResponse>() {
             @Override
             public void onComplete() {
                 getView().hideLoading();
@@ -136,7 +136,7 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListContract.View2
     @Override
     public void getMemoList(String sessionId) {
         if (isOver) return;
-        memoListUseCase.execute(new GetMemoListUseCase.GetMemoListParams(sessionId, folderParams.getProviderNo(), folderParams.getFolderId(), getBaseMemoId()), new c<MemoListResponse>() {
+        memoListUseCase.execute(new GetMemoListUseCase.GetMemoListParams(sessionId, folderParams.getProviderNo(), folderParams.getFolderId(), getBaseMemoId()), new DisposableObserver<MemoListResponse>() {
             @Override
             public void onComplete() {
 

@@ -16,11 +16,11 @@ public final class MemoListPresenter_Factory implements Factory<MemoListPresente
 
   private final Provider<DeleteMemoUseCase> deleteMemoUseCaseProvider;
 
-  private final Provider<io.reactivex.b.b> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public MemoListPresenter_Factory(Provider<GetMemoListUseCase> memoListUseCaseProvider,
       Provider<DeleteMemoUseCase> deleteMemoUseCaseProvider,
-      Provider<io.reactivex.b.b> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.memoListUseCaseProvider = memoListUseCaseProvider;
     this.deleteMemoUseCaseProvider = deleteMemoUseCaseProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -29,7 +29,7 @@ public final class MemoListPresenter_Factory implements Factory<MemoListPresente
   public static MemoListPresenter_Factory create(
       Provider<GetMemoListUseCase> memoListUseCaseProvider,
       Provider<DeleteMemoUseCase> deleteMemoUseCaseProvider,
-      Provider<io.reactivex.b.b> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new MemoListPresenter_Factory(memoListUseCaseProvider, deleteMemoUseCaseProvider, compositeDisposableProvider);
   }
 
@@ -44,7 +44,7 @@ public final class MemoListPresenter_Factory implements Factory<MemoListPresente
   public static MemoListPresenter provideInstance(
       Provider<GetMemoListUseCase> memoListUseCaseProvider,
       Provider<DeleteMemoUseCase> deleteMemoUseCaseProvider,
-      Provider<io.reactivex.b.b> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     MemoListPresenter instance = new MemoListPresenter(memoListUseCaseProvider.get(), deleteMemoUseCaseProvider.get());
     // Injection happens after construction, so the constructor cannot rely on compositeDisposable.
     BaseApiPresenterV2MembersInjector.injectCompositeDisposable(instance, compositeDisposableProvider.get());

@@ -15,7 +15,6 @@ import java.util.Calendar;
 
 import jp.selrerex.android.data.calendar.CalendarUtils;
 import jp.selrerex.android.renew.AppResources;
-import jp.selrerex.android.renew.core.base.util.ResourceUtil;
 import jp.selrerex.android.renew.core.base.util.ViewFocusHelper;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.adapter.AgendaEventAdapter;
 import jp.selrerex.android.renew.presentation.utils.AppSession;
@@ -112,9 +111,9 @@ public class AgendaEventViewHolder extends RecyclerView.ViewHolder {
         String dayWeek = CalendarUtil.dayStr(layoutDate.getContext(), bindItem.getBegin().get(Calendar.DAY_OF_WEEK) - 1);
         // Today's entries use the theme primary color and other days black, compared against the
         // clock at bind time.
-        tvDate.setTextColor(ResourceUtil.getColor(CalendarUtils.isSameDay(bindItem.getBegin(), Calendar.getInstance()) ?
+        tvDate.setTextColor(jp.selrerex.android.renew.core.base.util.AppResources.getColor(CalendarUtils.isSameDay(bindItem.getBegin(), Calendar.getInstance()) ?
                 ThemeHelper.getInstance().getPrimaryColorRes() : AppResources.Color2.black));
-        tvDay.setTextColor(ResourceUtil.getColor(CalendarUtils.isSameDay(bindItem.getBegin(), Calendar.getInstance()) ?
+        tvDay.setTextColor(jp.selrerex.android.renew.core.base.util.AppResources.getColor(CalendarUtils.isSameDay(bindItem.getBegin(), Calendar.getInstance()) ?
                 ThemeHelper.getInstance().getPrimaryColorRes() : AppResources.Color2.black));
         tvDate.setText(dayWeek);
         tvDay.setText(String.valueOf(bindItem.getBegin().get(Calendar.DATE)));

@@ -48,7 +48,7 @@ public class LeftMenuPresenter extends BaseApiPresenter<LeftMenuContract.View2> 
 
     @Override
     public void setupMenuTree(String sessionId, final boolean isReload) {
-        taskTreeUseCase.execute(new GetTaskTreeUseCase.GetTaskTreeRequest(sessionId, providerNo), new io.reactivex.g.c<MenuTree>() {
+        taskTreeUseCase.execute(new GetTaskTreeUseCase.GetTaskTreeRequest(sessionId, providerNo), new io.reactivex.observers.DisposableObserver<MenuTree>() {
             @Override
             public void onError(Throwable e) {
                 // A callback can arrive after the view detaches, so each callback returns early in

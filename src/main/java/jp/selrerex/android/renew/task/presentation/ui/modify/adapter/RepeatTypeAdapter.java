@@ -73,7 +73,7 @@ public class RepeatTypeAdapter extends BaseAdapter {
         RepeatTypeViewHolder(View itemView) {
             tvRepeatType = itemView.findViewById(TaskResources.Id.tv_repeat_type);
             lnContainer = itemView.findViewById(TaskResources.Id.lnContainer);
-            final int scaleLevel = TaskSettings.getInstance().getScaleLevel();
+            final TextScaler.FontSize scaleLevel = TaskSettings.getInstance().getScaleLevel();
             TextScaler.setTextSizeForTextView(lnContainer, scaleLevel);
         }
     }

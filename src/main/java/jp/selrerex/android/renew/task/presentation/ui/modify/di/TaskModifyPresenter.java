@@ -151,7 +151,7 @@ public class TaskModifyPresenter extends BaseApiPresenterV2<TaskModifyContract.V
     private void updateTask(String token) {
         // Update sends taskId and taskRepetitionFrom. The repeat item comes from the loaded task
         // and must be non-null here.
-        UpdateTaskUseCase.UpdateTaskRequest request = new UpdateTaskUseCase.UpdateTaskRequest(token,
+        UpdateTaskUseCase.UpdateTaskParams request = new UpdateTaskUseCase.UpdateTaskParams(token,
                 providerNo, taskId, taskSubject, taskMemo, isComplete,
                 taskDueDate, taskRemindDate, taskRepetitionFrom, isReminder(),
                 taskRepeatItem.getRepeatType(), taskRepeatItem.getInterval(),

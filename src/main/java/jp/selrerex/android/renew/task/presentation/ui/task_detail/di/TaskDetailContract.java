@@ -5,7 +5,7 @@ import java.util.List;
 import jp.selrerex.android.renew.core.base.mvp.PresenterContracts;
 import jp.selrerex.android.renew.core.base.mvp.ViewContracts;
 import jp.selrerex.android.data.task.FolderParams;
-import jp.selrerex.android.ui.IControllerBase;
+import jp.selrerex.android.ui.ActivityHost;
 import jp.selrerex.android.ui.WebLinkActionHandler;
 import jp.selrerex.common.data.convert.ConvertMethod;
 import jp.selrerex.common.data.convert.ConvertMethodInfo;
@@ -13,7 +13,6 @@ import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
 import jp.selrerex.common.data.fileedit.EditTarget;
-import jp.selrerex.common.data.fileedit.FileEditData;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.mail.AttachFileData;
 import jp.selrerex.common.data.mail.DownloadResponse;
@@ -125,7 +124,7 @@ public interface TaskDetailContract {
 
         void onGetZipAttachFileSuccess(ZipMailFile zipMailFile, MailAttachment attachFile);
 
-        IControllerBase getIControllerBase();
+        ActivityHost getIControllerBase();
 
         /**
          * エクスプローラ起動起動
@@ -143,7 +142,7 @@ public interface TaskDetailContract {
          *
          * @param serviceTypes   編集を行うサービス種類
          */
-        void onStartEditFile(List<UploadService> serviceTypes, FileEditData data, String accessToken, String requestId);
+        void onStartEditFile(List<UploadService> serviceTypes, jp.selrerex.common.data.fileedit.ConvertResponse data, String accessToken, String requestId);
 
 
         void showDialogAttachFileNotSupport();

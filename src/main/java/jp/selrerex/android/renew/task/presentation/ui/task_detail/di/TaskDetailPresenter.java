@@ -38,7 +38,6 @@ import jp.selrerex.common.data.convert.ConvertMethodInfo;
 import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
-import jp.selrerex.common.data.fileedit.FileEditResponse;
 import jp.selrerex.common.data.fileedit.UploadFileServicesResponse;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.mail.AttachFileData;
@@ -58,7 +57,7 @@ import jp.selrerex.common.data.updateapk.ApkUpdateHelper;
  * getTaskDetail or updateTaskDoneStatus, because both read the provider number from taskParams and
  * would throw on null.
  */
-public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.View> implements TaskDetailContract.Presenter {
+public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.TaskDetailView> implements TaskDetailContract.TaskDetailMvpPresenter {
 
   private SelrerexApplication selrerexApplication;
 
@@ -117,7 +116,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
   @Override public void getTaskDetail(String sessionId, String taskId) {
     getTaskDetailUseCase.execute(
         new GetTaskDetailUseCase.GetTaskDetailRequest(sessionId, taskParams.getProviderNo(), taskId),
-        new io.reactivex.g.c<TaskGetResponse>() {
+        new io.reactivex.observers.DisposableObserver<TaskGetResponse>() {
           @Override protected void onStart() {
             if (isViewAttached()) getView().showLoading();
           }
@@ -158,7 +157,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     updateTaskCompleteStatusUseCase.execute(
         new UpdateTaskCompleteStatusUseCase.UpdateTaskCompleteStatusRequest(getSessionId(),
             taskParams.getProviderNo(), taskItem.getTaskId(), taskItem.isComplete()),
-        new io.reactivex.g.c<UpdateTaskResponse>() {
+        new io.reactivex.observers.DisposableObserver<UpdateTaskResponse>() {
           @Override protected void onStart() {
             if (isViewAttached()) getView().showLoading();
           }
@@ -202,7 +201,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     openZipAttachUseCase.execute(
         new OpenZipLinkUseCase.OpenZipLinkParams("FileManager.do", sessionId, providerNo, "",
             FolderType.UNKNOWN, MailType.PUBLIC_MAIL, taskId, selectedFileNoList),
-        new io.reactivex.g.c<ZipMailFile>() {
+        new io.reactivex.observers.DisposableObserver<ZipMailFile>() {
           @Override protected void onStart() {
             if (isViewAttached()) getView().showLoading();
           }
@@ -235,7 +234,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
   @Override public void webLinkClick(String sessionId, String url,
       WebLinkActionHandler webLinkQueryNetDelegate) {
     webLinkActionUseCase.execute(new WebLinkUseCase.WebLinkParams(sessionId, url),
-        new io.reactivex.g.c<WebLinkActionResponse>() {
+        new io.reactivex.observers.DisposableObserver<WebLinkActionResponse>() {
 
           @Override protected void onStart() {
             super.onStart();
@@ -336,7 +335,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     convertToPdfUseCase.execute(
         new ConvertToPdfUseCase.ConvertToPdfParams(sessionId, method, providerNo, folderId,
             messageId, fileNo, quality, inZipFile, zipPassword, orientation, paperSize, imageSize),
-        new io.reactivex.g.c<ConvertResponse>() {
+        new io.reactivex.observers.DisposableObserver<ConvertResponse>() {
           @Override protected void onStart() {
             if (isViewAttached()) {
               getView().onShowProgressDialogWithMessage(
@@ -408,7 +407,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     getPdfFileUseCase.execute(
         new GetPdfFileUseCase.GetPdfFileParams(sessionId, method, providerNo, folderId, messageId,
             fileNo, quality),
-        new io.reactivex.g.c<FileData>() {
+        new io.reactivex.observers.DisposableObserver<FileData>() {
 
           @Override protected void onStart() {
             if (isViewAttached()) {
@@ -470,7 +469,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
 
     getUploadServicesUseCase.execute(
         new GetUploadServicesUseCase.GetUploadServicesParams(sessionId, method),
-        new io.reactivex.g.c<UploadFileServicesResponse>() {
+        new io.reactivex.observers.DisposableObserver<UploadFileServicesResponse>() {
           @Override protected void onStart() {
             if (isViewAttached()) {
               getView().onShowProgressDialogWithMessage(
@@ -607,7 +606,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     // rebuilt into FolderParams for the view on success.
     viewAttachUseCase.execute(new ViewAttachUseCase.ViewAttachParams(url, sessionId, providerNo,
             folderId, menuId, null, messageId, fileNo),
-        new io.reactivex.g.c<AttachFileData>() {
+        new io.reactivex.observers.DisposableObserver<AttachFileData>() {
           @Override public void onComplete() {
 
           }
@@ -667,7 +666,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     downloadAttachUseCase.execute(
         new DownloadAttachUseCase.DownloadAttachParams(url, sessionId, providerNo, folderId,
             menuId, null, messageId, selectedFileNoList),
-        new io.reactivex.g.c<DownloadResponse>() {
+        new io.reactivex.observers.DisposableObserver<DownloadResponse>() {
           @Override public void onComplete() {
 
           }
@@ -704,7 +703,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     getZipAttachUseCase.execute(
         new GetZipAttachUseCase.GetZipAttachParams(url, sessionId, providerNo, folderId, menuId,
             null, messageId, selectedFileNoList, zipPassword),
-        new io.reactivex.g.c<MailPage>() {
+        new io.reactivex.observers.DisposableObserver<MailPage>() {
           @Override public void onComplete() {
 
           }
@@ -754,7 +753,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     downloadZipAttachUseCase.execute(
         new DownloadZipAttachUseCase.DownloadZipAttachParams(url, sessionId, providerNo, folderId,
             menuId, null, messageId, selectedFileNoList, zipPassword),
-        new io.reactivex.g.c<DownloadResponse>() {
+        new io.reactivex.observers.DisposableObserver<DownloadResponse>() {
 
           @Override public void onComplete() {
 
@@ -808,7 +807,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
     fileEditUseCase.execute(
         new EditFileUseCase.EditFileParams(sessionId, providerNo, folderId, method, fileNo,
             messageId, inZipFile, zipPassword),
-        new io.reactivex.g.c<FileEditResponse>() {
+        new io.reactivex.observers.DisposableObserver<jp.selrerex.common.data.fileedit.ConvertResponse>() {
           @Override protected void onStart() {
             if (isViewAttached()) {
               getView().onShowProgressDialogWithMessage(
@@ -825,7 +824,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.V
             getView().onDismissProgressDialogWithMessage();
           }
 
-          @Override public void onNext(FileEditResponse editFileResponse) {
+          @Override public void onNext(jp.selrerex.common.data.fileedit.ConvertResponse editFileResponse) {
             if (!isViewAttached()) return;
             getView().onDismissProgressDialogWithMessage();
             if (isSuccess(editFileResponse)) {

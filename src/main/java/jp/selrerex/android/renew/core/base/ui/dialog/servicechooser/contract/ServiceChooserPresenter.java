@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,18 +63,18 @@ public class ServiceChooserPresenter extends BasePresenter<ServiceChooserViewCon
 
         AttachFileUploadSetting attachConfig = application.getAttachFileUploadConfig();
         List<String> listConfigServiceID = Arrays.asList(attachConfig.serviceID);
-        ab<ServiceItem> observable;
+        Observable<ServiceItem> observable;
         // Configured IDs are matched as decimal strings of getServiceId(). The file manager
         // fallback applies only when the file service is enabled and every attach limit is zero.
         // Any other case gives no callback.
         if (!CollectionUtils.isEmpty(listConfigServiceID)) {
             // Only the services whose IDs are configured for attachment upload
-            observable = ab.fromIterable(originalServiceList)
+            observable = Observable.fromIterable(originalServiceList)
                     .filter(s -> listConfigServiceID.contains(Integer.toString(s.getServiceId())));
         } else if (application.getServiceFileEnable() && attachConfig.enable == 0 &&
                 attachConfig.maxCount == 0 && attachConfig.maxSize == 0) {
             // No configured IDs: fall back to the file manager service
-            observable = ab.fromIterable(originalServiceList)
+            observable = Observable.fromIterable(originalServiceList)
                     .filter(s -> s.getUri().equals("FileManager.do"));
         } else {
             return;

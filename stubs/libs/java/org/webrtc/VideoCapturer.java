@@ -1,0 +1,5 @@
+// Stand-in for WebRTC's org.webrtc.VideoCapturer (org.webrtc is not served by any reachable registry); captures nothing.
+package org.webrtc;
+
+public interface VideoCapturer {
+}
