@@ -166,16 +166,14 @@ final class Address extends Endpoint {
         return reply(s, List.of(a), false);
     }
 
-    /** An image answer; its bytes are in the reply as base64 text. */
+    /** The image's bytes (unzipped). */
     private Xml picture(Request r, String kind, boolean my) {
         unzipped(r);
         State.Session s = session(r);
         Element a = my ? mine(s, null) : address(s, r.p("addressID"));
         for (Element i : State.kids(a, "image")) {
             if (i.getAttribute("kind").equals(kind)) {
-                Xml res = new Xml("image").attr("type", "image/png").text(i.getTextContent());
-                res.once = true;
-                return res;
+                return Raw.of("image/png", Base64.getDecoder().decode(i.getTextContent()));
             }
         }
         throw new Fail(209, "There is no image.");

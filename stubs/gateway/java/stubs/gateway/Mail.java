@@ -1,6 +1,7 @@
 // Stand-in for the gateway server: a mail service (Exchange.do, Notes.do, Imap.do, Pop.do; Svgt.do builds on it).
 package stubs.gateway;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,6 +114,19 @@ class Mail extends Endpoint {
             return res;
         });
         on("getZipAttach", r -> page(r, true));
+        on("downloadAttach", r -> {
+            State.Session s = session(r);
+            return Raw.of("application/octet-stream", FileManager.bytes(attach(need(mail(folderOf(s, r), r.p("messageID")), "The mail"), r.p("fileNo"))));
+        });
+        on("downloadZipAttach", r -> Raw.of("application/octet-stream", zipEntry(r).getTextContent().getBytes(StandardCharsets.UTF_8)));
+        on("viewAttach", r -> {
+            State.Session s = session(r);
+            Element a = attach(need(mail(folderOf(s, r), r.p("messageID")), "The mail"), r.p("fileNo"));
+            List<String> pages = FileConvert.pages(FileManager.text(a));
+            int page = Math.max(1, Math.min(num(r.p("pageNo"), 1), pages.size()));
+            return Raw.of("image/svg+xml", FileConvert.svg(pages.get(page - 1)).getBytes(StandardCharsets.UTF_8))
+                    .attr("x-page_max", pages.size());
+        });
         on("deleteMail", r -> {
             State.Session s = session(r);
             Element box = box(s.user, r.p("providerNo"));
@@ -305,16 +319,22 @@ class Mail extends Endpoint {
         res.once = true;
         Xml x = res.add("mails").add(mailXml(m, r.p("providerNo")));
         if (zipEntry) {
-            int no = num(r.p("fileNo"), 0);
-            Element a = attach(m, String.valueOf(no % 10000));
-            if (a.hasAttribute("password") && !a.getAttribute("password").equals(r.p("password"))) {
-                throw new Fail(412, "The password of the compressed file is incorrect.");
-            }
-            Element e = need(State.kids(a, "entry").size() >= no / 10000 && no >= 10000 ? State.kids(a, "entry").get(no / 10000 - 1) : null, "The file");
             x.kids.removeIf(k -> k.name.equals("body") || k.name.equals("attachs"));
-            x.add("body").text(e.getTextContent());
+            x.add("body").text(zipEntry(r).getTextContent());
         }
         return res;
+    }
+
+    /** The zip entry fileNo names (entry index * 10000 + the zip's fileNo); 412 when the zip's password is wrong. */
+    private Element zipEntry(Request r) {
+        Element m = need(mail(folderOf(session(r), r), r.p("messageID")), "The mail");
+        int no = num(r.p("fileNo"), 0);
+        Element a = attach(m, String.valueOf(no % 10000));
+        if (a.hasAttribute("password") && !a.getAttribute("password").equals(r.p("password"))) {
+            throw new Fail(412, "The password of the compressed file is incorrect.");
+        }
+        List<Element> entries = State.kids(a, "entry");
+        return need(no >= 10000 && no / 10000 <= entries.size() ? entries.get(no / 10000 - 1) : null, "The file");
     }
 
     /** Adds {@code <action folderID menuID providerNo url>}; returns res. */
@@ -532,7 +552,7 @@ class Mail extends Endpoint {
     }
 
     static int size(Element a) {
-        return a.hasAttribute("size") ? Integer.parseInt(a.getAttribute("size")) : a.getTextContent().length();
+        return FileManager.bytes(a).length;
     }
 
     static String text(Element m, String child) {

@@ -2,7 +2,6 @@
 package stubs.gateway;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
@@ -68,8 +67,7 @@ final class New extends Mail {
             Element a = add(m, "attach", null, r.all("attachmentData").get(i).replaceAll("\\s", ""));
             a.setAttribute("fileNo", String.valueOf(++fileNo));
             a.setAttribute("name", names.get(i));
-            a.setAttribute("encoding", "base64");
-            a.setAttribute("size", String.valueOf(Base64.getDecoder().decode(a.getTextContent()).length));
+            a.setAttribute("b64", "true");
         }
         List<String> all = new ArrayList<>(visible);
         all.addAll(r.all("bcc"));

@@ -1,6 +1,7 @@
 // Stand-in for the gateway server: Spika.do, the XML side of business chat (a user's picture).
 package stubs.gateway;
 
+import java.util.Base64;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -19,9 +20,7 @@ final class Spika extends Endpoint {
             for (Element a : State.kids(s.user.sec("addressBook"), "address")) {
                 for (Element i : a.getAttribute("userName").equals(r.p("userName")) ? State.kids(a, "image") : List.<Element>of()) {
                     if (i.getAttribute("kind").equals("avatar")) {
-                        Xml res = new Xml("image").attr("type", "image/png").text(i.getTextContent());
-                        res.once = true;
-                        return res;
+                        return Raw.of("image/png", Base64.getDecoder().decode(i.getTextContent()));
                     }
                 }
             }

@@ -132,6 +132,7 @@ public class ServiceLocator {
         tmpMap.put(LaunchAppApi.class, LaunchAppClient.class);
         tmpMap.put(AnnounceApi.class, AnnounceImpl.class); // お知らせ一覧
         tmpMap.put(HomeService.class, HomeServiceImpl.class); // ホーム画面
+        tmpMap.put(jp.selrerex.common.data.badge.BadgeCountService.class, jp.selrerex.common.data.badge.BadgeCountClient.class); // バッジ件数
         tmpMap.put(UrlAccessControlApi.class, UrlAccessControlClient.class); // 外部アプリ連携 (URL Access Control)
         tmpMap.put(TaskService.class, TaskServiceImpl.class); // タスク
         tmpMap.put(MemoService.class, MemoClient.class); // メモ
@@ -185,8 +186,9 @@ public class ServiceLocator {
      *            interface registered in the map
      * @return instance for gatewayServiceClass
      */
-    public Object getInstance(Class<?> gatewayServiceClass) {
+    @SuppressWarnings("unchecked")
+    public <T> T getInstance(Class<T> gatewayServiceClass) {
         Class<?> implClass = mMap.get(gatewayServiceClass);
-        return mInjector.getInstance(implClass);
+        return (T) mInjector.getInstance(implClass);
     }
 }

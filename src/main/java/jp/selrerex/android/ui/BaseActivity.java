@@ -2225,13 +2225,13 @@ public class BaseActivity extends FragmentActivity implements
 
 		// During a chat call or incoming call in these states, the app-lock and PIN-login screens
 		// are skipped. Without a session, this also applies in call-anywhere mode.
-		if ((firstResume && businessChat.isBusinessChatIncomingCallInCallAnywhereMode() && DeviceUtil.wasDeviceLocked(this))
+		if (businessChat != null && (firstResume && businessChat.isBusinessChatIncomingCallInCallAnywhereMode() && DeviceUtil.wasDeviceLocked(this)
 				|| (businessChat.isBusinessChatIncomingCallInCallAnywhereMode() && TextUtils.isEmpty(getSelrerexApplication().getLoginSession()))
 				|| (businessChat.isBusinessChatCallingInCallAnywhereMode() && TextUtils.isEmpty(getSelrerexApplication().getLoginSession()))
 				|| (businessChat.isCallAnywhereModeDisable()
 						&& (businessChat.isBusinessChatCalling() || businessChat.isBusinessChatIncomingCallShowing())
 						&& TextUtils.isEmpty(getSelrerexApplication().getLoginSession()))
-				|| (firstResume && businessChat.isBusinessChatIncomingCallShowing() && DeviceUtil.wasDeviceLocked(this))
+				|| (firstResume && businessChat.isBusinessChatIncomingCallShowing() && DeviceUtil.wasDeviceLocked(this)))
 				) {
 
 			if(!TextUtils.isEmpty(getSelrerexApplication().getLoginSession())) {

@@ -33,7 +33,6 @@ import jp.selrerex.common.data.filemanager.FileManager;
 import jp.selrerex.common.data.filemanager.FileResponse;
 import jp.selrerex.common.data.filemanager.GetFileRequest;
 import jp.selrerex.common.data.fileedit.EditTarget;
-import jp.selrerex.common.data.fileedit.FileEditResponse;
 import jp.selrerex.common.data.fileedit.FileEditService;
 import jp.selrerex.common.data.fileedit.NewFileRequest;
 import jp.selrerex.common.data.fileedit.StartEditRequest;
@@ -396,10 +395,10 @@ public class FileListBaseActivity extends TimerBaseActivity {
                 postNetAccessGetPdfFile((FileData) reResult);
                 break;
             case START_EDIT_FILE:
-                postNetAccessStartEditFile((FileEditResponse)reResult);
+                postNetAccessStartEditFile((jp.selrerex.common.data.fileedit.ConvertResponse)reResult);
                 break;
             case CREATE_NEW_FILE:
-                postNetAccessCreateNewFile((FileEditResponse)reResult);
+                postNetAccessCreateNewFile((jp.selrerex.common.data.fileedit.ConvertResponse)reResult);
                 break;
             case GET_UPLOAD_FILE_SERVICES:
                 postNetAccessGetUploadFileServices((UploadFileServicesResponse)reResult);
@@ -431,7 +430,7 @@ public class FileListBaseActivity extends TimerBaseActivity {
         }
     }
 
-    private void postNetAccessCreateNewFile(FileEditResponse convertResponse) {
+    private void postNetAccessCreateNewFile(jp.selrerex.common.data.fileedit.ConvertResponse convertResponse) {
         if (convertResponse == null) {
             return;
         }
@@ -449,7 +448,7 @@ public class FileListBaseActivity extends TimerBaseActivity {
         startActivityForResult(fileEditIntent, 108);
     }
 
-    private void postNetAccessStartEditFile(FileEditResponse convertResponse) {
+    private void postNetAccessStartEditFile(jp.selrerex.common.data.fileedit.ConvertResponse convertResponse) {
         if (convertResponse == null) {
             return;
         }

@@ -51,7 +51,7 @@ import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.MailViewController;
 import jp.selrerex.common.data.ac.CallHistoryApi;
 import jp.selrerex.common.data.ac.CallHistoryRequest;
-import jp.selrerex.common.data.mail.DraftMailService;
+import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.data.mail.MailListResult;
@@ -900,9 +900,9 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
     }
 
     public MailService getMailServiceWithDraft(String url) {
-        // "Draft.do" is served by DraftMailService; other URLs use the normal mail service.
+        // "Draft.do" is served by MailApi; other URLs use the normal mail service.
         if (url.equals("Draft.do")) {
-            return (MailService) getDataAccessInstance(DraftMailService.class);
+            return (MailService) getDataAccessInstance(MailApi.class);
         }
         return getMailService(url);
     }

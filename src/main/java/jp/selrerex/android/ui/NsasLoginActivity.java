@@ -78,7 +78,7 @@ import jp.selrerex.common.data.resource.ResourceService;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.data.service.ServiceResponse;
-import jp.selrerex.common.data.service.ServiceService;
+import jp.selrerex.common.data.service.ServiceApi;
 import jp.selrerex.common.data.updateapk.ApkUpdateHelper;
 import jp.selrerex.common.exception.ApplicationException;
 import jp.selrerex.common.exception.CommunicationException;
@@ -294,7 +294,7 @@ public class NsasLoginActivity extends BaseActivity
   private ServiceResponse getServiceList() throws InvalidResponseException, SessionErrorException, ServerErrorException, LoginRejectedException, AuthStateException, AccountException, ResponseException, RequestException, ConnectionException, CommunicationException, HttpStatusException, ResponseParseException, SecureConnectionException, ReadTimeoutException {
     String message = getString(StringRes.NetDialog_GetServiceListMessage);
     updateNetDialogMessage(message);
-    ServiceService service = (ServiceService)getDataAccessInstance(ServiceService.class);
+    ServiceApi service = (ServiceApi)getDataAccessInstance(ServiceApi.class);
     ServiceRequest data = new ServiceRequest(getSessionId());
     ServiceResponse response = service.getServiceList(data);
     checkResponseCode(response);

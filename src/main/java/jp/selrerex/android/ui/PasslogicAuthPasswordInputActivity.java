@@ -19,7 +19,7 @@ import jp.selrerex.android.data.appversion.AppVersionPresenter;
 import jp.selrerex.android.data.error.AuthException;
 import jp.selrerex.android.data.error.ClientException;
 import jp.selrerex.android.data.error.ResponseException;
-import jp.selrerex.android.data.exception.ServerException;
+import jp.selrerex.android.data.error.ServerException;
 import jp.selrerex.android.data.error.WebProviderException;
 import jp.selrerex.android.res.AppResources;
 import jp.selrerex.android.data.state.LoginCredentials;
@@ -54,34 +54,34 @@ import jp.selrerex.common.data.account.CombinedResponse;
 import jp.selrerex.common.data.auth.AuthApi;
 import jp.selrerex.common.data.auth.AuthConfig;
 import jp.selrerex.common.data.auth.AuthRequest;
-import jp.selrerex.common.data.card.CardApi;
+import jp.selrerex.common.data.card.CardService;
 import jp.selrerex.common.data.card.CardGroup;
-import jp.selrerex.common.data.card.CardGroupListRequest;
-import jp.selrerex.common.data.card.CardGroupListResponse;
-import jp.selrerex.common.data.card.CardListRequest;
-import jp.selrerex.common.data.card.CardListResponse;
+import jp.selrerex.common.data.card.CardGroupRequest;
+import jp.selrerex.common.data.card.CardGroupResponse;
+import jp.selrerex.common.data.card.ContactQuery;
+import jp.selrerex.common.data.card.ContactListResult;
 import jp.selrerex.common.data.card.ContactItem;
 import jp.selrerex.common.data.passlogic.PassLogicApi;
 import jp.selrerex.common.data.passlogic.PassLogicEnterpriseApi;
 import jp.selrerex.common.data.passlogic.PassLogicParams;
 import jp.selrerex.common.data.passlogic.PassLogicResponse;
 import jp.selrerex.common.data.preference.AccountListResponse;
-import jp.selrerex.common.data.preference.PreferenceApi;
-import jp.selrerex.common.data.preference.PreferenceRequest;
+import jp.selrerex.common.data.preference.PreferenceService;
+import jp.selrerex.common.data.preference.AccountRequest;
 import jp.selrerex.common.data.preference.ServiceAccount;
-import jp.selrerex.common.data.mss.AddressApi;
+import jp.selrerex.common.data.mss.MssService;
 import jp.selrerex.common.data.mss.FolderNode;
 import jp.selrerex.common.data.mss.MenuHolder;
-import jp.selrerex.common.data.mss.MenuTreeRequest;
-import jp.selrerex.common.data.resource.ResourceApi;
+import jp.selrerex.common.data.mss.GroupQuery;
+import jp.selrerex.common.data.resource.ResourceService;
 import jp.selrerex.common.data.resource.ResourceRequest;
 import jp.selrerex.common.data.resource.ResourceResponse;
 import jp.selrerex.common.data.service.ServiceApi;
 import jp.selrerex.common.data.service.ServiceItem;
-import jp.selrerex.common.data.service.ServiceListResponse;
+import jp.selrerex.common.data.service.ServiceResponse;
 import jp.selrerex.common.data.service.ServiceRequest;
-import jp.selrerex.common.data.spika.SpikaManagerInterface;
-import jp.selrerex.common.data.updateapk.ApkInfoLoader;
+import jp.selrerex.common.data.businesschat.BusinessChatInterface;
+import jp.selrerex.common.data.updateapk.ApkUpdateHelper;
 import jp.selrerex.common.util.StringUtil;
 
 /**
@@ -279,7 +279,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 			// Relies on mServiceList already filled from the bulk response in
 			// postNetAccessValidUser. getIconImage calls size() on it.
 			getIconImage();
-			ApkInfoLoader.getApkInfos(this);
+			ApkUpdateHelper.getApkInfos(this);
 			ApiResponse response = new ApiResponse();
 			response.setCode(200);
 			response.setText("success");
@@ -390,7 +390,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 		getServiceListPrv();
 		getIconImage();
 		getAccountListPrv();
-		ApkInfoLoader.getApkInfos(this);
+		ApkUpdateHelper.getApkInfos(this);
 		if(ServiceFilters.isServiceActive(mServiceList, "Card.do")) {
 			getCardGroupList();
 			getCardList();
@@ -404,10 +404,10 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 		return response;
 	}
 
-	private ServiceListResponse getServiceListPrv() throws ResponseException, ServerException, WebProviderException, ClientException, AuthException,
+	private ServiceResponse getServiceListPrv() throws ResponseException, ServerException, WebProviderException, ClientException, AuthException,
 			CommunicationException, ApiException, AccountException, RequestException, ResourceException, ServerResponseException, SslConnectionException, ValidationException, SessionException {
 		updateNetDialogMessage(getString(AppResources.StringRes.NetDialog_GetServiceListMessage));
-		ServiceListResponse response = ((ServiceApi)getDataAccessInstance(ServiceApi.class))
+		ServiceResponse response = ((ServiceApi)getDataAccessInstance(ServiceApi.class))
 				.getServiceList(new ServiceRequest(getSessionId()));
 		checkResponseCode(response);
 		mServiceList = response.getServiceItemList();
@@ -417,28 +417,28 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 	private AccountListResponse getAccountListPrv() throws ResponseException, ServerException, WebProviderException, ClientException, AuthException,
 			CommunicationException, ApiException, AccountException, RequestException, ResourceException, ServerResponseException, SslConnectionException, ValidationException, SessionException {
 		updateNetDialogMessage(getString(AppResources.StringRes.NetDialog_GetAccountListMessage));
-		AccountListResponse response = ((PreferenceApi)getDataAccessInstance(PreferenceApi.class))
-				.getAccountList(new PreferenceRequest(getSessionId()));
+		AccountListResponse response = ((PreferenceService)getDataAccessInstance(PreferenceService.class))
+				.getAccountList(new AccountRequest(getSessionId()));
 		checkResponseCode(response);
 		mAccountList = response.getServiceAccountList();
 		return response;
 	}
 
-	private CardGroupListResponse getCardGroupList() throws ResponseException, ServerException, WebProviderException, ClientException, AuthException,
+	private CardGroupResponse getCardGroupList() throws ResponseException, ServerException, WebProviderException, ClientException, AuthException,
 			CommunicationException, ApiException, AccountException, RequestException, ResourceException, ServerResponseException, SslConnectionException, ValidationException, SessionException {
 		updateNetDialogMessage(getString(AppResources.StringRes.NetDialog_GetCardGroupList));
-		CardGroupListRequest param = new CardGroupListRequest(getSessionId());
-		CardGroupListResponse response = ((CardApi)getDataAccessInstance(CardApi.class)).getCardGroupList(param);
+		CardGroupRequest param = new CardGroupRequest(getSessionId());
+		CardGroupResponse response = ((CardService)getDataAccessInstance(CardService.class)).getCardGroupList(param);
 		checkResponseCode(response);
 		mCardGroupList = response.getGroupList();
 		return response;
 	}
 
-	private CardListResponse getCardList() throws ResponseException, ServerException, WebProviderException, ClientException, AuthException,
+	private ContactListResult getCardList() throws ResponseException, ServerException, WebProviderException, ClientException, AuthException,
 			CommunicationException, ApiException, AccountException, RequestException, ResourceException, ServerResponseException, SslConnectionException, ValidationException, SessionException {
 		updateNetDialogMessage(getString(AppResources.StringRes.NetDialog_GetCardList));
-		CardListRequest param = new CardListRequest(getSessionId(), 1);
-		CardListResponse response = ((CardApi)getDataAccessInstance(CardApi.class)).getCardList(param);
+		ContactQuery param = new ContactQuery(getSessionId(), 1);
+		ContactListResult response = ((CardService)getDataAccessInstance(CardService.class)).getCardList(param);
 		checkResponseCode(response);
 		mCardList = response.getCardList();
 		return response;
@@ -450,8 +450,8 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 		if (serviceItem == null) {
 			throw new McopBaseException(getString(AppResources.StringRes.Alert_NoService));
 		}
-		MenuTreeRequest param = new MenuTreeRequest(getSessionId(), serviceItem.getProviderNo());
-		MenuHolder menuTree = ((AddressApi)getDataAccessInstance(AddressApi.class)).getMenuTree(param);
+		GroupQuery param = new GroupQuery(getSessionId(), serviceItem.getProviderNo());
+		MenuHolder menuTree = ((MssService)getDataAccessInstance(MssService.class)).getMenuTree(param);
 		checkResponseCode(menuTree);
 		mAddressMenu = menuTree.getMenuList();
 		return menuTree;
@@ -465,7 +465,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 		if (size > 0) {
 			ResourceManager iconManager = new ResourceManager(this, mServiceList, mAuthKey);
 			iconManager.removeResources();
-			ResourceApi dataAccess = (ResourceApi)getDataAccessInstance(ResourceApi.class);
+			ResourceService dataAccess = (ResourceService)getDataAccessInstance(ResourceService.class);
 			ResourceRequest param = new ResourceRequest(getSessionId());
 			// 画面密度に合わせたアイコンサイズ（最大200）
 			param.setIconSize(Math.min((int) (getResources().getDisplayMetrics().density * 100.0F + 0.5F), 200));
@@ -1734,7 +1734,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 			super.showReLogin(title, message);
 		} else {
 			// スパイカマネージャー
-			final SpikaManagerInterface spikaManager = ((SelrerexApplication)getApplication()).getSpikaManager();
+			final BusinessChatInterface spikaManager = ((SelrerexApplication)getApplication()).getSpikaManager();
 			if (spikaManager != null) {
 				spikaManager.sessionTimeout(this);
 			}

@@ -10,7 +10,7 @@ import jp.selrerex.android.ui.fragment.BaseFragment;
 import jp.selrerex.android.ui.util.ProxyPropertiesManager;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.service3.WebLinkActionInfo;
+import jp.selrerex.common.data.service3.LinkActionInfo;
 import jp.selrerex.common.data.service3.LinkActionType;
 import jp.selrerex.common.data.service3.WebService;
 import jp.selrerex.common.data.service3.WebLinkActionRequest;
@@ -213,7 +213,7 @@ public class WebLinkActionHandler {
     public boolean postNetAccess(int netKey, ApiResponse result) {
         if (netKey == STATUS_QUERY_WEBLINKACTION) {
             //クエリーの結果を取得する
-            WebLinkActionInfo queryLink = ((WebLinkActionResponse) result).getWeblinkactionInfo();
+            LinkActionInfo queryLink = ((WebLinkActionResponse) result).getWeblinkactionInfo();
             LinkActionType linkType = queryLink.getLinkactionType();
             //アプリ内ブラウザの場合
             if (LinkActionType.INAPPBROWSERVIASERVICE == linkType) {

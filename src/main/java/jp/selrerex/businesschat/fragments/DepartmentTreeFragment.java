@@ -16,7 +16,6 @@ import jp.selrerex.android.renew.core.widget.menutree.model.MenuItem2;
 import jp.selrerex.android.renew.core.widget.menutree.model.MenuTree;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.businesschat.BusinessChatManager;
-import jp.selrerex.businesschat.BusinessChatState;
 import jp.selrerex.businesschat.api.xml.BusinessChatXmlClient;
 import jp.selrerex.businesschat.extendables.BaseAsyncTask;
 import jp.selrerex.businesschat.extendables.CustomFragment;
@@ -105,7 +104,7 @@ public class DepartmentTreeFragment extends CustomFragment
             @Override
             protected MenuGroup<DepartmentFolderItem> doInBackground(Void... params) {
                 FolderSearchRequest data = new FolderSearchRequest(baseActivity.getSessionId(),
-                        BusinessChatState.INSTANCE.getProviderNo());
+                        jp.selrerex.businesschat.BusinessChatManager.INSTANCE.getProviderNo());
                 // Checked before the parser and HTTP client are built, so a cancelled task does no
                 // network work.
                 if (isCancelled())

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.selrerex.android.ui.businesschat.BusinessChatManager;
-import jp.selrerex.businesschat.data.requests.GlobalSearchRequest;
+import jp.selrerex.businesschat.data.requests.GlobalSearchRequests.GlobalSearchRequest;
 import jp.selrerex.businesschat.models.SearchItem;
 import jp.selrerex.businesschat.models.SearchResponse;
 import jp.selrerex.businesschat.models.Sort;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import jp.selrerex.android.renew.core.widget.avatar.CircleFallbackLabelImageView;
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.businesschat.images.ImageLoader;
+import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.listeners.ItemClickListener;
 import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.common.res.AppResources;

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.businesschat.request.StickerListRequest;
+import jp.selrerex.businesschat.request.StickerRequests.StickerListRequest;
 import jp.selrerex.businesschat.extendables.BaseActivity;
 import jp.selrerex.businesschat.extendables.BaseChatActivity;
 import jp.selrerex.businesschat.models.EmojiHolder;

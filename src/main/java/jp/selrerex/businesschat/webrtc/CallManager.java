@@ -1944,7 +1944,7 @@ public enum CallManager implements CallSignalingClient.Events, PeerConnectionCli
 
         // An outgoing call is offered only after the popup animation ends. If the chat request
         // fails, the offer is still sent, with a null chat.
-        Animator.AnimatorListener callback = new AnimatorListenerAdapter() {
+        AnimatorListenerAdapter callback = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -20,13 +20,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.IncomingCallOverPinCodeActivity;
-import jp.selrerex.android.ui.businesschat.BusinessChatConfigManager;
+import jp.selrerex.android.ui.businesschat.BusinessChatManager;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.businesschat.IncomingCallOverLockScreenActivity;
 import jp.selrerex.businesschat.animation.ViewAnimator;
 import jp.selrerex.businesschat.api.RequestExecutor;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
-import jp.selrerex.businesschat.imageloader.ImageLoader;
+import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.listeners.CallingPopupListener;
 import jp.selrerex.businesschat.models.User;
 import jp.selrerex.businesschat.utils.DisplayUtils;
@@ -431,7 +431,7 @@ public enum  CallingPopupManager {
      * nothing. Otherwise the config wins and the session flags are the fallback.
      */
     private void checkReceiveCallLimit(Activity activity,View rootView) {
-        BusinessChatFeatures businessChatFeatures = BusinessChatConfigManager.INSTANCE.getBusinessChatConfig();
+        BusinessChatFeatures businessChatFeatures = BusinessChatManager.INSTANCE.getBusinessChatConfig();
         if(SessionUtils.isCallAnywhereModeDisable()){
             if(businessChatFeatures == null)
                 return;

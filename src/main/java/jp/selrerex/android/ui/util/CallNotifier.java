@@ -167,7 +167,7 @@ public class CallNotifier {
             return notDefined;
         }
         for (ServiceAccount pref : accounts) {
-            String providerNo = pref.getProviderNo();
+            int providerNo = pref.getProviderNo();
             String value = ServiceAccountUtil.getRadio(accounts, providerNo, key);
             if (value != null && !value.equals(notDefined)) {
                 return value;

@@ -297,7 +297,7 @@ public class IncomingCall {
 	 * The server recomputes the HMAC over this exact string, so the field order in the keys arrays
 	 * is part of the signature. Reordering them changes every hash.
 	 */
-	private static String toKeyOrderJsonString(String[] keys, JSONObject value) {
+	private static String toKeyOrderJsonString(String[] keys, JSONObject value) throws JSONException {
 		// JSONはハッシュなので順番保証されない。
 		JSONStringer jso = new JSONStringer();
 		jso.object();

@@ -185,7 +185,7 @@ public class PhoneStateReceiver2 extends PhoneStateListener {
 			Log.d(TAG, "rawContactId=" + rawContactId);
 			// Returns false only when contacts permission is missing. Delete errors are logged and
 			// still return true.
-			if (!ContactsPermission.gotContactsPermission(context))
+			if (!ContactUtil.gotContactsPermission(context))
 				return false;
 			ArrayList<ContentProviderOperation> cpoList = new ArrayList<>();
 			cpoList.add(ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI)
@@ -194,7 +194,7 @@ public class PhoneStateReceiver2 extends PhoneStateListener {
 					.build());
 			try {
 				context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, cpoList);
-				ContactRepository contactRepository = new ContactRepository(context);
+				DataListDbHelper contactRepository = new DataListDbHelper(context);
 				contactRepository.delete(rawContactId);
 			} catch (Exception e) {
 				Log.i(TAG, "DELETE ERROR");

@@ -18,7 +18,7 @@ import jp.selrerex.businesschat.models.BusinessChatUserInfo;
 import jp.selrerex.businesschat.models.BusinessChatUserInfoResponse;
 import jp.selrerex.businesschat.models.LoginSession;
 import jp.selrerex.businesschat.models.UserAvatarRequest;
-import jp.selrerex.businesschat.views.folder.DepartmentFolderItem;
+import jp.selrerex.businesschat.views.department.DepartmentFolderItem;
 import jp.selrerex.common.exception.McopException;
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.HttpRequester;

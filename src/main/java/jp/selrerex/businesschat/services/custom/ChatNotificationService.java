@@ -26,6 +26,7 @@ import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.msteam.data.api.ApiRequester;
 import jp.selrerex.msteam.repository.functions.AvailableFunctionsResponse;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -70,7 +71,7 @@ public class ChatNotificationService extends IntentService {
 
         new RequestTracker().fetch(Observable.create(emitter -> {
             try {
-                List<BasicNameValuePair> params = new ArrayList<>();
+                List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("params", providerNo));
 
                 AvailableFunctionsResponse availableFunctions = requester.executeGet("/setting/availableFunctions", params, new ArrayList<>(), AvailableFunctionsResponse.class);

@@ -22,7 +22,7 @@ import com.zenlabex.android.endd.univerge.st.imeru.openapi.StartSessionResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.ui.util.IncomingCallPopup;
+import jp.selrerex.android.ui.util.CallNotifier;
 
 /**
  * Keeps one process-wide link to the ST465 service. All state is static, so only one session
@@ -48,7 +48,7 @@ public class ST465ServiceConnector {
 		@Override
 		public void handleMessage(Message msg) {
 			String phoneNumber = (String) msg.obj;
-			IncomingCallPopup.execute(new IncomingCallPopup(mContext, phoneNumber));    
+			CallNotifier.execute(new CallNotifier(mContext, phoneNumber));    
 		}
 	};
 	

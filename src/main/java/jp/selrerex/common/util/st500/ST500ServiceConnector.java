@@ -22,7 +22,7 @@ import com.zenlabex.android.endd.univerge.st.orca.openapi.StartSessionResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.ui.util.IncomingCallPopup;
+import jp.selrerex.android.ui.util.CallNotifier;
 
 /**
  * Keeps one process-wide link to the ST500 service. All state is static, so only one session
@@ -51,7 +51,7 @@ public class ST500ServiceConnector {
 		@Override
 		public void handleMessage(Message msg) {
 			String phoneNumber = (String) msg.obj;
-			IncomingCallPopup.execute(new IncomingCallPopup(mContext, phoneNumber));   	
+			CallNotifier.execute(new CallNotifier(mContext, phoneNumber));   	
 		}
 	};
 	public static ServiceConnection mOpenAPIConnection = new ServiceConnection() {

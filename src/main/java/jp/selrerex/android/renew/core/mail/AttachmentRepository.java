@@ -2,9 +2,8 @@ package jp.selrerex.android.renew.core.mail;
 
 import io.reactivex.Observable;
 
-import jp.selrerex.android.data.DataAccessController;
-import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.locator.ServiceLocator;
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.remote.attach.AttachmentService;
 import jp.selrerex.common.data.convert.ConvertFile;
 import jp.selrerex.common.data.convert.ConvertRequest;
@@ -32,7 +31,7 @@ public class AttachmentRepository implements AttachmentService {
      * This is resolved when the repository is constructed, so the application's onCreate must
      * already have run.
      */
-    private DataAccessController controller = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
+    private jp.selrerex.android.data.ServiceLocator controller = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
 
     @Override
     public Observable<DownloadResponse> doDownloadAttach(AttachmentRequest params, String fileManager) {

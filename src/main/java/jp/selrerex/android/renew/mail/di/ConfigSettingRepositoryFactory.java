@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.mail.domain.repository.MailSettingRepository;
+import jp.selrerex.android.renew.mail.repository.MailSettingRepository;
 
 /**
  * This holds the module it was created with. Every get() asks that same module again, so nothing

@@ -23,9 +23,9 @@ import jp.selrerex.android.renew.mail.repository.FileListRepository;
 import jp.selrerex.android.renew.mail.repository.FolderRepository;
 import jp.selrerex.android.renew.mail.repository.MailBodyRepository;
 import jp.selrerex.android.renew.mail.repository.MailRepository;
-import jp.selrerex.android.renew.mail.domain.repository.MailSaveRepository;
+import jp.selrerex.android.renew.mail.repository.MailSaveRepository;
 import jp.selrerex.android.renew.mail.repository.MailSendRepository;
-import jp.selrerex.android.renew.mail.domain.repository.MailSettingRepository;
+import jp.selrerex.android.renew.mail.repository.MailSettingRepository;
 import jp.selrerex.android.renew.mail.repository.MeetingResponseRepository;
 import jp.selrerex.android.renew.mail.repository.PdfRepository;
 import jp.selrerex.android.renew.mail.repository.PreferenceRepository;
@@ -117,7 +117,7 @@ public class MailRepositoryModule {
      */
     @Provides
     MailSaveRepository saveMailRepository() {
-        return new jp.selrerex.android.renew.mail.data.remote.MailSaveRepository();
+        return new jp.selrerex.android.renew.mail.data.remote.RemoteMailSaveRepository();
     }
 
     /**

@@ -15,7 +15,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.MailListResult;
 import jp.selrerex.common.data.mail.MailRequest;
-import jp.selrerex.common.util.MailTimeZoneUtil;
+import jp.selrerex.common.util.TimeZoneUtil2;
 import jp.selrerex.common.util.TimeZoneUtil;
 
 /**
@@ -47,7 +47,7 @@ public class DeleteMailUseCase {
             // IndexOutOfBoundsException here.
             MailItem mailItem = checkedMailList.get(FIRST_MAIL);
             mailRequest = new MailRequest(sessionId, mailItem.getSeqNo());
-            if (MailTimeZoneUtil.checkMailTimeZone()) {
+            if (TimeZoneUtil2.checkMailTimeZone()) {
                 mailRequest.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
             }
         } else {

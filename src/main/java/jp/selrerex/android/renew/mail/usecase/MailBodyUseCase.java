@@ -13,7 +13,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.data.mail.MessageIdListRequest;
-import jp.selrerex.common.util.MailTimeZoneUtil;
+import jp.selrerex.common.util.TimeZoneUtil2;
 import jp.selrerex.common.util.TimeZoneUtil;
 
 /**
@@ -36,9 +36,9 @@ public class MailBodyUseCase {
         messageIdList.add(messageId);
         MessageIdListRequest requestAsyncBody = new MessageIdListRequest(sessionId, providerNo, currentFolderId, folderType, MailType.UNKNOWN, null);
         requestAsyncBody.setMessageIds(messageIdList);
-        // The time zone is added only when MailTimeZoneUtil.checkMailTimeZone passes, here and in
+        // The time zone is added only when TimeZoneUtil2.checkMailTimeZone passes, here and in
         // getMailContent.
-        if (MailTimeZoneUtil.checkMailTimeZone()) {
+        if (TimeZoneUtil2.checkMailTimeZone()) {
             requestAsyncBody.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
         }
         return repository.getMailBodyAsync(requestAsyncBody, uriAsyncBody);
@@ -50,7 +50,7 @@ public class MailBodyUseCase {
      */
     public Observable<ApiResponse> getMailContent(int providerNo, String sessionId, String currentFolderId, FolderType folderType, MailType mailType, String messageId, String actionUrl) {
         MailListRequest request = new MailListRequest(sessionId, providerNo, currentFolderId, folderType, mailType, messageId, -1);
-        if (MailTimeZoneUtil.checkMailTimeZone()) {
+        if (TimeZoneUtil2.checkMailTimeZone()) {
             request.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
         }
         return repository.getMail(request, actionUrl);

@@ -16,7 +16,7 @@ import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.MailListResult;
 import jp.selrerex.common.data.mail.MessageIdListRequest;
-import jp.selrerex.common.util.MailTimeZoneUtil;
+import jp.selrerex.common.util.TimeZoneUtil2;
 import jp.selrerex.common.util.TimeZoneUtil;
 
 /**
@@ -80,7 +80,7 @@ public class MailListUseCase {
                     requestAsyncBody.setCount(countMailList);
                     requestAsyncBody.setMessageIds(messageIdList);
                     // Mail used for timezone
-                    if (MailTimeZoneUtil.checkMailTimeZone()) {
+                    if (TimeZoneUtil2.checkMailTimeZone()) {
                         requestAsyncBody.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
                     }
                     requestAsyncBodyList.add(requestAsyncBody);
@@ -103,7 +103,7 @@ public class MailListUseCase {
         mailListRequest.setCount((count < totalCount) ? count : totalCount);
 
         // Mail used for timezone
-        if (MailTimeZoneUtil.checkMailTimeZone()) {
+        if (TimeZoneUtil2.checkMailTimeZone()) {
             mailListRequest.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
         }
 

@@ -486,7 +486,7 @@ public class MailUtils {
         // valueSendReading must be non-null. Only the "send" setting queues the receipt and clears
         // the item's request flag.
         if (valueSendReading.equals("send")) {
-            int valueRequest = 0;
+            boolean[] valueRequest = null;
             valueRequest = mApp.getValueReadSendingReadReceiptList(item);
             mReq.addReadSendingReadReceiptList(item.getMessageId(), valueRequest);
             item.setReadReceiptRequested(false);

@@ -7,7 +7,7 @@ import java.util.Date;
 import jp.selrerex.android.data.state.CallHistoryEntry;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.view.OnActionFiredListener;
-import jp.selrerex.common.data.MailResult;
+import jp.selrerex.common.data.ac.CallHistoryActions;
 
 /**
  * 履歴を保存するリスナーを作成するビルダー
@@ -48,7 +48,7 @@ public class CallHistoryBuilder {
                 // The start date is taken when the listener fires, not when it is built.
                 entry.setStartDate(new Date());
                 entry.setContactProviderId(contactProviderId);
-                MailResult.CallHistoryActions.regstCallOriginationHistory(activity, entry);
+                CallHistoryActions.regstCallOriginationHistory(activity, entry);
 
             }
         };

@@ -21,9 +21,9 @@ public class LauncherUriUtil {
 			url = url.replace("#V:" + prefixKey + "#", prefix);
 		}
 
-		url = url.replaceAll("#TELNO#", EncodeUtil.getEncodeStr(tel));
+		url = url.replaceAll("#TELNO#", jp.selrerex.android.ui.helper.action.StringUtil.getEncodeStr(tel));
 		if (!StringUtil.isEmpty(extno)) {
-			url = url.replace("#EXTNO#", EncodeUtil.getEncodeStr(extno));
+			url = url.replace("#EXTNO#", jp.selrerex.android.ui.helper.action.StringUtil.getEncodeStr(extno));
 		}
 
 		return url;

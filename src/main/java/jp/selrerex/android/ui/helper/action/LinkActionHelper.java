@@ -26,7 +26,6 @@ import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.util.SharedPrefUtil;
-import jp.selrerex.common.util.TextUtil;
 
 /**
  * Scheme別のリンクタップ動作定義を共通化.
@@ -95,7 +94,7 @@ public final class LinkActionHelper {
             case 0:
                 if (!mcFlag) {
                     // 変更しない
-                } else if (TextUtil.isEmpty(zero50plusActionUri)) {
+                } else if (jp.selrerex.common.util.StringUtil.isEmpty(zero50plusActionUri)) {
                     url = "content://secure.browserprovider/url/" + url;
                 } else if (url.toString().indexOf(zero50plusActionUri) > -1) {
                     // 変更しない
@@ -106,7 +105,7 @@ public final class LinkActionHelper {
             case 1:
                 if (!mcFlag) {
                     // 変更しない
-                } else if (TextUtil.isEmpty(zero50plusActionUri)) {
+                } else if (jp.selrerex.common.util.StringUtil.isEmpty(zero50plusActionUri)) {
                     url = "content://secure.browserprovider/url/" + url;
                 } else if (url.toString().indexOf(zero50plusActionUri) == -1) {
                     url = "content://secure.browserprovider/url/" + url;
@@ -381,7 +380,7 @@ public final class LinkActionHelper {
      */
     private static boolean showTelNoActionSheet(TimerBaseActivity activity, String telNo, PhoneActionFactory factory) {
         long _p = PerfTimer.start();
-        if (TextUtil.isEmpty(telNo)) {
+        if (jp.selrerex.common.util.StringUtil.isEmpty(telNo)) {
             return true;
         }
 
@@ -417,7 +416,7 @@ public final class LinkActionHelper {
      */
     private static boolean showTelNoActionSheet(TimerBaseActivity activity, String telNo, PhoneActionFactory factory, List<ActionSheetItem> addtionalActions) {
         long _p = PerfTimer.start();
-        if (TextUtil.isEmpty(telNo)) {
+        if (jp.selrerex.common.util.StringUtil.isEmpty(telNo)) {
             return true;
         }
 

@@ -17,7 +17,7 @@ import jp.selrerex.android.ui.util.SchemeHelper;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ActionSheetItem;
 import jp.selrerex.android.ui.view.OnActionFiredListener;
-import jp.selrerex.common.util.TextUtil;
+import jp.selrerex.common.util.StringUtil;
 
 /**
  * メールリンクタップ動作定義を共通化.
@@ -78,7 +78,7 @@ public class MailActionHelper {
         // The finally block ends the timer on every return, including both null returns.
         long _p = PerfTimer.start();
         try {
-            if (TextUtil.isEmpty(mailAddress)) {
+            if (StringUtil.isEmpty(mailAddress)) {
                 return null;
             }
             if (!ServiceFilters.enableNewMail(activity.getAccountList(), activity.getServiceList())) {
@@ -112,7 +112,7 @@ public class MailActionHelper {
      */
     public static void showMailActionSheet(final TimerBaseActivity activity, String mailAddress, final OnActionFiredListener listener, LinkActionHelper.Action action) {
         long _p = PerfTimer.start();
-        if (TextUtil.isEmpty(mailAddress)) {
+        if (StringUtil.isEmpty(mailAddress)) {
             return;
         }
         // Only one leading "mailto:" is removed.

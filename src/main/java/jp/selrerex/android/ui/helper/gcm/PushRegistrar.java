@@ -152,7 +152,7 @@ public class PushRegistrar {
 	 * @param application アプリケーション
 	 */
 	public static final void setup(final Context context,
-			final SelrerexApplication application) {
+			final SelrerexApplication application) throws PlayServicesException, PlayServicesResolutionException {
 
 		long s = PerfTimer.start();
 

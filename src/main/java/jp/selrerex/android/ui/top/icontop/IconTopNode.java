@@ -17,7 +17,7 @@ import jp.selrerex.android.ui.helper.codec.Base64Codec;
 import jp.selrerex.android.ui.util.Converter;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.Serializer;
-import jp.selrerex.common.data.badge.BadgeModel;
+import jp.selrerex.common.data.home.BadgeModel;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.service.ServiceItem;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import jp.selrerex.app.res.AppResources;
 import jp.selrerex.android.ui.resource.ResourceSetter;
 import jp.selrerex.android.ui.util.ImageResourceIds;
-import jp.selrerex.common.data.badge.BadgeModel;
+import jp.selrerex.common.data.home.BadgeModel;
 import jp.selrerex.common.data.service.ServiceItem;
 
 /**

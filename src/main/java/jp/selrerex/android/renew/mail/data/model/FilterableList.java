@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import jp.selrerex.common.data.BaseResponse;
+import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.util.callback.Acceptor;
 import jp.selrerex.common.util.callback.Condition;
 
@@ -14,7 +14,7 @@ import jp.selrerex.common.util.callback.Condition;
  * Keeps the response's item list as the origin plus a list of the items that pass the predicate;
  * every change touches both, so the filtered list stays a subset of the origin.
  */
-public abstract class FilterableList<R extends BaseResponse, T> {
+public abstract class FilterableList<R extends ApiResponse, T> {
 
 
     private R response;

@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
-import jp.selrerex.android.renew.core.locator.ActionServiceLocator;
+import jp.selrerex.android.renew.core.locator.ServiceLocator;
 import jp.selrerex.android.renew.mail.repository.AttachFileRepository;
 import jp.selrerex.common.service.AccountException;
 import jp.selrerex.common.exception.CommunicationException;
@@ -38,7 +38,7 @@ public class AttachmentUploadRepository implements AttachFileRepository {
                 // Only the "FileManager.do" action triggers an upload. Any other action leaves the
                 // response null.
                 if ("FileManager.do".equals(action)) {
-                    FileManager service = ActionServiceLocator.getServiceByAction(FileManager.class);
+                    FileManager service = (FileManager) ServiceLocator.getServiceByAction(FileManager.class);
                     response = service.mailAttachmentUpload(request);
                 }
 

@@ -10,13 +10,13 @@ import jp.selrerex.android.renew.mail.repository.MailBodyRepository;
 import jp.selrerex.android.renew.mail.util.MailAddressCache;
 import jp.selrerex.android.ui.task.ServiceRegistry;
 import jp.selrerex.common.service.AccountException;
-import jp.selrerex.common.data.BaseResponse;
-import jp.selrerex.common.data.mail.MailBodyMultiRequest;
-import jp.selrerex.common.data.mail.MailDetailRequest;
-import jp.selrerex.common.data.mail.MailDetailResponse;
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.mail.MessageIdListRequest;
+import jp.selrerex.common.data.mail.MailListRequest;
+import jp.selrerex.common.data.mail.MailPage;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListResponse;
-import jp.selrerex.common.data.mail.MailMultiService;
+import jp.selrerex.common.data.mail.MailListResult;
+import jp.selrerex.common.data.mail.MailService;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.RequestException;
 import jp.selrerex.common.exception.ResourceException;
@@ -32,17 +32,17 @@ import jp.selrerex.common.exception.ValidationException;
 public class MailBodyDataSource implements MailBodyRepository {
 
     @Override
-    public Observable<BaseResponse> getMail(final MailDetailRequest singleMailDetailRequest,
+    public Observable<ApiResponse> getMail(final MailListRequest singleMailDetailRequest,
             final String action) {
-        return Observable.defer(new Callable<ObservableSource<? extends BaseResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends ApiResponse>>() {
             @Override
-            public ObservableSource<? extends BaseResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends ApiResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final Class<?> PFR_SUBSET = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
-                MailMultiService multiServer =
-                        (MailMultiService) ServiceLocator.getServiceByAction(PFR_SUBSET);
+                MailService multiServer =
+                        (MailService) ServiceLocator.getServiceByAction(PFR_SUBSET);
                 // The service is resolved per subscription, so each subscriber triggers its own
                 // lookup and request.
-                final MailDetailResponse data = multiServer.getMail(singleMailDetailRequest);
+                final MailPage data = multiServer.getMail(singleMailDetailRequest);
 
                 if (data != null) {
                     // A single mail item is cached here, unlike the list-based calls in
@@ -51,23 +51,23 @@ public class MailBodyDataSource implements MailBodyRepository {
                 }
 
                 return data != null
-                        ? Observable.just((BaseResponse) data) : null;
+                        ? Observable.just((ApiResponse) data) : null;
             }
         });
     }
 
     @Override
-    public Observable<BaseResponse> getMailBodyAsync(final MailBodyMultiRequest listMailDetailRequest, final String action) {
-        return Observable.defer(new Callable<ObservableSource<? extends BaseResponse>>() {
+    public Observable<ApiResponse> getMailBodyAsync(final MessageIdListRequest listMailDetailRequest, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends ApiResponse>>() {
             @Override
-            public ObservableSource<? extends BaseResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends ApiResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 final Class<?> PFR_SUBSET = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
-                MailMultiService mailMulti
-                        = (MailMultiService) ServiceLocator.getServiceByAction(PFR_SUBSET);
+                MailService mailMulti
+                        = (MailService) ServiceLocator.getServiceByAction(PFR_SUBSET);
 
                 // Although the request may cover several bodies, only the first item of the list
                 // reaches the address cache below.
-                MailListResponse mailMultiData
+                MailListResult mailMultiData
                         = mailMulti.getMailMulti(listMailDetailRequest);
 
                 if (mailMultiData != null) {
@@ -77,7 +77,7 @@ public class MailBodyDataSource implements MailBodyRepository {
                 }
 
                 return mailMultiData != null
-                        ? Observable.just((BaseResponse) mailMultiData) : null;
+                        ? Observable.just((ApiResponse) mailMultiData) : null;
             }
         });
     }

@@ -16,10 +16,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import jp.selrerex.android.data.ServiceLocator;
-import jp.selrerex.android.data.util.FileUtils;
-import jp.selrerex.android.data.util.UriFileHelper;
+import jp.selrerex.android.data.file.FileUtils;
+import jp.selrerex.android.data.file.UriFileHelper;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.core.base.util.ResourceUtils;
 import jp.selrerex.android.renew.mail.util.MailConstants;
 import jp.selrerex.android.resource.AppResources;
 import jp.selrerex.common.service.AccountException;
@@ -68,7 +67,7 @@ public class MailComposeRepository implements jp.selrerex.android.renew.mail.rep
                     //Entry describing the original size
                     AttachFileInfo orgFileInfor = new AttachFileInfo();
                     StringBuilder orgSize = new StringBuilder();
-                    orgSize.append(ResourceUtils.getString(AppResources.StringRes.MailEdit_CompressOrg))
+                    orgSize.append(jp.selrerex.android.renew.core.base.util.AppResources.getString(AppResources.StringRes.MailEdit_CompressOrg))
                             .append(" ").append(FileUtils.humanReadableByteCount(item.getSize())).append("B");
                     orgFileInfor.setFilename(orgSize.toString());
                     orgFileInfor.setSize(item.getSize());
@@ -89,7 +88,7 @@ public class MailComposeRepository implements jp.selrerex.android.renew.mail.rep
                             fileInfor.setSendData(outputStream.toByteArray());
                             StringBuilder sizeCompress = new StringBuilder();
 
-                            sizeCompress.append(ResourceUtils.getString((i == 0) ? AppResources.StringRes
+                            sizeCompress.append(jp.selrerex.android.renew.core.base.util.AppResources.getString((i == 0) ? AppResources.StringRes
                                     .MailEdit_CompressSmall : AppResources.StringRes.MailEdit_CompressMiddle))
                                     .append(" ").append(FileUtils.humanReadableByteCount(fileInfor.getSendData().length))
                                     .append("B");

@@ -12,27 +12,30 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.state.PagingState;
 import jp.selrerex.android.renew.mail.util.MailAddressCache;
 import jp.selrerex.android.ui.task.ServiceRegistry;
 import jp.selrerex.common.service.AccountException;
-import jp.selrerex.common.data.BaseResponse;
-import jp.selrerex.common.data.announce.AnnounceService;
-import jp.selrerex.common.data.announce.ServiceActionInquiryItem;
-import jp.selrerex.common.data.announce.ServiceActionParamItem;
-import jp.selrerex.common.data.mail.DraftMailService;
-import jp.selrerex.common.data.mail.ExchangeMailService;
-import jp.selrerex.common.data.mail.ImapMailService;
-import jp.selrerex.common.data.mail.MailBodyMultiRequest;
-import jp.selrerex.common.data.mail.MailListCacheRequest;
-import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListResponse;
-import jp.selrerex.common.data.mail.MailMoveRequest;
-import jp.selrerex.common.data.mail.MailMoveResponse;
-import jp.selrerex.common.data.mail.MailMultiService;
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.service2.AnnounceApi;
+import jp.selrerex.common.data.service2.ServiceActionResponse;
+import jp.selrerex.common.data.service2.ServiceActionRequest;
+import jp.selrerex.common.data.mail.MailApi;
+import jp.selrerex.common.data.mail.ExchangeService;
+import jp.selrerex.common.data.mail.ImapMailApi;
+import jp.selrerex.common.data.mail.MessageIdListRequest;
+import jp.selrerex.common.data.mail.MessageActionItem;
+import jp.selrerex.common.data.mail.MailRequest;
+import jp.selrerex.common.data.mail.MailListResult;
+import jp.selrerex.common.data.mail.MoveMailRequest;
+import jp.selrerex.common.data.mail.MoveMailResult;
+import jp.selrerex.common.data.mail.MailService;
 import jp.selrerex.common.data.mail.NotesMailService;
 import jp.selrerex.common.data.mail.PopMailService;
 import jp.selrerex.common.data.mail.SvgtMailService;
-import jp.selrerex.common.exception.ApplicationException;
+import jp.selrerex.common.data.mail.NotesService;
+import jp.selrerex.common.data.mail.PopActions;
+import jp.selrerex.common.data.mail.SvgtMailConstants;
+import jp.selrerex.common.exception.McopBaseException;
 import jp.selrerex.common.exception.CommunicationException;
-import jp.selrerex.common.exception.DataAccessException;
-import jp.selrerex.common.exception.OperationException;
+import jp.selrerex.common.exception.McopException;
+import jp.selrerex.common.exception.NetworkException;
 import jp.selrerex.common.exception.RequestException;
 import jp.selrerex.common.exception.ResourceException;
 import jp.selrerex.common.exception.ServerException;
@@ -72,13 +75,13 @@ public class MailListDataSource
      * for the actions handled.
      */
     @Override
-    public Observable<BaseResponse> sendReadReceipt(final MailListRequest mailItem, final String action) {
-        return Observable.defer(new Callable<ObservableSource<? extends BaseResponse>>() {
+    public Observable<ApiResponse> sendReadReceipt(final MailRequest mailItem, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends ApiResponse>>() {
             @Override
-            public ObservableSource<? extends BaseResponse> call() throws AccountException, CommunicationException,
+            public ObservableSource<? extends ApiResponse> call() throws AccountException, CommunicationException,
                     ServerException, RequestException, ResourceException, SslConnectionException,
                     ValidationException, SessionException {
-                BaseResponse d = internalSendReadReceipt(mailItem, action);
+                ApiResponse d = internalSendReadReceipt(mailItem, action);
                 return d != null
                         ? Observable.just(d) : null;
             }
@@ -86,15 +89,15 @@ public class MailListDataSource
     }
 
     /**
-     * Unlike the other operations, deletion declares only DataAccessException and
-     * OperationException.
+     * Unlike the other operations, deletion declares only McopException and
+     * NetworkException.
      */
     @Override
-    public Observable<MailListResponse> deleteMails(final MailListRequest mailListRequest, final String action) {
-        return Observable.defer(new Callable<ObservableSource<? extends MailListResponse>>() {
+    public Observable<MailListResult> deleteMails(final MailRequest mailListRequest, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends MailListResult>>() {
             @Override
-            public ObservableSource<? extends MailListResponse> call() throws DataAccessException, OperationException {
-                final MailListResponse d = deleteMail(mailListRequest, action);
+            public ObservableSource<? extends MailListResult> call() throws McopException, NetworkException {
+                final MailListResult d = deleteMail(mailListRequest, action);
                 return d != null
                         ? Observable.just(d) : null;
             }
@@ -102,13 +105,13 @@ public class MailListDataSource
     }
 
     @Override
-    public Observable<BaseResponse> setMailReadStatus(final MailListRequest mailListRequest, final String action) {
-        return Observable.defer(new Callable<ObservableSource<? extends BaseResponse>>() {
+    public Observable<ApiResponse> setMailReadStatus(final MailRequest mailListRequest, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends ApiResponse>>() {
             @Override
-            public ObservableSource<? extends BaseResponse> call() throws AccountException, CommunicationException,
+            public ObservableSource<? extends ApiResponse> call() throws AccountException, CommunicationException,
                     ServerException, RequestException, ResourceException, SslConnectionException,
                     ValidationException, SessionException {
-                BaseResponse d = updateMailsReadStatus(mailListRequest, action);
+                ApiResponse d = updateMailsReadStatus(mailListRequest, action);
                 return d != null
                         ? Observable.just(d) : null;
             }
@@ -116,13 +119,13 @@ public class MailListDataSource
     }
 
     @Override
-    public Observable<ServiceActionInquiryItem> getServiceActionMail(final ServiceActionParamItem serviceActionParamItem) {
-        return Observable.defer(new Callable<ObservableSource<ServiceActionInquiryItem>>() {
+    public Observable<ServiceActionResponse> getServiceActionMail(final ServiceActionRequest serviceActionParamItem) {
+        return Observable.defer(new Callable<ObservableSource<ServiceActionResponse>>() {
             @Override
-            public ObservableSource<ServiceActionInquiryItem> call() throws AccountException, CommunicationException,
+            public ObservableSource<ServiceActionResponse> call() throws AccountException, CommunicationException,
                     ServerException, RequestException, ResourceException, SslConnectionException,
                     ValidationException, SessionException {
-                final ServiceActionInquiryItem serviceActionInquiryItem =
+                final ServiceActionResponse serviceActionInquiryItem =
                         getServiceAction(serviceActionParamItem);
                 return serviceActionInquiryItem != null
                         ? Observable.just(serviceActionInquiryItem) : null;
@@ -134,24 +137,24 @@ public class MailListDataSource
      * Moving is handled only for the Exchange, Imap and Notes actions.
      */
     @Override
-    public Observable<MailMoveResponse> moveMails(final MailMoveRequest mailMoveRequest, final String action) {
-        return Observable.defer(new Callable<ObservableSource<? extends MailMoveResponse>>() {
+    public Observable<MoveMailResult> moveMails(final MoveMailRequest mailMoveRequest, final String action) {
+        return Observable.defer(new Callable<ObservableSource<? extends MoveMailResult>>() {
             @Override
-            public ObservableSource<? extends MailMoveResponse> call() throws AccountException, CommunicationException,
+            public ObservableSource<? extends MoveMailResult> call() throws AccountException, CommunicationException,
                     ServerException, RequestException, ResourceException, SslConnectionException,
                     ValidationException, SessionException {
                 // Any other action leaves this null.
-                MailMoveResponse moveMailResponse = null;
+                MoveMailResult moveMailResponse = null;
                 // The constant-first equals keeps a null action from throwing here; it simply
                 // matches no branch.
                 if ("Exchange.do".equals(action)) {
-                    ExchangeMailService exchange =
-                            (ExchangeMailService) ServiceLocator.getServiceByAction(ExchangeMailService.class);
+                    ExchangeService exchange =
+                            (ExchangeService) ServiceLocator.getServiceByAction(ExchangeService.class);
                     moveMailResponse = exchange.moveMail(mailMoveRequest);
                 } else if ("Imap.do".equals(action) || "Notes.do".equals(action)) {
                     // Notes uses the IMAP service for moving mails
-                    ImapMailService imap =
-                            (ImapMailService) ServiceLocator.getServiceByAction(ImapMailService.class);
+                    ImapMailApi imap =
+                            (ImapMailApi) ServiceLocator.getServiceByAction(ImapMailApi.class);
                     moveMailResponse = imap.moveMail(mailMoveRequest);
                 }
 
@@ -165,19 +168,19 @@ public class MailListDataSource
      * The action comes from the cache request itself rather than from a separate parameter.
      */
     @Override
-    public Observable<MailListResponse> doLoadMore(final MailListCacheRequest mailListCacheRequest) {
-        return Observable.defer(new Callable<ObservableSource<? extends MailListResponse>>() {
+    public Observable<MailListResult> doLoadMore(final MessageActionItem mailListCacheRequest) {
+        return Observable.defer(new Callable<ObservableSource<? extends MailListResult>>() {
             @Override
-            public ObservableSource<? extends MailListResponse> call() throws AccountException, CommunicationException,
+            public ObservableSource<? extends MailListResult> call() throws AccountException, CommunicationException,
                     ServerException, RequestException, ResourceException, SslConnectionException,
                     ValidationException, SessionException {
                 final String action = mailListCacheRequest.getAction();
                 // ServiceRegistry picks the protocol service class for the action, and
                 // ServiceLocator turns that class into the instance.
                 final Class<?> PFR_SUBSET = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
-                MailMultiService multiServer =
-                        (MailMultiService) ServiceLocator.getServiceByAction(PFR_SUBSET);
-                final MailListResponse data = multiServer.getMails(mailListCacheRequest);
+                MailService multiServer =
+                        (MailService) ServiceLocator.getServiceByAction(PFR_SUBSET);
+                final MailListResult data = multiServer.getMails(mailListCacheRequest);
 
                 //Add newly loaded mail addresses to cache
                 if (data != null) {
@@ -196,26 +199,26 @@ public class MailListDataSource
      * responses in list order.
      */
     @Override
-    public Observable<MailListResponse> getListMailAsyncBody(final List<MailBodyMultiRequest> listMailDetailRequest,
+    public Observable<MailListResult> getListMailAsyncBody(final List<MessageIdListRequest> listMailDetailRequest,
             Class<?> clazz) {
         // The array is sized from the list once, so changing the list after this call does not
         // change the number of requests.
         final int taskCount = listMailDetailRequest.size();
-        final Observable<MailListResponse>[] observables = new Observable[taskCount];
+        final Observable<MailListResult>[] observables = new Observable[taskCount];
 
         // The service is resolved once, when this method is called, and shared by every request;
         // it is not looked up at subscription.
-        final MailMultiService server =
-                (MailMultiService) ServiceLocator.getServiceByAction(clazz);
+        final MailService server =
+                (MailService) ServiceLocator.getServiceByAction(clazz);
 
         for (int index = 0; index < taskCount; index++) {
-            final MailBodyMultiRequest requestSub = listMailDetailRequest.get(index);
-            observables[index] = Observable.defer(new Callable<ObservableSource<? extends MailListResponse>>() {
+            final MessageIdListRequest requestSub = listMailDetailRequest.get(index);
+            observables[index] = Observable.defer(new Callable<ObservableSource<? extends MailListResult>>() {
                 @Override
-                public ObservableSource<? extends MailListResponse> call() throws AccountException,
+                public ObservableSource<? extends MailListResult> call() throws AccountException,
                         CommunicationException, ServerException, RequestException, ResourceException,
                         SslConnectionException, ValidationException, SessionException {
-                    final MailListResponse newData = server.getMailMulti(requestSub);
+                    final MailListResult newData = server.getMailMulti(requestSub);
                     if (newData != null) {
                         //Save newly loaded mail address to cache
                         MailAddressCache.saveMailAddressesToCache(newData.getMailItemList());
@@ -235,18 +238,18 @@ public class MailListDataSource
      * Fetches one page and wraps it with its offset so the caller can track paging.
      */
     @Override
-    public Observable<PagingState> getMailByStep(final MailBodyMultiRequest mailDetailRequest,
+    public Observable<PagingState> getMailByStep(final MessageIdListRequest mailDetailRequest,
             Class<?> clazz) {
         // The service is resolved when this method is called, not when the result is subscribed.
-        final MailMultiService server =
-                (MailMultiService) ServiceLocator.getServiceByAction(clazz);
+        final MailService server =
+                (MailService) ServiceLocator.getServiceByAction(clazz);
 
         return Observable.defer(new Callable<ObservableSource<? extends PagingState>>() {
             @Override
             public ObservableSource<? extends PagingState> call() throws AccountException, CommunicationException,
                     ServerException, RequestException, ResourceException, SslConnectionException,
                     ValidationException, SessionException {
-                final MailListResponse mailListResp = server.getMailMulti(mailDetailRequest);
+                final MailListResult mailListResp = server.getMailMulti(mailDetailRequest);
                 if (mailListResp != null) {
                     //Save newly loaded mail address to cache
                     MailAddressCache.saveMailAddressesToCache(mailListResp.getMailItemList());
@@ -264,16 +267,16 @@ public class MailListDataSource
      * The protocol service is chosen from the action at subscription time.
      */
     @Override
-    public Observable<MailListResponse> searchMail(final MailListRequest mailListRequest, final String action) {
-        return Observable.defer(new Callable<ObservableSource<MailListResponse>>() {
+    public Observable<MailListResult> searchMail(final MailRequest mailListRequest, final String action) {
+        return Observable.defer(new Callable<ObservableSource<MailListResult>>() {
             @Override
-            public ObservableSource<MailListResponse> call() throws AccountException, CommunicationException,
+            public ObservableSource<MailListResult> call() throws AccountException, CommunicationException,
                     ServerException, RequestException, ResourceException, SslConnectionException,
                     ValidationException, SessionException {
                 final Class<?> PFR_SUBSET = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
-                MailMultiService multiService =
-                        (MailMultiService) ServiceLocator.getServiceByAction(PFR_SUBSET);
-                MailListResponse listSearchResp = multiService.searchMail(mailListRequest);
+                MailService multiService =
+                        (MailService) ServiceLocator.getServiceByAction(PFR_SUBSET);
+                MailListResult listSearchResp = multiService.searchMail(mailListRequest);
 
                 if (listSearchResp != null) {
                     MailAddressCache.saveMailAddressesToCache(listSearchResp.getMailItemList());
@@ -289,12 +292,12 @@ public class MailListDataSource
      * Unknown actions and service errors both end with a null response from getListMailByAction.
      */
     @Override
-    public Observable<MailListResponse> getMailList(final String action,
-            final MailListRequest mailListRequest) {
-        return Observable.defer(new Callable<ObservableSource<? extends MailListResponse>>() {
+    public Observable<MailListResult> getMailList(final String action,
+            final MailRequest mailListRequest) {
+        return Observable.defer(new Callable<ObservableSource<? extends MailListResult>>() {
             @Override
-            public ObservableSource<? extends MailListResponse> call() {
-                final MailListResponse sampleData = getListMailByAction(action, mailListRequest);
+            public ObservableSource<? extends MailListResult> call() {
+                final MailListResult sampleData = getListMailByAction(action, mailListRequest);
 
                 if (sampleData != null) {
                     MailAddressCache.saveMailAddressesToCache(sampleData.getMailItemList());
@@ -310,45 +313,45 @@ public class MailListDataSource
      * Read receipts are handled for Svgt, Pop, Imap, Exchange, Notes and Announce; Draft has no
      * case here.
      */
-    private BaseResponse internalSendReadReceipt(MailListRequest mailListRequest,
+    private ApiResponse internalSendReadReceipt(MailRequest mailListRequest,
             String action)
             throws AccountException, CommunicationException, ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException {
-        BaseResponse response = null;
+        ApiResponse response = null;
         // Switching on a null String throws NullPointerException, so action must not be null.
         switch (action) {
             case "Svgt.do":
                 SvgtMailService svgtPort =
-                        (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailService.class);
+                        (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailConstants.class);
                 response = svgtPort.sendReadReceipt(mailListRequest);
                 break;
             case "Pop.do": {
                 PopMailService pop =
-                        (PopMailService) ServiceLocator.getServiceByAction(PopMailService.class);
+                        (PopMailService) ServiceLocator.getServiceByAction(PopActions.class);
                 response = pop.sendReadReceipt(mailListRequest);
             }
             break;
             case "Imap.do": {
-                ImapMailService imap =
-                        (ImapMailService) ServiceLocator.getServiceByAction(ImapMailService.class);
+                ImapMailApi imap =
+                        (ImapMailApi) ServiceLocator.getServiceByAction(ImapMailApi.class);
                 response = imap.sendReadReceipt(mailListRequest);
             }
             break;
             case "Exchange.do": {
-                ExchangeMailService exchange =
-                        (ExchangeMailService) ServiceLocator.getServiceByAction(ExchangeMailService.class);
+                ExchangeService exchange =
+                        (ExchangeService) ServiceLocator.getServiceByAction(ExchangeService.class);
                 response = exchange.sendReadReceipt(mailListRequest);
             }
             break;
             case "Notes.do": {
                 NotesMailService notes =
-                        (NotesMailService) ServiceLocator.getServiceByAction(NotesMailService.class);
+                        (NotesMailService) ServiceLocator.getServiceByAction(NotesService.class);
                 response = notes.sendReadReceipt(mailListRequest);
             }
             break;
             case "Announce.do": {
-                AnnounceService routine =
-                        (AnnounceService) ServiceLocator.getServiceByAction(AnnounceService.class);
+                AnnounceApi routine =
+                        (AnnounceApi) ServiceLocator.getServiceByAction(AnnounceApi.class);
                 response = routine.sendReadReceipt(mailListRequest);
             }
             break;
@@ -362,57 +365,57 @@ public class MailListDataSource
      * Unlike the other dispatchers, this one also covers Draft.do, and it is the only one that
      * catches ApplicationException instead of declaring it.
      */
-    private MailListResponse getListMailByAction(final String action, final MailListRequest mailListRequest) {
-        MailListResponse multiListResp = null;
+    private MailListResult getListMailByAction(final String action, final MailRequest mailListRequest) {
+        MailListResult multiListResp = null;
         try {
             // A null action throws NullPointerException here, which the catch below does not
             // handle.
             switch (action) {
                 case "Svgt.do": {
                     SvgtMailService svgtService =
-                            (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailService.class);
+                            (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailConstants.class);
                     multiListResp = svgtService.getRecvMail(mailListRequest);
                 }
                 break;
                 case "Pop.do": {
                     PopMailService popService =
-                            (PopMailService) ServiceLocator.getServiceByAction(PopMailService.class);
+                            (PopMailService) ServiceLocator.getServiceByAction(PopActions.class);
                     multiListResp = popService.getRecvMail(mailListRequest);
                 }
                 break;
                 case "Imap.do": {
-                    ImapMailService imapService =
-                            (ImapMailService) ServiceLocator.getServiceByAction(ImapMailService.class);
+                    ImapMailApi imapService =
+                            (ImapMailApi) ServiceLocator.getServiceByAction(ImapMailApi.class);
                     multiListResp = imapService.getRecvMail(mailListRequest);
                 }
                 break;
                 case "Exchange.do": {
-                    ExchangeMailService exchangeService =
-                            (ExchangeMailService) ServiceLocator.getServiceByAction(ExchangeMailService.class);
+                    ExchangeService exchangeService =
+                            (ExchangeService) ServiceLocator.getServiceByAction(ExchangeService.class);
                     multiListResp = exchangeService.getRecvMail(mailListRequest);
                 }
                 break;
                 case "Notes.do": {
                     final NotesMailService imapService =
-                            (NotesMailService) ServiceLocator.getServiceByAction(NotesMailService.class);
+                            (NotesMailService) ServiceLocator.getServiceByAction(NotesService.class);
                     multiListResp = imapService.getRecvMail(mailListRequest);
                 }
                 break;
                 case "Draft.do": {
-                    final DraftMailService draftService =
-                            (DraftMailService) ServiceLocator.getServiceByAction(DraftMailService.class);
+                    final MailApi draftService =
+                            (MailApi) ServiceLocator.getServiceByAction(MailApi.class);
                     multiListResp = draftService.getRecvMail(mailListRequest);
                 }
                 break;
                 case "Announce.do": {
-                    final AnnounceService noticeService =
-                            (AnnounceService) ServiceLocator.getServiceByAction(AnnounceService.class);
+                    final AnnounceApi noticeService =
+                            (AnnounceApi) ServiceLocator.getServiceByAction(AnnounceApi.class);
                     multiListResp = noticeService.getRecvMail(mailListRequest);
                 }
                 break;
                 default:
             }
-        } catch (ApplicationException e) {
+        } catch (McopBaseException e) {
             // Errors are only logged; the caller receives null
             e.printStackTrace();
         }
@@ -423,38 +426,38 @@ public class MailListDataSource
      * Deletion covers Pop, Draft, Exchange, Imap, Notes and Svgt; Announce.do falls to the default
      * and returns null.
      */
-    private MailListResponse deleteMail(MailListRequest mailListRequest, String action)
-            throws DataAccessException, OperationException {
-        MailListResponse deleteMailResponse = null;
+    private MailListResult deleteMail(MailRequest mailListRequest, String action)
+            throws McopException, NetworkException {
+        MailListResult deleteMailResponse = null;
         switch (action) {
             case "Pop.do":
                 final PopMailService pop =
-                        (PopMailService) ServiceLocator.getServiceByAction(PopMailService.class);
+                        (PopMailService) ServiceLocator.getServiceByAction(PopActions.class);
                 deleteMailResponse = pop.deleteMail(mailListRequest);
                 break;
             case "Draft.do":
-                final DraftMailService draft =
-                        (DraftMailService) ServiceLocator.getServiceByAction(DraftMailService.class);
+                final MailApi draft =
+                        (MailApi) ServiceLocator.getServiceByAction(MailApi.class);
                 deleteMailResponse = draft.deleteMail(mailListRequest);
                 break;
             case "Exchange.do":
-                final ExchangeMailService exchange =
-                        (ExchangeMailService) ServiceLocator.getServiceByAction(ExchangeMailService.class);
+                final ExchangeService exchange =
+                        (ExchangeService) ServiceLocator.getServiceByAction(ExchangeService.class);
                 deleteMailResponse = exchange.deleteMail(mailListRequest);
                 break;
             case "Imap.do":
-                final ImapMailService imap =
-                        (ImapMailService) ServiceLocator.getServiceByAction(ImapMailService.class);
+                final ImapMailApi imap =
+                        (ImapMailApi) ServiceLocator.getServiceByAction(ImapMailApi.class);
                 deleteMailResponse = imap.deleteMail(mailListRequest);
                 break;
             case "Notes.do":
                 final NotesMailService notes =
-                        (NotesMailService) ServiceLocator.getServiceByAction(NotesMailService.class);
+                        (NotesMailService) ServiceLocator.getServiceByAction(NotesService.class);
                 deleteMailResponse = notes.deleteMail(mailListRequest);
                 break;
             case "Svgt.do":
                 final SvgtMailService svgt =
-                        (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailService.class);
+                        (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailConstants.class);
                 deleteMailResponse = svgt.deleteMail(mailListRequest);
                 break;
             default:
@@ -467,41 +470,41 @@ public class MailListDataSource
      * Read status can be set for Svgt, Pop, Imap, Exchange, Notes and Announce; Draft.do returns
      * null.
      */
-    private BaseResponse updateMailsReadStatus(MailListRequest mailListRequest, String action)
+    private ApiResponse updateMailsReadStatus(MailRequest mailListRequest, String action)
             throws AccountException, CommunicationException, ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException {
-        // The result is held as MailListResponse and returned as BaseResponse, so every service's
+        // The result is held as MailListResult and returned as ApiResponse, so every service's
         // setReadUnreadMail result must fit that type.
-        MailListResponse multiListResp = null;
+        MailListResult multiListResp = null;
         switch (action) {
             case "Svgt.do":
                 final SvgtMailService svgtService =
-                        (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailService.class);
+                        (SvgtMailService) ServiceLocator.getServiceByAction(SvgtMailConstants.class);
                 multiListResp = svgtService.setReadUnreadMail(mailListRequest);
                 break;
             case "Pop.do":
                 final PopMailService popSvtService =
-                        (PopMailService) ServiceLocator.getServiceByAction(PopMailService.class);
+                        (PopMailService) ServiceLocator.getServiceByAction(PopActions.class);
                 multiListResp = popSvtService.setReadUnreadMail(mailListRequest);
                 break;
             case "Imap.do":
-                final ImapMailService imapService =
-                        (ImapMailService) ServiceLocator.getServiceByAction(ImapMailService.class);
+                final ImapMailApi imapService =
+                        (ImapMailApi) ServiceLocator.getServiceByAction(ImapMailApi.class);
                 multiListResp = imapService.setReadUnreadMail(mailListRequest);
                 break;
             case "Exchange.do":
-                final ExchangeMailService exchangeService =
-                        (ExchangeMailService) ServiceLocator.getServiceByAction(ExchangeMailService.class);
+                final ExchangeService exchangeService =
+                        (ExchangeService) ServiceLocator.getServiceByAction(ExchangeService.class);
                 multiListResp = exchangeService.setReadUnreadMail(mailListRequest);
                 break;
             case "Notes.do":
                 final NotesMailService notesService =
-                        (NotesMailService) ServiceLocator.getServiceByAction(NotesMailService.class);
+                        (NotesMailService) ServiceLocator.getServiceByAction(NotesService.class);
                 multiListResp = notesService.setReadUnreadMail(mailListRequest);
                 break;
             case "Announce.do":
-                final AnnounceService announceService =
-                        (AnnounceService) ServiceLocator.getServiceByAction(AnnounceService.class);
+                final AnnounceApi announceService =
+                        (AnnounceApi) ServiceLocator.getServiceByAction(AnnounceApi.class);
                 multiListResp = announceService.setReadUnreadMail(mailListRequest);
                 break;
             default:
@@ -510,13 +513,13 @@ public class MailListDataSource
     }
 
     /**
-     * This always uses AnnounceService, whatever mail protocol is in use.
+     * This always uses AnnounceApi, whatever mail protocol is in use.
      */
-    private ServiceActionInquiryItem getServiceAction(ServiceActionParamItem serviceParamItem)
+    private ServiceActionResponse getServiceAction(ServiceActionRequest serviceParamItem)
             throws AccountException, CommunicationException, ServerException, RequestException, ResourceException,
             SslConnectionException, ValidationException, SessionException {
-        final AnnounceService service =
-                (AnnounceService) ServiceLocator.getServiceByAction(AnnounceService.class);
+        final AnnounceApi service =
+                (AnnounceApi) ServiceLocator.getServiceByAction(AnnounceApi.class);
         return service.getServiceAction(serviceParamItem);
     }
 

@@ -5,13 +5,13 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
-import jp.selrerex.android.data.DataAccessController;
+import jp.selrerex.android.data.ServiceLocator;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.mail.repository.MeetingResponseRepository;
 import jp.selrerex.common.service.AccountException;
-import jp.selrerex.common.data.BaseResponse;
-import jp.selrerex.common.data.mail.MeetingResponseRequest;
-import jp.selrerex.common.data.mail.MeetingResponseService;
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.mail.OutgoingMail;
+import jp.selrerex.common.data.mail.NewMailAction;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.RequestException;
 import jp.selrerex.common.exception.ResourceException;
@@ -30,17 +30,17 @@ public class MeetingDataSource implements MeetingResponseRepository {
      * The controller is read once, when this object is built, so the application core must already
      * be available by then.
      */
-    private DataAccessController controller =
+    private ServiceLocator controller =
         SelrerexRenewApplicationCore.getInstance().getDataAccessController();
 
     @Override
-    public Observable<BaseResponse> respondMeetingMail(final MeetingResponseRequest meetingResponseRequest) {
-        return Observable.defer(new Callable<ObservableSource<? extends BaseResponse>>() {
+    public Observable<ApiResponse> respondMeetingMail(final OutgoingMail meetingResponseRequest) {
+        return Observable.defer(new Callable<ObservableSource<? extends ApiResponse>>() {
             @Override
-            public ObservableSource<? extends BaseResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
+            public ObservableSource<? extends ApiResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 // The service is looked up again on each subscription.
-                MeetingResponseService meetingResponse
-                        = (MeetingResponseService) controller.getInstance(MeetingResponseService.class);
+                NewMailAction meetingResponse
+                        = (NewMailAction) controller.getInstance(NewMailAction.class);
                 // The service result is emitted as it is, without a null check.
                 return Observable.just(meetingResponse.sendMeetingResponse(meetingResponseRequest));
             }

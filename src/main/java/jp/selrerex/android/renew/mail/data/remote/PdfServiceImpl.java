@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
-import jp.selrerex.android.data.DataAccessController;
+import jp.selrerex.android.data.ServiceLocator;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.mail.repository.PdfRepository;
 import jp.selrerex.common.service.AccountException;
@@ -28,7 +28,7 @@ public class PdfServiceImpl implements PdfRepository {
      * Taken once at construction, so the application core must be set up before this class is
      * built.
      */
-    private DataAccessController controller;
+    private ServiceLocator controller;
 
     public PdfServiceImpl() {
         controller = SelrerexRenewApplicationCore.getInstance().getDataAccessController();

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import jp.selrerex.android.data.ServiceLocator;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.mail.domain.repository.MailSaveRepository;
+import jp.selrerex.android.renew.mail.repository.MailSaveRepository;
 import jp.selrerex.common.service.AccountException;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.RequestException;

@@ -6,7 +6,7 @@ import java.util.concurrent.FutureTask;
 import jp.selrerex.android.data.error.CodedException;
 import jp.selrerex.android.data.error.AuthException;
 import jp.selrerex.android.data.error.ResponseException;
-import jp.selrerex.android.data.exception.ServerException;
+import jp.selrerex.android.data.error.ServerException;
 import jp.selrerex.android.mvp.BasePresenter;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.top.icontop.IconTopNode;

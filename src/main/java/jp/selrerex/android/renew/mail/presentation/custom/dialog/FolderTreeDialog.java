@@ -17,7 +17,7 @@ import java.util.List;
 
 import jp.selrerex.android.renew.core.custom.menu_tree.AndroidTreeView;
 import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeContainer;
-import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeHolderBase.MenuTreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.mail.MailResources;
 import jp.selrerex.android.renew.mail.presentation.ui.list.holder.FolderTreeNodeView;
 import jp.selrerex.android.renew.mail.util.MenuTreeState;

@@ -25,7 +25,7 @@ import jp.selrerex.android.ui.util.RequestCodes;
 /**
  * Hosts AddressTreeFragment and republishes its selected address list as an AddressListEvent.
  */
-public class AddressTreeActivity extends BaseActivity<Object, AddressTreeContract.Presenter> {
+public class AddressTreeActivity extends BaseActivity<jp.selrerex.android.renew.core.base.mvp.PresenterContracts.OAuthErrorView, AddressTreeContract.Presenter> {
 
     @Inject
     AddressTreePresenter addressTreePresenter;

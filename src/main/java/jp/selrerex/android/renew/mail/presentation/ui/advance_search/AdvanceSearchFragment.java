@@ -153,7 +153,7 @@ public class AdvanceSearchFragment extends BaseMailFragment<AdvanceSearchView, A
 
     @Override
     protected int getResourceLayout() {
-        return R.layout2.fragment_advance_search;
+        return R.layout.fragment_advance_search;
     }
 
     @Override
@@ -227,16 +227,16 @@ public class AdvanceSearchFragment extends BaseMailFragment<AdvanceSearchView, A
         // The checks run in this order: at least one condition, then date order, then input
         // length. The first one that fails stops the search.
         if (!checkEmptyConditional()) {
-            showError(getResources().getString(R.string2.Alert_InputErrorTitle),
-                    getResources().getString(R.string2.Alert_NoSearchCondition),
+            showError(getResources().getString(R.string.Alert_InputErrorTitle),
+                    getResources().getString(R.string.Alert_NoSearchCondition),
                     false
             );
             return;
         }
 
         if (!isValidDateValue()) {
-            showError(getResources().getString(R.string2.Alert_InputErrorTitle),
-                    getResources().getString(R.string2.Alert_InvalidDateOrder),
+            showError(getResources().getString(R.string.Alert_InputErrorTitle),
+                    getResources().getString(R.string.Alert_InvalidDateOrder),
                     false
             );
             return;
@@ -310,7 +310,7 @@ public class AdvanceSearchFragment extends BaseMailFragment<AdvanceSearchView, A
         // so the error message matches that field.
         if (!mailActivity.checkInputLength(param = RequestParam.toAddr, sender)
                 || !mailActivity.checkInputLength(param = RequestParam.fromAddr, receiver)) {
-            showError(getResources().getString(R.string2.LimitProperties_Title),
+            showError(getResources().getString(R.string.LimitProperties_Title),
                     mailActivity.getInputLengthErrorMessage(param),
                     false
             );
@@ -333,7 +333,7 @@ public class AdvanceSearchFragment extends BaseMailFragment<AdvanceSearchView, A
         if (mailActivity == null) {
             return;
         }
-        tvToolbarListTitle.setText(getResources().getString(R.string2.advance_search));
+        tvToolbarListTitle.setText(getResources().getString(R.string.advance_search));
 
         LevelListDrawable toggleDrawable = (LevelListDrawable) ivToggle.getDrawable();
         // Level 1 selects the toggle icon's state for this screen.
@@ -425,7 +425,7 @@ public class AdvanceSearchFragment extends BaseMailFragment<AdvanceSearchView, A
         if ((cache != null) && (cache.size() >= 1)) {
             ArrayList userList = new ArrayList<>(cache.values());
             AddressSuggestionAdapter adapter = new AddressSuggestionAdapter(getContext(),
-                    R.layout2.item_mail_address_suggestion,
+                    R.layout.item_mail_address_suggestion,
                     userList);
 
             // Suggestions appear after one typed character. Both fields share one adapter.
@@ -441,14 +441,14 @@ public class AdvanceSearchFragment extends BaseMailFragment<AdvanceSearchView, A
         MailActivity mailActivity = getMailActivity();
         SelrerexApplication selrerexApplication = mailActivity.getSelrerexApplication();
         String msgTitle = mailActivity.getInputLengthErrorTitle();
-        String msgContent = mailActivity.getApplicationContext().getString(R.string2.LimitProperties_OverMaxLength_MailBody);
+        String msgContent = mailActivity.getApplicationContext().getString(R.string.LimitProperties_OverMaxLength_MailBody);
         DialogUtil.showSimply(DialogUtil.getConfirmDialog(getActivity(), msgTitle, msgContent,
-                AppResources.getString(R.string2.YesNo_YesBtnLabel),
-                AppResources.getString(R.string2.YesNo_NoBtnLabel),
+                AppResources.getString(R.string.YesNo_YesBtnLabel),
+                AppResources.getString(R.string.YesNo_NoBtnLabel),
                 (dialogInterface, which) -> {
                     // Cuts the body to the byte limit for RequestParam.body in the app's default
                     // encoding, then runs the search again.
-                    edtContent.setText(LimitValidator.doCutStringByte(content, RequestParam.body, selrerexApplication.getString(R.string2.default_encoding)));
+                    edtContent.setText(LimitValidator.doCutStringByte(content, RequestParam.body, selrerexApplication.getString(R.string.default_encoding)));
                     search();
                 },
                 (dialogInterface, which) -> dialogInterface.dismiss(),

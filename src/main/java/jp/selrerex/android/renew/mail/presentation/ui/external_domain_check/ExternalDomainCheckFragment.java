@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.mail.presentation.ui.external_domain_check;
 
-import static jp.selrerex.common.data.mail.CheckResult.ItemStatus.NO_CHECK_FILE_PASSWORD;
-import static jp.selrerex.common.data.mail.CheckResult.ResultCode.CHECK_OK;
-import static jp.selrerex.common.data.mail.CheckResult.ResultCode.NO_CHECK;
+import static jp.selrerex.common.data.mail.CheckResult.CheckType.NO_CHECK_FILE_PASSWORD;
+import static jp.selrerex.common.data.mail.CheckResult.CheckStatus.CHECK_OK;
+import static jp.selrerex.common.data.mail.CheckResult.CheckStatus.NO_CHECK;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -51,7 +51,7 @@ import jp.selrerex.android.renew.core.base.util.AppResources;
 import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.custom.floating_button.SubActionButton;
 import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeContainer;
-import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeHolderBase;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.core.navigation.FragmentUtil;
 import jp.selrerex.android.renew.mail.R;
 import jp.selrerex.android.renew.mail.R2;
@@ -59,6 +59,7 @@ import jp.selrerex.android.renew.mail.data.cache.MemoryCache;
 import jp.selrerex.android.renew.mail.presentation.base.BaseMailFragment;
 import jp.selrerex.android.renew.mail.presentation.base.listener.ItemListener;
 import jp.selrerex.android.renew.mail.presentation.custom.dialog.FolderTreeDialog;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.address.AddressToken;
 import jp.selrerex.android.renew.mail.presentation.theme.ThemeManager;
 import jp.selrerex.android.renew.mail.presentation.ui.list.adapter.MailListAdapter;
 import jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListContract;
@@ -1555,10 +1556,10 @@ public abstract class MailListFragment extends BaseMailFragment<MailListContract
                 getMailActivity().setAllFabVisible(false);
                 getMailActivity().setLnSearchSuggestionVisible(true);
 
-                HashMap<String, String> addressList = (HashMap<String, String>) MemoryCache.getInstance()
+                HashMap<String, AddressToken> addressList = (HashMap<String, AddressToken>) MemoryCache.getInstance()
                         .getCacheForKey("key_cache_mail_address");
                 if (addressList != null && addressList.size() >= 1) {
-                    ArrayList<String> autoCompleteAddressSuggestion = new ArrayList<>(addressList.values());
+                    ArrayList<AddressToken> autoCompleteAddressSuggestion = new ArrayList<>(addressList.values());
                     getMailActivity().setAdapterForSuggestionSearch(autoCompleteAddressSuggestion);
                 }
             }
@@ -1919,9 +1920,9 @@ public abstract class MailListFragment extends BaseMailFragment<MailListContract
         changeBulkReadStatusIcon();
     }
 
-    private MenuTreeHolderBase.MenuTreeNode.ExpandFolderClickListener<FolderItem> expandFolderClickListener = new MenuTreeHolderBase.MenuTreeNode.ExpandFolderClickListener<FolderItem>() {
+    private MenuTreeNode.ExpandFolderClickListener<FolderItem> expandFolderClickListener = new MenuTreeNode.ExpandFolderClickListener<FolderItem>() {
         @Override
-        public void onExpandFolderClick(MenuTreeHolderBase.MenuTreeNode node, FolderItem data) {
+        public void onExpandFolderClick(MenuTreeNode node, FolderItem data) {
             if (data == null) {
                 return;
             }
@@ -1940,9 +1941,9 @@ public abstract class MailListFragment extends BaseMailFragment<MailListContract
         }
     };
 
-    private MenuTreeHolderBase.MenuTreeNode.TreeNodeClickListener<FolderItem> treeNodeClickListener = new MenuTreeHolderBase.MenuTreeNode.TreeNodeClickListener<FolderItem>() {
+    private MenuTreeNode.TreeNodeClickListener<FolderItem> treeNodeClickListener = new MenuTreeNode.TreeNodeClickListener<FolderItem>() {
         @Override
-        public void onNodeClicked(MenuTreeHolderBase.MenuTreeNode node, FolderItem data) {
+        public void onNodeClicked(MenuTreeNode node, FolderItem data) {
             // The checks run in order: the folder must accept moves, it must differ from the
             // current folder, and a move to TRASH becomes a delete confirmation instead of a move.
             if (!data.isMoveToEnabled()) {

@@ -129,9 +129,9 @@ import jp.selrerex.common.util.StringUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MailCompositionFragment extends BaseMailFragment<MailCompositionContract.View2, MailCompositionContract.Presenter>
+public class MailCompositionFragment extends BaseMailFragment<MailCompositionContract.View, MailCompositionContract.Presenter>
         implements MenuTreeContainer.MenuTreeListener, ItemListener<MailAttachment>, TokenCompleteTextView.TokenListener<AddressToken>,
-        MailCompositionContract.View2 {
+        MailCompositionContract.View {
 
     public static final int TO_FIELD_KEY = 100;
     public static final int CC_FIELD_KEY = 101;
@@ -1020,7 +1020,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
      */
     @Override
     public void onTokenAdded(AddressToken address, TokenCompleteTextView view) {
-        int mailSendingType = ((EmailTokenTextView) view).getMailSendingType();
+        RecipientList.RecipientType mailSendingType = ((EmailTokenTextView) view).getMailSendingType();
         compositionPresenter.addSendingMailToList(address.getAddress(), mailSendingType);
         checkLimitAddress();
     }
@@ -1030,7 +1030,7 @@ public class MailCompositionFragment extends BaseMailFragment<MailCompositionCon
      */
     @Override
     public void onTokenRemoved(AddressToken address, TokenCompleteTextView view) {
-        int mailSendingType = ((EmailTokenTextView) view).getMailSendingType();
+        RecipientList.RecipientType mailSendingType = ((EmailTokenTextView) view).getMailSendingType();
         compositionPresenter.removeSendingMail(address.getAddress(), mailSendingType);
         checkLimitAddress();
     }

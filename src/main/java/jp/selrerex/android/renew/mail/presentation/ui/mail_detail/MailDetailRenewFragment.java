@@ -1151,7 +1151,7 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
 
     String messageId = currentMailItem.getMessageId();
     String responseCode = responseType.getType();
-    List<String> toList = new ArrayList<>();
+    ArrayList<String> toList = new ArrayList<>();
     toList.add(currentMailItem.getFromAddress().getAddress());
     String subject =
         responseType.getDisplayName() + ": " + currentMailItem.getSubject();

@@ -45,7 +45,7 @@ import jp.selrerex.android.data.params.MailListParams;
 import jp.selrerex.android.data.state.AttachmentUtils;
 import jp.selrerex.android.data.state.FolderKey;
 import jp.selrerex.android.data.state.ServiceFilters;
-import jp.selrerex.android.data.util.FileUtils;
+import jp.selrerex.android.data.file.FileUtils;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.base.listener.ItemClickListener;
 import jp.selrerex.android.renew.core.base.ui.dialog.servicechooser.ServiceChooserDialogFragment;
@@ -54,7 +54,7 @@ import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.custom.actionsheet.IconActionSheet;
 import jp.selrerex.android.renew.core.custom.floating_button.SubActionButton;
 import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeContainer;
-import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeHolderBase;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.core.custom.password.PasswordDialog;
 import jp.selrerex.android.renew.mail.R;
 import jp.selrerex.android.renew.mail.R2;
@@ -96,7 +96,6 @@ import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
 import jp.selrerex.common.data.fileedit.EditTarget;
-import jp.selrerex.common.data.fileedit.StartEditResponse;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.fileedit.UploadServiceList;
 import jp.selrerex.common.data.filemanager.FileItem;
@@ -876,7 +875,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
     }
 
     @Override
-    public void onStartEditFile(List<UploadService> serviceItems, StartEditResponse startEditResponse, String editTarget, String fileNamePath) {
+    public void onStartEditFile(List<UploadService> serviceItems, jp.selrerex.common.data.fileedit.ConvertResponse startEditResponse, String editTarget, String fileNamePath) {
         UploadServiceList uploadServiceList = new UploadServiceList();
         uploadServiceList.setServiceItemList(serviceItems);
         Intent intent = new Intent(getMailActivity(), LibreOfficeBrowserActivity.class);
@@ -1095,9 +1094,9 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
             listener.updateReadStatusOrReadReceipt(mailItem);
     }
 
-    private MenuTreeHolderBase.MenuTreeNode.ExpandFolderClickListener expandFolderClickListener = new MenuTreeHolderBase.MenuTreeNode.ExpandFolderClickListener<FolderItem>() {
+    private MenuTreeNode.ExpandFolderClickListener expandFolderClickListener = new MenuTreeNode.ExpandFolderClickListener<FolderItem>() {
         @Override
-        public void onExpandFolderClick(MenuTreeHolderBase.MenuTreeNode menuTreeNode, FolderItem folderItem) {
+        public void onExpandFolderClick(MenuTreeNode menuTreeNode, FolderItem folderItem) {
             if (folderItem == null) {
                 return;
             }
@@ -1122,9 +1121,9 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
         }
     };
 
-    private MenuTreeHolderBase.MenuTreeNode.TreeNodeClickListener treeNodeClickListener = new MenuTreeHolderBase.MenuTreeNode.TreeNodeClickListener<FolderItem>() {
+    private MenuTreeNode.TreeNodeClickListener treeNodeClickListener = new MenuTreeNode.TreeNodeClickListener<FolderItem>() {
         @Override
-        public void onNodeClicked(MenuTreeHolderBase.MenuTreeNode menuTreeNode, FolderItem folderItem) {
+        public void onNodeClicked(MenuTreeNode menuTreeNode, FolderItem folderItem) {
             if (MailUtils.folderUploadable(folderItem)) {
                 currentUploadFolderId = folderItem.getFolderId();
                 doUploadFile(false);

@@ -54,7 +54,7 @@ import jp.selrerex.android.renew.core.base.listener.ItemClickListener;
 import jp.selrerex.android.renew.core.base.ui.dialog.servicechooser.ServiceChooserDialogFragment;
 import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeContainer;
-import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeHolderBase;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.core.util.FragmentUtil;
 import jp.selrerex.android.renew.mail.R;
 import jp.selrerex.android.renew.mail.R2;
@@ -190,7 +190,7 @@ public class MailActivity extends BaseMailActivity<MailContract.MailView, MailCo
         // params.
         String root = isGoXServiceId ? "HomeUI.do" : mMailBundleParams.getRootUri();
         MenuTreeState.getInstance().setMenuTreeAction(root);
-        String providerNo = isGoXServiceId ? mMailBundleParams.getSmartBrowserProviderNo() : mMailBundleParams.getProviderNo();
+        int providerNo = isGoXServiceId ? mMailBundleParams.getSmartBrowserProviderNo() : mMailBundleParams.getProviderNo();
         MenuTreeState.getInstance().setMenuTreeProvideNo(providerNo);
         final String type = mMailBundleParams.getTargetScreen();
         if (isTablet()) {
@@ -1054,9 +1054,9 @@ public class MailActivity extends BaseMailActivity<MailContract.MailView, MailCo
         dialogFragment.show(getSupportFragmentManager(), "service-chooser");
     }
 
-    private MenuTreeHolderBase.MenuTreeNode.ExpandFolderClickListener<FolderItem> expandFolderClickListener = new MenuTreeHolderBase.MenuTreeNode.ExpandFolderClickListener<FolderItem>() {
+    private MenuTreeNode.ExpandFolderClickListener<FolderItem> expandFolderClickListener = new MenuTreeNode.ExpandFolderClickListener<FolderItem>() {
         @Override
-        public void onExpandFolderClick(MenuTreeHolderBase.MenuTreeNode node, FolderItem item) {
+        public void onExpandFolderClick(MenuTreeNode node, FolderItem item) {
             if (item == null) return;
             // A node that already has child nodes is only expanded or collapsed.
             if (!node.isEmptyChildren()) {
@@ -1080,9 +1080,9 @@ public class MailActivity extends BaseMailActivity<MailContract.MailView, MailCo
     private volatile boolean treeNodeClickEnable = true;
     private ServiceItem serviceItem;
     private GalleryImageManager galleryManager;
-    private MenuTreeHolderBase.MenuTreeNode.TreeNodeClickListener<FolderItem> treeNodeClickListener = new MenuTreeHolderBase.MenuTreeNode.TreeNodeClickListener<FolderItem>() {
+    private MenuTreeNode.TreeNodeClickListener<FolderItem> treeNodeClickListener = new MenuTreeNode.TreeNodeClickListener<FolderItem>() {
         @Override
-        public void onNodeClicked(MenuTreeHolderBase.MenuTreeNode node, FolderItem item) {
+        public void onNodeClicked(MenuTreeNode node, FolderItem item) {
             // The volatile flag lets one tap start one file-list request; later taps are ignored
             // until onResume sets it back, normally after returning from the picker. Folders
             // without an id never start a request.

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 import jp.selrerex.android.data.params.MailListParams;
 import jp.selrerex.android.renew.core.custom.menu_tree.TreeBaseFragment;
-import jp.selrerex.android.renew.core.custom.menu_tree.model.MenuTreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.mail.presentation.ui.main.MailActivity;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.di.MenuTreeContract;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.di.MenuTreePresenter;
@@ -93,7 +93,6 @@ public class MenuTreeFragment extends
     getMailActivity().showError(title, message, isRequestControlError);
   }
 
-  @Override
   public void getFileFolderTree(FileManagerFolderItem selectedFolderItem) {
     menuTreePresenter.getFolderTree(selectedFolderItem, getSessionId());
   }

@@ -6,7 +6,7 @@ public class AddressTreeContract {
   /**
    * The view type is Object, matching BaseActivity<Object, ...>.
    */
-  public interface Presenter extends PresenterContracts.PresenterView<Object> {
+  public interface Presenter extends PresenterContracts.PresenterView<PresenterContracts.OAuthErrorView> {
 
   }
 }

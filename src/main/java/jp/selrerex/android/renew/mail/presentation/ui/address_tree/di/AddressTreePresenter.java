@@ -4,7 +4,7 @@ import javax.inject.Inject;
 
 import jp.selrerex.android.renew.core.base.mvp.BasePresenter;
 
-public class AddressTreePresenter extends BasePresenter<Object> implements AddressTreeContract.Presenter {
+public class AddressTreePresenter extends BasePresenter<jp.selrerex.android.renew.core.base.mvp.PresenterContracts.OAuthErrorView> implements AddressTreeContract.Presenter {
     @Inject
     public AddressTreePresenter() {
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterMembersInjector;
 import jp.selrerex.android.renew.core.fetch.RequestManager;
 
 public final class ExternalDomainCheckPresenter_Factory implements Factory<ExternalDomainCheckPresenter> {
@@ -26,7 +26,7 @@ public final class ExternalDomainCheckPresenter_Factory implements Factory<Exter
     ExternalDomainCheckPresenter instance = new ExternalDomainCheckPresenter();
     // The fetcher is set after construction because the presenter's constructor takes no
     // arguments.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, fetcherProvider.get());
+    BaseApiPresenterMembersInjector.injectFetcher(instance, fetcherProvider.get());
     return instance;
   }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import java.util.Iterator;
 import java.util.List;
 
-import jp.selrerex.android.data.util.FileUtils;
+import jp.selrerex.android.data.file.FileUtils;
 import jp.selrerex.android.data.state.AttachmentUtils;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.base.util.FileIconResolver;

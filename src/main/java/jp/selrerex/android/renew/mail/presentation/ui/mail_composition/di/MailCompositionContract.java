@@ -20,7 +20,7 @@ import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.MailAttachment;
 import jp.selrerex.common.data.mail.MailListResult;
 import jp.selrerex.common.data.mail.MenuTree;
-import jp.selrerex.common.data.mail.NudgeMailData;
+import jp.selrerex.common.data.mail.MailListResult2;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
 
@@ -81,7 +81,7 @@ public interface MailCompositionContract {
 
         void showEmptyToInput();
 
-        void moveToNudgeScreen(NudgeMailData results);
+        void moveToNudgeScreen(MailListResult2 results);
 
         void onAvailableFunctionAlready(List<FunctionInfo> function, boolean isList);
 

@@ -45,7 +45,7 @@ import jp.selrerex.common.data.mail.MailAttachment;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.MailListResult;
 import jp.selrerex.common.data.mail.MenuTree;
-import jp.selrerex.common.data.mail.SendMailResult;
+import jp.selrerex.common.data.mail.MailListResult2;
 import jp.selrerex.common.data.mail.ServiceFileAttachment;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceItem;
@@ -1160,8 +1160,8 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionCo
                 public void onRequestSuccess(ApiResponse response) {
                     if (!isViewAttached()) return;
                     getView().hideLoading();
-                    if (isSuccess(response) && response instanceof SendMailResult) {
-                        SendMailResult sendResult = (SendMailResult) response;
+                    if (isSuccess(response) && response instanceof MailListResult2) {
+                        MailListResult2 sendResult = (MailListResult2) response;
                         // A non-null result map opens the nudge screen instead of the success
                         // path.
                         if (sendResult.getPreventMistransmissionCheckResultMap() != null) {

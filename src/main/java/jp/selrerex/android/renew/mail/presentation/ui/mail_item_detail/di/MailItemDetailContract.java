@@ -11,7 +11,6 @@ import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
 import jp.selrerex.common.data.filemanager.FileUploadResponse;
-import jp.selrerex.common.data.fileedit.EditFileResult;
 import jp.selrerex.common.data.fileedit.EditTarget;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.mail.AttachFileData;
@@ -86,7 +85,7 @@ public interface MailItemDetailContract {
 
     void onGetChildFolder(List<FolderItem> listFolder);
 
-    void onStartEditFile(List<UploadService> data, EditFileResult convertResponse, String filePath, String fileName);
+    void onStartEditFile(List<UploadService> data, jp.selrerex.common.data.fileedit.ConvertResponse convertResponse, String filePath, String fileName);
 
     ActivityHost getIControllerBase();
   }

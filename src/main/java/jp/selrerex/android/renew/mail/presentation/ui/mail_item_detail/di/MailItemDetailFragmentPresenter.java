@@ -36,7 +36,6 @@ import jp.selrerex.common.data.convert.ConvertMethod;
 import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
 import jp.selrerex.common.data.convert.FileData;
-import jp.selrerex.common.data.fileedit.FileEditResponse;
 import jp.selrerex.common.data.fileedit.UploadFileServicesResponse;
 import jp.selrerex.common.data.fileedit.UploadService;
 import jp.selrerex.common.data.filemanager.FileUploadResponse;
@@ -51,7 +50,7 @@ import jp.selrerex.common.data.mail.ZipMailFile;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service2.ServiceActionResponse;
 import jp.selrerex.common.data.updateapk.ApkUpdateHelper;
-import jp.selrerex.common.util.MailTimeZoneUtil;
+import jp.selrerex.common.util.TimeZoneUtil2;
 import jp.selrerex.common.util.TimeZoneUtil;
 
 /**
@@ -60,7 +59,7 @@ import jp.selrerex.common.util.TimeZoneUtil;
  * goes through fetch() with a callback that checks isViewAttached() before it touches the view on
  * success.
  */
-public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDetailContract.View>
+public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDetailContract.View2>
         implements MailItemDetailContract.Presenter {
 
     /**
@@ -251,7 +250,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
     @Override
     public void getAttachList(String sessionId, MailItem mailItem, MailAttachment attachItem, boolean isClickForUploadFile) {
         // When checkMailTimeZone() is false, an empty time zone string is sent.
-        String timeZone = MailTimeZoneUtil.checkMailTimeZone() ? TimeZoneUtil.getDefaultTimeZone() : "";
+        String timeZone = TimeZoneUtil2.checkMailTimeZone() ? TimeZoneUtil.getDefaultTimeZone() : "";
         // This uses the providerNo field, while getZipAttachFileList uses the mail item's own
         // provider number.
         fetch(getAttachUseCase.getAttachList(actionUrl, sessionId, providerNo, folderId, folderType,
@@ -293,7 +292,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
     @Override
     public void getLatestAttachList(String sessionId, MailItem mailItem) {
         // Same time zone rule as getAttachList.
-        String timeZone = MailTimeZoneUtil.checkMailTimeZone() ? TimeZoneUtil.getDefaultTimeZone() : "";
+        String timeZone = TimeZoneUtil2.checkMailTimeZone() ? TimeZoneUtil.getDefaultTimeZone() : "";
         fetch(getAttachUseCase.getAttachList(actionUrl, sessionId, providerNo, folderId, folderType,
                 mailItem.getMailType(), mailItem.getMessageId(), timeZone), new RequestCallback<MailPage>() {
             @Override
@@ -409,7 +408,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
     private void editFile(String sessionId, int providerNo, String method, int fileNo, String fileName, String messageId,
             boolean inZipFile, String zipPassword, List<UploadService> uploadFileServices) {
         // folderId comes from the presenter field, not from a parameter.
-        fetch(fileEditUseCase.getUploadServices(sessionId, providerNo, folderId, method, fileNo, messageId, inZipFile, zipPassword), new RequestCallback<FileEditResponse>() {
+        fetch(fileEditUseCase.getUploadServices(sessionId, providerNo, folderId, method, fileNo, messageId, inZipFile, zipPassword), new RequestCallback<jp.selrerex.common.data.fileedit.ConvertResponse>() {
             @Override
             public void onRequestStart() {
                 if (isViewAttached()) {
@@ -418,7 +417,7 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
             }
 
             @Override
-            public void onRequestSuccess(FileEditResponse fileEditResponse) {
+            public void onRequestSuccess(jp.selrerex.common.data.fileedit.ConvertResponse fileEditResponse) {
                 if (!isViewAttached()) return;
                 getView().onDismissProgressDialogWithMessage();
                 if (isSuccess(fileEditResponse)) {

@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.menutree.di;
 
 import dagger.internal.Factory;
 
-import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterMembersInjector;
 import jp.selrerex.android.renew.core.fetch.RequestManager;
 import jp.selrerex.android.renew.mail.request.RequestExecutor;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
@@ -60,7 +60,7 @@ public final class MenuTreePresenter_Factory implements Factory<MenuTreePresente
         new MenuTreePresenter(menuTreeUseCaseProvider.get(), mailFetcherProvider.get());
     // Member injection runs after construction, so the fetcher is not yet set while the
     // constructor runs.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, fetcherProvider.get());
+    BaseApiPresenterMembersInjector.injectFetcher(instance, fetcherProvider.get());
     return instance;
   }
 }

@@ -1,0 +1,15 @@
+package com.zenlabex.android.endd.univerge.st.imeru.openapi.request.level2;
+
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.SessionInfo;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.request.OpenApiRequest;
+import com.zenlabex.android.endd.univerge.st.imeru.service.main.IMainController;
+
+public class Logout extends OpenApiRequest {
+    public Logout(IMainController controller, SessionInfo session) {
+        super(controller, session, 2);
+    }
+
+    public boolean logout() {
+        return call(c -> c.logout(), false);
+    }
+}

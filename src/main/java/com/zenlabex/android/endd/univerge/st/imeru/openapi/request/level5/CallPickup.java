@@ -1,0 +1,15 @@
+package com.zenlabex.android.endd.univerge.st.imeru.openapi.request.level5;
+
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.SessionInfo;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.request.OpenApiRequest;
+import com.zenlabex.android.endd.univerge.st.imeru.service.main.IMainController;
+
+public class CallPickup extends OpenApiRequest {
+    public CallPickup(IMainController controller, SessionInfo session) {
+        super(controller, session, 5);
+    }
+
+    public boolean callPickup(String key, int screen) {
+        return call(c -> c.callPickup(key), false);
+    }
+}

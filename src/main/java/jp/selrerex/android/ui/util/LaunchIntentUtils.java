@@ -1,0 +1,4 @@
+package jp.selrerex.android.ui.util;
+
+public class LaunchIntentUtils  {
+}

@@ -1,0 +1,4 @@
+package jp.selrerex.businesschat;
+
+public class SplashActivity extends jp.selrerex.businesschat.extendables.BaseActivity {
+}

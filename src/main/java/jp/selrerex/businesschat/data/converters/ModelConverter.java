@@ -1,0 +1,4 @@
+package jp.selrerex.businesschat.data.converters;
+
+public class ModelConverter  {
+}

@@ -1,0 +1,4 @@
+package jp.selrerex.businesschat.extendables;
+
+public class CustomFragment extends androidx.fragment.app.Fragment {
+}

@@ -1,0 +1,4 @@
+package jp.selrerex.businesschat.extendables;
+
+public class LoginBaseActivity extends BaseActivity {
+}

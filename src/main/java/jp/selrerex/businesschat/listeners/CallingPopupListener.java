@@ -1,0 +1,7 @@
+package jp.selrerex.businesschat.listeners;
+
+public interface CallingPopupListener {
+    void onWillShowCallingPopup();
+
+    void onWillDismissCallingPopup();
+}

@@ -1,0 +1,5 @@
+package jp.selrerex.businesschat.listeners;
+
+public interface CheckBtnStatusListener {
+    void changeStatusForCheckBtn(boolean enabled);
+}

@@ -1,0 +1,5 @@
+package jp.selrerex.businesschat.listeners;
+
+public interface ItemClickListener {
+    void onItemClick(int sectionId, int childPosition);
+}

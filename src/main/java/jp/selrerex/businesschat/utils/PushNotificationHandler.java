@@ -1,0 +1,4 @@
+package jp.selrerex.businesschat.utils;
+
+public class PushNotificationHandler  {
+}

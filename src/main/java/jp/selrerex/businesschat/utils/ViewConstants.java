@@ -1,0 +1,7 @@
+package jp.selrerex.businesschat.utils;
+
+public class ViewConstants {
+    public enum ListMode {
+        LIST, SEARCH
+    }
+}

@@ -1,0 +1,4 @@
+package jp.selrerex.businesschat.webrtc;
+
+public class CallActivity extends jp.selrerex.businesschat.extendables.BaseActivity {
+}
