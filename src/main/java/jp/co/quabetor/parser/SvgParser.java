@@ -208,7 +208,7 @@ public class SvgParser {
 		}
 		return false;
 	}
-	private SvgElement parseTag(SvgViewController viewListener, KXmlParser svgParser, TextStyle style, Transform transform, String href, Hashtable<String, SvgElement> definitions) throws IOException {
+	private SvgElement parseTag(SvgViewController viewListener, KXmlParser svgParser, TextStyle style, Transform transform, String href, Hashtable<String, SvgElement> definitions) throws IOException, XmlPullParserException {
 		SvgElement element = null;
 		String element_name = svgParser.getName();
 		// path command codes: 77 = 'M' (move to), 76 = 'L' (line to), 90 = 'Z' (close path)

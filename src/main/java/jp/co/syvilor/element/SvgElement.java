@@ -44,6 +44,9 @@ public abstract class SvgElement {
   protected int      areaRight  = -1;
   protected int      areaBottom = -1;
 
+  /** Drawn range in screen coordinates. */
+  int rx1 = -1, ry1 = -1, rx2 = -1, ry2 = -1;
+
   /**
    * 要素が表示する領域内にあるかどうかの判断情報です。
    */
@@ -134,7 +137,7 @@ public abstract class SvgElement {
 
     // Tests against the area computed by setTransformedArea. Before positioning the area is -1 on
     // every side.
-    return isContainsRegion(x, y, width, height, areaLeft, areaTop, areaRight, areaBottom, includes);
+    return isContainsRegion(x, y, width, height, rx1, ry1, rx2, ry2, includes);
   }
 
 
@@ -513,7 +516,7 @@ public abstract class SvgElement {
    */
   public int getHeight(){
     // Before positioning both edges are -1, so this returns 0.
-    return areaBottom - areaTop;
+    return ry2 - ry1;
   }
 
   /**
@@ -521,7 +524,7 @@ public abstract class SvgElement {
    * @return 要素の幅
    */
   public int getWidth(){
-    return areaRight - areaLeft;
+    return rx2 - rx1;
   }
 
 
@@ -530,7 +533,7 @@ public abstract class SvgElement {
    * @return X座標
    */
   public int getX(){
-    return areaLeft;
+    return rx1;
   }
 
   /**
@@ -546,7 +549,7 @@ public abstract class SvgElement {
    * @return Y座標
    */
   public int getY(){
-    return areaTop;
+    return ry1;
   }
 
   /**
@@ -605,6 +608,7 @@ public abstract class SvgElement {
           areaBottom = oldPoints[j][1];
         }
       }
+      rx1 = areaLeft; ry1 = areaTop; rx2 = areaRight; ry2 = areaBottom;
 
     }
 

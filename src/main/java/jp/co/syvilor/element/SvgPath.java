@@ -664,8 +664,8 @@ public class SvgPath extends SvgElement {
         int work = CenX - TopX;
         Points[0] = CenX + work;
         if (work != 0) {
-            work = FixedPoint.Div(CenY - TopY, work);
-            Points[1] = FixedPoint.Mul(work, Points[0] - TopX) + TopY;
+            work = FixedMath.Div(CenY - TopY, work);
+            Points[1] = FixedMath.Mul(work, Points[0] - TopX) + TopY;
             return;
         }
         Points[1] = (CenY - TopY) + CenY;
@@ -681,8 +681,8 @@ public class SvgPath extends SvgElement {
             }
             // The view rate is the view size divided by the base rate in fixed point, and it is
             // what each subpath scales by when drawn.
-            this.fpViewWRate = FixedPoint.Div(viewOx, this.fpBaseWRate);
-            this.fpViewHRate = FixedPoint.Div(viewOy, this.fpBaseHRate);
+            this.fpViewWRate = FixedMath.Div(viewOx, this.fpBaseWRate);
+            this.fpViewHRate = FixedMath.Div(viewOy, this.fpBaseHRate);
             for (int i = 0; i < this.drawLines.length; i++) {
                 this.drawLines[i].calcDrawArea(this.fpViewWRate, this.fpViewHRate);
             }

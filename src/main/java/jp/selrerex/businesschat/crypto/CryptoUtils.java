@@ -49,6 +49,10 @@ public final class CryptoUtils {
         return cipher(Cipher.ENCRYPT_MODE).doFinal(data);
     }
 
+    public static byte[] decrypt(byte[] data) throws GeneralSecurityException {
+        return cipher(Cipher.DECRYPT_MODE).doFinal(data);
+    }
+
     /** Decrypts a downloaded file's bytes into the file. */
     public static void decryptIsForLoader(InputStream in, File file, Context context) throws IOException, GeneralSecurityException {
         try (OutputStream out = new CipherOutputStream(new FileOutputStream(file), cipher(Cipher.DECRYPT_MODE))) {

@@ -18,7 +18,7 @@ import jp.selrerex.businesschat.webrtc.CallManager;
  * Base of the chat screens: a chat request executor, the image loader, the local database, the organization's
  * colour, and the bar that leads back to a call running in the background.
  */
-public class BaseActivity extends jp.selrerex.android.ui.BaseActivity {
+public class BaseActivity extends jp.selrerex.android.ui.TimerBaseActivity {
     protected final RequestExecutor spiceManager = new BusinessChatSpiceManager(OkHttpService.class);
     private ImageLoader imageLoader;
     private String activeClass;
@@ -67,6 +67,13 @@ public class BaseActivity extends jp.selrerex.android.ui.BaseActivity {
         View bar = findViewById(actionBarId);
         if (bar != null && isCallActive) {
             bar.setOnClickListener(v -> CallManager.INSTANCE.backToCall(this, true));
+        }
+    }
+
+    /** Calls a user (voice, or video), once the call permissions are there. */
+    public void callUser(User user, boolean isVideo) {
+        if (CallManager.INSTANCE.verifyCallPermissionForOutboundCall(this, isVideo, null)) {
+            CallManager.INSTANCE.showCallingPopup(this, user, null, false, isVideo);
         }
     }
 

@@ -12,16 +12,18 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.selrerex.android.mss.R;
 import jp.selrerex.businesschat.api.RequestExecutor;
+import jp.selrerex.businesschat.crypto.CryptoUtils;
 import jp.selrerex.businesschat.http.BusinessChatHeaders;
 import jp.selrerex.businesschat.listeners.FinishListener;
 
 /**
- * Shows pictures of the chat: a URL, or the id of a file the chat server keeps. The default picture shows until the
+ * Shows pictures of the chat: a URL, or the id of a file the chat server keeps (encrypted). The default picture shows until the
  * picture has loaded; loaded pictures are kept in memory.
  */
 public final class ImageLoader {
@@ -90,9 +92,9 @@ public final class ImageLoader {
                     return BitmapFactory.decodeStream(in);
                 }
             }
-            byte[] data = BusinessChatHeaders.httpGetFile(uri);
+            byte[] data = CryptoUtils.decrypt(BusinessChatHeaders.httpGetFile(uri));
             return BitmapFactory.decodeByteArray(data, 0, data.length);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | GeneralSecurityException | RuntimeException e) {
             return null;
         }
     }

@@ -9,7 +9,7 @@ public final class ApiUrls {
     public static final String TYPE_AUDIO_END = ".mp3";
 
     public enum ChatMode {
-        PRIVATE(1), GROUP(2), ALL(0);
+        PRIVATE(5), GROUP(6), ALL(7);
 
         private final int value;
 
@@ -23,7 +23,7 @@ public final class ApiUrls {
     }
 
     public enum MessageStatus {
-        ACTIVE(0), DELETED(1);
+        EXITS(0), DELETED(1);
 
         private final int status;
 

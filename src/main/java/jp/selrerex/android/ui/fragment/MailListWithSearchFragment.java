@@ -453,8 +453,10 @@ public class MailListWithSearchFragment extends BaseFragment {
 
 	protected void doDeleteMail(List<MailItem> mailList) {
 		stopOperation();
+		MailRequest request = getDeleteMailRequest(mailList);
+		request.setNeedMailList(false);
 		showNetDialog(getString(R.string.NetDialog_DeleteMail));
-		startNetAccess(3, getDeleteMailRequest(mailList));
+		startNetAccess(3, request);
 	}
 
 	protected void doDeleteMail() {

@@ -45,7 +45,7 @@ class FileUploadRepositoryImpl @Inject constructor(
             // A null or empty teamId falls back to BusinessChatManager.providerNo, so this header
             // is always present.
             this["providerNo"] =
-                if (teamId.isNullOrEmpty()) BusinessChatManager.providerNo.toString() else teamId
+                if (teamId.isNullOrEmpty()) BusinessChatManager.INSTANCE.providerNo.toString() else teamId
         }
 
         return teamsService.createUploadSession(headerMap, params)
@@ -61,7 +61,7 @@ class FileUploadRepositoryImpl @Inject constructor(
     ): Observable<UploadResponse> {
         val headerMap = ApiRequest("POST", "/file/upload", teamId).prepareHeaderRequest().apply {
             this["providerNo"] =
-                if (teamId.isNullOrEmpty()) BusinessChatManager.providerNo.toString() else teamId
+                if (teamId.isNullOrEmpty()) BusinessChatManager.INSTANCE.providerNo.toString() else teamId
         }
 
         val body = HashMap<String, RequestBody>().apply {

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import jp.selrerex.android.renew.core.fetch.RequestCallback
 import jp.selrerex.android.renew.core.fetch.RequestTracker
 import jp.selrerex.msteam.data.constant.ChatKind
-import jp.selrerex.msteam.data.constant.FileUploadStatus
+import jp.selrerex.msteam.data.constant.UploadStatus as FileUploadStatus
 import jp.selrerex.msteam.usecase.UploadUseCase
 import jp.selrerex.msteam.repository.file.FileItem2
 import jp.selrerex.msteam.repository.file.SessionResponse

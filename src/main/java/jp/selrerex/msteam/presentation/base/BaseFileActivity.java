@@ -202,7 +202,7 @@ public abstract class BaseFileActivity<V extends PresenterContracts.OAuthErrorVi
 					FragmentManager fm = ((FragmentActivity) contextChat).getSupportFragmentManager();
 					if (rescode == 491) {
 						// 閲覧パスワード入力画面
-						PasswordDialogFragment.PasswordCallback<PasswordDialogFragment.PasswordFragment> callback = new PasswordDialogFragment.PasswordCallback<PasswordDialogFragment.PasswordFragment>() {
+						PasswordDialogFragment.Callback<PasswordDialogFragment.PasswordFragment> callback = new PasswordDialogFragment.Callback<PasswordDialogFragment.PasswordFragment>() {
 							@Override
 							public void callback(PasswordDialogFragment.PasswordFragment dialog) {
 								// Retries the whole conversion with the entered read password. If
@@ -215,7 +215,7 @@ public abstract class BaseFileActivity<V extends PresenterContracts.OAuthErrorVi
 						passwordDialog.show(fm, "password_dialog");
 					} else if (rescode == 492) {
 						// 閲覧・編集パスワード入力画面
-						PasswordDialogFragment.PasswordCallback<PasswordDialogFragment.ReadWritePasswordFragment> callback = new PasswordDialogFragment.PasswordCallback<PasswordDialogFragment.ReadWritePasswordFragment>() {
+						PasswordDialogFragment.Callback<PasswordDialogFragment.ReadWritePasswordFragment> callback = new PasswordDialogFragment.Callback<PasswordDialogFragment.ReadWritePasswordFragment>() {
 							@Override
 							public void callback(PasswordDialogFragment.ReadWritePasswordFragment dialog) {
 								// Retries the conversion with both passwords. Either one may be

@@ -26,7 +26,7 @@ import jp.selrerex.msteam.data.cache.MessageCacheManager;
 import jp.selrerex.msteam.data.constant.UploadStatus;
 import jp.selrerex.msteam.presentation.ui.custom.MSTInputView;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.BottomSheetMedia;
-import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaItem;
+import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaData;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetoptions.BottomSheetOption;
 import jp.selrerex.msteam.presentation.ui.utils.AttachmentUtils;
 import jp.selrerex.msteam.presentation.ui.utils.FileUtils;
@@ -149,7 +149,7 @@ public abstract class MSTNewBaseSendMessageFragment<V extends PresenterContracts
         // Media chosen in the sheet are added with the size it reports, without the limits applied
         // in checkSizeFilePickup.
         BottomSheetMedia.newInstant(bottomSheetOptions, getMaxFileAttachAvailable()).show(getParentFragmentManager(), onListMediaSuccess -> {
-            for (MediaItem mediaItem : onListMediaSuccess) {
+            for (MediaData mediaItem : onListMediaSuccess) {
                 addNewFileAttach(mediaItem.getContentUri(), mediaItem.getSize());
             }
         });

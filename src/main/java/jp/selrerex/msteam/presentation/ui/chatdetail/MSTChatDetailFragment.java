@@ -26,7 +26,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.renew.core.base.mvp.PresenterContracts;
-import jp.selrerex.businesschat.utils.ChatConstants.ChatMode;
+import jp.selrerex.businesschat.utils.ApiUrls.ChatMode;
 import jp.selrerex.businesschat.utils.SessionUtils;
 import jp.selrerex.core.res.R;
 import jp.selrerex.msteam.data.AvatarImageLoader;

@@ -73,7 +73,7 @@ import jp.selrerex.msteam.repository.Mention;
 import jp.selrerex.msteam.repository.MessageReaction;
 import jp.selrerex.msteam.repository.SendMessageResponse;
 import jp.selrerex.msteam.repository.ChatUser;
-import jp.selrerex.msteam.repository.file.FileAttachItem;
+import jp.selrerex.msteam.repository.file.FileItem2;
 import jp.selrerex.msteam.throttle.ClickThrottle;
 
 /**
@@ -880,7 +880,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseSendMessageFragment<ChatGe
     }
 
     @Override
-    public void onRemoveAttach(FileAttachItem item) {
+    public void onRemoveAttach(FileItem2 item) {
         mstMessageManage.removeFileAttach(item);
     }
 
@@ -979,7 +979,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseSendMessageFragment<ChatGe
     }
 
     @Override
-    public void onResumeAttach(FileAttachItem item) {
+    public void onResumeAttach(FileItem2 item) {
         // Only failed uploads can be resumed. Other states are ignored.
         if (item.getFileUploadStatus() == UploadStatus.FAILURE) {
             mstMessageManage.resumeFileAttach(item);

@@ -878,16 +878,20 @@ public class MSTChatTimeLineFragment
         // listMessages is the list given to the adapter's constructor. The temp row is appended to
         // it and the inserted index notified, and the timeline scrolls to it before the request
         // goes out.
-        activity.replaceStrInListToHtmlFormat(getListMessage(temp), data -> {
-            messagesMap.put(data.get(0).getId(), data.get(0));
-            listMessages.add(data.get(0));
-            chatGeneralAdapter.notifyItemRangeInserted(listMessages.size() - 1, 1);
-            rvChatTimeLine.scrollToPosition(listMessages.size() - 1);
-            sendMessage(true, type, messIdStr,
-                mess, url, fileId, file, stickerId, ids, types, displayName,
-                temp, temp.getImportance(), temp.getSubject(), temp.getAttachmentIds());
-        });
+        activity.replaceStrInListToHtmlFormat(getListMessage(temp), new SendMessageCallback(this, type, messIdStr,
+            mess, url, fileId, file, stickerId, ids, types, displayName, temp));
 
+    }
+
+    void handleSendMessage(int type, String messIdStr, String mess, String url, String fileId, String file,
+                           String stickerId, String ids, String types, String displayName, MSTThreadMessage temp, List<MSTThreadMessage> data) {
+        messagesMap.put(data.get(0).getId(), data.get(0));
+        listMessages.add(data.get(0));
+        chatGeneralAdapter.notifyItemRangeInserted(listMessages.size() - 1, 1);
+        rvChatTimeLine.scrollToPosition(listMessages.size() - 1);
+        sendMessage(true, type, messIdStr,
+            mess, url, fileId, file, stickerId, ids, types, displayName,
+            temp, temp.getImportance(), temp.getSubject(), temp.getAttachmentIds());
     }
 
     public List<MSTThreadMessage> getListMessage(MSTThreadMessage messageSend) {

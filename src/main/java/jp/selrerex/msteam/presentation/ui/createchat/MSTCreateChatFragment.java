@@ -104,7 +104,7 @@ public class MSTCreateChatFragment
     private String importance;
     private String text;
     private List<Mention> listMention = new ArrayList<>();
-    private MSTCreateChatNavigator mstNavigator;
+    private CreateChatNavigator mstNavigator;
     private UserListAdapter mstPeopleModeAllAdapter;
     private MSTChat currentChat;
     private ChatUser mstUser;
@@ -638,7 +638,7 @@ public class MSTCreateChatFragment
     public void setListUserMention(List<ChatUser> mstUsers) {
     }
 
-    public void setNavigator(final MSTCreateChatNavigator navigator) {
+    public void setNavigator(final CreateChatNavigator navigator) {
         this.mstNavigator = navigator;
     }
 

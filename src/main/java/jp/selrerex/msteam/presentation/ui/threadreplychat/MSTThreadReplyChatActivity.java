@@ -69,7 +69,7 @@ import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
 import jp.selrerex.msteam.presentation.ui.codesnippet.MSTCodeSnippetActivity;
 import jp.selrerex.msteam.presentation.ui.custom.MSTInputView;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.BottomSheetMedia;
-import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaItem;
+import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaData;
 import jp.selrerex.msteam.presentation.ui.custom.bottomsheetoptions.BottomSheetOption;
 import jp.selrerex.msteam.presentation.ui.custom.messageview.PreCachingLayoutManager;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
@@ -563,9 +563,9 @@ public class MSTThreadReplyChatActivity
                 linkUrl);
     }
 
-    private MessageOptionDialog.OnMessageOptionListener setOnMessageOptionListener(ChatMessage message,
+    private MessageOptionDialog.MessageOptionListener setOnMessageOptionListener(ChatMessage message,
             String link) {
-        return new MessageOptionDialog.OnMessageOptionListener() {
+        return new MessageOptionDialog.MessageOptionListener() {
             @Override
             public void onCopy() {
                 ClipboardHelper.doCopy(MSTThreadReplyChatActivity.this,
@@ -1615,7 +1615,7 @@ public class MSTThreadReplyChatActivity
 
         BottomSheetMedia.newInstant(options, getMaxFileAttachAvailable())
                 .show(getSupportFragmentManager(), items -> {
-                    for (MediaItem item : items) {
+                    for (MediaData item : items) {
                         addNewFileAttach(item.getContentUri(), item.getSize());
                     }
                 });

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import jp.selrerex.android.renew.core.widget.avatar.CircleFallbackLabelImageView;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.businesschat.crypto.CryptoUtils;
-import jp.selrerex.businesschat.utils.ChatConstants;
+import jp.selrerex.businesschat.utils.ApiUrls;
 import jp.selrerex.businesschat.utils.DisplayUtils;
 import jp.selrerex.businesschat.utils.SessionUtils;
 import jp.selrerex.common.res.AppResources;
@@ -171,7 +171,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
             holder.tvSubjectOther.setVisibility(View.GONE);
             //setText Total replay message.
             setTotalCountReply(holder.tvTotalReply,totalRepyl);
-            if (item.getIsDeleted() == ChatConstants.MessageStatus.DELETED.getStatus()) {
+            if (item.getIsDeleted() == ApiUrls.MessageStatus.DELETED.getStatus()) {
                 holder.webView.setVisibility(View.GONE);
                 holder.tvShowLessMore.setVisibility(View.GONE);
                 holder.layoutFiles.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
                 holder.ivPresence.setTag(this.getClass().getSimpleName()+item.getUser().getId());
                 PresenceManager.getInstance().displayPresence(holder.ivPresence, "", String.valueOf(item.getUser().getId()));
             }
-            if (item.getIsDeleted() == ChatConstants.MessageStatus.DELETED.getStatus()) {
+            if (item.getIsDeleted() == ApiUrls.MessageStatus.DELETED.getStatus()) {
                 holder.layoutContentOther.setBackground(ContextCompat.getDrawable(holder.layoutContentOther.getContext(),AppResources.DrawableRes.chat_mention_time_line_white));
                 holder.tvNameOther.setVisibility(View.GONE);
                 holder.webViewOther.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ class BottomSheetMedia : BottomSheetDialogFragment(), OnMediaClickListener {
     private var isShowError = false
 
     private fun actionMediaAttach() {
-        val listSelected = ArrayList<MediaItem>()
+        val listSelected = ArrayList<MediaData>()
         for (item in mediaAdapter.media) {
             if (item.isSelected) listSelected.add(item)
         }
@@ -108,7 +108,7 @@ class BottomSheetMedia : BottomSheetDialogFragment(), OnMediaClickListener {
         ) { isShowError = false }
     }
 
-    private fun updateUI(position: Int, mediaData: MediaItem) {
+    private fun updateUI(position: Int, mediaData: MediaData) {
         countMediaSelected = if (mediaData.isSelected) countMediaSelected - 1 else countMediaSelected + 1
         mediaAdapter.toggleCheck(position)
         binding.clAttachItem.visibility = if ((countMediaSelected > 0)) View.VISIBLE else View.GONE
@@ -121,7 +121,7 @@ class BottomSheetMedia : BottomSheetDialogFragment(), OnMediaClickListener {
                 getString(AppResources.StringRes.attach_quantity_item)
     }
 
-    override fun onClick(position: Int, mediaData: MediaItem) {
+    override fun onClick(position: Int, mediaData: MediaData) {
         // The limit applies only to new selections. With maxFileAttach 5 and 5 already selected, a
         // sixth tap shows the error, but unchecking is always allowed.
         if (!mediaData.isSelected && countMediaSelected == maxFileAttach) {
@@ -186,7 +186,7 @@ class BottomSheetMedia : BottomSheetDialogFragment(), OnMediaClickListener {
      * Serializable so it can be held alongside Bundle-stored state.
      */
     interface MediaActionCallback : Serializable {
-        fun onClickMediaAction(mediaData: List<MediaItem>)
+        fun onClickMediaAction(mediaData: List<MediaData>)
     }
 
     companion object {

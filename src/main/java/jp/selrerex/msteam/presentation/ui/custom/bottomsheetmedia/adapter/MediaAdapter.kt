@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import jp.selrerex.businesschat.utils.DisposableManager
 import jp.selrerex.attachment.view.ItemMediaBinding
 import jp.selrerex.msteam.data.constant.MediaType
-import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaItem
+import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaData
 
 /**
  * Rows are read from the media list below, not from the ListAdapter's own list. updateData and
@@ -28,13 +28,13 @@ import jp.selrerex.msteam.presentation.ui.custom.bottomsheetmedia.MediaItem
  */
 class MediaAdapter(
     private val onItemClickListener: OnMediaClickListener
-) : ListAdapter<MediaItem, MediaAdapter.MediaViewHolder> (MediaItem.diffCallback) {
+) : ListAdapter<MediaData, MediaAdapter.MediaViewHolder> (MediaData.DiffCallback) {
 
     init {
         setHasStableIds(true)
     }
 
-    var media: List<MediaItem> = mutableListOf()
+    var media: List<MediaData> = mutableListOf()
 
     override fun getItemCount(): Int {
         return media.size
@@ -77,7 +77,7 @@ class MediaAdapter(
     }
 
     // Below API 29, a video without a known duration has it read in the background and the item refreshed.
-    private fun checkDuration(context: Context, mediaData: MediaItem, position: Int) {
+    private fun checkDuration(context: Context, mediaData: MediaData, position: Int) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // A duration of 0 means it has not been read yet. A read with no duration metadata
             // stores -1, so the item is not queried again and its label stays hidden.
@@ -112,7 +112,7 @@ class MediaAdapter(
         return time?.toLong() ?: -1
     }
 
-    fun updateData(newMedias: List<MediaItem>) {
+    fun updateData(newMedias: List<MediaData>) {
         // Lookups started for the old list are disposed of first, because their callbacks notify
         // positions that would then belong to the new list.
         DisposableManager.dispose()

@@ -478,7 +478,9 @@ public class MainController extends Service {
             try {
                 c.onTelStateChange(state);
             } catch (RemoteException e) {
-                binder.removeCallback(c);
+                synchronized (binder) {
+                    callbacks.remove(c);
+                }
             }
         }
         return true;
@@ -487,8 +489,11 @@ public class MainController extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        binder.makeNewProfile("Default", "");
-        state.profile = 1;
+        Profile p = new Profile();
+        p.info.id = nextId++;
+        p.info.name = "Default";
+        profiles.put(p.info.id, p);
+        state.profile = p.info.id;
     }
 
     @Override

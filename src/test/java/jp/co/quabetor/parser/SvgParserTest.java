@@ -1,0 +1,32 @@
+package jp.co.quabetor.parser;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import java.io.ByteArrayInputStream;
+import jp.selrerex.android.ui.view.SvgRenderer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SvgParserTest {
+    @Test
+    public void parsedShapesAreDrawnInTheirColours() throws Exception {
+        String svg = "<svg width=\"100\" height=\"100\" viewBox=\"0 0 100 100\">"
+                + "<rect x=\"0\" y=\"0\" width=\"50\" height=\"100\" fill=\"#ff0000\"/>"
+                + "<polygon points=\"50,0 100,0 100,100 50,100\" fill=\"#0000ff\"/></svg>";
+        SvgRenderer renderer = new SvgRenderer(100, 100);
+        renderer.SetSvgtData(new ByteArrayInputStream(svg.getBytes("UTF-8")));
+        renderer.DrawSvgImage();
+        // fullScreen fits the drawing with a margin of screen*300/size (here 300), so it is drawn
+        // at a quarter size in the middle: red over x 37..49, blue over 50..62.
+        Bitmap bitmap = renderer.GetBitmap();
+        assertEquals(0xffff0000, bitmap.getPixel(44, 50));
+        assertEquals(0xff0000ff, bitmap.getPixel(56, 50));
+        assertEquals(0, bitmap.getPixel(5, 50));
+    }
+}
