@@ -932,7 +932,7 @@ public class FileListActivity extends FileListBaseActivity {
     }
 
 	private void showDeleteConfirm(final List<FileItem> fileItems) {
-		BaseActivity.ConfirmCallback callback  = new BaseActivity.ConfirmCallback() {
+		BaseActivity.YesNoListener callback  = new BaseActivity.YesNoListener() {
 			public void performYes() {
 				final List<String> deleteFileIds = getSendableFileIds(fileItems);
 				doOperationRequest(deleteFileIds, "delete", "");
@@ -965,7 +965,7 @@ public class FileListActivity extends FileListBaseActivity {
 	      return;
 	    }
 
-	    BaseActivity.ConfirmCallback callback  = new BaseActivity.ConfirmCallback() {
+	    BaseActivity.YesNoListener callback  = new BaseActivity.YesNoListener() {
 	      public void performYes() {
 	        doOperationRequest(ids, "copy", folderItem.getFolderId());
 	      }
@@ -984,7 +984,7 @@ public class FileListActivity extends FileListBaseActivity {
 			return;
 		}
 
-		BaseActivity.ConfirmCallback callback  = new BaseActivity.ConfirmCallback() {
+		BaseActivity.YesNoListener callback  = new BaseActivity.YesNoListener() {
 			public void performYes() {
 				doOperationRequest(ids, "move", folderItem.getFolderId());
 			}

@@ -65,7 +65,7 @@ public class FirstPasswordInputActivity extends LoginActivity {
 		return AppResources.LayoutRes.passwordinput;
 	}
 	@Override
-	protected String getInputUserId() {
+	protected String getLoginUserId() {
 		return mUserId;
 	}
 	@Override
@@ -96,7 +96,7 @@ public class FirstPasswordInputActivity extends LoginActivity {
 		// The screen-type value and these extra names must match what ResetPasswordActivity reads.
 		intent.putExtra("key_screen_type", 1002);
 		intent.putExtra("key_auth_key", getAuthKey());
-		intent.putExtra("key_user_id", getInputUserId());
+		intent.putExtra("key_user_id", getLoginUserId());
 		startActivity(intent);
 	}
 	//---------------------------------------------------------------------

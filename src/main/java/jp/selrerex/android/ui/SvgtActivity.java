@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.syvilor.element.FixedMath;
-import jp.co.syvilor.viewer.engine.SvgEngine;
+import jp.co.syvilor.element.SvgViewController;
 import jp.selrerex.android.data.error.AuthException;
 import jp.selrerex.android.data.error.ClientException;
 import jp.selrerex.android.data.error.ResponseException;
@@ -241,32 +241,32 @@ public class SvgtActivity extends TimerBaseActivity
         // null.
         if (url.equals("Pop.do"))
         {
-            PopActions service = getDataAccessInstance(PopActions.class);
+            PopActions service = (PopActions) getDataAccessInstance(PopActions.class);
             attachData = service.viewAttach(param);
         }
         else if (url.equals("Exchange.do"))
         {
-            ExchangeService service = getDataAccessInstance(ExchangeService.class);
+            ExchangeService service = (ExchangeService) getDataAccessInstance(ExchangeService.class);
             attachData = service.viewAttach(param);
         }
         else if (url.equals("Imap.do"))
         {
-            ImapMailApi service = getDataAccessInstance(ImapMailApi.class);
+            ImapMailApi service = (ImapMailApi) getDataAccessInstance(ImapMailApi.class);
             attachData = service.viewAttach(param);
         }
         else if (url.equals("Notes.do"))
         {
-            NotesService service = getDataAccessInstance(NotesService.class);
+            NotesService service = (NotesService) getDataAccessInstance(NotesService.class);
             attachData = service.viewAttach(param);
         }
         else if (url.equals("WebBrowser.do"))
         {
-            WebService service = getDataAccessInstance(WebService.class);
+            WebService service = (WebService) getDataAccessInstance(WebService.class);
             attachData = service.viewAttach(param);
         }
         else if (url.equals("Svgt.do"))
         {
-            SvgtMailConstants service = getDataAccessInstance(SvgtMailConstants.class);
+            SvgtMailConstants service = (SvgtMailConstants) getDataAccessInstance(SvgtMailConstants.class);
             attachData = service.viewAttach(param);
         }
         else if (url.equals("FileManager.do"))
@@ -276,14 +276,14 @@ public class SvgtActivity extends TimerBaseActivity
         	// page through getFile.
         	if( mFileNo >= 10000)
         	{
-        		FileManager service = getDataAccessInstance(FileManager.class);
+        		FileManager service = (FileManager) getDataAccessInstance(FileManager.class);
         		attachData = service.viewAttach(param);        		
         	}
         	else
         	{
                 GetFileRequest sub = new GetFileRequest(param.getSessionId(),
                 		param.getProviderNo(), param.getMessageId(), param.getPageNo());
-                FileManager service = getDataAccessInstance(FileManager.class);
+                FileManager service = (FileManager) getDataAccessInstance(FileManager.class);
             	attachData = service.getFile(sub);
         	}
         }
@@ -1835,7 +1835,7 @@ public class SvgtActivity extends TimerBaseActivity
 
             // The size change and re-positioning run while holding the engine's draw lock. The
             // size is taken from the display, not from the w and h parameters.
-            synchronized (SvgEngine.DrawLock.Lock) {
+            synchronized (SvgViewController.DrawLock.Lock) {
                 UpdateDisplaySize(SvgtActivity.this.getDisplayWidth(), SvgtActivity.this.getDisplayHeight());
             	m_Viewer.GetViewCtrl().SetScreenSize(m_ScreenW, m_ScreenH);
                 m_Viewer.SetScreenSize(m_ScreenW, m_ScreenH);

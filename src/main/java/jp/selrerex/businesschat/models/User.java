@@ -4,6 +4,11 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+import jp.selrerex.android.renew.core.widget.avatar.IAvatar;
+import jp.selrerex.msteam.repository.LabelAvatar;
 
 /** A chat user (or, with is_group 1, a group shown like one). */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -26,7 +31,17 @@ public class User implements Serializable {
     public String job;
     public int is_member;
     public int is_group;
-    public boolean selected;
+    public boolean isSelected;
+    public int is_admin;
+    public int is_room;
+    public int is_user;
+    public int type;
+    public String chat_id;
+    public String groupname;
+    public String name;
+    public List<Map<String, String>> details;
+    public Organization organization;
+    public long guest_owner_user_id;
 
     public int getId() {
         return id;
@@ -61,11 +76,37 @@ public class User implements Serializable {
     }
 
     public boolean isSelected() {
-        return selected;
+        return isSelected;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.isSelected = selected;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public List<Map<String, String>> getDetails() {
+        return details;
+    }
+
+    public Organization getOrganization() {
+        return organization;
+    }
+
+    public long getGuest_owner_user_id() {
+        return guest_owner_user_id;
+    }
+
+    /** The display name, else first and last name. */
+    public String getNameDisplay() {
+        if (displayName != null && !displayName.isEmpty()) return displayName;
+        return ((firstname == null ? "" : firstname) + " " + (lastname == null ? "" : lastname)).trim();
+    }
+
+    public IAvatar getAvatar() {
+        return LabelAvatar.create(this);
     }
 
     @Override

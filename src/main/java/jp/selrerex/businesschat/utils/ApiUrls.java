@@ -4,9 +4,9 @@ package jp.selrerex.businesschat.utils;
 public final class ApiUrls {
     public static final long MAX_SIZE_FILE_UPLOAD = 10L * 1024 * 1024;
     public static final long MAX_SIZE_FILE_ATTACH = 100L * 1024 * 1024;
-    public static final String TYPE_PhOTO_END = ".jpg";
-    public static final String TYPE_VIDEO_END = ".mp4";
-    public static final String TYPE_AUDIO_END = ".mp3";
+    public static final String[] TYPE_PhOTO_END = {".jpg", ".jpeg", ".png", ".bmp", ".webp"};
+    public static final String[] TYPE_VIDEO_END = {".mp4", ".3gp", ".mov", ".mkv", ".webm"};
+    public static final String[] TYPE_AUDIO_END = {".mp3", ".m4a", ".aac", ".wav", ".ogg", ".amr"};
 
     public enum ChatMode {
         PRIVATE(5), GROUP(6), ALL(7);

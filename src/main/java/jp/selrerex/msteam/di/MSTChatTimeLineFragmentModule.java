@@ -9,7 +9,7 @@ import dagger.multibindings.IntoMap;
 
 import jp.selrerex.android.renew.core.di.scope.FragmentScoped;
 import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
-import jp.selrerex.msteam.presentation.ui.chattimeline.di.ChatTimeLinePresenterModule;
+import jp.selrerex.msteam.presentation.ui.chattimeline.di.FilesPresenterModule;
 
 /**
  * Holds only abstract bindings and the subcomponent declaration. The private constructor keeps it
@@ -35,7 +35,7 @@ public abstract class MSTChatTimeLineFragmentModule {
      */
     @FragmentScoped
     @Subcomponent(modules = {
-            ChatTimeLinePresenterModule.class
+            FilesPresenterModule.class
     })
     public interface MSTChatTimeLineFragmentSubcomponent extends AndroidInjector<MSTChatTimeLineFragment> {
 

@@ -1,5 +1,7 @@
 package jp.selrerex.msteam.repository;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -23,7 +25,7 @@ import jp.selrerex.msteam.repository.settings.MemberSettingEntry;
  * one: a created chat in chat, a page of messages in messages.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class MSTChat extends BaseResponse implements Serializable {
+public class MSTChat extends BaseResponse implements Serializable, Parcelable {
     @SerializedName("chat") public MSTChat chat;
     @SerializedName("id") public int id;
     @SerializedName("chat_id") public int chatId;
@@ -48,6 +50,29 @@ public class MSTChat extends BaseResponse implements Serializable {
     @SerializedName("last_message") public MSTThreadMessage lastMessage;
     @SerializedName("messages") public List<MSTThreadMessage> messages;
     private boolean loadded;
+
+    /** Parcelled as a whole through its Serializable form. */
+    public static final Creator<MSTChat> CREATOR = new Creator<MSTChat>() {
+        @Override
+        public MSTChat createFromParcel(Parcel in) {
+            return (MSTChat) in.readSerializable();
+        }
+
+        @Override
+        public MSTChat[] newArray(int size) {
+            return new MSTChat[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
 
     public int getId() {
         return id;

@@ -14,7 +14,6 @@ import jp.selrerex.android.localfile.interactor.LocalFileInteractor;
 import jp.selrerex.android.localfile.interactor.LocalFileInteractorImpl;
 import jp.selrerex.android.localfile.repository.LocalFileRepository;
 import jp.selrerex.android.localfile.repository.LocalFileRepositoryImpl;
-import jp.selrerex.common.data.file.FileInfoDataStore;
 import jp.selrerex.common.data.file.FileStore;
 import jp.selrerex.common.data.file.FileStoreImpl;
 import jp.selrerex.common.data.file.LocalFileDelegate;
@@ -61,7 +60,7 @@ public class LocalFileModule {
 
     @Provides
     @Named("repository")
-    LocalFileRepository providerRepository(@Named("writefiledatastore") FileStore fileStore, @Named("fileinfodatastore") FileInfoDataStore localFileProvider,
+    LocalFileRepository providerRepository(@Named("writefiledatastore") FileStore fileStore, @Named("fileinfodatastore") jp.selrerex.common.data.file.LocalFileRepository localFileProvider,
                                            @Named("localfileinfostore") LocalFilePreferences localFileStore) {
         return new LocalFileRepositoryImpl(fileStore, localFileProvider, localFileStore);
     }
@@ -77,7 +76,7 @@ public class LocalFileModule {
 
     @Provides
     @Named("fileinfodatastore")
-    FileInfoDataStore providerFileInfoDataStore() {
+    jp.selrerex.common.data.file.LocalFileRepository providerFileInfoDataStore() {
         return new LocalFileDelegate<>();
     }
 

@@ -9,7 +9,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.common.data.file.FileInfoStore;
 import jp.selrerex.common.data.file.FileItem2;
 import jp.selrerex.common.data.file.FileRecord;
 import jp.selrerex.common.data.file.FileStore;
@@ -24,12 +23,12 @@ import jp.selrerex.common.data.service.ServiceItem;
  * LocalFilePreferences for offline services, the user id and the auth key.
  */
 public class LocalFileRepositoryImpl implements LocalFileRepository {
-    private FileInfoStore fileInfo;
+    private jp.selrerex.common.data.file.LocalFileRepository fileInfo;
     private LocalFilePreferences localfile;
     private FileStore writeFile;
 
     @Inject
-    public LocalFileRepositoryImpl(FileStore fileStore, FileInfoStore fileInfoStore, LocalFilePreferences localFilePreferences) {
+    public LocalFileRepositoryImpl(FileStore fileStore, jp.selrerex.common.data.file.LocalFileRepository fileInfoStore, LocalFilePreferences localFilePreferences) {
         this.writeFile = fileStore;
         this.fileInfo = fileInfoStore;
         this.localfile = localFilePreferences;

@@ -46,7 +46,7 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ProxyPropertiesManager;
 import jp.selrerex.android.ui.util.ProxySettingInfo;
 import jp.selrerex.android.ui.util.ProxySettings;
-import jp.selrerex.android.ui.view.browser.BrowserConnection;
+import jp.selrerex.android.ui.view.browser.BrowserUrlUtils;
 import jp.selrerex.android.ui.view.browser.WebViewInfo;
 import jp.selrerex.android.ui.view.browser.WebViewListener;
 import jp.selrerex.android.ui.view.browser.WebViewManager;
@@ -351,7 +351,7 @@ public class WebBrowserFragment extends BaseFragment implements WebViewListener,
 		if (webView != null) {
 			webView.stopLoading();
 		}
-		BrowserConnection.cancelConnection();
+		BrowserUrlUtils.cancelConnection();
 	}
 
 	@Override

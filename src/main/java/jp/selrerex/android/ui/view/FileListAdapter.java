@@ -408,7 +408,7 @@ public class FileListAdapter extends BaseAdapter {
 			String fileName = item.getFilename();
 			String extention = AttachmentUtils.extractExtension(fileName);
 			// The returned list must be non-null, because isEmpty() is called on it directly.
-			List<String> appList = AttachmentUtils.getAvailableFileEditMethod(extention, mApplication);
+			List<?> appList = AttachmentUtils.getAvailableFileEditMethod(extention, mApplication);
 			return !appList.isEmpty();
 		} else {
 			return false;

@@ -8,6 +8,8 @@ public class User {
     private String image_thumb;
     private Integer is_member;
     private String department_name;
+    private int type;
+    private long guest_owner_user_id;
 
     public User() {
     }
@@ -76,5 +78,13 @@ public class User {
 
     public void setDepartment_name(String department_name) {
         this.department_name = department_name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getGuest_owner_user_id() {
+        return guest_owner_user_id;
     }
 }

@@ -66,7 +66,7 @@ public class LocalFileDelegate<T extends FileSummary>
     }
 
     @Override
-    public List<FileRecord> update(List<RemoteFileItem> fileItems, int providerNo) {
+    public List<FileRecord> update(List<FileItem2> fileItems, int providerNo) {
         return RealmFileStorage.getInstance().update(fileItems, providerNo);
     }
 }

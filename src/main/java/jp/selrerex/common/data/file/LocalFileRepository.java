@@ -30,5 +30,5 @@ public interface LocalFileRepository {
 
     void set(FileRecord paramFileRecord);
 
-    List<FileRecord> update(List<RemoteFileItem> paramList, int paramInt);
+    List<FileRecord> update(List<FileItem2> paramList, int paramInt);
 }

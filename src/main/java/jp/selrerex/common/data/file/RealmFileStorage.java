@@ -330,7 +330,7 @@ public class RealmFileStorage {
      * as detached copies. Ids with no matching record are skipped. Each rename commits separately,
      * so an exception partway keeps the earlier renames.
      */
-    public List<FileRecord> update(List<RemoteFileItem> items,int providerNo){
+    public List<FileRecord> update(List<FileItem2> items,int providerNo){
 
         List<FileRecord> files = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();

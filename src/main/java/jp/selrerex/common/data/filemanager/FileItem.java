@@ -2,10 +2,13 @@ package jp.selrerex.common.data.filemanager;
 
 import java.io.Serializable;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * ファイル管理のファイル（フォルダ）情報
  */
-public class FileItem implements Serializable
+public class FileItem implements Serializable, Parcelable
 {
 	private static final long serialVersionUID = 1L;
 
@@ -153,4 +156,13 @@ public class FileItem implements Serializable
 	{
 		mZipExpand = zipExpand;
 	}
+
+	public static final Parcelable.Creator<FileItem> CREATOR = new Parcelable.Creator<FileItem>() {
+		public FileItem createFromParcel(Parcel in) { return (FileItem) in.readSerializable(); }
+		public FileItem[] newArray(int size) { return new FileItem[size]; }
+	};
+
+	public int describeContents() { return 0; }
+
+	public void writeToParcel(Parcel dest, int flags) { dest.writeSerializable(this); }
 }

@@ -16,7 +16,7 @@ public class FileManagerUploadItem implements Serializable
 	private String mFileType;
 	private byte[] mSendData;
 	private long mLastModified;
-	private long mSize;
+	private int mSize;
 
 	public String getFilename()
 	{
@@ -38,7 +38,7 @@ public class FileManagerUploadItem implements Serializable
 		return mSendData;
 	}
 
-	public long getSize()
+	public int getSize()
 	{
 		return mSize;
 	}
@@ -68,7 +68,7 @@ public class FileManagerUploadItem implements Serializable
 		mSendData = sendData;
 	}
 
-	public void setSize(long size)
+	public void setSize(int size)
 	{
 		mSize = size;
 	}

@@ -118,9 +118,9 @@ public class MemberDataSource implements MemberRepository {
     }
 
     @Override
-    public Observable<ChatUserResponse> updateMemberOfTeam(int chatId, String userId, int role, String name, String providerNo) {
+    public Observable<ChatUserResponse> updateMemberOfTeam(int type, String chatId, String userId, int role, String membershipId) {
         return Observable.create(chatUserResponseEmitter -> {
-            UpdateChatMemberRequest request = new UpdateChatMemberRequest(chatId, userId, role, name, providerNo);
+            UpdateChatMemberRequest request = new UpdateChatMemberRequest(type, chatId, userId, role, membershipId);
             // The role is passed as an int with no range check here.
             spiceManager.execute(request, new EmptyRequestListener<ChatUserResponse>() {
                 @Override

@@ -14,7 +14,6 @@ import java.util.List;
 
 import jp.selrerex.android.renew.core.base.mvp.PresenterContracts;
 import jp.selrerex.android.ui.helper.action.LinkActionHelper;
-import jp.selrerex.android.ui.helper.action.UrlSchemeUtil;
 import jp.selrerex.android.ui.util.SchemeHelper;
 import jp.selrerex.android.ui.util.SchemeUrls;
 import jp.selrerex.businesschat.format.TagPreservingFormatTask;
@@ -37,7 +36,7 @@ public abstract class MSTBaseChatActivity<V extends PresenterContracts.OAuthErro
      */
     private String replacePrefix(String url) {
         if (url.startsWith("tel:"))
-            return UrlSchemeUtil.excludeSchem(url, "tel:");
+            return jp.selrerex.android.ui.helper.action.StringUtil.excludeSchem(url, "tel:");
 
         if (url.startsWith("mailto:"))
             return url.replaceAll("mailto:", "");

@@ -108,7 +108,7 @@ public abstract class MSTNewBaseSendMessageFragment<V extends PresenterContracts
             // The upload map is keyed by the chat id as a string, so only this chat's files are
             // shown.
             String mSstId = String.valueOf(getChatId());
-            HashMap<String, FileItem2> listFileSender = messsages.get(mSstId);
+            HashMap<Integer, FileItem2> listFileSender = messsages.get(mSstId);
             if (listFileSender != null && !CollectionUtils.isEmpty(listFileSender.values())) {
                 android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
                 handler.post(() -> {
@@ -139,7 +139,7 @@ public abstract class MSTNewBaseSendMessageFragment<V extends PresenterContracts
      */
     protected void showAttachMedia() {
         getMSTInputView().hideLayoutOption();
-        List<BottomSheetOption> bottomSheetOptions = new ArrayList<>();
+        ArrayList<BottomSheetOption> bottomSheetOptions = new ArrayList<>();
         BottomSheetOption option = new BottomSheetOption(getString(AppResources.StringRes.camera), AppResources.DrawableRes.ic_camera, this::performCamera);
         option.setIconColor(AppResources.ColorRes.black);
         BottomSheetOption pickupGalleryOption = new BottomSheetOption(getString(AppResources.StringRes.file_media_photo_library), AppResources.DrawableRes.ic_image, this::openIntentImageVideoChoose);

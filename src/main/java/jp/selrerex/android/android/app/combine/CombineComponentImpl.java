@@ -1,5 +1,9 @@
 package jp.selrerex.android.android.app.combine;
 
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragmentMembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.di.AdvanceSearchPresenterFactory;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenterFactory;
+import jp.selrerex.android.renew.presentation.ui.main.CalendarActivityMembersInjector;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
@@ -607,7 +611,7 @@ public final class CombineComponentImpl implements AppComponent {
     private Provider<ServiceChooserDialogFragmentModule.ServiceChooserDialogFragmentSubcomponent.ServiceChooserDialogFragmentSubcomponentBuilder>
             serviceChooserDialogFragmentSubcomponentBuilderProvider;
 
-    private Provider<SmartBrowserBindingModule.SmartBrowserSubcomponent.SmartBrowserSubcomponentBuilder>
+    private Provider<SmartBrowserBindingModule.SmartBrowserSubcomponent.Builder>
             smartBrowserActivitySubcomponentBuilderProvider;
 
     private Provider<TaskActivityBindingModule.TaskActivitySubcomponent.TaskActivitySubcomponentBuilder>
@@ -923,9 +927,9 @@ public final class CombineComponentImpl implements AppComponent {
                 return new ListGlobalFragmentBuilder();
             }
         };
-        smartBrowserActivitySubcomponentBuilderProvider = new Provider<SmartBrowserBindingModule.SmartBrowserSubcomponent.SmartBrowserSubcomponentBuilder>() {
+        smartBrowserActivitySubcomponentBuilderProvider = new Provider<SmartBrowserBindingModule.SmartBrowserSubcomponent.Builder>() {
             @Override
-            public SmartBrowserBindingModule.SmartBrowserSubcomponent.SmartBrowserSubcomponentBuilder get() {
+            public SmartBrowserBindingModule.SmartBrowserSubcomponent.Builder get() {
                 return new SmartBrowserActivityBuilder();
             }
         };
@@ -1309,12 +1313,12 @@ public final class CombineComponentImpl implements AppComponent {
    * Same layout as the external-domain subcomponent: stateless, and a fresh presenter on every
    * inject() call.
    */
-  private final class AdvanceSearchFragmentSubcomponentImpl implements jp.selrerex.android.renew.mail.di.MailAdvanceSearchFragmentModule.AdvanceSearchFragmentSubcomponent {
+  private final class AdvanceSearchFragmentSubcomponentImpl implements AdvanceSearchFragmentModule.AdvanceSearchFragmentSubcomponent {
     private AdvanceSearchFragmentSubcomponentImpl(MailAdvanceSearchFragmentModule_AdvanceSearchFragmentSubcomponent_Builder builder) {
     }
 
     private AdvanceSearchPresenter getAdvanceSearchPresenter() {
-      return injectAdvanceSearchPresenter(jp.selrerex.android.renew.mail.presentation.ui.advance_search.di.AdvanceSearchPresenter_Factory.newAdvanceSearchPresenter());
+      return injectAdvanceSearchPresenter(jp.selrerex.android.renew.mail.presentation.ui.advance_search.di.AdvanceSearchPresenterFactory.newAdvanceSearchPresenter());
     }
 
     private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -1329,7 +1333,7 @@ public final class CombineComponentImpl implements AppComponent {
     private AdvanceSearchFragment injectAdvanceSearchFragment(AdvanceSearchFragment instance) {
       dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.getDispatchingAndroidInjectorOfFragment());
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, CombineComponentImpl.this.provideDumpToIgnoreCompiledErrorProvider.get());
-      jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment_MembersInjector.injectAdvanceSearchPresenter(instance, getAdvanceSearchPresenter());
+      jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragmentMembersInjector.injectAdvanceSearchPresenter(instance, getAdvanceSearchPresenter());
       return instance;
     }
 
@@ -1344,11 +1348,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class MailAdvanceSearchFragmentModule_AdvanceSearchFragmentSubcomponent_Builder extends jp.selrerex.android.renew.mail.di.MailAdvanceSearchFragmentModule.AdvanceSearchFragmentSubcomponent.Builder {
+  private final class MailAdvanceSearchFragmentModule_AdvanceSearchFragmentSubcomponent_Builder extends AdvanceSearchFragmentModule.AdvanceSearchFragmentSubcomponent.Builder {
     private AdvanceSearchFragment seedInstance;
 
     @Override
-    public jp.selrerex.android.renew.mail.di.MailAdvanceSearchFragmentModule.AdvanceSearchFragmentSubcomponent build() {
+    public AdvanceSearchFragmentModule.AdvanceSearchFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(AdvanceSearchFragment.class.getCanonicalName() + " must be set");
       }
@@ -1384,8 +1388,8 @@ public final class CombineComponentImpl implements AppComponent {
       // The activity gets its fragment injector during its own injection, so it is ready before
       // any later fragment injection goes through it.
       BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      CalendarActivity_MembersInjector.injectCalendarPresenter(instance, getCalendarPresenter());
-      CalendarActivity_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+      CalendarActivityMembersInjector.injectCalendarPresenter(instance, getCalendarPresenter());
+      CalendarActivityMembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
     }
 
@@ -1410,7 +1414,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     private CalendarPresenter injectCalendarPresenter(CalendarPresenter instance) {
-      BaseApiPresenter_MembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
       return instance;
     }
   }
@@ -1624,7 +1628,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Gives a CalendarByGroupWeekFragment its child fragment dispatcher, its
    * DumpToIgnoreCompiledError value, a new presenter and AppSettings.
    */
-  private final class CalendarByGroupWeekFragmentInjector implements jp.selrerex.android.renew.calendar.di.CalendarByGroupWeekFragmentModule.CalendarByGroupWeekFragmentSubcomponent {
+  private final class CalendarByGroupWeekFragmentInjector implements CalendarByGroupWeekFragmentModule.CalendarByGroupWeekFragmentSubcomponent {
     private CalendarByGroupWeekPresenter getCalendarByGroupWeekPresenter() {
       // The presenter takes no constructor arguments; both the fetcher and the preferences are
       // member injected below.
@@ -1709,7 +1713,7 @@ public final class CombineComponentImpl implements AppComponent {
       // The child fragment injector is set first, before the fields and the presenter. The
       // fragment only sees a fully populated state once this method returns.
       dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
       CalendarByMonthFragment_MembersInjector.injectCalendarByMonthPresenter(instance, getCalendarByMonthPresenter());
       // Preferences are set after the presenter, so the presenter and the fragment each receive
       // their own get() result.
@@ -1728,7 +1732,7 @@ public final class CombineComponentImpl implements AppComponent {
         CalendarByMonthPresenter instance) {
       // The fetcher is injected after construction. Anything the presenter does with it must wait
       // until this method has returned.
-      BaseApiPresenter_MembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
       CalendarPresenterMembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
     }
@@ -1827,7 +1831,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Gives a CalendarByWeekGroupItemFragment its child fragment dispatcher, its
    * DumpToIgnoreCompiledError value and a new presenter.
    */
-  private final class CalendarByWeekGroupItemFragmentInjector implements jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemFragmentModule.CalendarByWeekGroupItemFragmentSubcomponent {
+  private final class CalendarByWeekGroupItemFragmentInjector implements CalendarByWeekGroupItemFragmentModule.CalendarByWeekGroupItemFragmentSubcomponent {
     private CalendarByWeekGroupItemPresenter getCalendarByWeekGroupItemPresenter() {
       // Unlike the other calendar presenters, this one takes AppSettings through its constructor,
       // so the value is there during construction; only the fetcher is member injected.
@@ -2116,7 +2120,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Gives a CalendarSettingFragment its child fragment dispatcher, its DumpToIgnoreCompiledError
    * value and a new CalendarSettingPresenter.
    */
-  private final class CalendarSettingFragmentInjector implements jp.selrerex.android.renew.calendar.di.CalendarSettingFragmentModule.CalendarSettingSubcomponent {
+  private final class CalendarSettingFragmentInjector implements CalendarSettingFragmentModule.CalendarSettingSubcomponent {
     private CalendarSettingPresenter getCalendarSettingPresenter() {
       // The presenter takes no constructor arguments; the fetcher and the preferences are both set
       // afterwards by member injection.
@@ -2154,7 +2158,7 @@ public final class CombineComponentImpl implements AppComponent {
    * This injects ContactMenuListActivity the same way as the identify screen: fragment injector
    * first, then a presenter with its fetcher already set.
    */
-  private final class ContactMenuListActivitySubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.ContactMenuListModule.ContactMenuListSubcomponent {
+  private final class ContactMenuListActivitySubcomponentImpl implements ContactMenuListModule.ContactMenuListSubcomponent {
     private ContactMenuListActivitySubcomponentImpl(ContactMenuListSubcomponentBuilder builder) {
 
     }
@@ -2210,7 +2214,7 @@ public final class CombineComponentImpl implements AppComponent {
    * receives everything through fields.
    */
   private final class ContactSettingSubcomponentImpl
-      implements ContactSettingSubcomponent {
+      implements ContactSettingFragmentModule.ContactSettingSubcomponent {
     private ContactSettingSubcomponentImpl(ContactSettingSubcomponentBuilder builder) {}
 
     private ContactSettingFragment injectContactSettingFragment(
@@ -2257,11 +2261,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class ContactSettingSubcomponentBuilder extends jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentModule.ContactSettingSubcomponent.Builder {
+  private final class ContactSettingSubcomponentBuilder extends ContactSettingFragmentModule.ContactSettingSubcomponent.Builder {
     private ContactSettingFragment seedInstance;
 
     @Override
-    public jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentModule.ContactSettingSubcomponent build() {
+    public ContactSettingFragmentModule.ContactSettingSubcomponent build() {
       // Same guard as the other builders: build() needs the fragment seed first.
       if (seedInstance == null) {
         throw new IllegalStateException(ContactSettingFragment.class.getCanonicalName() + " must be set");
@@ -2280,7 +2284,7 @@ public final class CombineComponentImpl implements AppComponent {
    * apiAddressModule.
    */
   private final class DetailAddressSubcomponentImpl
-      implements DetailAddressSubcomponent {
+      implements DetailAddressFragmentModule.DetailAddressSubcomponent {
     private DetailAddressSubcomponentImpl(DetailAddressSubcomponentBuilder builder) {}
 
     /**
@@ -2385,11 +2389,11 @@ public final class CombineComponentImpl implements AppComponent {
    * Requires a DetailAddressFragment seed, which is checked and then dropped.
    */
   private final class DetailAddressSubcomponentBuilder
-      extends DetailAddressSubcomponent.Builder {
+      extends DetailAddressFragmentModule.DetailAddressSubcomponent.Builder {
     private DetailAddressFragment seedInstance;
 
     @Override
-    public DetailAddressSubcomponent build() {
+    public DetailAddressFragmentModule.DetailAddressSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             DetailAddressFragment.class.getCanonicalName() + " must be set");
@@ -2407,12 +2411,12 @@ public final class CombineComponentImpl implements AppComponent {
      * Draws on apiModule for geocoding, cardModule for schedule, card detail and available
      * functions, and addressModule for business chat.
      */
-    private final class DetailCardFragmentSubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.DetailCardFragmentModule.DetailCardSubcomponent {
+    private final class DetailCardFragmentSubcomponentImpl implements DetailCardFragmentModule.DetailCardSubcomponent {
         private DetailCardFragmentSubcomponentImpl(DetailCardFragmentBuilder builder) {
         }
 
         private jp.selrerex.android.renew.addressbook.usecase.GetAvailableFunctionUseCase getAvailableFunctionUseCase() {
-            return new jp.selrerex.android.renew.addressbook.usecase.GetAvailableFunctionUseCase(CardScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
+            return new jp.selrerex.android.renew.addressbook.usecase.GetAvailableFunctionUseCase(ScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
         }
 
         private DetailCardPresenter getDetailCardPresenter() {
@@ -2438,8 +2442,8 @@ public final class CombineComponentImpl implements AppComponent {
             return new jp.selrerex.android.renew.addressbook.usecase.BusinessChatUseCase(BusinessChatRepositoryFactory.proxyProvideBusinessChatRepository(addressModule));
         }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.ScheduleUseCase getGetScheduleDataUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.ScheduleUseCase(CardScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
+        private jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase getGetScheduleDataUseCase() {
+            return new jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase(ScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
         }
 
         /**
@@ -2469,11 +2473,11 @@ public final class CombineComponentImpl implements AppComponent {
         }
     }
 
-    private final class DetailCardFragmentBuilder extends jp.selrerex.android.renew.addressbook.di.DetailCardFragmentModule.DetailCardSubcomponent.Builder {
+    private final class DetailCardFragmentBuilder extends DetailCardFragmentModule.DetailCardSubcomponent.Builder {
         private DetailCardFragment seedInstance;
 
         @Override
-        public jp.selrerex.android.renew.addressbook.di.DetailCardFragmentModule.DetailCardSubcomponent build() {
+        public DetailCardFragmentModule.DetailCardSubcomponent build() {
             if (seedInstance == null) {
                 throw new IllegalStateException(DetailCardFragment.class.getCanonicalName() + " must be set");
             }
@@ -2491,7 +2495,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Gives a DetailContactActivity its fragment dispatcher, its DumpToIgnoreCompiledError value and
    * a new DetailContactPresenter.
    */
-  private final class DetailContactActivityInjector implements jp.selrerex.android.renew.addressbook.di.DetailContactModule.DetailContactSubcomponent {
+  private final class DetailContactActivityInjector implements DetailContactModule.DetailContactSubcomponent {
     /**
      * A new presenter with new use cases is built on every call; injecting the same activity twice
      * leaves it holding the second presenter.
@@ -2578,7 +2582,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Gives an EditContactActivity its fragment dispatcher, its DumpToIgnoreCompiledError value and
    * a new EditContactPresenter.
    */
-  private final class EditContactActivityInjector implements jp.selrerex.android.renew.addressbook.di.EditContactActivityModule.EditContactActivitySubcomponent {
+  private final class EditContactActivityInjector implements EditContactActivityModule.EditContactActivitySubcomponent {
     private EditContactPresenter getEditContactPresenter() {
       // Arguments go in this order: edit, avatar upload, image card, delete image card.
       return injectEditContactPresenter(EditContactPresenterFactory.newEditContactPresenter(getEditAddressUseCase(), getUploadAvatarUseCase(), getGetImageCardUseCase(), getDeleteCardAddressUseCase()));
@@ -2654,7 +2658,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Keeps no state and ignores the builder it receives. Every dependency is created or fetched
    * when inject() runs, so two inject() calls never share a presenter.
    */
-  private final class ExternalDomainCheckFragmentSubcomponentImpl implements jp.selrerex.android.renew.mail.di.MailExternalDomainCheckFragmentModule.ExternalDomainCheckFragmentSubcomponent {
+  private final class ExternalDomainCheckFragmentSubcomponentImpl implements ExternalDomainCheckFragmentModule.ExternalDomainCheckFragmentSubcomponent {
     private ExternalDomainCheckFragmentSubcomponentImpl(MailExternalDomainCheckFragmentModule_ExternalDomainCheckFragmentSubcomponent_Builder builder) {
     }
 
@@ -2703,11 +2707,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class MailExternalDomainCheckFragmentModule_ExternalDomainCheckFragmentSubcomponent_Builder extends jp.selrerex.android.renew.mail.di.MailExternalDomainCheckFragmentModule.ExternalDomainCheckFragmentSubcomponent.Builder {
+  private final class MailExternalDomainCheckFragmentModule_ExternalDomainCheckFragmentSubcomponent_Builder extends ExternalDomainCheckFragmentModule.ExternalDomainCheckFragmentSubcomponent.Builder {
     private ExternalDomainCheckFragment seedInstance;
 
     @Override
-    public jp.selrerex.android.renew.mail.di.MailExternalDomainCheckFragmentModule.ExternalDomainCheckFragmentSubcomponent build() {
+    public ExternalDomainCheckFragmentModule.ExternalDomainCheckFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(ExternalDomainCheckFragment.class.getCanonicalName() + " must be set");
       }
@@ -2724,7 +2728,7 @@ public final class CombineComponentImpl implements AppComponent {
    * This is a non-static inner class, so it reaches the outer modules and providers directly. It
    * injects IdentifyContactActivity with its fragment injector and an API presenter.
    */
-  private final class IdentifyContactActivitySubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.IdentifyContactActivityModule.IdentifyContactActivitySubcomponent {
+  private final class IdentifyContactActivitySubcomponentImpl implements IdentifyContactActivityModule.IdentifyContactActivitySubcomponent {
     /**
      * The builder is taken but nothing is read from it. The subcomponent keeps no state and reads
      * the outer fields and providers each time it builds an object.
@@ -2799,7 +2803,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Its presenter needs only two schedule-backed use cases and the fetcher.
    */
   private final class LinkServiceSubcomponentImpl
-      implements LinkServiceSubcomponent {
+      implements LinkServiceFragmentModule.LinkServiceSubcomponent {
     private LinkServiceSubcomponentImpl(LinkServiceSubcomponentBuilder builder) {}
 
     private LinkServiceFragment injectLinkServiceFragment(
@@ -2858,11 +2862,11 @@ public final class CombineComponentImpl implements AppComponent {
    * Requires a LinkServiceFragment seed, which is checked and then dropped.
    */
   private final class LinkServiceSubcomponentBuilder
-      extends LinkServiceSubcomponent.Builder {
+      extends LinkServiceFragmentModule.LinkServiceSubcomponent.Builder {
     private LinkServiceFragment seedInstance;
 
     @Override
-    public LinkServiceSubcomponent build() {
+    public LinkServiceFragmentModule.LinkServiceSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             LinkServiceFragment.class.getCanonicalName() + " must be set");
@@ -2880,7 +2884,7 @@ public final class CombineComponentImpl implements AppComponent {
    * This injects ListAddressFragment with a presenter built from eight constructor arguments, plus
    * a fetcher and two chat use cases set afterwards.
    */
-  private final class ListAddressFragmentSubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.ListAddressFragmentModule.ListAddressSubcomponent {
+  private final class ListAddressFragmentSubcomponentImpl implements ListAddressFragmentModule.ListAddressSubcomponent {
     private ListAddressFragmentSubcomponentImpl(ListAddressFragmentSubcomponentBuilder builder) {
 
     }
@@ -2903,10 +2907,10 @@ public final class CombineComponentImpl implements AppComponent {
       return new GetListFilterSortAddressUseCase(ListAddressRepositoryFactory.proxyProvideListAddressRepository(addressModule));
     }
 
-    private GetAvatarUseCase getGetAvatarUseCase() {
+    private AvatarUseCase getGetAvatarUseCase() {
       // Unlike its neighbours, this use case takes its repository from apiAddressModule rather
       // than addressModule.
-      return new GetAvatarUseCase(UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(apiAddressModule));
+      return new AvatarUseCase(UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(apiAddressModule));
     }
 
     private ScheduleUseCase getGetScheduleDataUseCase() {
@@ -2986,7 +2990,7 @@ public final class CombineComponentImpl implements AppComponent {
    * presenter together with its five use cases.
    */
   private final class ListCardFragmentSubcomponentImpl
-      implements ListCardSubcomponent {
+      implements ListCardFragmentModule.ListCardSubcomponent {
     private ListCardFragmentSubcomponentImpl(ListCardFragmentSubcomponentBuilder builder) {}
 
     private ListCardFragment injectListCardFragment(ListCardFragment instance) {
@@ -3112,11 +3116,11 @@ public final class CombineComponentImpl implements AppComponent {
    * Requires a ListCardFragment seed, which is checked and then dropped.
    */
   private final class ListCardFragmentSubcomponentBuilder
-      extends ListCardSubcomponent.Builder {
+      extends ListCardFragmentModule.ListCardSubcomponent.Builder {
     private ListCardFragment seedInstance;
 
     @Override
-    public ListCardSubcomponent build() {
+    public ListCardFragmentModule.ListCardSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             ListCardFragment.class.getCanonicalName() + " must be set");
@@ -3134,7 +3138,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Gives a ListContactActivity its fragment dispatcher, its DumpToIgnoreCompiledError value and a
    * new ListContactPresenter.
    */
-  private final class ListContactActivityInjector implements jp.selrerex.android.renew.addressbook.di.ListContactActivityModule.ListContactActivitySubcomponent {
+  private final class ListContactActivityInjector implements ListContactActivityModule.ListContactActivitySubcomponent {
     private ListContactPresenter getListContactPresenter() {
       // Three use cases go in through the constructor; the business chat use case is added
       // afterwards in injectListContactPresenter.
@@ -3211,14 +3215,14 @@ public final class CombineComponentImpl implements AppComponent {
      * Draws on three modules: globalModule for search and filter-sort, cardModule for schedule and
      * available functions, and addressModule for the chat use cases.
      */
-    private final class ListGlobalFragmentSubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.ListGlobalFragmentModule.ListGlobalSubcomponent {
+    private final class ListGlobalFragmentSubcomponentImpl implements ListGlobalFragmentModule.ListGlobalSubcomponent {
         private ListGlobalFragmentSubcomponentImpl(ListGlobalFragmentBuilder builder) {
         }
 
         private jp.selrerex.android.renew.addressbook.usecase.GetAvailableFunctionUseCase getAvailableFunctionUseCase() {
             // Reads the same card schedule repository factory as the schedule use case below,
             // through a separate call.
-            return new jp.selrerex.android.renew.addressbook.usecase.GetAvailableFunctionUseCase(CardScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
+            return new jp.selrerex.android.renew.addressbook.usecase.GetAvailableFunctionUseCase(ScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
         }
 
         private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -3237,8 +3241,8 @@ public final class CombineComponentImpl implements AppComponent {
             return new jp.selrerex.android.renew.addressbook.usecase.GroupsChatUseCase(GroupsChatRepositoryFactory.proxyProvideGroupsChatRepository(addressModule));
         }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.ScheduleUseCase getGetScheduleDataUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.ScheduleUseCase(CardScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
+        private jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase getGetScheduleDataUseCase() {
+            return new jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase(ScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
         }
 
         private ListGlobalPresenter getListGlobalPresenter() {
@@ -3279,11 +3283,11 @@ public final class CombineComponentImpl implements AppComponent {
         }
     }
 
-    private final class ListGlobalFragmentBuilder extends jp.selrerex.android.renew.addressbook.di.ListGlobalFragmentModule.ListGlobalSubcomponent.Builder {
+    private final class ListGlobalFragmentBuilder extends ListGlobalFragmentModule.ListGlobalSubcomponent.Builder {
         private ListGlobalFragment seedInstance;
 
         @Override
-        public jp.selrerex.android.renew.addressbook.di.ListGlobalFragmentModule.ListGlobalSubcomponent build() {
+        public ListGlobalFragmentModule.ListGlobalSubcomponent build() {
             if (seedInstance == null) {
                 throw new IllegalStateException(ListGlobalFragment.class.getCanonicalName() + " must be set");
             }
@@ -3578,7 +3582,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Keeps no state. It is the only subcomponent shown that also reads the API module, through
    * getAvailableFunctionUseCase().
    */
-  private final class MailCompositionSubcomponentImpl implements jp.selrerex.android.renew.mail.di.MailCompositionFragmentModule.MailCompositionFragmentSubcomponent {
+  private final class MailCompositionSubcomponentImpl implements MailCompositionFragmentModule.MailCompositionFragmentSubcomponent {
     private MailCompositionSubcomponentImpl(MailCompositionSubcomponentBuilder builder) {
     }
 
@@ -3643,7 +3647,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-    private final class MailCompositionSubcomponentBuilder extends MailCompositionFragmentModule.MailCompositionFragmentSubcomponent.Builder {
+    private final class MailCompositionSubcomponentBuilder extends MailCompositionFragmentModule.MailCompositionFragmentSubcomponent.MailCompositionFragmentSubcomponentBuilder {
         private MailCompositionFragment seedInstance;
 
         @Override
@@ -3665,7 +3669,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Keeps no state. Its use cases are rebuilt on each inject() call and are not shared with the
    * search subcomponent, even where they have the same type.
    */
-  private final class MailDetailRenewSubcomponentImpl implements jp.selrerex.android.renew.mail.di.MailDetailFragmentModule.MailDetailFragmentSubcomponent {
+  private final class MailDetailRenewSubcomponentImpl implements MailDetailFragmentModule.MailDetailFragmentSubcomponent {
     private MailDetailRenewSubcomponentImpl(MailDetailRenewSubcomponentBuilder builder) {
     }
 
@@ -3738,11 +3742,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class MailDetailRenewSubcomponentBuilder extends jp.selrerex.android.renew.mail.di.MailDetailFragmentModule.MailDetailFragmentSubcomponent.Builder {
+  private final class MailDetailRenewSubcomponentBuilder extends MailDetailFragmentModule.MailDetailFragmentSubcomponent.MailDetailFragmentSubcomponentBuilder {
     private MailDetailRenewFragment seedInstance;
 
     @Override
-    public jp.selrerex.android.renew.mail.di.MailDetailFragmentModule.MailDetailFragmentSubcomponent build() {
+    public MailDetailFragmentModule.MailDetailFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(MailDetailRenewFragment.class.getCanonicalName() + " must be set");
       }
@@ -3881,7 +3885,7 @@ public final class CombineComponentImpl implements AppComponent {
    * fragment injection.
    */
   private final class MailItemDetailSubcomponentBuilder
-      extends MailItemDetailFragmentModule.MailItemDetailFragmentSubcomponent.Builder {
+      extends MailItemDetailFragmentModule.MailItemDetailFragmentSubcomponent.MailItemDetailFragmentSubcomponentBuilder {
     private MailItemDetailFragment seedInstance;
 
     @Override
@@ -3940,7 +3944,7 @@ public final class CombineComponentImpl implements AppComponent {
   }
 
   private final class MailSettingSubcomponentBuilder
-      extends MailSettingFragmentModule.MailSettingFragmentSubcomponent.Builder {
+      extends MailSettingFragmentModule.MailSettingFragmentSubcomponent.MailSettingFragmentSubcomponentBuilder {
     private MailSettingFragment seedInstance;
 
     @Override
@@ -3961,7 +3965,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Injects MemoActivity. Unlike the fragment subcomponents, its base members come from
    * BaseActivityMembersInjector and ModernMenuBaseActivityMembersInjector.
    */
-  private final class MemoActivitySubcomponentImpl implements MemoActivitySubcomponent {
+  private final class MemoActivitySubcomponentImpl implements MemoActivityModule.MemoActivitySubcomponent {
     private MemoActivitySubcomponentImpl(final MemoActivitySubcomponentBuilder builder) {}
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -3994,11 +3998,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class MemoActivitySubcomponentBuilder extends MemoActivitySubcomponent.Builder {
+  private final class MemoActivitySubcomponentBuilder extends MemoActivityModule.MemoActivitySubcomponent.MemoActivitySubcomponentBuilder {
     private MemoActivity seedInstance;
 
     @Override
-    public MemoActivitySubcomponent build() {
+    public MemoActivityModule.MemoActivitySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             MemoActivity.class.getCanonicalName() + " must be set");
@@ -4103,7 +4107,7 @@ public final class CombineComponentImpl implements AppComponent {
   /**
    * Same seed rules as AddressTreeActivityBuilder.
    */
-  private final class MemoDetailFragmentSubcomponentBuilder extends MemoDetailFragmentModule.MemoDetailFragmentSubcomponent.Builder {
+  private final class MemoDetailFragmentSubcomponentBuilder extends MemoDetailFragmentModule.MemoDetailFragmentSubcomponent.MemoDetailFragmentSubcomponentBuilder {
     private MemoDetailFragment seedInstance;
 
     @Override
@@ -4168,7 +4172,7 @@ public final class CombineComponentImpl implements AppComponent {
   /**
    * Same seed rules as AddressTreeActivityBuilder.
    */
-  private final class MemoLeftMenuFragmentSubcomponentBuilder extends MemoLeftMenuFragmentModule.MemoLeftMenuFragmentSubcomponent.Builder {
+  private final class MemoLeftMenuFragmentSubcomponentBuilder extends MemoLeftMenuFragmentModule.MemoLeftMenuFragmentSubcomponent.MemoLeftMenuFragmentSubcomponentBuilder {
     private MemoLeftMenuFragment seedInstance;
 
     @Override
@@ -4190,7 +4194,7 @@ public final class CombineComponentImpl implements AppComponent {
    * proxy call on memoRepoModule.
    */
   private final class MemoListFragmentSubcomponentImpl
-          implements MemoListFragmentSubcomponent {
+          implements MemoListFragmentModule.MemoListFragmentSubcomponent {
     /**
      * The builder only gates the seed check, and nothing is read from it.
      */
@@ -4243,11 +4247,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class MemoListFragmentSubcomponentBuilder extends MemoListFragmentSubcomponent.Builder {
+  private final class MemoListFragmentSubcomponentBuilder extends MemoListFragmentModule.MemoListFragmentSubcomponent.MemoListFragmentSubcomponentBuilder {
     private MemoListFragment seedInstance;
 
     @Override
-    public MemoListFragmentSubcomponent build() {
+    public MemoListFragmentModule.MemoListFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             MemoListFragment.class.getCanonicalName() + " must be set");
@@ -4316,7 +4320,7 @@ public final class CombineComponentImpl implements AppComponent {
   /**
    * Same seed rules as AddressTreeActivityBuilder.
    */
-  private final class MemoModifyFragmentSubcomponentBuilder extends MemoModifyFragmentModule.MemoModifyFragmentSubcomponent.Builder {
+  private final class MemoModifyFragmentSubcomponentBuilder extends MemoModifyFragmentModule.MemoModifyFragmentSubcomponent.MemoModifyFragmentSubcomponentBuilder {
     private MemoModifyFragment seedInstance;
 
     @Override
@@ -4384,7 +4388,7 @@ public final class CombineComponentImpl implements AppComponent {
   /**
    * Same seed rules as AddressTreeActivityBuilder.
    */
-  private final class MemoSettingFragmentSubcomponentBuilder extends MemoSettingFragmentModule.MemoSettingFragmentSubcomponent.Builder {
+  private final class MemoSettingFragmentSubcomponentBuilder extends MemoSettingFragmentModule.MemoSettingFragmentSubcomponent.MemoSettingFragmentSubcomponentBuilder {
     private MemoSettingFragment seedInstance;
 
     @Override
@@ -4452,7 +4456,7 @@ public final class CombineComponentImpl implements AppComponent {
         }
     }
 
-    private final class MenuTreeSubcomponentBuilder extends MenuTreeFragmentModule.MenuTreeFragmentSubcomponent.Builder {
+    private final class MenuTreeSubcomponentBuilder extends MenuTreeFragmentModule.MenuTreeFragmentSubcomponent.MenuTreeFragmentSubcomponentBuilder {
         private MenuTreeFragment seedInstance;
 
         @Override
@@ -4473,7 +4477,7 @@ public final class CombineComponentImpl implements AppComponent {
   /**
    * This injects ScanBusinessCardActivity with a presenter wrapping the sequence upload use case.
    */
-  private final class ScanBusinessCardActivitySubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.ScanBusinessCardActivityModule.ScanBusinessCardActivitySubcomponent {
+  private final class ScanBusinessCardActivitySubcomponentImpl implements ScanBusinessCardActivityModule.ScanBusinessCardActivitySubcomponent {
     private ScanBusinessCardActivitySubcomponentImpl(ScanBusinessCardActivitySubcomponentBuilder builder) {
 
     }
@@ -4550,7 +4554,7 @@ public final class CombineComponentImpl implements AppComponent {
    * This injects ScanCardListActivity. Its presenter uses the same sequence upload chain as the
    * business card scan screen.
    */
-  private final class ScanCardListActivitySubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.ScanCardListActivityModule.ScanCardListActivitySubcomponent {
+  private final class ScanCardListActivitySubcomponentImpl implements ScanCardListActivityModule.ScanCardListActivitySubcomponent {
     private ScanCardListActivitySubcomponentImpl(ScanCardListActivitySubcomponentBuilder builder) {
 
     }
@@ -4619,7 +4623,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Keeps no state. Every use case below is a new object on each call, so one inject() builds a
    * fresh graph for its presenter.
    */
-  private final class SearchingMailSubcomponentImpl implements jp.selrerex.android.renew.mail.di.SearchingMailFragmentModule.SearchingMailFragmentSubcomponent {
+  private final class SearchingMailSubcomponentImpl implements SearchingMailFragmentModule.SearchingMailFragmentSubcomponent {
     private SearchingMailSubcomponentImpl(SearchingMailSubcomponentBuilder builder) {
     }
 
@@ -4701,11 +4705,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class SearchingMailSubcomponentBuilder extends jp.selrerex.android.renew.mail.di.SearchingMailFragmentModule.SearchingMailFragmentSubcomponent.Builder {
+  private final class SearchingMailSubcomponentBuilder extends SearchingMailFragmentModule.SearchingMailFragmentSubcomponent.SearchingMailFragmentSubcomponentBuilder {
     private SearchingMailFragment seedInstance;
 
     @Override
-    public jp.selrerex.android.renew.mail.di.SearchingMailFragmentModule.SearchingMailFragmentSubcomponent build() {
+    public SearchingMailFragmentModule.SearchingMailFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(SearchingMailFragment.class.getCanonicalName() + " must be set");
       }
@@ -4786,7 +4790,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-    private final class SmartBrowserActivitySubcomponentImpl implements jp.selrerex.android.renew.smartbrowser.SmartBrowserBindingModule.SmartBrowserSubcomponent {
+    private final class SmartBrowserActivitySubcomponentImpl implements SmartBrowserBindingModule.SmartBrowserSubcomponent {
         /**
          * The builder is taken only to show a seed was supplied; nothing is read from it, and this
          * subcomponent keeps no state of its own.
@@ -4831,7 +4835,7 @@ public final class CombineComponentImpl implements AppComponent {
             return new FolderMenuUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
         }
 
-        private jp.selrerex.android.renew.core.domain.usecase.schedule.ScheduleUseCase getGetScheduleMonthUseCase() {
+        private jp.selrerex.android.renew.core.schedule.ScheduleUseCase getGetScheduleMonthUseCase() {
             return new ScheduleUseCase(ScheduleRepositoryFactory.proxyProvideScheduleRepository(apiModule));
         }
 
@@ -4879,11 +4883,11 @@ public final class CombineComponentImpl implements AppComponent {
         }
     }
 
-    private final class SmartBrowserActivityBuilder extends jp.selrerex.android.renew.smartbrowser.SmartBrowserBindingModule.SmartBrowserSubcomponent.SmartBrowserSubcomponentBuilder {
+    private final class SmartBrowserActivityBuilder extends SmartBrowserBindingModule.SmartBrowserSubcomponent.Builder {
         private SmartBrowserActivity seedInstance;
 
         @Override
-        public jp.selrerex.android.renew.smartbrowser.SmartBrowserBindingModule.SmartBrowserSubcomponent build() {
+        public SmartBrowserBindingModule.SmartBrowserSubcomponent build() {
             // Fails fast, naming the seed class, when seedInstance was never called before build.
             if (seedInstance == null) {
                 throw new IllegalStateException(SmartBrowserActivity.class.getCanonicalName() + " must be set");
@@ -4964,7 +4968,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Injects TaskDetailFragment, which has the largest graph in this component: task, attachment
    * and web-link use cases.
    */
-  private final class TaskDetailFragmentSubcomponentImpl implements TaskDetailSubcomponent {
+  private final class TaskDetailFragmentSubcomponentImpl implements TaskDetailFragmentBindingModule.TaskDetailSubcomponent {
 
     private TaskDetailFragmentSubcomponentImpl(final TaskDetailFragmentSubcomponentBuilder builder){}
 
@@ -5074,11 +5078,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class TaskDetailFragmentSubcomponentBuilder extends TaskDetailSubcomponent.Builder {
+  private final class TaskDetailFragmentSubcomponentBuilder extends TaskDetailFragmentBindingModule.TaskDetailSubcomponent.TaskDetailSubcomponentBuilder {
     private TaskDetailFragment seedInstance;
 
     @Override
-    public TaskDetailSubcomponent build() {
+    public TaskDetailFragmentBindingModule.TaskDetailSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             TaskDetailFragment.class.getCanonicalName() + " must be set");
@@ -5263,7 +5267,7 @@ public final class CombineComponentImpl implements AppComponent {
   /**
    * Injects TaskModifyFragment with a presenter built from three task use cases.
    */
-  private final class TaskModifyFragmentSubcomponentImpl implements TaskModifySubcomponent{
+  private final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentBindingModule.TaskModifySubcomponent{
 
     private TaskModifyFragmentSubcomponentImpl(TaskModifyFragmentSubcomponentBuilder builder) {}
 
@@ -5318,11 +5322,11 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-  private final class TaskModifyFragmentSubcomponentBuilder extends TaskModifySubcomponent.Builder {
+  private final class TaskModifyFragmentSubcomponentBuilder extends TaskModifyFragmentBindingModule.TaskModifySubcomponent.TaskModifySubcomponentBuilder {
     private TaskModifyFragment seedInstance;
 
     @Override
-    public TaskModifySubcomponent build() {
+    public TaskModifyFragmentBindingModule.TaskModifySubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             TaskModifyFragment.class.getCanonicalName() + " must be set");
@@ -5340,7 +5344,7 @@ public final class CombineComponentImpl implements AppComponent {
    * Injects TaskSettingFragment. Its presenter takes a fetcher instead of the use-case and
    * disposable pattern used by the other screens.
    */
-  private final class TaskSettingFragmentSubcomponentImpl implements TaskSettingSubcomponent{
+  private final class TaskSettingFragmentSubcomponentImpl implements TaskSettingFragmentBindingModule.TaskSettingSubcomponent{
 
     private TaskSettingFragmentSubcomponentImpl(TaskSettingFragmentSubcomponentBuilder builder) {}
 
@@ -5381,11 +5385,11 @@ public final class CombineComponentImpl implements AppComponent {
 
   }
 
-  private final class TaskSettingFragmentSubcomponentBuilder extends TaskSettingSubcomponent.Builder {
+  private final class TaskSettingFragmentSubcomponentBuilder extends TaskSettingFragmentBindingModule.TaskSettingSubcomponent.TaskSettingSubcomponentBuilder {
     private TaskSettingFragment seedInstance;
 
     @Override
-    public TaskSettingSubcomponent build() {
+    public TaskSettingFragmentBindingModule.TaskSettingSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             TaskSettingFragment.class.getCanonicalName() + " must be set");
@@ -5399,7 +5403,7 @@ public final class CombineComponentImpl implements AppComponent {
     }
   }
 
-    private final class UploadCardServiceSubcomponentImpl implements jp.selrerex.android.renew.addressbook.di.UploadCardServiceSubcomponentModule.UploadCardServiceSubcomponent {
+    private final class UploadCardServiceSubcomponentImpl implements UploadCardServiceSubcomponentModule.UploadCardServiceSubcomponent {
         /**
          * As with the other subcomponents, the builder only proves a seed was set and nothing is
          * kept from it.
@@ -5431,12 +5435,12 @@ public final class CombineComponentImpl implements AppComponent {
 
     }
 
-    private final class UploadCardServiceBuilder extends jp.selrerex.android.renew.addressbook.di.UploadCardServiceSubcomponentModule.UploadCardServiceSubcomponent.Builder {
+    private final class UploadCardServiceBuilder extends UploadCardServiceSubcomponentModule.UploadCardServiceSubcomponent.Builder {
 
         private UploadCardService seedInstance;
 
         @Override
-        public jp.selrerex.android.renew.addressbook.di.UploadCardServiceSubcomponentModule.UploadCardServiceSubcomponent build() {
+        public UploadCardServiceSubcomponentModule.UploadCardServiceSubcomponent build() {
             if (seedInstance == null) {
                 throw new IllegalStateException(UploadCardService.class.getCanonicalName() + " must be set");
             }
@@ -5450,12 +5454,12 @@ public final class CombineComponentImpl implements AppComponent {
 
     }
 
-    private final class CalendarSettingFragmentBuilder extends CalendarSettingFragmentModule.CalendarSettingFragmentSubcomponent.CalendarSettingFragmentSubcomponentBuilder {
+    private final class CalendarSettingFragmentBuilder extends CalendarSettingFragmentModule.CalendarSettingSubcomponent.CalendarSettingSubcomponentBuilder {
         private CalendarSettingFragment seedInstance;
 
 
         @Override
-        public CalendarSettingFragmentModule.CalendarSettingFragmentSubcomponent build() {
+        public CalendarSettingFragmentModule.CalendarSettingSubcomponent build() {
             if (seedInstance == null) {
                 throw new IllegalStateException(CalendarSettingFragment.class.getCanonicalName() + " must be set");
             }

@@ -9,7 +9,6 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
 
 @SuppressWarnings("NullableProblems")
 public final class ChatActivityMembersInjector implements MembersInjector<MSTChatActivity> {
@@ -40,7 +39,7 @@ public final class ChatActivityMembersInjector implements MembersInjector<MSTCha
         // Fields of the base classes are filled first, then this activity's own presenter. This
         // matches the class hierarchy from top to bottom.
         BaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-        MSTBaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
+        jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
         injectPresenter(instance, presenterProvider.get());
     }
 

@@ -2,8 +2,8 @@ package jp.selrerex.msteam.presentation.ui.chatgeneral;
 
 import java.util.List;
 
-import jp.selrerex.android.renew.core.base.mvp.contract.MSTIPresenter;
-import jp.selrerex.android.renew.core.base.mvp.contract.MSTOAuthErrorView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.OAuthErrorView;
 import jp.selrerex.msteam.repository.ChatMessage;
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.MSTThreadMessage;
@@ -16,7 +16,7 @@ public interface ChatGeneralContract {
     /**
      * Callbacks the presenter calls with request results.
      */
-    public interface View extends MSTOAuthErrorView {
+    public interface View extends OAuthErrorView {
         void displayInitList(List<MSTThreadMessage> mstMessageList);
 
         /**
@@ -50,7 +50,7 @@ public interface ChatGeneralContract {
         void onGetChatDataPollingError();
     }
 
-    public interface Presenter extends MSTIPresenter<View> {
+    public interface Presenter extends PresenterView<View> {
 
         /**
          * isUpdateData selects which pair of View callbacks reports the result.

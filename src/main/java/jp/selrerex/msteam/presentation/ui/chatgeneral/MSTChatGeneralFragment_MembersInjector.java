@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.msteam.data.manager.MessageManager;
+import jp.selrerex.msteam.data.cache.MessageCacheManager;
 import jp.selrerex.msteam.presentation.base.MSTNewBaseSendMessageFragmentMembersInjector;
 
 /**
@@ -23,7 +23,7 @@ public final class MSTChatGeneralFragment_MembersInjector implements MembersInje
 
   private final Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider;
 
-  private final Provider<MessageManager> mstMessageManageProvider;
+  private final Provider<MessageCacheManager> mstMessageManageProvider;
 
   private final Provider<MSTChatGeneralPresenter> mstTeamsPresenterProvider;
 
@@ -33,7 +33,7 @@ public final class MSTChatGeneralFragment_MembersInjector implements MembersInje
   public MSTChatGeneralFragment_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
-      Provider<MessageManager> mstMessageManageProvider,
+      Provider<MessageCacheManager> mstMessageManageProvider,
       Provider<MSTChatGeneralPresenter> mstTeamsPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
     this.dumpToIgnoreCompiledErrorProvider = dumpToIgnoreCompiledErrorProvider;
@@ -44,7 +44,7 @@ public final class MSTChatGeneralFragment_MembersInjector implements MembersInje
   public static MembersInjector<MSTChatGeneralFragment> create(
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<DumpToIgnoreCompiledError> dumpToIgnoreCompiledErrorProvider,
-      Provider<MessageManager> mstMessageManageProvider,
+      Provider<MessageCacheManager> mstMessageManageProvider,
       Provider<MSTChatGeneralPresenter> mstTeamsPresenterProvider) {
     return new MSTChatGeneralFragment_MembersInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, mstMessageManageProvider, mstTeamsPresenterProvider);
   }

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import jp.selrerex.android.renew.core.fetch.RequestCallback;
 import jp.selrerex.android.renew.core.fetch.RequestTracker;
 import jp.selrerex.msteam.data.cache2.MessageCache;
-import jp.selrerex.msteam.data.cache.MessageCacheManager;
+import jp.selrerex.msteam.data.cache2.MessageCacheManager;
 import jp.selrerex.msteam.data.presence.PresenceFetcher;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.GetGeneralLastMessagesUseCase;

@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.core.fetch.RequestManager;
 import jp.selrerex.android.renew.core.fetch.RequestTracker;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.GetGeneralLastMessagesUseCase;
-import jp.selrerex.msteam.domain.usecase.GetUserPresenceUseCase;
+import jp.selrerex.msteam.usecase.UserPresenceUseCase;
 import jp.selrerex.msteam.usecase.SendMessageUseCase;
 import jp.selrerex.msteam.usecase.UpdateMessagesUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenterMembersInjector;
@@ -28,7 +28,7 @@ public final class MSTChatGeneralPresenterFactory implements Factory<MSTChatGene
 
   private final Provider<GetAvatarUseCase> getAvatarUseCaseProvider;
 
-  private final Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider;
+  private final Provider<UserPresenceUseCase> getUserPresenceUseCaseProvider;
 
   private final Provider<RequestTracker> fetcherV2Provider;
 
@@ -38,7 +38,7 @@ public final class MSTChatGeneralPresenterFactory implements Factory<MSTChatGene
       Provider<GetGeneralLastMessagesUseCase> getGeneralLastMessagesUseCaseProvider,
       Provider<RequestManager> fetcherProvider,
       Provider<GetAvatarUseCase> getAvatarUseCaseProvider,
-      Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider,
+      Provider<UserPresenceUseCase> getUserPresenceUseCaseProvider,
       Provider<RequestTracker> fetcherV2Provider) {
     this.getUpdateMessagesUseCaseProvider = getUpdateMessagesUseCaseProvider;
     this.sendMessageUseCaseProvider = sendMessageUseCaseProvider;
@@ -62,7 +62,7 @@ public final class MSTChatGeneralPresenterFactory implements Factory<MSTChatGene
       Provider<GetGeneralLastMessagesUseCase> getGeneralLastMessagesUseCaseProvider,
       Provider<RequestManager> fetcherProvider,
       Provider<GetAvatarUseCase> getAvatarUseCaseProvider,
-      Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider,
+      Provider<UserPresenceUseCase> getUserPresenceUseCaseProvider,
       Provider<RequestTracker> fetcherV2Provider) {
     // The constructor must run first because the field setters below need the instance. The
     // base-class fetcher is set before this class's own fields.
@@ -81,7 +81,7 @@ public final class MSTChatGeneralPresenterFactory implements Factory<MSTChatGene
       Provider<GetGeneralLastMessagesUseCase> getGeneralLastMessagesUseCaseProvider,
       Provider<RequestManager> fetcherProvider,
       Provider<GetAvatarUseCase> getAvatarUseCaseProvider,
-      Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider,
+      Provider<UserPresenceUseCase> getUserPresenceUseCaseProvider,
       Provider<RequestTracker> fetcherV2Provider) {
     return new MSTChatGeneralPresenterFactory(getUpdateMessagesUseCaseProvider, sendMessageUseCaseProvider, getGeneralLastMessagesUseCaseProvider, fetcherProvider, getAvatarUseCaseProvider, getUserPresenceUseCaseProvider, fetcherV2Provider);
   }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import jp.selrerex.android.renew.core.fetch.RequestManager;
 import jp.selrerex.android.renew.core.fetch.RequestTracker;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
-import jp.selrerex.msteam.domain.usecase.GetUserPresenceUseCase;
+import jp.selrerex.msteam.usecase.UserPresenceUseCase;
 import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenterMembersInjector;
 
 /**
@@ -19,13 +19,13 @@ public final class MSTChatGeneralPresenterMembersInjector implements MembersInje
 
   private final Provider<GetAvatarUseCase> getAvatarUseCaseProvider;
 
-  private final Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider;
+  private final Provider<UserPresenceUseCase> getUserPresenceUseCaseProvider;
 
   private final Provider<RequestTracker> fetcherV2Provider;
 
   public MSTChatGeneralPresenterMembersInjector(Provider<RequestManager> fetcherProvider,
       Provider<GetAvatarUseCase> getAvatarUseCaseProvider,
-      Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider,
+      Provider<UserPresenceUseCase> getUserPresenceUseCaseProvider,
       Provider<RequestTracker> fetcherV2Provider) {
     this.fetcherProvider = fetcherProvider;
     this.getAvatarUseCaseProvider = getAvatarUseCaseProvider;
@@ -46,7 +46,7 @@ public final class MSTChatGeneralPresenterMembersInjector implements MembersInje
   public static MembersInjector<MSTChatGeneralPresenter> create(
       Provider<RequestManager> fetcherProvider,
       Provider<GetAvatarUseCase> getAvatarUseCaseProvider,
-      Provider<GetUserPresenceUseCase> getUserPresenceUseCaseProvider,
+      Provider<UserPresenceUseCase> getUserPresenceUseCaseProvider,
       Provider<RequestTracker> fetcherV2Provider) {
     return new MSTChatGeneralPresenterMembersInjector(fetcherProvider, getAvatarUseCaseProvider, getUserPresenceUseCaseProvider, fetcherV2Provider);
   }
@@ -61,7 +61,7 @@ public final class MSTChatGeneralPresenterMembersInjector implements MembersInje
   }
 
   public static void injectGetUserPresenceUseCase(MSTChatGeneralPresenter instance,
-      GetUserPresenceUseCase getUserPresenceUseCase) {
+      UserPresenceUseCase getUserPresenceUseCase) {
     instance.getUserPresenceUseCase = getUserPresenceUseCase;
   }
 

@@ -16,7 +16,6 @@ import jp.selrerex.msteam.presentation.base.BackPressListener;
 import jp.selrerex.msteam.presentation.base.MSTBaseFragment;
 import jp.selrerex.msteam.presentation.base.SpiceManagerInjection;
 import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;
-import jp.selrerex.msteam.presentation.ui.chat.contract.ChatPageContract;
 import jp.selrerex.msteam.presentation.ui.chatgeneral.MSTChatGeneralFragment;
 import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
 import jp.selrerex.msteam.presentation.ui.chatpager.tabs.ChatPagerAdapter;
@@ -25,7 +24,7 @@ import jp.selrerex.msteam.presentation.ui.custom.DisabledSwipeViewPager;
 /**
  * handleBack expects the general chat page at position 0 and the timeline page at position 1.
  */
-public class MSTChatPagerFragment extends MSTBaseFragment implements ChatPageContract.ChatPageListener {
+public class MSTChatPagerFragment extends MSTBaseFragment implements jp.selrerex.msteam.presentation.ui.chat.pager.ChatPagerAdapter.ChatPageListener {
     @BindView(AppResources.Id.page_chat)
     DisabledSwipeViewPager viewPager;
     private boolean isTeamPushEnable;

@@ -8,7 +8,6 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
 
 /**
  * Fills the activity's injected fields, starting with those of the base classes.
@@ -41,7 +40,7 @@ public final class MSTCodeSnippetActivity_MembersInjector implements MembersInje
     // The order follows the class hierarchy: BaseActivity fields, then MSTBaseActivity, then this
     // class's presenter.
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    MSTBaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
+    jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
     // get() runs on every injection. Whether instances are shared depends on the binding's scope.
     injectPresenter(instance, presenterProvider.get());
   }

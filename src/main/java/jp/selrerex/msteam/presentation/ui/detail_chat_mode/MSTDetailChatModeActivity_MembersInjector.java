@@ -7,7 +7,6 @@ import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
 
 /**
  * Fills the activity's injected fields: the fragment injector and spice manager declared in base
@@ -49,7 +48,7 @@ public final class MSTDetailChatModeActivity_MembersInjector implements MembersI
         // called once per injection, so whether the presenter is new or shared depends on its
         // binding's scope.
         BaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-        MSTBaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
+        jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
         injectMstDetailChatModePresenter(instance, mstDetailChatModePresenterProvider.get());
     }
 }

@@ -9,7 +9,6 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
 
 /**
  * Fills MSTMainActivity's injected fields. Each injectMembers call asks every provider again, so
@@ -48,7 +47,7 @@ public final class MSTMainActivity_MembersInjector implements MembersInjector<MS
   public void injectMembers(MSTMainActivity instance) {
     // Base-class fields are set first, then the activity's own presenter.
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    MSTBaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
+    jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 }

@@ -9,7 +9,6 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
 
 /**
  * Fills the activity's injected fields from providers.
@@ -46,7 +45,7 @@ public final class MSTNotificationSettingActivity_MembersInjector implements Mem
     public void injectMembers(MSTNotificationSettingActivity instance) {
         // Base-class fields are injected before this class's presenter field.
         BaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-        MSTBaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
+        jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
         // get() is called on every injection. Whether this returns a new presenter depends on the
         // binding's scope.
         injectNotificationSettingPresenter(instance, notificationSettingPresenterProvider.get());

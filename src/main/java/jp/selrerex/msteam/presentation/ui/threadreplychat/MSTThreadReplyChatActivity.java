@@ -489,7 +489,7 @@ public class MSTThreadReplyChatActivity
             mstInputView.setVisibleAttach(isUploadFileOnOff());
             mstMessageManage.getMstFileManage().setOnUploadFileChange(this, result -> {
                 String channelId = String.valueOf(chatId);
-                HashMap<String, FileItem2> hashMap = result.get(channelId);
+                HashMap<Integer, FileItem2> hashMap = result.get(channelId);
                 if (hashMap == null || CollectionUtils.isEmpty(hashMap.values())) {
                     return;
                 }

@@ -9,8 +9,7 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.businesschat.api.RequestExecutor;
-import jp.selrerex.msteam.data.manager.MessageManager;
-import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
+import jp.selrerex.msteam.data.cache.MessageCacheManager;
 
 /**
  * Dagger members injector that fills the activity's injected fields from their providers.
@@ -24,13 +23,13 @@ public final class MSTThreadReplyChatActivityMembersInjector
 
   private final Provider<MSTThreadReplyChatPresenter> presenterProvider;
 
-  private final Provider<MessageManager> mstMessageManageProvider;
+  private final Provider<MessageCacheManager> mstMessageManageProvider;
 
   public MSTThreadReplyChatActivityMembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTThreadReplyChatPresenter> presenterProvider,
-      Provider<MessageManager> mstMessageManageProvider) {
+      Provider<MessageCacheManager> mstMessageManageProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
     this.spiceManagerProvider = spiceManagerProvider;
     this.presenterProvider = presenterProvider;
@@ -41,7 +40,7 @@ public final class MSTThreadReplyChatActivityMembersInjector
       Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTThreadReplyChatPresenter> presenterProvider,
-      Provider<MessageManager> mstMessageManageProvider) {
+      Provider<MessageCacheManager> mstMessageManageProvider) {
     return new MSTThreadReplyChatActivityMembersInjector(supportFragmentInjectorProvider, spiceManagerProvider, presenterProvider, mstMessageManageProvider);
 
   }
@@ -51,7 +50,7 @@ public final class MSTThreadReplyChatActivityMembersInjector
     // Base-class fields are set first, then this class's own fields. Each get() asks its provider
     // again on every injection, so the binding's scope decides whether instances are shared.
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
-    MSTBaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
+    jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
 
     // The presenter's provider builds it through its @Inject constructor, and Dagger then sets the
     // presenter's remaining injected fields.
@@ -70,7 +69,7 @@ public final class MSTThreadReplyChatActivityMembersInjector
   }
 
   public static void injectMstMessageManage(
-      MSTThreadReplyChatActivity instance, MessageManager mstMessageManage) {
+      MSTThreadReplyChatActivity instance, MessageCacheManager mstMessageManage) {
     instance.mstMessageManage = mstMessageManage;
   }
 }

@@ -11,7 +11,7 @@ import jp.selrerex.android.renew.core.fetch.RequestCallback;
 import jp.selrerex.android.renew.core.fetch.RequestTracker;
 import jp.selrerex.businesschat.extendables.BaseResponse;
 import jp.selrerex.msteam.data.cache2.MessageCache;
-import jp.selrerex.msteam.data.cache.MessageCacheManager;
+import jp.selrerex.msteam.data.cache2.MessageCacheManager;
 import jp.selrerex.msteam.data.presence.PresenceFetcher;
 import jp.selrerex.msteam.usecase.BadgeUseCase;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;

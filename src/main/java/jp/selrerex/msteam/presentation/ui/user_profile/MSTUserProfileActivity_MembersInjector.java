@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment;
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import jp.selrerex.android.renew.core.base.CoreBaseActivityMembersInjector;
 import jp.selrerex.businesschat.api.RequestExecutor;
 import jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector;
 
@@ -35,7 +34,7 @@ public final class MSTUserProfileActivity_MembersInjector implements MembersInje
 
     // Base-class fields are injected first and the presenter last. The presenter must be set
     // before initPresenter returns it.
-    CoreBaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
+    jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider.get());
     BaseActivityMembersInjector.injectSpiceManager(instance, spiceManagerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }

@@ -27,7 +27,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.data.state.AvailableFunctions;
-import jp.selrerex.android.renew.core.base.mvp.presenter.MvpPresenter;
+import jp.selrerex.android.renew.core.base.mvp.PresenterContracts.PresenterView;
 import jp.selrerex.android.renew.presentation.utils.EventBusHelper;
 import jp.selrerex.businesschat.BusinessChatManager;
 import jp.selrerex.businesschat.utils.ApiUrls;
@@ -254,7 +254,7 @@ public class MSTChatPrivateOrGroupFragment extends MSTNewBaseFragment<PrivateOrG
     }
 
     @Override
-    protected MvpPresenter initPresenter() {
+    protected PresenterView initPresenter() {
         return presenter;
     }
 

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.fetch.RequestManager;
 import jp.selrerex.android.renew.core.fetch.RequestTracker;
-import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter_MembersInjector;
+import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenterMembersInjector;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.MemberUseCase;
 
@@ -44,7 +44,7 @@ public final class MSTMemberAddPresenter_Factory implements Factory<MSTMemberAdd
     MSTMemberAddPresenter instance = new MSTMemberAddPresenter();
     // The base class's fetcher is injected first through the base injector, then this presenter's
     // own fields.
-    MSTBaseApiPresenter_MembersInjector.injectFetcher(instance, fetcherProvider.get());
+    MSTBaseApiPresenterMembersInjector.injectFetcher(instance, fetcherProvider.get());
     MSTMemberAddPresenter_MembersInjector.injectGetAvatarUseCase(instance, getAvatarUseCaseProvider.get());
     MSTMemberAddPresenter_MembersInjector.injectMemberUseCase(instance, memberUseCaseProvider.get());
     MSTMemberAddPresenter_MembersInjector.injectFetcherV2(instance, fetcherV2Provider.get());

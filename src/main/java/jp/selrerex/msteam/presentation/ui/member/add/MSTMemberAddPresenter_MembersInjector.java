@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 import jp.selrerex.android.renew.core.fetch.RequestManager;
 import jp.selrerex.android.renew.core.fetch.RequestTracker;
-import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenter_MembersInjector;
+import jp.selrerex.msteam.presentation.base.MSTBaseApiPresenterMembersInjector;
 import jp.selrerex.msteam.usecase.GetAvatarUseCase;
 import jp.selrerex.msteam.usecase.MemberUseCase;
 
@@ -33,7 +33,7 @@ public final class MSTMemberAddPresenter_MembersInjector implements MembersInjec
   public void injectMembers(MSTMemberAddPresenter instance) {
     // The fetcher is not declared on this presenter, so it is set through the base class's
     // injector first.
-    MSTBaseApiPresenter_MembersInjector.injectFetcher(instance, fetcherProvider.get());
+    MSTBaseApiPresenterMembersInjector.injectFetcher(instance, fetcherProvider.get());
     injectGetAvatarUseCase(instance, getAvatarUseCaseProvider.get());
     injectMemberUseCase(instance, memberUseCaseProvider.get());
     injectFetcherV2(instance, fetcherV2Provider.get());
