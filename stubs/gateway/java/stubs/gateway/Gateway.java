@@ -24,6 +24,9 @@ public final class Gateway {
     public static final String CONTEXT = "/gateway";
 
     public final State state;
+    /** The business chat's JSON server (ServiceProxy/Spika) and its call server (chat parts add their paths here). */
+    public final SpikaProxy spika;
+    public final CallSocket calls;
     /** The context URI, e.g. http://127.0.0.1:40123/gateway */
     public final String baseUrl;
     private final HttpServer server;
@@ -63,6 +66,13 @@ public final class Gateway {
         register("Calendar.do", new Calendar(state));
         register("Rabbit.do", new Rabbit(state));
         Mail.registerAll(this, state);
+        spika = new SpikaProxy(state);
+        register("ServiceProxy/Spika", spika);
+        SpikaChat.register(spika, state);
+        register("UnifiedCom.do", new UnifiedCom(state));
+        Cucm.register(this, state);
+        calls = CallSocket.start();
+        spika.fillAccounts(calls.host);
         // Keep this after every register line: it adds the schedule actions to the Exchange.do and Notes.do endpoints.
         Rabbit.onSchedules(state, "Exchange.do", "Notes.do");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -86,6 +96,7 @@ public final class Gateway {
     }
 
     public void stop() {
+        calls.stop();
         server.stop(0);
         pool.shutdownNow();
     }

@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import javax.net.ssl.SSLException;
 
@@ -2421,7 +2422,7 @@ public class LoginActivity extends LoginBaseActivity {
 			return;
 		}
 
-		List<String> grantedPermissions =
+		Set<String> grantedPermissions =
 				PermissionHelper.grantedPermissionsFromResult(permissions, grantResults);
 
 		if (PermissionHelper

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
-import java.util.Map;
+import java.util.Set;
 import jp.selrerex.android.res.AppResources.IdRes;
 import jp.selrerex.android.res.AppResources.LayoutRes;
 import jp.selrerex.android.res.AppResources.StringRes;
@@ -160,7 +160,7 @@ public class NsasFirstPasswordInputActivity extends NsasLoginActivity {
             // login.
             case REQUEST_CODE_PERMISSIONS_READ_PHONE_STATE: {
 
-                Map<String, Integer> results = PermissionHelper.grantedPermissionsFromResult(permissions, grantResults);
+                Set<String> results = PermissionHelper.grantedPermissionsFromResult(permissions, grantResults);
                 boolean hasPermissions = PermissionHelper.hasValidFeatureWithGrantedPermissions(results, permissions());
                 if (hasPermissions) {
                     onLoginBtnClicked();

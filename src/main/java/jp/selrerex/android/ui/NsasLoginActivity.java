@@ -80,7 +80,7 @@ import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.data.service.ServiceResponse;
 import jp.selrerex.common.data.service.ServiceApi;
 import jp.selrerex.common.data.updateapk.ApkUpdateHelper;
-import jp.selrerex.common.exception.ApplicationException;
+import jp.selrerex.common.exception.McopBaseException;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.HttpStatusException;
@@ -174,7 +174,7 @@ public class NsasLoginActivity extends BaseActivity
     {
       return;
     }
-    String userId = getUserId();
+    String userId = getUserId_2();
     String password = getPassword();
     String authKey = getAuthKey();
     if (0 != screenMode) {
@@ -249,7 +249,7 @@ public class NsasLoginActivity extends BaseActivity
 
   @Override
   protected ApiResponse doNetAccess(final int status, final ApiRequest request)
-          throws ApplicationException
+          throws McopBaseException
   {
     ApiResponse response = null;
     switch (status)
@@ -323,7 +323,7 @@ public class NsasLoginActivity extends BaseActivity
         {
           response = service.getResource(request);
         }
-        catch (ApplicationException exception)
+        catch (McopBaseException exception)
         {
           return response;
         }
@@ -344,13 +344,13 @@ public class NsasLoginActivity extends BaseActivity
     return response;
   }
 
-  private MenuHolder getAddressMenuTree() throws ApplicationException
+  private MenuHolder getAddressMenuTree() throws McopBaseException
   {
     String message = getString(StringRes.NetDialog_AddressGetMenuTree);
     updateNetDialogMessage(message);
     ServiceItem service = ServiceFilters.getServiceItem(mServiceList, "Mss.do");
     if (service == null) {
-      throw new ApplicationException(getString(StringRes.Alert_NoService));
+      throw new McopBaseException(getString(StringRes.Alert_NoService));
     }
     GroupQuery data = new GroupQuery(getSessionId(), service.getProviderNo());
     MssService serv = (MssService)getDataAccessInstance(MssService.class);
@@ -393,7 +393,7 @@ public class NsasLoginActivity extends BaseActivity
 
   private String getMobileId()
   {
-    return mApplication.getMobileId(getUserId());
+    return mApplication.getMobileId(getUserId_2());
   }
 
   protected Class<?> getNsasFirstPasswordInputActivity() {
@@ -415,7 +415,7 @@ public class NsasLoginActivity extends BaseActivity
     return mPasswordEdit.getText().toString();
   }
 
-  protected String getUserId()
+  protected String getUserId_2()
   {
     return mUserIdEdit.getText().toString().trim();
   }
@@ -596,8 +596,8 @@ public class NsasLoginActivity extends BaseActivity
       saveDisplayFormat();
 
       saveAutoOpen();
-      pincodeUtli.savePincode(mAppPrefs, this, mApplication, getAuthKey(), getUserId());
-      PincodeUtil.setUserInfo(mAppPrefs, mApplication.getApplicationContext(), getUserId(), getPassword(), getAuthKey());
+      pincodeUtli.savePincode(mAppPrefs, this, mApplication, getAuthKey(), getUserId_2());
+      PincodeUtil.setUserInfo(mAppPrefs, mApplication.getApplicationContext(), getUserId_2(), getPassword(), getAuthKey());
       PushWsService.stop(this);
 
       setResult(Activity.RESULT_OK, intent);
@@ -621,7 +621,7 @@ public class NsasLoginActivity extends BaseActivity
     } else if ((status == STATUS_VALID_USER) || (status == STATUS_LOGIN_USER)) {
       AccountResponse data = (AccountResponse)response;
       String sessionId = data.getSessionId();
-      String userId = getUserId();
+      String userId = getUserId_2();
       String authKey = getAuthKey();
       mApplication.setLoginSession(userId, authKey, sessionId);
       mApplication.updateLogoutTimer();
@@ -686,7 +686,7 @@ public class NsasLoginActivity extends BaseActivity
     switch (state) {
       case STATUS_GET_USER:
         if( response.getCode() == 298 ){
-          migrate(getAuthKey(), getUserId(), response.getMigrationURL(), new  BaseActivity.MigrateCallback() {
+          migrate(getAuthKey(), getUserId_2(), response.getMigrationURL(), new  BaseActivity.MigrateCallback() {
             @Override
             public void perform() {
               doLogin(STATUS_GET_USER);
@@ -917,12 +917,12 @@ public class NsasLoginActivity extends BaseActivity
     {
       case 3:
         password = savePwd ? getPassword() : "";
-        userId = saveId ? getUserId() : "";
+        userId = saveId ? getUserId_2() : "";
         resetSavePwd = false;
         resetSaveId = false;
         break;
       case 2:
-        userId = saveId ? getUserId() : "";
+        userId = saveId ? getUserId_2() : "";
         omission = (omission == 3) ? 2 : omission;
         resetSaveId = false;
         break;
@@ -1036,7 +1036,7 @@ public class NsasLoginActivity extends BaseActivity
     intent.putExtra("bPwdExpired", mPwdExpired);
     intent.putExtra("autoEndTime", mAutoEndTime);
     intent.putExtra("storageLevel", storageLevel);
-    intent.putExtra("userID", getUserId());
+    intent.putExtra("userID", getUserId_2());
     intent.putExtra("password", getPassword());
     intent.putExtra("authKey",getAuthKey());
     intent.putExtra("timezoneType", timeZoneType);

@@ -373,7 +373,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 	private ApiResponse doNetAccessLoginUser(int status,
 			AccountParams param)  throws CommunicationException, AccountException, RequestException, ResourceException, ServerResponseException, SslConnectionException, ValidationException, SessionException {
         AccountService dataAccess = (AccountService)getDataAccessInstance(AccountService.class);
-        AccountResponse response;
+        ApiResponse response;
         if(mApplication.isBulkLoginServer()){
             response = dataAccess.loginUserBulk(param);
         }else{
@@ -1202,7 +1202,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
                 // the screen as cancelled.
                 String title = getString(AppResources.StringRes.Login_MobileIdConfirmTitle);
                 String message = getString(AppResources.StringRes.Login_MobileIdConfirmMessage);
-            	YesNoAction yesListener = new YesNoAction() {
+            	YesNoListener yesListener = new YesNoListener() {
                     @Override
                     public void performYes() {
                         doLogin((status == STATUS_PASSLOGICENTERPRISE_AUTH) ? STATUS_PASSLOGICENTERPRISE_VALIDATETERMINAL : STATUS_VALID_USER);
@@ -1347,7 +1347,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 
 	private void startTopMenuActivity() {
 		if (getIntent().getIntExtra(RELOGINMODE_KEY, PASSLOGIC_INPUTTYPE_LOGIN) != PASSLOGIC_INPUTTYPE_RELOGIN) {
-			Class<?> topActivity = ((SelrerexApplication) getApplication()).dispatchActivity(SelrerexApplication.ActivityType.TOP_ACTIVITY);
+			Class<?> topActivity = ((SelrerexApplication) getApplication()).dispatchActivity(SelrerexApplication.ActivityDestination.TOP_ACTIVITY);
 			Intent intent = new Intent(this, topActivity);
 			intent.putExtra("LaunchFromEntry", true);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -582,7 +582,7 @@ public class ReLoginPassLogicActivity extends ReLoginBaseActivity implements Dat
         if (!mApnManager.isChangeApn()) {
             return;
         }
-        YesNoAction yesNoAction = new YesNoAction() {
+        YesNoListener yesNoAction = new YesNoListener() {
 
             @Override
             public void performNo() {

@@ -320,7 +320,7 @@ public class ResetPasswordActivity extends LoginActivity implements MailDetailFr
      * モバイルIDの取得
      */
     private String getMobileId() {
-        return mApplication.getMobileId(getUserId_2());
+        return mApplication.getMobileId(getLoginUserId());
     }
 
     /**
@@ -414,7 +414,7 @@ public class ResetPasswordActivity extends LoginActivity implements MailDetailFr
 
     @Override
     protected void doLogin(int status) {
-        String id = getUserId_2();
+        String id = getLoginUserId();
         String authKey = getAuthKey();
         String authSession = mAuthSessionID;
 
@@ -520,7 +520,7 @@ public class ResetPasswordActivity extends LoginActivity implements MailDetailFr
     }
 
     /**
-     * Raw field; it does not fall back as getUserId_2 does.
+     * Raw field; it does not fall back as getLoginUserId does.
      */
     public String getId() {
         return mUserId;
@@ -544,9 +544,9 @@ public class ResetPasswordActivity extends LoginActivity implements MailDetailFr
     }
 
     @Override
-    protected String getUserId_2() {
+    protected String getLoginUserId() {
         if (StringUtil.isEmpty(mUserId)) {
-            return super.getUserId_2();
+            return super.getLoginUserId();
         } else {
             return mUserId;
         }

@@ -198,7 +198,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 
 		String messageBuffer = "";
 		boolean isNext = false;
-		String id = getUserId_2();
+		String id = getLoginUserId();
 		String key = getAuthKey();
 		// 保存したＩＤ・パスワードが必要の場合
 		if (screenMode != 0) {
@@ -233,7 +233,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 		if (isBefor) {
 			// The pre-login step always uses the typed values, even when stored ones were
 			// validated above.
-			startLoginBase(getUserId_2(), getAuthKey());
+			startLoginBase(getLoginUserId(), getAuthKey());
 			return;
 		}
 
@@ -374,7 +374,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 							SecureMatrixLoginActivity.this, SecureMatrixPasswordSettingInputActivity.class);
 					dismissNetDialog();
 					intent.putExtra("securematrix_response", response);
-					intent.putExtra("securematrix_username", getUserId_2());
+					intent.putExtra("securematrix_username", getLoginUserId());
 					intent.putExtra("securematrix_authkey", getAuthKey());
 					intent.putExtra("securematrix_sessioncookie", ((SecureMatrixInfo)response).getSecureMatrixSessionCookie());
 					// The change-password screen is told that no valid session exists yet and that
@@ -398,7 +398,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 					SecureMatrixLoginActivity.this, SecureMatrixAuthPasswordInputActivity.class);
 			dismissNetDialog();
 			intent.putExtra("securematrix_response", response);
-			intent.putExtra("securematrix_username", getUserId_2());
+			intent.putExtra("securematrix_username", getLoginUserId());
 			intent.putExtra("securematrix_authkey", getAuthKey());
 			intent.putExtra("securematrix_sessioncookie", ((SecureMatrixInfo)response).getSecureMatrixSessionCookie());
 			// コンテキストのstartActivityForResult()ではなく、

@@ -25,4 +25,8 @@ public final class AppLogger {
     public static void e(String message) {
         Log.e(TAG, message);
     }
+
+    public static void custom(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -128,4 +128,27 @@ public final class DisplayUtils {
             pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "chat:call").acquire(10000);
         }
     }
+
+    /** An avatar: its image through the loader, else its label on its colour. */
+    public static void displayImage(jp.selrerex.android.renew.core.widget.avatar.FallbackLabelImageView view,
+                                    jp.selrerex.msteam.data.AvatarImageLoader loader, jp.selrerex.android.renew.core.widget.avatar.IAvatar avatar) {
+        if (view == null || avatar == null) return;
+        view.setContent(avatar.getLabelContent());
+        view.setLabelBackgroundColor(avatar.getBackgroundColor());
+        if (avatar.getContentType() == 1 && loader != null) {
+            loader.displayImage(view, avatar.getImageContent(), jp.selrerex.msteam.data.AvatarImageLoader.NO_IMAGE);
+        } else {
+            view.setImageLoadFailed(true);
+        }
+    }
+
+    /** Whether a chat file id or name is a photo, by its extension. */
+    public static boolean isMessageFilePhoto(String name) {
+        if (TextUtils.isEmpty(name)) return false;
+        String lower = name.toLowerCase();
+        for (String end : ApiUrls.TYPE_PhOTO_END) {
+            if (lower.endsWith(end)) return true;
+        }
+        return lower.endsWith(".gif");
+    }
 }

@@ -204,4 +204,41 @@ public final class SessionUtils {
         }
         return paths;
     }
+
+    /** The logged-in user as a team chat member. */
+    public static jp.selrerex.msteam.repository.ChatUser getMSTUser() {
+        return new jp.selrerex.msteam.repository.ChatUser(getUser());
+    }
+
+    /** True when the service turns copying off (flag set, control 0) on a device that is not a Galaho. */
+    public static boolean isDisableCopyAndPaste(boolean disableFlag, int control, boolean isGalaho) {
+        return disableFlag && control == 0 && !isGalaho;
+    }
+
+    /** Ids joined with commas: ["a","b"] gives "a,b". */
+    public static String normalizationData(List<String> ids) {
+        return ids == null ? "" : TextUtils.join(",", ids);
+    }
+
+    /** The /setting/save body for one chat's name and notification switch. */
+    public static String normalizationDataRequest(jp.selrerex.msteam.repository.MSTChat chat, String chatName) {
+        com.google.gson.JsonObject name = new com.google.gson.JsonObject();
+        name.addProperty("key", "chatName");
+        name.addProperty("value", chatName);
+        com.google.gson.JsonObject notify = new com.google.gson.JsonObject();
+        notify.addProperty("key", "chatNotification");
+        notify.addProperty("value", chat.isMuteNotify() ? "off" : "on");
+        com.google.gson.JsonArray values = new com.google.gson.JsonArray();
+        values.add(name);
+        values.add(notify);
+        com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+        item.addProperty("id", TextUtils.isEmpty(chat.getRawChatId()) ? String.valueOf(chat.getId()) : chat.getRawChatId());
+        item.add("values", values);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(item);
+        com.google.gson.JsonObject root = new com.google.gson.JsonObject();
+        root.addProperty("key", "chats");
+        root.add("values", items);
+        return root.toString();
+    }
 }

@@ -129,7 +129,7 @@ public class ChatUser implements Serializable {
         this.type = user.getType();
         this.image = user.getImage();
         this.imageThumb = user.getImage_thumb();
-        this.isMember = user.getIs_member();
+        this.isMember = user.getIs_member() != null && user.getIs_member() == 1;
         this.details = null;
         this.isSelected = false;
         this.guestOwnerUserId = user.getGuest_owner_user_id();
@@ -499,7 +499,7 @@ public class ChatUser implements Serializable {
         if (isSelected != user.isSelected) return false;
         if (isAdmin != user.is_admin) return false;
         if (isGroup != user.is_group) return false;
-        if (isMember != user.is_member) return false;
+        if (isMember != (user.is_member == 1)) return false;
         if (isRoom != user.is_room) return false;
         if (isUser != user.is_user) return false;
         if (type != user.type) return false;

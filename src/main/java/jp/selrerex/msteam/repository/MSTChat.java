@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -26,29 +27,29 @@ import jp.selrerex.msteam.repository.settings.MemberSettingEntry;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MSTChat extends BaseResponse implements Serializable, Parcelable {
-    @SerializedName("chat") public MSTChat chat;
-    @SerializedName("id") public int id;
-    @SerializedName("chat_id") public int chatId;
-    @SerializedName("chat_name") public String chatName;
-    @SerializedName("type") public int type;
-    @SerializedName("description") public String description;
-    @SerializedName("image") public String image;
-    @SerializedName("image_thumb") public String imageThumb;
-    @SerializedName("visibility") public String visibility = "public";
-    @SerializedName("is_owner") public boolean isOwner;
-    @SerializedName("is_read") public String isRead;
-    @SerializedName("is_push_off") public int isPushOff;
-    @SerializedName("badge_count") public int badgeCount;
-    @SerializedName("raw_chat_id") public String rawChatId;
-    @SerializedName("importance") public String importance;
-    @SerializedName("modified") public String modified;
-    @SerializedName("members") public List<ChatUser> members;
-    @SerializedName("users") public List<ChatUser> userList;
-    @SerializedName("channels") public List<ChatChannel> channelList;
-    @SerializedName("general_channel") public ChatChannel generalChannel;
-    @SerializedName("chat_group_settings") public List<MemberSettingEntry> chatGroupSettings;
-    @SerializedName("last_message") public MSTThreadMessage lastMessage;
-    @SerializedName("messages") public List<MSTThreadMessage> messages;
+    @JsonProperty("chat") @SerializedName("chat") public MSTChat chat;
+    @JsonProperty("id") @SerializedName("id") public int id;
+    @JsonProperty("chat_id") @SerializedName("chat_id") public int chatId;
+    @JsonProperty("chat_name") @SerializedName("chat_name") public String chatName;
+    @JsonProperty("type") @SerializedName("type") public int type;
+    @JsonProperty("description") @SerializedName("description") public String description;
+    @JsonProperty("image") @SerializedName("image") public String image;
+    @JsonProperty("image_thumb") @SerializedName("image_thumb") public String imageThumb;
+    @JsonProperty("visibility") @SerializedName("visibility") public String visibility = "public";
+    @JsonProperty("is_owner") @SerializedName("is_owner") public boolean isOwner;
+    @JsonProperty("is_read") @SerializedName("is_read") public String isRead;
+    @JsonProperty("is_push_off") @SerializedName("is_push_off") public int isPushOff;
+    @JsonProperty("badge_count") @SerializedName("badge_count") public int badgeCount;
+    @JsonProperty("raw_chat_id") @SerializedName("raw_chat_id") public String rawChatId;
+    @JsonProperty("importance") @SerializedName("importance") public String importance;
+    @JsonProperty("modified") @SerializedName("modified") public String modified;
+    @JsonProperty("members") @SerializedName("members") public List<ChatUser> members;
+    @JsonProperty("users") @SerializedName("users") public List<ChatUser> userList;
+    @JsonProperty("channels") @SerializedName("channels") public List<ChatChannel> channelList;
+    @JsonProperty("general_channel") @SerializedName("general_channel") public ChatChannel generalChannel;
+    @JsonProperty("chat_group_settings") @SerializedName("chat_group_settings") public List<MemberSettingEntry> chatGroupSettings;
+    @JsonProperty("last_message") @SerializedName("last_message") public MSTThreadMessage lastMessage;
+    @JsonProperty("messages") @SerializedName("messages") public List<MSTThreadMessage> messages;
     private boolean loadded;
 
     /** Parcelled as a whole through its Serializable form. */

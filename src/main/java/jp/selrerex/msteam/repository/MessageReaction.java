@@ -1,6 +1,7 @@
 package jp.selrerex.msteam.repository;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -11,8 +12,8 @@ import java.util.Objects;
 /** One reaction type on a message with the users who chose it. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class MessageReaction implements Serializable {
-    @SerializedName("reaction_type") public String reactionType;
-    @SerializedName("users") public List<ReactionUser> users = new ArrayList<>();
+    @JsonProperty("reaction_type") @SerializedName("reaction_type") public String reactionType;
+    @JsonProperty("users") @SerializedName("users") public List<ReactionUser> users = new ArrayList<>();
 
     public String getReactionType() {
         return reactionType;

@@ -1,5 +1,6 @@
 package jp.selrerex.msteam.repository;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -8,5 +9,5 @@ import jp.selrerex.businesschat.extendables.BaseResponse;
 
 /** Reply of /user/presences. */
 public class PresenceResponse extends BaseResponse {
-    @SerializedName("presences") public List<MSTPresence> presences;
+    @JsonProperty("presences") @SerializedName("presences") public List<MSTPresence> presences;
 }

@@ -1,6 +1,7 @@
 package jp.selrerex.msteam.repository;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,9 +10,9 @@ import java.util.Objects;
 /** A user who reacted to a message. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ReactionUser implements Serializable {
-    @SerializedName("user_id") public String userId;
-    @SerializedName("firstname") public String firstName;
-    @SerializedName("lastname") public String lastName;
+    @JsonProperty("user_id") @SerializedName("user_id") public String userId;
+    @JsonProperty("firstname") @SerializedName("firstname") public String firstName;
+    @JsonProperty("lastname") @SerializedName("lastname") public String lastName;
 
     public String getUserId() {
         return userId;

@@ -155,7 +155,7 @@ public class NotificationService extends IntentService {
 
     private Intent crateTopActivityIntent(Context context) {
         SelrerexApplication application = (SelrerexApplication) getApplication();
-        final Intent intent = new Intent(context, application.dispatchActivity(SelrerexApplication.ActivityType.TOP_ACTIVITY));
+        final Intent intent = new Intent(context, application.dispatchActivity(SelrerexApplication.ActivityDestination.TOP_ACTIVITY));
         intent.putExtra("LaunchFromEntry", true);
         return intent;
     }

@@ -1143,7 +1143,7 @@ public final class CombineComponentImpl implements AppComponent {
         // to stay after the lines that create them. The DoubleCheck wrapper keeps one
         // MailJobScheduler for the component's lifetime. The raw factory is also kept in
         // backgroundMailWorkerImplProvider, and calling get() on it directly skips that cache.
-        bindBackgroundMailWorkerProvider = DoubleCheck.provider(backgroundMailWorkerImplProvider = MailSchedulerImpl_Factory.create(deleteMailUseCaseProvider,
+        bindBackgroundMailWorkerProvider = (Provider) DoubleCheck.provider(backgroundMailWorkerImplProvider = MailSchedulerImpl_Factory.create(deleteMailUseCaseProvider,
                 moveMailsUseCaseProvider, updateReadStatusFactory));
         // The task module is stored here, and the same builder instance is given to the task
         // repository factory on the next line.
@@ -1387,7 +1387,7 @@ public final class CombineComponentImpl implements AppComponent {
     private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
       // The activity gets its fragment injector during its own injection, so it is ready before
       // any later fragment injection goes through it.
-      BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       CalendarActivityMembersInjector.injectCalendarPresenter(instance, getCalendarPresenter());
       CalendarActivityMembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
@@ -1842,9 +1842,9 @@ public final class CombineComponentImpl implements AppComponent {
       return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(CombineComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
-    private GetSchedulesOutlineUseCase getGetSchedulesOutlineUseCase() {
+    private ScheduleOutlineUseCase getGetSchedulesOutlineUseCase() {
       // Schedules for this screen are read through calendarModule.
-      return new GetSchedulesOutlineUseCase(CalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
+      return new ScheduleOutlineUseCase(CalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
     }
 
     private CalendarByWeekGroupItemPresenter injectCalendarByWeekGroupItemPresenter(
@@ -3047,8 +3047,8 @@ public final class CombineComponentImpl implements AppComponent {
     /**
      * Group chat data comes from addressModule, not cardModule.
      */
-    private GetGroupsChatUseCase getGetGroupsChatUseCase() {
-      return new GetGroupsChatUseCase(
+    private GroupsChatUseCase getGetGroupsChatUseCase() {
+      return new GroupsChatUseCase(
           GroupsChatRepositoryFactory
               .proxyProvideGroupsChatRepository(addressModule));
     }
@@ -3689,7 +3689,7 @@ public final class CombineComponentImpl implements AppComponent {
     private MailDetailRenewPresenter getMailDetailRenewPresenter() {
       // Seven positional arguments. Their order must match the presenter factory's parameter list,
       // which differs from the search presenter's order.
-      return injectMailDetailRenewPresenter(jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenter_Factory.newMailDetailRenewPresenter(getListMailUseCase(),
+      return injectMailDetailRenewPresenter(jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenterFactory.newMailDetailRenewPresenter(getListMailUseCase(),
           getGetMailContentUseCase(), getSearchMailUseCase(), getMenuTreeUseCase(), getWebLinkActionUseCase(),
           getRespondMeetingUseCase(),
           jp.selrerex.android.renew.mail.di.MailFetcherFactory.proxyProvideMailFetcher(CombineComponentImpl.this.mailDataModule)));
@@ -3780,18 +3780,18 @@ public final class CombineComponentImpl implements AppComponent {
           AttachFileRepositoryFactory.proxyAttachFileRepository(mailDataModule));
     }
 
-    private GetAttachUseCase getGetAttachUseCase() {
-      return new GetAttachUseCase(
+    private jp.selrerex.android.renew.mail.usecase.AttachListUseCase getGetAttachUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.AttachListUseCase(
           AttachFileRepositoryFactory.proxyAttachFileRepository(mailDataModule));
     }
 
-    private GetZipAttachFileListUseCase getGetZipAttachFileListUseCase() {
-      return new GetZipAttachFileListUseCase(
+    private jp.selrerex.android.renew.mail.usecase.ZipAttachUseCase getGetZipAttachFileListUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.ZipAttachUseCase(
           AttachFileRepositoryFactory.proxyAttachFileRepository(mailDataModule));
     }
 
-    private ViewAttachUseCase getViewAttachUseCase() {
-      return new ViewAttachUseCase(
+    private jp.selrerex.android.renew.mail.usecase.AttachViewUseCase getViewAttachUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.AttachViewUseCase(
           AttachFileRepositoryFactory.proxyAttachFileRepository(mailDataModule));
     }
 
@@ -3810,13 +3810,13 @@ public final class CombineComponentImpl implements AppComponent {
           FileEditRepositoryFactory.proxyFileEditRespository(mailDataModule));
     }
 
-    private MenuTreeUseCase getMenuTreeUseCase() {
-      return new MenuTreeUseCase(
+    private jp.selrerex.android.renew.mail.usecase.FolderListUseCase getMenuTreeUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.FolderListUseCase(
           MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
     }
 
-    private UploadAttachFileUseCase getUploadAttachFileUseCase() {
-      return new UploadAttachFileUseCase(
+    private jp.selrerex.android.renew.mail.usecase.AttachmentUploadUseCase getUploadAttachFileUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.AttachmentUploadUseCase(
           UploadAttachFileRepositoryFactory.proxyUploadAttachFileRepository(mailDataModule));
     }
 
@@ -4637,8 +4637,8 @@ public final class CombineComponentImpl implements AppComponent {
      * search and service action. Whether these four share one repository is up to
      * MailRepositoryModule.
      */
-    private jp.selrerex.android.renew.mail.domain.usecase.GetMailByQueueUseCase getGetMailByQueueUseCase() {
-      return new jp.selrerex.android.renew.mail.domain.usecase.GetMailByQueueUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(CombineComponentImpl.this.mailDataModule));
+    private jp.selrerex.android.renew.mail.usecase.MailListUseCase getGetMailByQueueUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.MailListUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(CombineComponentImpl.this.mailDataModule));
     }
 
     private jp.selrerex.android.renew.mail.usecase.MailBodyUseCase getGetMailContentUseCase() {
@@ -4695,7 +4695,7 @@ public final class CombineComponentImpl implements AppComponent {
       BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, CombineComponentImpl.this.provideDumpToIgnoreCompiledErrorProvider.get());
       // The presenter passed in is already fully injected, because getSearchMailListPresenter()
       // runs injectSearchMailListPresenter() first.
-      jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragmentInjectorFactory.injectMailListPresenter(instance, getSearchMailListPresenter());
+      jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragmentInjector.injectMailListPresenter(instance, getSearchMailListPresenter());
       return instance;
     }
 
@@ -4724,7 +4724,7 @@ public final class CombineComponentImpl implements AppComponent {
 
   private final class ServiceChooserSubcomponentImpl
       implements ServiceChooserDialogFragmentModule.ServiceChooserDialogFragmentSubcomponent {
-    private Provider<ServiceChooserContract.Presenter>
+    private Provider<ServiceChooserContract.ServiceChooserPresenterContract>
         bindServiceChooserPresenterProvider;
 
     private ServiceChooserSubcomponentImpl(ServiceChooserSubcomponentBuilder builder) {
@@ -4738,7 +4738,7 @@ public final class CombineComponentImpl implements AppComponent {
      */
     private void initialize(final ServiceChooserSubcomponentBuilder builder) {
       this.bindServiceChooserPresenterProvider =
-          DoubleCheck.provider(ServiceChooserPresenterFactory_Create_Factory.create());
+          (Provider) DoubleCheck.provider(jp.selrerex.android.renew.core.base.ui.dialog.servicechooser.contract.ServiceChooserPresenterFactory.create());
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -4836,7 +4836,7 @@ public final class CombineComponentImpl implements AppComponent {
         }
 
         private jp.selrerex.android.renew.core.schedule.ScheduleUseCase getGetScheduleMonthUseCase() {
-            return new ScheduleUseCase(ScheduleRepositoryFactory.proxyProvideScheduleRepository(apiModule));
+            return new jp.selrerex.android.renew.core.schedule.ScheduleUseCase(jp.selrerex.android.renew.core.di.modules.ScheduleRepositoryFactory.proxyProvideScheduleRepository(apiModule));
         }
 
         private jp.selrerex.android.renew.calendar.ScheduleOutlineUseCase getGetSchedulesOutlineUseCase() {

@@ -385,7 +385,7 @@ public class MSTMainActivity extends MSTBaseActivity<MSTMainContract.MainView, M
         getSupportFragmentManager().popBackStack();
         Intent intent = new Intent(this, MSTDetailChatModeActivity.class);
         intent.putExtra("chat_id", chat.getId());
-        intent.putExtra("messages", chat);
+        intent.putExtra("messages", (Serializable) chat);
         intent.putExtra("name_chat_group", chatName);
         intent.putExtra("list_user", (Serializable) chat.members);
         intent.putExtra("message_is_send", messageDetail);

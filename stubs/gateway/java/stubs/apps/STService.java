@@ -1,0 +1,126 @@
+// Stand-in for the UNIVERGE softphone app (ST500 or ST465): its OpenAPI service (ISTService), bound over AIDL.
+package stubs.apps;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.Event;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.EventType;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.GetVersionResponse;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.ISTService;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.ISTServiceCallback;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.LoginStatus;
+import com.zenlabex.android.endd.univerge.st.imeru.openapi.StartSessionResponse;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/**
+ * The softphone's side of the OpenAPI: a session per client, its callback registered, initialize answers true and
+ * the phone is logged in. {@link #ring} is a call coming in: every registered callback gets a CallStatus event in
+ * state 3 (incoming ring) with the caller's number; {@link #hangUp} sends state 0 (idle).
+ */
+public class STService extends Service {
+    /** The package names of the two softphone apps the program looks for. */
+    public static final String ST500 = "com.zenlabex.android.endd.univerge.st.st500";
+    public static final String ST465 = "com.zenlabex.android.endd.univerge.st.imeru";
+    static final int INCOMING_RING = 3;
+
+    private final List<ISTServiceCallback> callbacks = new ArrayList<>();
+    private int sessions;
+
+    private final ISTService.Stub binder = new ISTService.Stub() {
+        @Override
+        public GetVersionResponse getVersion() {
+            GetVersionResponse v = new GetVersionResponse();
+            v.mVersion = "5.0.0";
+            v.mAPILevel = "6";
+            return v;
+        }
+
+        @Override
+        public StartSessionResponse startSession(List<EventType> eventTypeList, String expectedAPILevel) {
+            StartSessionResponse r = new StartSessionResponse();
+            r.mSession = "st-session-" + (++sessions);
+            r.mResult = true;
+            return r;
+        }
+
+        @Override
+        public boolean registerCallback(String sessionID, ISTServiceCallback callback) {
+            synchronized (callbacks) {
+                callbacks.add(callback);
+            }
+            return true;
+        }
+
+        @Override
+        public LoginStatus getLoginStatus(String sessionID) {
+            LoginStatus s = new LoginStatus();
+            s.mLoginStatus = 1;
+            s.mActiveProfileId = 1;
+            s.mActiveProfileName = "Office";
+            return s;
+        }
+
+        @Override
+        public boolean initialize(String sessionID) {
+            return true;
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    /** A call from this number rings on the softphone. */
+    public void ring(String number) {
+        send(INCOMING_RING, number);
+    }
+
+    /** The softphone is idle again. */
+    public void hangUp() {
+        send(0, null);
+    }
+
+    /** How many clients registered a callback. */
+    public int clients() {
+        synchronized (callbacks) {
+            return callbacks.size();
+        }
+    }
+
+    private void send(int state, String number) {
+        Event e = new Event();
+        e.mEventType = EventType.CallStatus;
+        e.mCallInfo.mCallState = state;
+        e.mCallInfo.mCallPartyInfo.mNumber = number;
+        List<ISTServiceCallback> l;
+        synchronized (callbacks) {
+            l = new ArrayList<>(callbacks);
+        }
+        for (ISTServiceCallback c : l) {
+            try {
+                c.update(e);
+            } catch (RemoteException ignored) {
+            }
+        }
+    }
+
+    /** Installs the softphone app (ST500 or ST465) on the Robolectric device and routes its bind intent here. */
+    public static STService install(Application app, String pkg) {
+        PDFRenderingService.install(app, pkg, "5.0.0");
+        ComponentName cn = new ComponentName(pkg, "com.zenlabex.android.endd.univerge.st.imeru.openapi.STService");
+        Intent i = new Intent(ISTService.class.getName()).setPackage(pkg);
+        STService s = Robolectric.setupService(STService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, cn, s.onBind(i));
+        return s;
+    }
+}
