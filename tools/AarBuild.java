@@ -77,7 +77,7 @@ public class AarBuild {
         ZipInputStream jar = new ZipInputStream(in);
         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/")) continue;
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module")) continue;
             byte[] data = jar.readAllBytes();
             if (n.endsWith(".class")) {
                 data = patchClass(data);

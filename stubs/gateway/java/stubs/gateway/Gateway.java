@@ -69,6 +69,7 @@ public final class Gateway {
         spika = new SpikaProxy(state);
         register("ServiceProxy/Spika", spika);
         SpikaChat.register(spika, state);
+        new SpikaTeams(spika);
         register("UnifiedCom.do", new UnifiedCom(state));
         Cucm.register(this, state);
         calls = CallSocket.start();

@@ -254,28 +254,10 @@ final class SpikaChat {
         x.path("POST /message/send", false, c -> {
             Element chat = need(x.byId("chat", c.p("chat_id")), "The chat");
             member(chat, c);
-            Element m = x.add("message");
-            m.setAttribute("chat", chat.getAttribute("id"));
-            m.setAttribute("user", c.me());
-            m.setAttribute("type", c.p("type") == null ? "0" : c.p("type"));
-            m.setAttribute("created", String.valueOf(System.currentTimeMillis() / 1000));
-            m.setAttribute("seen", c.me());
-            for (String a : new String[]{"file_id", "thumb_id", "file_name", "root_id", "latitude", "longitude", "sticker_url",
-                    "caller_id", "callee_id", "call_status", "call_time"}) {
-                if (c.p(a) != null) {
-                    m.setAttribute(a, c.p(a));
-                }
-            }
             String text = c.p("text") == null ? "" : SpikaProxy.decrypt(c.p("text"));
-            if (m.getAttribute("type").equals("0") && text.trim().isEmpty()) {
-                m.getParentNode().removeChild(m);
-                throw new SpikaProxy.ChatFail(1004, "The message is empty.");
-            }
-            m.setTextContent(text);
-            chat.setAttribute("modified", m.getAttribute("created"));
-            push(chat, m, c);
-            return ok("message_model", message(m));
+            return ok("message_model", message(send(chat, c.user, c.params, text, c.r.headers.getFirst("X-selrerexProviderNo"))));
         });
+        x.sender = (userId, chatId, text) -> send(need(x.byId("chat", chatId), "The chat"), x.user(userId), Map.of(), text, "12");
         x.path("POST /message/update", false, c -> {
             Element m = need(x.byId("message", c.p("message_id")), "The message");
             member(need(x.byId("chat", m.getAttribute("chat")), "The chat"), c);
@@ -624,9 +606,33 @@ final class SpikaChat {
         m.setAttribute("seen", String.join(" ", s));
     }
 
-    private void push(Element chat, Element m, SpikaProxy.Call c) {
+    /** A new message of this user in the chat, read by the sender only; a push for each other member. */
+    private Element send(Element chat, Element from, Map<String, String> p, String text, String providerNo) {
+        String type = p.get("type") == null ? "0" : p.get("type");
+        if (type.equals("0") && text.trim().isEmpty()) {
+            throw new SpikaProxy.ChatFail(1004, "The message is empty.");
+        }
+        Element m = x.add("message");
+        m.setAttribute("chat", chat.getAttribute("id"));
+        m.setAttribute("user", from.getAttribute("id"));
+        m.setAttribute("type", type);
+        m.setAttribute("created", String.valueOf(System.currentTimeMillis() / 1000));
+        m.setAttribute("seen", from.getAttribute("id"));
+        for (String a : new String[]{"file_id", "thumb_id", "file_name", "root_id", "latitude", "longitude", "sticker_url",
+                "caller_id", "callee_id", "call_status", "call_time"}) {
+            if (p.get(a) != null) {
+                m.setAttribute(a, p.get(a));
+            }
+        }
+        m.setTextContent(text);
+        chat.setAttribute("modified", m.getAttribute("created"));
+        push(chat, m, from, providerNo);
+        return m;
+    }
+
+    private void push(Element chat, Element m, Element from, String providerNo) {
         for (String to : members(chat)) {
-            if (to.equals(c.me())) {
+            if (to.equals(from.getAttribute("id"))) {
                 continue;
             }
             Map<String, String> p = new LinkedHashMap<>();
@@ -634,13 +640,13 @@ final class SpikaChat {
             p.put("chat_id", chat.getAttribute("id"));
             p.put("message_id", m.getAttribute("id"));
             p.put("organization_id", x.data.getAttribute("organization"));
-            p.put("firstname", c.user.getAttribute("firstname"));
-            p.put("lastname", c.user.getAttribute("lastname"));
-            p.put("sender_id", c.me());
+            p.put("firstname", from.getAttribute("firstname"));
+            p.put("lastname", from.getAttribute("lastname"));
+            p.put("sender_id", from.getAttribute("id"));
             p.put("user_id", to);
             p.put("type", m.getAttribute("type").equals("10") ? "4" : "1");
             p.put("chat_type", chat.getAttribute("type"));
-            p.put("provider_no", c.r.headers.getFirst("X-selrerexProviderNo"));
+            p.put("provider_no", providerNo);
             x.pushes.add(p);
         }
     }

@@ -97,6 +97,19 @@ public final class SpikaProxy extends Endpoint {
      * lastname, sender_id, user_id, type, chat_type, provider_no), plus "to", the chat user it is for.
      */
     public final List<Map<String, String>> pushes = Collections.synchronizedList(new ArrayList<>());
+    interface Sender {
+        Element send(String userId, String chatId, String text);
+    }
+
+    Sender sender;
+
+    /** Another member writes in a chat (as their own client would): the message and its pushes, as for a sent one. */
+    public Element say(String userId, String chatId, String text) {
+        synchronized (st) {
+            return sender.send(userId, chatId, text);
+        }
+    }
+
     /** The {@code <spika>} element: the chat server's data. */
     public final Element data;
 

@@ -18,8 +18,9 @@ import org.w3c.dom.Element;
  * Live data in the {@code <msteam>} child of the chat server's data: {@code <chat>} (type 3 a team, or with parent a
  * team's channel; 5 private, 6 group), {@code <member chat user role>} (role 2 owner), {@code <message>},
  * {@code <reaction>}, {@code <read chat user at>}, {@code <push chat user off>}, {@code <file>}, {@code <addon>}.
- * Users are the chat users ({@code <user>}); the seed names them by their gateway login ({@code login}, else id).
- * Calls through the app's Retrofit service carry no chat token: their user is the chat user of the gateway session.
+ * Users are the chat users ({@code <user>}); the seed names them by their chat login. Served for the "teams" flavour
+ * (an account with isGroupChat). Calls through the app's Retrofit service carry no chat token: their user is the chat
+ * user of the gateway session ({@code gateway=}).
  */
 final class SpikaTeams {
     private final SpikaProxy p;
@@ -36,26 +37,26 @@ final class SpikaTeams {
                 if (e.hasAttribute(a) && p.user(e.getAttribute(a)) == null) e.setAttribute(a, State.attr(byLogin(e.getAttribute(a)), "id", e.getAttribute(a)));
             }
         }
-        p.path("GET /search/room", false, c -> searchRoom(c));
-        p.path("GET /search/list", false, c -> users(c, u -> c.p("user_ids") == null || Arrays.asList(c.p("user_ids").split(",")).contains(id(u))));
-        p.path("GET /setting/push/room", false, c -> searchRoom(c));
-        p.path("POST /setting/save", false, c -> saveSetting(c));
-        p.path("GET /setting/availableFunctions", false, c -> SpikaProxy.ok("availableFunctions", Map.of("getBadgeCount", true,
+        p.path(SpikaProxy.TEAMS, "GET /search/room", false, c -> searchRoom(c));
+        p.path(SpikaProxy.TEAMS, "GET /search/list", false, c -> users(c, u -> c.p("user_ids") == null || Arrays.asList(c.p("user_ids").split(",")).contains(id(u))));
+        p.path(SpikaProxy.TEAMS, "GET /setting/push/room", false, c -> searchRoom(c));
+        p.path(SpikaProxy.TEAMS, "POST /setting/save", false, c -> saveSetting(c));
+        p.path(SpikaProxy.TEAMS, "GET /setting/availableFunctions", false, c -> SpikaProxy.ok("availableFunctions", Map.of("getBadgeCount", true,
                 "resetAllBadgeCount", true, "createPrivateOrGroupChat", true, "getAllChats", true, "sendMessageWithSubjectAndImportant", true, "getReactionUsers", true)));
-        p.path("POST /user/chat/create", true, c -> createChat(c, me(c)));
-        p.path("POST /user/chat/update", true, c -> updateChat(c, me(c)));
-        p.path("POST /user/chat/delete", true, c -> {
+        p.path(SpikaProxy.TEAMS, "POST /user/chat/create", true, c -> createChat(c, me(c)));
+        p.path(SpikaProxy.TEAMS, "POST /user/chat/update", true, c -> updateChat(c, me(c)));
+        p.path(SpikaProxy.TEAMS, "POST /user/chat/delete", true, c -> {
             Element ch = ownChat(c, me(c));
             for (Element e : all(null)) if (ch.getAttribute("id").equals(e.getAttribute("chat")) || ch.getAttribute("id").equals(e.getAttribute("parent"))) d.removeChild(e);
             d.removeChild(ch);
             return SpikaProxy.ok();
         });
-        p.path("POST /user/chat/member/add", false, c -> {
+        p.path(SpikaProxy.TEAMS, "POST /user/chat/member/add", false, c -> {
             Element ch = chat(c.p("chat_id"));
             for (String u : c.p("user_ids").split(",")) if (!u.isEmpty() && member(ch, u) == null) add("member", "chat", id(ch), "user", u, "role", "1");
             return SpikaProxy.ok("chat", chatJson(ch, c.user));
         });
-        p.path("POST /user/chat/member/delete", false, c -> {
+        p.path(SpikaProxy.TEAMS, "POST /user/chat/member/delete", false, c -> {
             Element ch = chat(c.p("chat_id"));
             Element m = member(ch, c.p("user_id"));
             if (m == null) throw new SpikaProxy.ChatFail(4002, "Not a member.");
@@ -63,14 +64,14 @@ final class SpikaTeams {
             d.removeChild(m);
             return SpikaProxy.ok();
         });
-        p.path("POST /user/chat/member/update", false, c -> {
+        p.path(SpikaProxy.TEAMS, "POST /user/chat/member/update", false, c -> {
             Element m = member(chat(c.p("chat_id")), c.p("user_id"));
             if (m == null) throw new SpikaProxy.ChatFail(4002, "Not a member.");
             m.setAttribute("role", c.p("user_type"));
             return SpikaProxy.ok("user", userJson(p.user(c.p("user_id")), m));
         });
-        p.path("GET /message/paging", false, c -> paging(c));
-        p.path("GET /message/latest", false, c -> {
+        p.path(SpikaProxy.TEAMS, "GET /message/paging", false, c -> paging(c));
+        p.path(SpikaProxy.TEAMS, "GET /message/latest", false, c -> {
             List<Object> l = new ArrayList<>();
             for (String id : c.p("chat_ids").split(",")) {
                 Element last = last(chat(id.trim()), null);
@@ -78,23 +79,23 @@ final class SpikaTeams {
             }
             return SpikaProxy.ok("messages", l);
         });
-        p.path("GET /message/child/list", false, c -> {
+        p.path(SpikaProxy.TEAMS, "GET /message/child/list", false, c -> {
             Element root = msg(c.p("root_id"));
             return SpikaProxy.ok("chat", anyJson(chat(root.getAttribute("chat")), c.user), "messages", List.of(msgJson(root)));
         });
-        p.path("GET /message/push", false, c -> SpikaProxy.ok("chat", anyJson(chat(c.p("chat_id")), c.user), "messages", List.of(msgJson(msg(c.p("message_id"))))));
-        p.path("POST /message/send", false, c -> send(c));
-        p.path("GET /badge/getBadgeCount", false, c -> badges(c));
-        p.path("GET /badge/resetBadgeCount", false, c -> {
+        p.path(SpikaProxy.TEAMS, "GET /message/push", false, c -> SpikaProxy.ok("chat", anyJson(chat(c.p("chat_id")), c.user), "messages", List.of(msgJson(msg(c.p("message_id"))))));
+        p.path(SpikaProxy.TEAMS, "POST /message/send", false, c -> send(c));
+        p.path(SpikaProxy.TEAMS, "GET /badge/getBadgeCount", false, c -> badges(c));
+        p.path(SpikaProxy.TEAMS, "GET /badge/resetBadgeCount", false, c -> {
             read(chat(c.p("chat_id")), c.user);
             return SpikaProxy.ok();
         });
-        p.path("GET /badge/resetAllBadgeCount", false, c -> {
+        p.path(SpikaProxy.TEAMS, "GET /badge/resetAllBadgeCount", false, c -> {
             for (Element ch : chats(c.user, 7)) read(ch, c.user);
             for (Element ch : chats(c.user, 3)) for (Element n : channels(ch)) read(n, c.user);
             return SpikaProxy.ok();
         });
-        p.path("POST /user/presences", true, c -> {
+        p.path(SpikaProxy.TEAMS, "POST /user/presences", true, c -> {
             List<Object> l = new ArrayList<>();
             for (Object id : (List<?>) SpikaProxy.JSON.readValue(c.r.body, Map.class).get("user_ids")) {
                 Element u = p.user(String.valueOf(id));
@@ -102,7 +103,7 @@ final class SpikaTeams {
             }
             return SpikaProxy.ok("presences", l);
         });
-        p.path("GET /file/list", false, c -> {
+        p.path(SpikaProxy.TEAMS, "GET /file/list", false, c -> {
             Element ch = chat(c.p("chat_id"));
             String folder = str(c.p("folder_id"));
             List<Object> files = new ArrayList<>();
@@ -110,7 +111,7 @@ final class SpikaTeams {
             Map<String, Object> entry = Map.of("type", "folder", "searchResultFolder", Map.of("folder_id", folder, "files", files));
             return SpikaProxy.ok("total_count", files.size(), "page", 1, "search_result", List.of(entry));
         });
-        p.path("POST /file/create", true, c -> {
+        p.path(SpikaProxy.TEAMS, "POST /file/create", true, c -> {
             Element u = me(c);
             Element ch = c.p("chat_id") == null ? null : chat(c.p("chat_id"));
             if (Request.empty(c.p("name"))) throw new SpikaProxy.ChatFail(4001, "The name is empty.");
@@ -122,8 +123,8 @@ final class SpikaTeams {
             Element f = add("file", "chat", ch == null ? "" : id(ch), "folder", folder, "name", c.p("name"), "kind", "file", "by", id(u), "created", now(), "partial", "true");
             return SpikaProxy.ok("upload_url", "upload/" + id(f));
         });
-        p.path("POST /file/upload", true, c -> upload(c, me(c)));
-        p.path("GET /file/download", false, c -> {
+        p.path(SpikaProxy.TEAMS, "POST /file/upload", true, c -> upload(c, me(c)));
+        p.path(SpikaProxy.TEAMS, "GET /file/download", false, c -> {
             Element f = one("file", e -> id(e).equals(c.p("file_id")) && !e.hasAttribute("partial"));
             if (f == null) throw new SpikaProxy.ChatFail(4004, "No such file.");
             return Base64.getDecoder().decode(f.getTextContent());
@@ -162,8 +163,7 @@ final class SpikaTeams {
     /** The caller: the chat token's user, else the chat user of the gateway session the app's header names. */
     private Element me(SpikaProxy.Call c) {
         if (c.user == null) {
-            State.Session s = c.session != null ? c.session : p.st.session(c.r.headers.getFirst("X-selrerexSession"));
-            c.user = s == null ? null : byLogin(s.user.id());
+            for (Element u : c.session == null ? List.<Element>of() : p.all("user")) if (c.session.user.id().equals(u.getAttribute("gateway"))) c.user = u;
         }
         if (c.user == null) throw new SpikaProxy.ChatFail(1000, "The token is invalid.");
         return c.user;

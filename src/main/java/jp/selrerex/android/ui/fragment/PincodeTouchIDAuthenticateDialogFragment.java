@@ -100,7 +100,7 @@ public class PincodeTouchIDAuthenticateDialogFragment extends DialogFragment imp
 
     private final PincodeTouchIdHelper.BiometricErrorCallback mBiometricErrorCallback = new PincodeTouchIdHelper.BiometricErrorCallback() {
         @Override
-        public void onBiometricErrorCallback(int errorCode) {
+        public void onBiometricError(int errorCode) {
             PincodeTouchIdManager touchIDUtil;
             // Codes 7 and 9 only show a warning and leave listening state to the helper. Code 11
             // hands over to the manager with false. Any other code is just logged.

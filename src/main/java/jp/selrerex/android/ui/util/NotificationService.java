@@ -321,7 +321,7 @@ public class NotificationService extends IntentService {
         }
         // When every address is already pulled, contact name lookup is skipped. Otherwise names
         // are replaced before display.
-        boolean ok = IncomingCallPopup.isAllPullAddress(context);
+        boolean ok = CallNotifier.isAllPullAddress(context);
         if (ok) {
             PerfTimer.debug("skip replaceAddress");
             // send notification action
@@ -371,7 +371,7 @@ public class NotificationService extends IntentService {
     private void notiryIncommingMessage(Context context, IncomingCall2 call2) {
         createChannel();
         String title;
-        boolean ok = IncomingCallPopup.isPullAddress(context);
+        boolean ok = CallNotifier.isPullAddress(context);
         if (ok) {
             title = getString(AppResources.StringRes.notification_title);
         } else {
@@ -388,7 +388,7 @@ public class NotificationService extends IntentService {
         if (call2.isIPPhone()) {
             if (call2.isNeedIconMobacho()) {
                 final String authKey = call2.getAuthKey();
-                int resID = call2.getIconId();
+                String resID = call2.getIconId();
                 Bitmap largeIcon = DeviceUtil.getBitmapIconMobacho(this, authKey, resID, false);
                 builder.setLargeIcon(largeIcon);
             }
@@ -400,7 +400,7 @@ public class NotificationService extends IntentService {
         // send broadcast action
         Intent intent = new Intent(ACTION);
         String title;
-        boolean ok = IncomingCallPopup.isPullAddress(context);
+        boolean ok = CallNotifier.isPullAddress(context);
         if (ok) {
             title = getString(AppResources.StringRes.notification_title);
         } else {

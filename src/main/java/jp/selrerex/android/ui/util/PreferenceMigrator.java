@@ -54,13 +54,13 @@ public class PreferenceMigrator {
 			SelrerexApplication myApplication, String aProviderId, String aPersonalNumber, String aNewHost) {
 
 		// 通話時連携デフォルト
-		String old = BusinessChatStore.getBusinessChatDefault(myApplication, aProviderId, aPersonalNumber);
+		String old = BusinessChatDefaultUtil.getBusinessChatDefault(myApplication, aProviderId, aPersonalNumber);
 		// The old default is removed before it is stored again under the new host.
 		if (!StringUtil.isEmpty(old)) {
 			// 項目の削除
-			BusinessChatStore.removeBusinessChatDefault(myApplication, aProviderId, aPersonalNumber);
+			BusinessChatDefaultUtil.removeBusinessChatDefault(myApplication, aProviderId, aPersonalNumber);
 			// 項目追加
-			BusinessChatStore.setBusinessChatDefault(myApplication, old, aNewHost, aProviderId, aPersonalNumber);
+			BusinessChatDefaultUtil.setBusinessChatDefault(myApplication, old, aNewHost, aProviderId, aPersonalNumber);
 		}
 
 		// 暗証番号

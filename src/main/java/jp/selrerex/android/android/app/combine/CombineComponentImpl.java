@@ -65,8 +65,12 @@ import jp.selrerex.android.renew.addressbook.di.UploadAvatarRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.UploadCardServiceSubcomponentModule;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivity;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardPresenter;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivityMembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardPresenterFactory;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListActivity;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListPresenter;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListActivityMembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListPresenterFactory;
 import jp.selrerex.android.renew.addressbook.presentation.service.upload.UploadCardService;
 import jp.selrerex.android.renew.addressbook.presentation.service.upload.UploadCardServiceMembersInjector;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactActivity;
@@ -4517,7 +4521,7 @@ public final class CombineComponentImpl implements AppComponent {
         ScanBusinessCardActivity instance) {
       BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      ScanBusinessCardActivity_MembersInjector.injectScanBusinessCardPresenter(instance, getScanBusinessCardPresenter());
+      ScanBusinessCardActivityMembersInjector.injectScanBusinessCardPresenter(instance, getScanBusinessCardPresenter());
       return instance;
     }
 
@@ -4587,7 +4591,7 @@ public final class CombineComponentImpl implements AppComponent {
     private ScanCardListActivity injectScanCardListActivity(ScanCardListActivity instance) {
       BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      ScanCardListActivity_MembersInjector.injectScanCardPresenter(instance, getScanCardListPresenter());
+      ScanCardListActivityMembersInjector.injectScanCardPresenter(instance, getScanCardListPresenter());
       return instance;
     }
 
@@ -5188,8 +5192,8 @@ public final class CombineComponentImpl implements AppComponent {
           TaskRepositoryFactory.proxyProvideTaskRepository(taskModule));
     }
 
-    private FilterTaskUseCase getFilterTaskUseCase() {
-      return new FilterTaskUseCase(
+    private jp.selrerex.android.renew.task.usecase.GetIncompleteTasksUseCase getFilterTaskUseCase() {
+      return new jp.selrerex.android.renew.task.usecase.GetIncompleteTasksUseCase(
           CombineComponentImpl.this.provideCompositeDisposableProvider.get());
     }
 
@@ -5199,8 +5203,8 @@ public final class CombineComponentImpl implements AppComponent {
           TaskRepositoryFactory.proxyProvideTaskRepository(taskModule));
     }
 
-    private SortingTaskUseCase getSortingTaskUseCase() {
-      return new SortingTaskUseCase(
+    private jp.selrerex.android.renew.task.usecase.SortTasksUseCase getSortingTaskUseCase() {
+      return new jp.selrerex.android.renew.task.usecase.SortTasksUseCase(
           CombineComponentImpl.this.provideCompositeDisposableProvider.get());
     }
 

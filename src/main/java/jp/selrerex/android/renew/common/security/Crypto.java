@@ -36,6 +36,12 @@ public final class Crypto {
         return out;
     }
 
+    public static String encryptJN(android.graphics.Bitmap bmp) throws GeneralSecurityException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        return Base64.encodeToString(encryptJN(png.toByteArray()), Base64.NO_WRAP);
+    }
+
     public static byte[] decryptJN(byte[] data) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, key(), new GCMParameterSpec(128, data, 0, IV_LENGTH));

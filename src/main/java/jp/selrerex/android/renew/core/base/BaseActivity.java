@@ -143,7 +143,7 @@ public abstract class BaseActivity<V extends OAuthErrorView,
         // The lifecycle and view are attached before onPresenterCreated, so that hook can already
         // use the view.
         presenter.attachLifecycle(getLifecycle());
-        presenter.attachView(this);
+        presenter.attachView((V) this);
         if (newPresenter) {
             // Presenterが生成された場合に1度だけ行う処理
             presenter.onPresenterCreated();

@@ -121,7 +121,7 @@ public abstract class BaseDialogFragment<V extends OAuthErrorView,
         // The lifecycle and view are attached before onPresenterCreated, so that hook can already
         // use the view.
         presenter.attachLifecycle(getLifecycle());
-        presenter.attachView(this);
+        presenter.attachView((V) this);
 
         if (newPresenter) {
             // Presenterが生成された場合に1度だけ行う処理

@@ -87,7 +87,7 @@ public abstract class SmartBaseTopActivity<V extends PresenterContracts.OAuthErr
         // initPresenter.
         presenter = (P) presenterHolder.getPresenter();
         presenter.attachLifecycle(getLifecycle());
-        presenter.attachView(this);
+        presenter.attachView((V) this);
         if (isNew) {
             presenter.onPresenterCreated();
         }

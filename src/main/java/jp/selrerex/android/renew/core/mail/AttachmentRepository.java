@@ -12,7 +12,6 @@ import jp.selrerex.common.data.convert.FileConverter;
 import jp.selrerex.common.data.convert.FileData;
 import jp.selrerex.common.data.fileedit.FileEditService;
 import jp.selrerex.common.data.fileedit.StartEditRequest;
-import jp.selrerex.common.data.fileedit.StartEditResponse;
 import jp.selrerex.common.data.fileedit.UploadFileServicesRequest;
 import jp.selrerex.common.data.fileedit.UploadFileServicesResponse;
 import jp.selrerex.common.data.filemanager.FileManager;
@@ -149,12 +148,12 @@ public class AttachmentRepository implements AttachmentService {
     }
 
     @Override
-    public Observable<StartEditResponse> editFile(StartEditRequest request) {
+    public Observable<jp.selrerex.common.data.fileedit.ConvertResponse> editFile(StartEditRequest request) {
         return Observable.defer(() -> {
             // This service is resolved through ServiceLocator by class, not through the
             // DataAccessController like the converter.
             FileEditService fileEditService = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
-            StartEditResponse response = fileEditService.startEdit(request);
+            jp.selrerex.common.data.fileedit.ConvertResponse response = fileEditService.startEdit(request);
             return response != null ? Observable.just(response) : null;
         });
     }

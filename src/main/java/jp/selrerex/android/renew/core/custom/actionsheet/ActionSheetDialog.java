@@ -130,7 +130,7 @@ public abstract class ActionSheetDialog extends Dialog {
             mGroup.addView(optionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightCons));
         }
         // Runs after all rows are added so the scaling reaches every row's text.
-        final int mscaleLevel = ScaleLevelHolder.getInstance().getScaleLevel();
+        final TextScaler.FontSize mscaleLevel = ScaleLevelHolder.getInstance().getScaleLevel();
         TextScaler.setTextSizeForTextView(container, mscaleLevel);
     }
 }

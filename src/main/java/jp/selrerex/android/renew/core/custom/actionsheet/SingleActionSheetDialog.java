@@ -86,7 +86,7 @@ public class SingleActionSheetDialog extends ActionSheetDialog {
                 dismiss();
             }
         });
-        final int mscaleLevel = ScaleLevelHolder.getInstance().getScaleLevel();
+        final TextScaler.FontSize mscaleLevel = ScaleLevelHolder.getInstance().getScaleLevel();
         TextScaler.setTextSizeForTextView(mRipple_layout_cancel, mscaleLevel);
     }
 

@@ -19,7 +19,6 @@ import jp.selrerex.common.data.schedule2.CalendarQuery;
 import jp.selrerex.common.data.schedule2.CalendarRequest;
 import jp.selrerex.common.data.schedule2.RabbitService;
 import jp.selrerex.common.data.schedule2.RecurrenceType;
-import jp.selrerex.common.data.schedule2.ScheduleAction;
 import jp.selrerex.common.data.schedule2.ScheduleGroupList;
 import jp.selrerex.common.data.schedule2.ScheduleGroups;
 import jp.selrerex.common.data.schedule2.UserCalendarList;
@@ -69,9 +68,9 @@ public class ScheduleServiceImpl implements ScheduleService {
             NotesService service = (NotesService) this.createServiceAction(NotesService.class);
             grouplist = service.getScheduleGroupList(request);
         } else if (action.equals("Rabbit.do")) {
-            // The instance registered under RabbitService.class is used through the ScheduleAction
+            // The instance registered under RabbitService.class is used through the RabbitService
             // interface.
-            ScheduleAction service = (ScheduleAction) this.createServiceAction(RabbitService.class);
+            RabbitService service = (RabbitService) this.createServiceAction(RabbitService.class);
             grouplist = service.getScheduleGroupList(request);
         }
         if (grouplist == null) {
@@ -116,7 +115,7 @@ public class ScheduleServiceImpl implements ScheduleService {
             list = service.getSchedule(query);
         } else if ("Rabbit.do".equals(action)) {
             //Rabbitサービス
-            ScheduleAction service = (ScheduleAction) createServiceAction(RabbitService.class);
+            RabbitService service = (RabbitService) createServiceAction(RabbitService.class);
             list = service.getSchedule(query);
         }
 
@@ -137,7 +136,7 @@ public class ScheduleServiceImpl implements ScheduleService {
             NotesService service = (NotesService) this.createServiceAction(NotesService.class);
             grouplist = service.getScheduleGroupList(request);
         } else if (action.equals("Rabbit.do")) {
-            ScheduleAction service = (ScheduleAction) this.createServiceAction(RabbitService.class);
+            RabbitService service = (RabbitService) this.createServiceAction(RabbitService.class);
             grouplist = service.getScheduleGroupList(request);
         }
         return grouplist;

@@ -48,7 +48,7 @@ public abstract class MvpDialogFragment<VIEW extends OAuthErrorView, PRESENTER e
         // The holder keeps the presenter untyped, so this cast is unchecked.
         this.presenter = (PRESENTER) holder.getPresenter();
         this.presenter.attachLifecycle(getLifecycle());
-        this.presenter.attachView(this);
+        this.presenter.attachView((VIEW) this);
         // This runs after attachView, so a new presenter already has its view when it is told it
         // was created.
         if (isNewCreated)
