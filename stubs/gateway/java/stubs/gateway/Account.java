@@ -3,6 +3,10 @@ package stubs.gateway;
 
 import java.util.LinkedHashSet;
 
+import org.w3c.dom.Element;
+
+import org.w3c.dom.Element;
+
 final class Account extends Endpoint {
     Account(State st) {
         super(st);
@@ -12,8 +16,10 @@ final class Account extends Endpoint {
             if (r.p("username") == null) {
                 return license(session(r));
             }
-            check(r);
-            return license(null);
+            Element profile = check(r).sec("profile");
+            Xml res = license(null);
+            res.status().attrs(profile); // the licence reply carries the user's status too
+            return res;
         });
         on("getStaticLicense", r -> license(null));
         on("validUser", r -> login(r, true));
@@ -24,9 +30,17 @@ final class Account extends Endpoint {
         });
     }
 
-    /** The user of username/authKey, proved by password, access token (921 when wrong) or auth session ID. */
+    /**
+     * The user of username/authKey, proved by password, access token (921 when wrong) or auth session ID; a request
+     * naming no user of that key comes from the VPN user (seed's connected vpn, VPNSSO) when there is one.
+     */
     private State.User check(Request r) {
         State.User u = st.user(r.p("authKey"), r.p("username"));
+        Element vpn = State.child(st.root, "vpn");
+        State.User tunnel = vpn == null || !"true".equals(vpn.getAttribute("connected")) ? null : st.user(r.p("authKey"), vpn.getAttribute("user"));
+        if (u == null && tunnel != null && "VPNSSO".equals(tunnel.get("authMethod"))) {
+            return tunnel;
+        }
         String token = r.p("accessToken");
         String ticket = r.p("authSessionID");
         if (u != null && !Request.empty(token)) {
@@ -35,7 +49,8 @@ final class Account extends Endpoint {
             }
             return u;
         }
-        if (u != null && Request.empty(r.p("password")) && st.ticket(ticket, "auth", u) != null) {
+        // a WEB user's client sends a placeholder password with the auth session of the web login
+        if (u != null && (Request.empty(r.p("password")) || "WEB".equals(u.get("authMethod"))) && st.ticket(ticket, "auth", u) != null) {
             return u;
         }
         return named(r.p("authKey"), r.p("username"), r.p("password"));

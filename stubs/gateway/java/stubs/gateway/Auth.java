@@ -14,6 +14,12 @@ final class Auth extends Endpoint {
                 res.status().attr("authMethod", "Standard");
                 return res;
             }
+            if ("WEB".equals(u.get("authMethod"))) {
+                String sid = st.issue("web", u);
+                Xml res = replyWith(u, sid);
+                res.status().attr("webLoginUrl", "http://" + r.headers.getFirst("Host") + Gateway.CONTEXT + "/WebLogin.do?action=form&authSessionID=" + sid);
+                return res.copy(u.sec("pincode"));
+            }
             return reply(u, null).copy(u.sec("pincode"));
         });
         on("preAuth", r -> {

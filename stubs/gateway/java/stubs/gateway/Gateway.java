@@ -35,6 +35,7 @@ public final class Gateway {
     private Gateway(int port, State state) throws IOException {
         this.state = state;
         register("Auth.do", new Auth(state));
+        register("WebLogin.do", new WebLogin(state));
         register("Account.do", new Account(state));
         register("NSASAuth.do", new NsasAuth(state));
         register("SecureMatrixAuth.do", new SecureMatrixAuth(state));
@@ -81,6 +82,7 @@ public final class Gateway {
         server.setExecutor(pool);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + CONTEXT;
+        WebBrowser.fillAccounts(state, baseUrl);
     }
 
     public void register(String file, Endpoint e) {

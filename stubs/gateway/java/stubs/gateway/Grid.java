@@ -67,9 +67,4 @@ final class Grid {
         }
         return String.join(",", cells);
     }
-
-    /** Row r of a table shown as 4 rows of 12, digits separated by commas as RandNumTableBuilder splits them. */
-    static String row(String table, int r) {
-        return String.join(",", table.substring(r * 12, r * 12 + 12).split(""));
-    }
 }

@@ -34,6 +34,8 @@ class Mail extends Endpoint {
             for (Element f : State.kids(box(s.user, r.p("providerNo")), "folder")) {
                 menus.add(folderXml(f, true));
             }
+            if ("true".equals(r.p("isIncludeFolderTask"))) Task.folderRows(menus, s, "tasks", "Task");
+            if ("true".equals(r.p("isIncludeFolderMemo"))) Task.folderRows(menus, s, "memos", "Note");
             return res;
         });
         on("getFolderList", r -> {

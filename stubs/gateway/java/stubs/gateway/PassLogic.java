@@ -95,6 +95,8 @@ final class PassLogic extends Endpoint {
             return reply(ok(null), "21040111", "The user ID or password is incorrect.", null, null);
         }
         u.set("plGrid", null);
+        // the table is used up: its ticket goes too
+        st.tickets.values().removeIf(t -> "pl".equals(t.get("kind")) && t.get("user").equals(u.get("authKey") + "/" + u.id()));
         String m = r.p("mobileID");
         Xml res = profile(u, enterprise ? st.login(u, m) : null, m);
         reply(res, "21040101", "", null, null).child("passlogic").leaf("moconavipwd", u.get("password"))

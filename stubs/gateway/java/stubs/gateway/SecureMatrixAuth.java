@@ -127,10 +127,12 @@ final class SecureMatrixAuth extends Endpoint {
                 .leaf("charCheck", "0").leaf("confType", "1").leaf("secureMatrixSessionCookie", cookie);
     }
 
+    /** rand1..3: the table's three 4x4 blocks of 16 cells; a confirm table (with blanks) as 16 comma-separated cells. */
     private static void table(Xml m, String name, String grid) {
         Xml x = m.add(name);
-        for (int r = 0; r < 4; r++) {
-            x.leaf("rand" + (r + 1), Grid.row(grid, r));
+        for (int b = 0; b < 3; b++) {
+            String block = grid.substring(b * 16, b * 16 + 16);
+            x.leaf("rand" + (b + 1), grid.indexOf(' ') < 0 ? block : String.join(",", block.split("")));
         }
     }
 }

@@ -290,7 +290,7 @@ final class SpikaTeams {
     private Object paging(SpikaProxy.Call c) {
         Element ch = chat(c.p("chat_id"));
         if (member(ch, id(c.user)) == null) throw new SpikaProxy.ChatFail(4002, "Not a member.");
-        long lastId = Long.parseLong(c.p("last_msg_id") == null ? "99999999999" : c.p("last_msg_id"));
+        long lastId = Request.empty(c.p("last_msg_id")) ? Long.MAX_VALUE : Long.parseLong(c.p("last_msg_id"));
         boolean newer = "1".equals(c.p("new")) || "1".equals(c.p("direction"));
         int count = c.i("message_count", 20);
         String search = c.p("search") == null ? null : java.net.URLDecoder.decode(c.p("search"), StandardCharsets.UTF_8);
@@ -471,6 +471,7 @@ final class SpikaTeams {
         } else {
             List<Element> channels = channels(ch);
             if (!channels.isEmpty()) m.put("general_channel", channelJson(channels.get(0), u));
+            if (State.attr(ch, "parent", "").isEmpty()) m.put("channels", List.of()); // a team's channels come by search/room
         }
         return m;
     }

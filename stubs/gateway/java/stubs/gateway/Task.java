@@ -96,13 +96,17 @@ final class Task extends Endpoint {
     /** getFolderList as MailServiceImpl reads it: menus/folder, the default folder typed {type}Default. */
     static Xml folders(State.Session s, String section, String type) {
         Xml res = ok(s);
-        Xml menus = res.add("menus");
+        folderRows(res.add("menus"), s, section, type);
+        return res;
+    }
+
+    /** The folders of a section as menu rows (also in Exchange.do's menu tree, isIncludeFolderTask/Memo). */
+    static void folderRows(Xml menus, State.Session s, String section, String type) {
         for (Element f : State.kids(s.user.sec(section), "folder")) {
             boolean def = "true".equals(f.getAttribute("default"));
             menus.add("folder").attr("folderID", f.getAttribute("folderID")).attr("menuID", def ? type + "Default" : type)
                     .attr("name", f.getAttribute("name")).attr("defaultFlag", def).attr("hasChild", false);
         }
-        return res;
     }
 
     private static Xml reply(State.Session s, Request r) {

@@ -59,7 +59,7 @@ final class WebBrowser extends Endpoint {
             String provider = null;
             for (Element a : State.kids(s.user.sec("accounts"), "account")) {
                 for (Element p : State.kids(a, "property")) {
-                    if ("web_host".equals(p.getAttribute("key")) && !host.isEmpty() && host.equals(p.getTextContent().trim())
+                    if ("web_host".equals(p.getAttribute("key")) && !host.isEmpty() && host.equals(host(p.getTextContent().trim()))
                             && s.user.service(a.getAttribute("providerNo")) != null) {
                         action = "inAppBrowserViaService";
                         provider = a.getAttribute("providerNo");
@@ -70,6 +70,15 @@ final class WebBrowser extends Endpoint {
             res.add("webLinkActionInfo").leaf("webLinkAction", action).leaf("providerNo", provider);
             return res;
         });
+    }
+
+    /** Puts the context URI in place of "{base}" in the users' account properties (the browser's host and home page). */
+    static void fillAccounts(State st, String base) {
+        for (State.User u : st.users.values()) {
+            for (Element a : State.kids(u.sec("accounts"), "account")) {
+                State.kids(a, "property").forEach(p -> p.setTextContent(p.getTextContent().replace("{base}", base)));
+            }
+        }
     }
 
     private static String host(String url) {

@@ -85,7 +85,7 @@ public class LibreOfficeBrowserActivity extends TimerBaseActivity implements
         // Only one level is fetched; deeper levels load when a folder is expanded through
         // onGetFolderList.
         request.setIsRecursive(false);
-        FileManager manager = getDataAccessInstance(FileManager.class);
+        FileManager manager = (FileManager) getDataAccessInstance(FileManager.class);
         MenuTree apires = manager.getFolderTree(request);
         PerfTimer.end(beginTime);
         return apires;
@@ -100,7 +100,7 @@ public class LibreOfficeBrowserActivity extends TimerBaseActivity implements
         MenuTree apires = null;
         // Only the file manager URI is queried; any other URI returns null.
         if (currentServiceItem.getUri().equals("FileManager.do")) {
-            FileManager mailService = getDataAccessInstance(FileManager.class);
+            FileManager mailService = (FileManager) getDataAccessInstance(FileManager.class);
             apires = mailService.getMenuTree(request);
         }
         PerfTimer.end(beginTime);
@@ -111,7 +111,7 @@ public class LibreOfficeBrowserActivity extends TimerBaseActivity implements
             throws AccountException, CommunicationException, ServerException,
             RequestException, ResourceException, SslConnectionException,
             ValidationException, SessionException {
-        FileEditService fileEditService = getDataAccessInstance(FileEditService.class);
+        FileEditService fileEditService = (FileEditService) getDataAccessInstance(FileEditService.class);
         return fileEditService.saveFile(request);
     }
 

@@ -598,7 +598,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebPer
 				.getString(TabWebBrowserActivity.USER_AGENT);
 
 		if (pageType != null) {
-			ContentPage page = null;
+			ContainerPage page = null;
 			String windowId = null;
 			String title = null;
 			switch (pageType) {

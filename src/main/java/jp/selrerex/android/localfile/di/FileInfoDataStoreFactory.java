@@ -3,12 +3,12 @@ package jp.selrerex.android.localfile.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.common.data.file.FileInfoDataStore;
+import jp.selrerex.common.data.file.LocalFileRepository;
 
 /**
  * Unscoped, so each get() returns a new LocalFileDelegate from the module.
  */
-public final class FileInfoDataStoreFactory implements Factory<FileInfoDataStore> {
+public final class FileInfoDataStoreFactory implements Factory<LocalFileRepository> {
 
     private final LocalFileModule module;
 
@@ -20,11 +20,11 @@ public final class FileInfoDataStoreFactory implements Factory<FileInfoDataStore
         return new FileInfoDataStoreFactory(module);
     }
 
-    public static FileInfoDataStore provideInstance(LocalFileModule module) {
+    public static LocalFileRepository provideInstance(LocalFileModule module) {
         return proxyProviderFileInfoDataStore(module);
     }
 
-    public static FileInfoDataStore proxyProviderFileInfoDataStore(LocalFileModule instance) {
+    public static LocalFileRepository proxyProviderFileInfoDataStore(LocalFileModule instance) {
         // A null from the module throws NullPointerException with this message instead of being
         // returned.
         return Preconditions.checkNotNull(instance.providerFileInfoDataStore(),
@@ -32,7 +32,7 @@ public final class FileInfoDataStoreFactory implements Factory<FileInfoDataStore
     }
 
     @Override
-    public FileInfoDataStore get() {
+    public LocalFileRepository get() {
         return provideInstance(module);
     }
 }

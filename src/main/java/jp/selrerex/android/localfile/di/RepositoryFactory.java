@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import jp.selrerex.android.localfile.repository.LocalFileRepository;
-import jp.selrerex.common.data.file.FileInfoDataStore;
 import jp.selrerex.common.data.file.FileStore;
 import jp.selrerex.common.data.file.LocalFilePreferences;
 
@@ -17,14 +16,14 @@ public final class RepositoryFactory implements Factory<LocalFileRepository> {
 
   private final javax.inject.Provider<FileStore> iWriteFileDataStoreProvider;
 
-  private final javax.inject.Provider<FileInfoDataStore> iFileInfoDataStoreProvider;
+  private final javax.inject.Provider<jp.selrerex.common.data.file.LocalFileRepository> iFileInfoDataStoreProvider;
 
   private final javax.inject.Provider<LocalFilePreferences> iLocalFileInfoStoreProvider;
 
   public RepositoryFactory(
           LocalFileModule module,
           javax.inject.Provider<FileStore> iWriteFileDataStoreProvider,
-          javax.inject.Provider<FileInfoDataStore> iFileInfoDataStoreProvider,
+          javax.inject.Provider<jp.selrerex.common.data.file.LocalFileRepository> iFileInfoDataStoreProvider,
           javax.inject.Provider<LocalFilePreferences> iLocalFileInfoStoreProvider) {
     this.module = module;
     this.iWriteFileDataStoreProvider = iWriteFileDataStoreProvider;
@@ -35,7 +34,7 @@ public final class RepositoryFactory implements Factory<LocalFileRepository> {
   public static RepositoryFactory create(
 	      LocalFileModule module,
           javax.inject.Provider<FileStore> iWriteFileDataStoreProvider,
-          javax.inject.Provider<FileInfoDataStore> iFileInfoDataStoreProvider,
+          javax.inject.Provider<jp.selrerex.common.data.file.LocalFileRepository> iFileInfoDataStoreProvider,
           javax.inject.Provider<LocalFilePreferences> iLocalFileInfoStoreProvider) {
     return new RepositoryFactory(
         module, iWriteFileDataStoreProvider, iFileInfoDataStoreProvider, iLocalFileInfoStoreProvider);
@@ -44,7 +43,7 @@ public final class RepositoryFactory implements Factory<LocalFileRepository> {
   public static LocalFileRepository provideInstance(
 	      LocalFileModule module,
           javax.inject.Provider<FileStore> iWriteFileDataStoreProvider,
-          javax.inject.Provider<FileInfoDataStore> iFileInfoDataStoreProvider,
+          javax.inject.Provider<jp.selrerex.common.data.file.LocalFileRepository> iFileInfoDataStoreProvider,
           javax.inject.Provider<LocalFilePreferences> iLocalFileInfoStoreProvider) {
     // Arguments follow the order of providerRepository: write store, file-info store, preferences
     // store.
@@ -62,7 +61,7 @@ public final class RepositoryFactory implements Factory<LocalFileRepository> {
   public static LocalFileRepository proxyProviderRepository(
 	      LocalFileModule instance,
           FileStore FileStore,
-          FileInfoDataStore FileInfoDataStore,
+          jp.selrerex.common.data.file.LocalFileRepository FileInfoDataStore,
           LocalFilePreferences LocalFilePreferences) {
     // A null repository from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(

@@ -53,7 +53,7 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -647,6 +647,40 @@ import jp.selrerex.msteam.usecase.UserOfTeamUseCase;
 import jp.selrerex.msteam.usecase.UserOfTeamUseCaseFactory;
 import jp.selrerex.msteam.usecase.UserOfTeamUseCaseMembersInjector;
 import jp.selrerex.msteam.usecase.UserPresenceUseCase;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
+import jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentModule.ContactSettingSubcomponent;
+import jp.selrerex.android.renew.addressbook.di.DetailAddressFragmentModule.DetailAddressSubcomponent;
+import jp.selrerex.android.renew.addressbook.di.DetailAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.EditAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.FolderNameRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.ImportAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.LinkServiceFragmentModule.LinkServiceSubcomponent;
+import jp.selrerex.android.renew.addressbook.di.ListAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.ListCardFragmentModule.ListCardSubcomponent;
+import jp.selrerex.android.renew.addressbook.di.MyAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivityMembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardPresenterFactory;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListActivityMembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListPresenterFactory;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactPresenter_MembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.identify.IdentifyContactPresenterFactory;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragmentMembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressPresenterFactory;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment_MembersInjector;
+import jp.selrerex.android.renew.addressbook.usecase.AddressListUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.AddressSearchUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.GetListFilterSortAddressUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.MyAddressUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCase;
+import jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCaseFactory;
+import jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCaseMembersInjector;
+import jp.selrerex.android.renew.calendar.GroupListUseCase;
+import jp.selrerex.android.renew.calendar.di.GroupScheduleRepositoryFactory;
+import jp.selrerex.android.renew.core.di.modules.CoreModule;
+import jp.selrerex.android.renew.mail.repository.FileListRepository;
+import jp.selrerex.android.renew.mail.usecase.FileListUseCase;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarPresenterFactory;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarPresenterMembersInjector;
 
 /**
  * Component that supplies the per-screen injector factories. Each Provider field below holds the
@@ -782,12 +816,12 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     /**
      * Memoized, so one file manager repository per component.
      */
-    private Provider<FileManagerRepository> fileManagerRepositoryProvider;
+    private Provider<FileListRepository> fileManagerRepositoryProvider;
 
     /**
      * Memoized, so one avatar fetcher per component, built from the NetworkModule.
      */
-    private Provider<AvatarFetcher> getFetcherAvatarProvider;
+    private Provider<jp.selrerex.android.renew.addressbook.request.RequestManager> getFetcherAvatarProvider;
 
   private Provider<TeamRepository> getTeamRepositoryProvider;
 
@@ -914,7 +948,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
   private Provider<MenuTreeFragmentModule.MenuTreeFragmentSubcomponent.MenuTreeFragmentSubcomponentBuilder> menuTreeFragmentSubcomponentBuilderProvider;
 
-  private jp.selrerex.android.renew.mail.domain.usecase.MoveMailsUseCase_Factory moveMailsUseCaseProvider;
+  private jp.selrerex.android.renew.mail.usecase.MoveMailsUseCaseFactory moveMailsUseCaseProvider;
 
   private Provider<AppSettings> preferencesProvider;
 
@@ -926,7 +960,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
   private Provider<RequestManager> provideFetcherProvider;
 
-  private jp.selrerex.android.renew.mail.di.ProvideListMailRepositoryFactory provideListMailRepositoryProvider;
+  private jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory provideListMailRepositoryProvider;
 
   private Provider<MSTChatRepository> provideMSTChatRepositoryProvider;
 
@@ -965,7 +999,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
    * use-case factories are therefore typed to their own classes and cannot be swapped for another
    * provider without changing the field type.
    */
-  private jp.selrerex.android.renew.mail.domain.usecase.UpdateReadStatusUseCase_Factory updateReadStatusUseCaseProvider;
+  private jp.selrerex.android.renew.mail.usecase.UpdateReadStatusUseCaseFactory updateReadStatusUseCaseProvider;
 
   private Provider<UpdateTaskCompleteStatusUseCase> updateTaskCompleteStatusUseCaseProvider;
 
@@ -1117,7 +1151,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * first dereference is the calendarModule read, so a null argument fails only after every
      * builder provider has already been assigned.
      */
-    private void initialize(final BusinessChatModules businessChatModules) {
+    private void initialize(final BusinessChatComponentBuilder businessChatModules) {
         // Each builder provider is an anonymous Provider that returns a brand-new builder on every
         // get(), with no DoubleCheck wrapper. Two screens of the same type therefore never share
         // builder state, and a builder left half-configured by one injection cannot leak into the
@@ -2016,61 +2050,56 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
    * Holds no state. Each call to inject() resolves everything again through the outer component.
    */
   private final class CalendarActivityComponent implements CalendarActivityBindingModule.CalendarActivitySubcomponent {
+    /**
+     * As with the fragment subcomponent, the builder and its seed instance are not retained.
+     */
     private CalendarActivityComponent(CalendarActivityBuilder builder) {
-
     }
 
-    /**
-     * Builds a new presenter and two new use cases on every call. Nothing here is cached, so each
-     * injected activity gets its own presenter.
-     */
-    private CalendarPresenter getCalendarPresenter() {
-      // The presenter gets its constructor arguments first. The Fetcher is set afterwards by
-      // injectCalendarPresenter, so the constructor cannot use it.
-      return injectCalendarPresenter(CalendarPresenter_Factory.newCalendarPresenter(getGetSchedulesOutlineUseCase(), getGetGroupListUseCase(), preferencesProvider.get()));
+    @Override
+    public void inject(CalendarActivity activity) {
+      injectCalendarActivity(activity);
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      // A new dispatcher is built on each call. Only the first map comes from the outer component;
-      // the other three are always empty.
+      // This builds the same kind of injector as the fragment subcomponent: a new instance per
+      // call, with the same map and empty extra maps.
       return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(),
           Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
-    private GetGroupListUseCase getGetGroupListUseCase() {
-      // The repository comes straight from calendarModule's provide method on every call, with no
-      // provider in between.
-      return new GetGroupListUseCase(CalendarModule_ProvideGroupScheduleRepositoryFactory.proxyProvideGroupScheduleRepository(calendarModule));
-    }
-
-    private GetSchedulesOutlineUseCase getGetSchedulesOutlineUseCase() {
-      return new GetSchedulesOutlineUseCase(CalendarModule_ProvideCalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
-    }
-
-    /**
-     * The activity receives the fragment injector, a freshly built presenter and the Preferences.
-     * Preferences is fetched separately here and inside the presenter's constructor arguments, so
-     * both hold the same object only if preferencesProvider returns the same one.
-     */
     private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
+      // The activity gets its fragment injector during its own injection, so it is ready before
+      // any later fragment injection goes through it.
       BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
       CalendarActivityMembersInjector.injectCalendarPresenter(instance, getCalendarPresenter());
       CalendarActivityMembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
     }
 
+    private CalendarPresenter getCalendarPresenter() {
+      // The fetcher is set only after the constructor returns, so the presenter's constructor
+      // cannot use it. Preferences arrive as a constructor argument instead.
+      return injectCalendarPresenter(CalendarPresenter_Factory.newCalendarPresenter(getGetSchedulesOutlineUseCase(), getGetGroupListUseCase(), preferencesProvider.get()));
+    }
+
+    private ScheduleOutlineUseCase getGetSchedulesOutlineUseCase() {
+      // Both use cases read calendarModule from the enclosing component, so the schedule and group
+      // repositories come from the same module instance.
+      return new ScheduleOutlineUseCase(CalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
+    }
+
     /**
-     * The Fetcher is set as a member after construction. A presenter is usable only after this
-     * returns.
+     * A new use case is built per presenter. Group and schedule use cases are never shared between
+     * activity instances here.
      */
+    private GroupListUseCase getGetGroupListUseCase() {
+      return new GroupListUseCase(GroupScheduleRepositoryFactory.proxyProvideGroupScheduleRepository(calendarModule));
+    }
+
     private CalendarPresenter injectCalendarPresenter(CalendarPresenter instance) {
       BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
       return instance;
-    }
-
-    @Override
-    public void inject(CalendarActivity activity) {
-      injectCalendarActivity(activity);
     }
   }
 
@@ -2312,7 +2341,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     private CalendarByMonthPresenter getCalendarByMonthPresenter() {
       // This presenter is built with no constructor arguments. Its Fetcher and Preferences arrive
       // only as members in injectCalendarByMonthPresenter.
-      return injectCalendarByMonthPresenter(CalendarByMonthPresenterFactory.newCalendarByMonthPresenter());
+      return injectCalendarByMonthPresenter(jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarPresenterFactory.newCalendarByMonthPresenter());
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -2336,7 +2365,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      */
     private CalendarByMonthPresenter injectCalendarByMonthPresenter(CalendarByMonthPresenter instance) {
       BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      CalendarByMonthPresenterMembersInjector.injectPreferences(instance, preferencesProvider.get());
+      jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarPresenterMembersInjector.injectPreferences(instance, preferencesProvider.get());
       return instance;
     }
 
@@ -2365,47 +2394,53 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
   }
 
   private final class CalendarByMonthItemFragmentComponent implements CalendarByMonthItemFragmentModule.CalendarByMonthItemFragmentSubcomponent {
-    private CalendarByMonthItemFragmentComponent(CalendarByMonthItemFragmentBuilder builder) {
+      private CalendarByMonthItemFragmentComponent(CalendarByMonthItemFragmentBuilder builder) {
+      }
 
-    }
 
-    private CalendarByMonthItemPresenter getCalendarByMonthItemPresenter() {
-      // Unlike the month presenter, this presenter takes Preferences through its constructor. Only
-      // the Fetcher is set afterwards.
-      return injectCalendarByMonthItemPresenter(CalendarByMonthItemPresenterFactory.newCalendarByMonthItemPresenter(getGetSchedulesOutlineUseCase(), preferencesProvider.get()));
-    }
+      private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+          return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(),
+                  Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
-    }
+      private ScheduleOutlineUseCase getGetSchedulesOutlineUseCase() {
+          return new ScheduleOutlineUseCase(CalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
 
-    /**
-     * This has the same body as the method in CalendarActivityComponent. Each call creates a new
-     * use case around a repository that comes directly from calendarModule.
-     */
-    private GetSchedulesOutlineUseCase getGetSchedulesOutlineUseCase() {
-      return new GetSchedulesOutlineUseCase(CalendarModule_ProvideCalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
-    }
+      }
 
-    private CalendarByMonthItemFragment injectCalendarByMonthItemFragment(CalendarByMonthItemFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      // The item presenter is new for every injected fragment, so no two grid items share one.
-      CalendarByMonthItemFragment_MembersInjector.injectMonthItemPresenter(instance, getCalendarByMonthItemPresenter());
-      return instance;
-    }
+      /**
+       * Preferences are given to the presenter's factory here, while the fragment itself
+       * receives none.
+       */
+      private CalendarByMonthItemPresenter getCalendarByMonthItemPresenter() {
+          return injectCalendarByMonthItemPresenter(CalendarByMonthItemPresenterFactory.newCalendarByMonthItemPresenter(
+                  getGetSchedulesOutlineUseCase(),
+                  preferencesProvider.get()));
 
-    private CalendarByMonthItemPresenter injectCalendarByMonthItemPresenter(
-        CalendarByMonthItemPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      return instance;
-    }
+      }
 
-    @Override
-    public void inject(CalendarByMonthItemFragment fragment) {
-      injectCalendarByMonthItemFragment(fragment);
-    }
+      /**
+       * The field set on the fragment is injectMonthItemPresenter, through
+       * CalendarByMonthItemFragment_MembersInjector.
+       */
+      private CalendarByMonthItemFragment injectCalendarByMonthItemFragment(CalendarByMonthItemFragment instance) {
+          dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+          BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+          CalendarByMonthItemFragment_MembersInjector.injectMonthItemPresenter(instance, getCalendarByMonthItemPresenter());
+          return instance;
+      }
+
+      private CalendarByMonthItemPresenter injectCalendarByMonthItemPresenter(CalendarByMonthItemPresenter instance) {
+          BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+          return instance;
+      }
+
+      @Override
+      public void inject(CalendarByMonthItemFragment arg0) {
+          injectCalendarByMonthItemFragment(arg0);
+      }
+
+
   }
 
   private final class CalendarByMonthItemFragmentBuilder extends CalendarByMonthItemFragmentModule.CalendarByMonthItemFragmentSubcomponent.CalendarByMonthItemFragmentSubcomponentBuilder {
@@ -2438,7 +2473,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * provides.
      */
     private ScheduleOutlineUseCase getGetSchedulesOutlineUseCase() {
-      return new ScheduleOutlineUseCase(CalendarRepositoryModule_ProvideCalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
+      return new ScheduleOutlineUseCase(CalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
     }
 
     /**
@@ -2885,37 +2920,37 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * only the fetcher, after construction.
      */
     private final class ContactMenuListActivitySubcomponentImpl implements ContactMenuListModule.ContactMenuListSubcomponent {
-        private ContactMenuListActivitySubcomponentImpl(ContactMenuListActivitySubcomponentBuilder builder) {}
+      private ContactMenuListActivitySubcomponentImpl(ContactMenuListActivitySubcomponentBuilder builder) {
 
-        private ContactMenuListPresenter getContactMenuListPresenter() {
-            return injectContactMenuListPresenter(jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListPresenterFactory.newContactMenuListPresenter());
-        }
+      }
 
-        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
-        }
+      private ContactMenuListPresenter getContactMenuListPresenter() {
+        return injectContactMenuListPresenter(ContactMenuListPresenter_Factory.newContactMenuListPresenter());
+      }
 
-        private ContactMenuListActivity injectContactMenuListActivity(ContactMenuListActivity activity) {
-            jp.selrerex.android.renew.core.base.BaseInjectableActivityMembersInjector.injectSupportFragmentInjector(activity,
-                    getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectDumpToIgnoreCompiledError(activity,
-                    DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
-            jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivityMembersInjector.injectContactMenuListPresenter(activity,
-                    getContactMenuListPresenter());
-            return activity;
-        }
+      private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment(
+          ) {
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-        private ContactMenuListPresenter injectContactMenuListPresenter(ContactMenuListPresenter presenter) {
-            jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector.injectFetcher(presenter,
-                    DaggerBusinessChatComponent.this.provideFetcherProvider.get());
-            return presenter;
-        }
+      private ContactMenuListActivity injectContactMenuListActivity(
+          ContactMenuListActivity instance) {
+        BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+        ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+        ContactMenuListActivity_MembersInjector.injectContactMenuListPresenter(instance, getContactMenuListPresenter());
+        return instance;
+      }
 
-        @Override
-        public void inject(ContactMenuListActivity activity) {
-            injectContactMenuListActivity(activity);
-        }
+      private ContactMenuListPresenter injectContactMenuListPresenter(
+          ContactMenuListPresenter instance) {
+        BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+        return instance;
+      }
+
+      @Override
+      public void inject(ContactMenuListActivity arg0) {
+        injectContactMenuListActivity(arg0);
+      }
     }
 
     /**
@@ -3287,67 +3322,61 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
    * outer providers hand out.
    */
   private final class DetailContactSubcomponent implements DetailContactModule.DetailContactSubcomponent {
-    private DetailContactSubcomponent(DetailContactSubcomponentBuilder builder) {}
+    /**
+     * A new presenter with new use cases is built on every call; injecting the same activity twice
+     * leaves it holding the second presenter.
+     */
+    private DetailContactPresenter getDetailContactPresenter() {
+      return injectDetailContactPresenter(DetailContactPresenter_Factory.newDetailContactPresenter(getDetailAddressUseCase(), getDeleteAddressUseCase(), getAvailableFunctionUseCase()));
+    }
+
+    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+      // A new dispatcher is built for every injection. Only the first map, from the enclosing
+      // component, carries bindings; the other three are empty, so a hosted fragment can be
+      // injected only if its class appears in that map.
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    }
 
     private GetDetailAddressUseCase getDetailAddressUseCase() {
-      return new GetDetailAddressUseCase(RepositoryModule_ProvideDetailAddressRepositoryFactory.proxyProvideDetailAddressRepository(addressModule));
+      // The same construction appears in ListContactActivityInjector; both read addressModule, so
+      // keep the two in step.
+      return new GetDetailAddressUseCase(DetailAddressRepositoryFactory.proxyProvideDetailAddressRepository(addressModule));
     }
 
     private DeleteAddressUseCase getDeleteAddressUseCase() {
-      // Deletion goes through the edit address repository. EditContactSubcomponent uses the same
-      // provider method for EditAddressUseCase, so changing that binding affects both screens.
-      return new DeleteAddressUseCase(RepositoryModule_ProvideEditAddressRepositoryFactory.proxyProvideEditAddressRepository(addressModule));
+      // Deleting uses the edit repository, the same one EditAddressUseCase receives on the edit
+      // screen.
+      return new DeleteAddressUseCase(EditAddressRepositoryFactory.proxyProvideEditAddressRepository(addressModule));
     }
 
     private GetAvailableFunctionUseCase getAvailableFunctionUseCase() {
-      return new GetAvailableFunctionUseCase(ScheduleAndCardRepositoryModule_ProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
-    }
-
-    /**
-     * The fetcher is set by member injection after the constructor returns, so the presenter's
-     * constructor cannot use it yet.
-     */
-    private DetailContactPresenter getDetailContactPresenter() {
-      return injectDetailContactPresenter(
-          DetailContactPresenter_Factory.newDetailContactPresenter(
-              getDetailAddressUseCase(),
-              getDeleteAddressUseCase(),
-              getAvailableFunctionUseCase()));
-    }
-
-    /**
-     * A new injector is built on every call. Only the first map carries entries and the other
-     * three are empty, so a fragment without an entry in that map has no injector here.
-     */
-    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-          getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.emptyMap(),
-          Collections.emptyMap(),
-          Collections.emptyMap());
-    }
-
-    /**
-     * The base class members (the fragment injector and the DumpToIgnoreCompiledError value) are
-     * set first. The presenter is assigned last, fully built and with its fetcher already in
-     * place.
-     */
-    private DetailContactActivity injectDetailContactActivity(DetailContactActivity instance) {
-      BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      DetailContactActivity_MembersInjector.injectMDetailContactPresenter(instance, getDetailContactPresenter());
-      return instance;
+      // The schedule repository comes from cardModule, not addressModule.
+      return new GetAvailableFunctionUseCase(ScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
     }
 
     private DetailContactPresenter injectDetailContactPresenter(DetailContactPresenter instance) {
+      // The fetcher is set by member injection only after the constructor has returned, so the
+      // presenter's constructor must not rely on it.
       BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
       return instance;
     }
 
+    private DetailContactActivity injectDetailContactActivity(DetailContactActivity instance) {
+      // The fragment dispatcher and the DumpToIgnoreCompiledError value are set first; the
+      // presenter is set last and is fully built, fetcher included, before the activity receives
+      // it.
+      BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+      ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+      DetailContactPresenter_MembersInjector.injectMDetailContactPresenter(instance, getDetailContactPresenter());
+      return instance;
+    }
+
     @Override
-    public void inject(DetailContactActivity activity) {
-      // The return value is dropped because injection changes the passed activity in place.
-      injectDetailContactActivity(activity);
+    public void inject(final DetailContactActivity arg) {
+      injectDetailContactActivity(arg);
+    }
+
+    private DetailContactSubcomponent(DetailContactSubcomponentBuilder builder) {
     }
   }
 
@@ -3374,49 +3403,37 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
    * each inject call builds four new use cases and one new presenter.
    */
   private final class EditContactSubcomponent implements EditContactActivityModule.EditContactActivitySubcomponent {
-    private EditContactSubcomponent(EditContactActivityBuilder builder) {}
-
-    private EditAddressUseCase getEditAddressUseCase() {
-      return new EditAddressUseCase(RepositoryModule_ProvideEditAddressRepositoryFactory.proxyProvideEditAddressRepository(addressModule));
-    }
-
-    private UploadAvatarUseCase getUploadAvatarUseCase() {
-      return new UploadAvatarUseCase(NetworkModule_ProvideUploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(apiAddressModule));
-    }
-
-    /**
-     * The image card and delete image card use cases each call
-     * provideCompositeDisposableProvider.get() separately and both read the image card repository.
-     * Whether they share one CompositeDisposable depends on that provider's binding.
-     */
-    private ImageCardUseCase getGetImageCardUseCase() {
-      return new ImageCardUseCase(provideCompositeDisposableProvider.get(), RepositoryModule_GetImageCardRepositoryFactory.proxyGetImageCardRepository(addressModule));
-    }
-
-    private DeleteImageCardUseCase getDeleteCardAddressUseCase() {
-      return new DeleteImageCardUseCase(provideCompositeDisposableProvider.get(), RepositoryModule_GetImageCardRepositoryFactory.proxyGetImageCardRepository(addressModule));
-    }
-
-    /**
-     * The argument order must match newEditContactPresenter's parameters: edit, avatar upload,
-     * image card, delete image card.
-     */
     private EditContactPresenter getEditContactPresenter() {
-      return injectEditContactPresenter(
-          EditContactPresenterFactory.newEditContactPresenter(
-              getEditAddressUseCase(),
-              getUploadAvatarUseCase(),
-              getGetImageCardUseCase(),
-              getDeleteCardAddressUseCase()));
+      // Arguments go in this order: edit, avatar upload, image card, delete image card.
+      return injectEditContactPresenter(EditContactPresenterFactory.newEditContactPresenter(getEditAddressUseCase(), getUploadAvatarUseCase(), getGetImageCardUseCase(), getDeleteCardAddressUseCase()));
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      // The class map comes from the outer component; the remaining three maps are empty here too.
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-          DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.emptyMap(),
-          Collections.emptyMap(),
-          Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    }
+
+    private EditAddressUseCase getEditAddressUseCase() {
+      return new EditAddressUseCase(EditAddressRepositoryFactory.proxyProvideEditAddressRepository(addressModule));
+    }
+
+    private UploadAvatarUseCase getUploadAvatarUseCase() {
+      // This is the only repository here drawn from apiAddressModule.
+      return new UploadAvatarUseCase(UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(apiAddressModule));
+    }
+
+    private ImageCardUseCase getGetImageCardUseCase() {
+      // Each image card use case makes its own get() call; the two share one CompositeDisposable
+      // only if that provider is scoped.
+      return new ImageCardUseCase(provideCompositeDisposableProvider.get(), ImageCardRepositoryFactory.proxyGetImageCardRepository(addressModule));
+    }
+
+    private DeleteImageCardUseCase getDeleteCardAddressUseCase() {
+      return new DeleteImageCardUseCase(provideCompositeDisposableProvider.get(), ImageCardRepositoryFactory.proxyGetImageCardRepository(addressModule));
+    }
+
+    private EditContactPresenter injectEditContactPresenter(EditContactPresenter instance) {
+      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+      return instance;
     }
 
     private EditContactActivity injectEditContactActivity(EditContactActivity instance) {
@@ -3426,14 +3443,12 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       return instance;
     }
 
-    private EditContactPresenter injectEditContactPresenter(EditContactPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      return instance;
+    @Override
+    public void inject(final EditContactActivity arg) {
+      injectEditContactActivity(arg);
     }
 
-    @Override
-    public void inject(EditContactActivity activity) {
-      injectEditContactActivity(activity);
+    private EditContactSubcomponent(EditContactActivityBuilder builder) {
     }
   }
 
@@ -3525,40 +3540,49 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * only the fetcher, after construction.
      */
     private final class IdentifyContactActivitySubcomponentImpl implements IdentifyContactActivityModule.IdentifyContactActivitySubcomponent {
-        private IdentifyContactActivitySubcomponentImpl(IdentifyContactActivitySubcomponentBuilder builder) {}
+      /**
+       * The builder is taken but nothing is read from it. The subcomponent keeps no state and reads
+       * the outer fields and providers each time it builds an object.
+       */
+      private IdentifyContactActivitySubcomponentImpl(IdentifyContactActivitySubcomponentBuilder builder) {
 
-        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
-        }
+      }
 
-        private IdentifyContactPresenter getIdentifyContactPresenter() {
-            return injectIdentifyContactPresenter(jp.selrerex.android.renew.addressbook.presentation.ui.identify.IdentifyContactPresenterFactory.newIdentifyContactPresenter());
-        }
+      private IdentifyContactPresenter getIdentifyContactPresenter() {
+        // A fresh presenter is made for each injection; nothing here caches it. Its fetcher is set
+        // in injectIdentifyContactPresenter before the activity receives it.
+        return injectIdentifyContactPresenter(IdentifyContactPresenterFactory.newIdentifyContactPresenter());
+      }
 
-        private IdentifyContactActivity injectIdentifyContactActivity(IdentifyContactActivity activity) {
-            // The support fragment injector is set first, then the base activity field, then the
-            // presenter. These steps only assign fields, so no step reads a field that a later
-            // step fills.
-            jp.selrerex.android.renew.core.base.BaseInjectableActivityMembersInjector.injectSupportFragmentInjector(activity,
-                    getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectDumpToIgnoreCompiledError(activity,
-                    DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
-            jp.selrerex.android.renew.addressbook.presentation.ui.identify.IdentifyContactActivityMembersInjector.injectIdentifyContactPresenter(activity,
-                    getIdentifyContactPresenter());
-            return activity;
-        }
+      private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment(
+          ) {
+        // Only the first map has entries; the other three are empty, so this injector can resolve a
+        // fragment only through the outer component's map. A new injector is built on every call, so
+        // each injected activity gets its own instance.
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-        private IdentifyContactPresenter injectIdentifyContactPresenter(IdentifyContactPresenter presenter) {
-            jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector.injectFetcher(presenter,
-                    DaggerBusinessChatComponent.this.provideFetcherProvider.get());
-            return presenter;
-        }
+      private IdentifyContactActivity injectIdentifyContactActivity(IdentifyContactActivity instance) {
+        // Base-class members are set before the subclass presenter. This follows the class hierarchy
+        // from the activity base upward to the concrete screen.
+        BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+        ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+        // The presenter arrives fully injected, because getIdentifyContactPresenter runs its members
+        // injection before returning.
+        IdentifyContactActivity_MembersInjector.injectIdentifyContactPresenter(instance, getIdentifyContactPresenter());
+        return instance;
+      }
 
-        @Override
-        public void inject(IdentifyContactActivity activity) {
-            injectIdentifyContactActivity(activity);
-        }
+      private IdentifyContactPresenter injectIdentifyContactPresenter(
+          IdentifyContactPresenter instance) {
+        BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+        return instance;
+      }
+
+      @Override
+      public void inject(IdentifyContactActivity arg0) {
+        injectIdentifyContactActivity(arg0);
+      }
     }
 
     private final class IdentifyContactActivitySubcomponentBuilder extends IdentifyContactActivityModule.IdentifyContactActivitySubcomponent.Builder {
@@ -3659,115 +3683,87 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * nothing is shared between two injections or two presenters.
      */
     private final class ListAddressFragmentSubcomponentImpl implements ListAddressFragmentModule.ListAddressSubcomponent {
-        private ListAddressFragmentSubcomponentImpl(ListAddressFragmentSubcomponentBuilder builder) {}
+      private ListAddressFragmentSubcomponentImpl(ListAddressFragmentSubcomponentBuilder builder) {
 
-        /**
-         * The schedule repository from cardModule backs both this use case and
-         * GetScheduleDataUseCase. Each one asks the module separately.
-         */
-        private jp.selrerex.android.renew.addressbook.domain.usecase.AvailableFunctionUseCase getAvailableFunctionUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.AvailableFunctionUseCase(jp.selrerex.android.renew.addressbook.di.module.CardModuleProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(DaggerBusinessChatComponent.this.cardModule));
-        }
+      }
 
-        /**
-         * A new fragment injector is built per injection from the component-wide factory map. The
-         * three extra maps are empty, so child fragments resolve only through bindings held by the
-         * outer component.
-         */
-        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
-        }
+      private MyAddressUseCase getMyAddressUseCase() {
+        return new MyAddressUseCase(MyAddressRepositoryFactory.proxyProvideMyAddressRepository(addressModule));
+      }
 
-        /**
-         * Filter/sort, search and list use cases each ask addressModule for the list address
-         * repository on their own. They see one shared repository only if the module returns the
-         * same one.
-         */
-        private jp.selrerex.android.renew.addressbook.domain.usecase.FilterSortAddressUseCase getFilterSortAddressUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.FilterSortAddressUseCase(jp.selrerex.android.renew.addressbook.di.module.AddressModuleProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private AddressListUseCase getListAddressUseCase() {
+        // Three use cases each make their own call to proxyProvideListAddressRepository. Whether
+        // they share one repository depends on that module method.
+        return new AddressListUseCase(ListAddressRepositoryFactory.proxyProvideListAddressRepository(addressModule));
+      }
 
-        private AvatarUseCase getGetAvatarUseCase() {
-            return new AvatarUseCase(UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(DaggerBusinessChatComponent.this.apiAddressModule));
-        }
+      private AddressSearchUseCase getSearchAddressUseCase() {
+        return new AddressSearchUseCase(ListAddressRepositoryFactory.proxyProvideListAddressRepository(addressModule));
+      }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.GetBusinessChatDataUseCase getGetBusinessChatDataUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.GetBusinessChatDataUseCase(jp.selrerex.android.renew.addressbook.di.module.AddressModuleProvideBusinessChatRepositoryFactory.proxyProvideBusinessChatRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private GetListFilterSortAddressUseCase getFilterSortAddressUseCase() {
+        return new GetListFilterSortAddressUseCase(ListAddressRepositoryFactory.proxyProvideListAddressRepository(addressModule));
+      }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.GetGroupsChatUseCase getGetGroupsChatUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.GetGroupsChatUseCase(jp.selrerex.android.renew.addressbook.di.module.AddressModuleProvideGroupsChatRepositoryFactory.proxyProvideGroupsChatRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private AvatarUseCase getGetAvatarUseCase() {
+        // Unlike its neighbours, this use case takes its repository from apiAddressModule rather
+        // than addressModule.
+        return new AvatarUseCase(UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(apiAddressModule));
+      }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.GetScheduleDataUseCase getGetScheduleDataUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.GetScheduleDataUseCase(jp.selrerex.android.renew.addressbook.di.module.CardModuleProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(DaggerBusinessChatComponent.this.cardModule));
-        }
+      private ScheduleUseCase getGetScheduleDataUseCase() {
+        // The schedule and available-function use cases are both built on the schedule repository
+        // from cardModule.
+        return new ScheduleUseCase(ScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
+      }
 
-        /**
-         * Arguments are positional and must follow the factory's parameter order. Swapping two use
-         * cases of compatible types would compile and still wire them wrongly. Member fields are
-         * filled only after construction, so the presenter's constructor cannot rely on them.
-         */
-        private ListAddressPresenter getListAddressPresenter() {
-            return injectListAddressPresenter(jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressPresenterFactory.newListAddressPresenter(getListAddressUseCase(),
-                    getSearchAddressUseCase(), getFilterSortAddressUseCase(), getMyAddressUseCase(),
-                    getGetAvatarUseCase(),
-                    DaggerBusinessChatComponent.this.getFetcherAvatarProvider.get(),
-                    getGetScheduleDataUseCase(), getAvailableFunctionUseCase()));
-        }
+      private GetAvailableFunctionUseCase getAvailableFunctionUseCase() {
+        return new GetAvailableFunctionUseCase(ScheduleRepositoryFactory.proxyProvidScheduleRepository(cardModule));
+      }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.ListAddressUseCase getListAddressUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.ListAddressUseCase(jp.selrerex.android.renew.addressbook.di.module.AddressModuleProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private GroupsChatUseCase getGetGroupsChatUseCase() {
+        return new GroupsChatUseCase(GroupsChatRepositoryFactory.proxyProvideGroupsChatRepository(addressModule));
+      }
 
-        private jp.selrerex.android.renew.addressbook.usecase.MyAddressUseCase getMyAddressUseCase() {
-            return new jp.selrerex.android.renew.addressbook.usecase.MyAddressUseCase(jp.selrerex.android.renew.addressbook.di.module.AddressModuleProvideMyAddressRepositoryFactory.proxyProvideMyAddressRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private BusinessChatUseCase getGetBusinessChatDataUseCase() {
+        return new BusinessChatUseCase(BusinessChatRepositoryFactory.proxyProvideBusinessChatRepository(addressModule));
+      }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.SearchAddressUseCase getSearchAddressUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.SearchAddressUseCase(jp.selrerex.android.renew.addressbook.di.module.AddressModuleProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private ListAddressPresenter getListAddressPresenter() {
+        // The arguments are positional and must follow the parameter order of
+        // newListAddressPresenter. The sixth value comes from getFetcherAvatarProvider, while the
+        // use cases are built fresh on each call.
+        return injectListAddressPresenter(ListAddressPresenterFactory.newListAddressPresenter(getListAddressUseCase(), getSearchAddressUseCase(), getFilterSortAddressUseCase(), getMyAddressUseCase(), getGetAvatarUseCase(), getFetcherAvatarProvider.get(), getGetScheduleDataUseCase(), getAvailableFunctionUseCase()));
+      }
 
-        /**
-         * Order of steps: child fragment injector, then the base fragment field, then the
-         * presenter. The presenter is created here, so each injected fragment gets its own
-         * presenter.
-         */
-        private ListAddressFragment injectListAddressFragment(ListAddressFragment fragment) {
-            dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment,
-                    DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
-            // Building the presenter here pulls a fresh avatar fetcher, fetcher and use cases
-            // through the providers and getters above.
-            jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragmentMembersInjector.injectMListAddressPresenter(fragment,
-                    getListAddressPresenter());
-            return fragment;
-        }
+      private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment(
+          ) {
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-        /**
-         * Fields set after construction: the fetcher from the base presenter, then the two
-         * group/business chat use cases from the base list presenter. Code that runs in the
-         * presenter's constructor sees them unset.
-         */
-        private ListAddressPresenter injectListAddressPresenter(ListAddressPresenter presenter) {
-            jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector.injectFetcher(presenter,
-                    DaggerBusinessChatComponent.this.provideFetcherProvider.get());
-            jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist.BaseListPresenterMembersInjector.injectGetGroupsChatUseCase(presenter,
-                    getGetGroupsChatUseCase());
-            jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist.BaseListPresenterMembersInjector.injectGetBusinessChatDataUseCase(presenter,
-                    getGetBusinessChatDataUseCase());
-            return presenter;
-        }
+      private ListAddressFragment injectListAddressFragment(ListAddressFragment instance) {
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+        // This runs last, after the child fragment injector and the base-fragment field are set.
+        ListAddressFragmentMembersInjector.injectMListAddressPresenter(instance, getListAddressPresenter());
+        return instance;
+      }
 
-        /**
-         * Injection works on the passed fragment in place; the returned reference is dropped
-         * because it is the same object.
-         */
-        @Override
-        public void inject(ListAddressFragment fragment) {
-            injectListAddressFragment(fragment);
-        }
+      /**
+       * Field injection runs after the constructor, so the fetcher and the two chat use cases are
+       * not yet set while the presenter is being constructed.
+       */
+      private ListAddressPresenter injectListAddressPresenter(ListAddressPresenter instance) {
+        BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+        BaseListPresenterMembersInjector.injectGetGroupsChatUseCase(instance, getGetGroupsChatUseCase());
+        BaseListPresenterMembersInjector.injectGetBusinessChatDataUseCase(instance, getGetBusinessChatDataUseCase());
+        return instance;
+      }
+
+      @Override
+      public void inject(ListAddressFragment arg0) {
+        injectListAddressFragment(arg0);
+      }
     }
 
     private final class ListAddressFragmentSubcomponentBuilder extends ListAddressFragmentModule.ListAddressSubcomponent.Builder {
@@ -3908,46 +3904,38 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
    * only through member injection.
    */
   private final class ListContactSubcomponent implements ListContactActivityModule.ListContactActivitySubcomponent {
-    private ListContactSubcomponent(ListContactSubcomponentBuilder builder) {}
-
-    private ChangeFolderNameUseCase getFolderNameUseCase() {
-      return new ChangeFolderNameUseCase(RepositoryModule_ProvideFolderNameRepositoryFactory.proxyProvideFolderNameRepository(addressModule));
-    }
-
-    private GetDetailAddressUseCase getDetailAddressUseCase() {
-      return new GetDetailAddressUseCase(RepositoryModule_ProvideDetailAddressRepositoryFactory.proxyProvideDetailAddressRepository(addressModule));
-    }
-
-    private ImportAddressUseCase getImportAddressUseCase() {
-      return new ImportAddressUseCase(RepositoryModule_ProvideImportAddressRepositoryFactory.proxyProvideImportAddressRepository(addressModule));
-    }
-
-    /**
-     * The constructor receives folder name, detail address and import use cases. The fetcher and
-     * the business chat use case arrive afterwards in injectListContactPresenter.
-     */
     private ListContactPresenter getListContactPresenter() {
-      return injectListContactPresenter(
-          ListContactPresenter_Factory.newListContactPresenter(
-              getFolderNameUseCase(),
-              getDetailAddressUseCase(),
-              getImportAddressUseCase()));
+      // Three use cases go in through the constructor; the business chat use case is added
+      // afterwards in injectListContactPresenter.
+      return injectListContactPresenter(ListContactPresenter_Factory.newListContactPresenter(getFolderNameUseCase(), getDetailAddressUseCase(), getImportAddressUseCase()));
     }
 
     private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-          DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.emptyMap(),
-          Collections.emptyMap(),
-          Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
-    /**
-     * Called only from injectListContactPresenter, so each presenter gets its own
-     * BusinessChatUseCase.
-     */
+    private ChangeFolderNameUseCase getFolderNameUseCase() {
+      return new ChangeFolderNameUseCase(FolderNameRepositoryFactory.proxyProvideFolderNameRepository(addressModule));
+    }
+
+    private GetDetailAddressUseCase getDetailAddressUseCase() {
+      return new GetDetailAddressUseCase(DetailAddressRepositoryFactory.proxyProvideDetailAddressRepository(addressModule));
+    }
+
+    private ImportAddressUseCase getImportAddressUseCase() {
+      return new ImportAddressUseCase(ImportAddressRepositoryFactory.proxyProvideImportAddressRepository(addressModule));
+    }
+
+    private ListContactPresenter injectListContactPresenter(ListContactPresenter instance) {
+      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+      // BusinessChatUseCase arrives after the fetcher and after construction, so neither is
+      // available inside the ListContactPresenter constructor.
+      ListContactPresenterMembersInjector.injectGetBusinessChatDataUseCase(instance, getGetBusinessChatDataUseCase());
+      return instance;
+    }
+
     private BusinessChatUseCase getGetBusinessChatDataUseCase() {
-      return new BusinessChatUseCase(RepositoryModule_ProvideBusinessChatRepositoryFactory.proxyProvideBusinessChatRepository(addressModule));
+      return new BusinessChatUseCase(BusinessChatRepositoryFactory.proxyProvideBusinessChatRepository(addressModule));
     }
 
     private ListContactActivity injectListContactActivity(ListContactActivity instance) {
@@ -3957,17 +3945,12 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       return instance;
     }
 
-    private ListContactPresenter injectListContactPresenter(ListContactPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      // Both members are set before the presenter reaches the activity in
-      // injectListContactActivity, so the activity never sees a presenter missing them.
-      ListContactPresenterMembersInjector.injectGetBusinessChatDataUseCase(instance, getGetBusinessChatDataUseCase());
-      return instance;
+    @Override
+    public void inject(final ListContactActivity arg) {
+      injectListContactActivity(arg);
     }
 
-    @Override
-    public void inject(ListContactActivity activity) {
-      injectListContactActivity(activity);
+    private ListContactSubcomponent(ListContactSubcomponentBuilder builder) {
     }
   }
 
@@ -4111,89 +4094,69 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
    * Wired the same way as the paging variant above. Keep the two in step so that both list
    * fragments get presenters built alike.
    */
-  private final class LoadingMailListByMsgIdComponentImpl
-      implements LoadingMailListByMsgIdFragmentModule.LoadingMailListByMsgIdFragmentSubcomponent {
-    private LoadingMailListByMsgIdComponentImpl(LoadingMailListByMsgIdComponentBuilder builder) {}
+  private final class LoadingMailListByMsgIdComponentImpl implements LoadingMailListByMsgIdFragmentModule.LoadingMailListByMsgIdFragmentSubcomponent {
+      private LoadingMailListByMsgIdComponentImpl(LoadingMailListByMsgIdComponentBuilder builder) {}
 
-    @Override
-    public void inject(LoadingMailListByMsgIdFragment loadingMailListByMsgIdFragment) {
-      injectLoadingMailListByMsgIdFragment(loadingMailListByMsgIdFragment);
-    }
+      private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+          return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+                  getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-          getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.emptyMap(),
-          Collections.emptyMap(),
-          Collections.emptyMap());
-    }
+      private MailListUseCase getGetMailByQueueUseCase() {
+          return new MailListUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    private FolderListUseCase getMenuTreeUseCase() {
-      return new FolderListUseCase(
-          MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
-    }
+      private MailBodyUseCase getGetMailContentUseCase() {
+          return new MailBodyUseCase(MailDetailRepositoryFactory.proxyProvideMailDetailRepository(mailDataModule));
+      }
 
-    private GetMailByQueueUseCase getGetMailByQueueUseCase() {
-      return new GetMailByQueueUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      private MailLoadUseCase getListMailUseCase() {
+          return new MailLoadUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    private SearchMailsUseCase getSearchMailUseCase() {
-      return new SearchMailsUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      private MailListPresenter getMailListPresenter() {
+          // Same argument order as newMailListPresenter. See the paging subcomponent; the two
+          // must stay in step.
+          return injectMailListPresenter(MailListPresenterFactory.newMailListPresenter(getListMailUseCase(), getGetMailByQueueUseCase(), getMenuTreeUseCase(), getSearchMailUseCase(), getGetMailContentUseCase(), MailFetcherFactory.proxyProvideMailFetcher(mailDataModule), getServiceActionUseCase()));
+      }
 
-    private MailBodyUseCase getGetMailContentUseCase() {
-      return new MailBodyUseCase(
-          MailDetailRepositoryFactory.proxyProvideMailDetailRepository(mailDataModule));
-    }
+      private FolderListUseCase getMenuTreeUseCase() {
+          return new FolderListUseCase(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
+      }
 
-    private ServiceActionUseCase getServiceActionUseCase() {
-      return new ServiceActionUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      private SearchMailsUseCase getSearchMailUseCase() {
+          return new SearchMailsUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    private ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
-      return new ReadReceiptSettingUseCase(
-          UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(mailDataModule));
-    }
+      private ServiceActionUseCase getServiceActionUseCase() {
+          return new ServiceActionUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    private MailListUseCase getListMailUseCase() {
-      return new MailListUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      private ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
+          return new ReadReceiptSettingUseCase(UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(mailDataModule));
+      }
 
-    private MailListPresenter getMailListPresenter() {
-      return injectMailListPresenter(
-          MailListPresenterFactory.newMailListPresenter(
-              getListMailUseCase(),
-              getGetMailByQueueUseCase(),
-              getMenuTreeUseCase(),
-              getSearchMailUseCase(),
-              getGetMailContentUseCase(),
-              MailFetcherFactory.proxyProvideMailFetcher(mailDataModule),
-              getServiceActionUseCase()));
-    }
+      /**
+       * Superclass field first, then the presenter, the same order as the paging fragment.
+       */
+      private LoadingMailListByMsgIdFragment injectLoadingMailListByMsgIdFragment(LoadingMailListByMsgIdFragment instance) {
+          dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+          BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+          LoadingMailListByMsgIdFragmentInjector.injectMailListPresenter(instance, getMailListPresenter());
+          return instance;
+      }
 
-    private LoadingMailListByMsgIdFragment injectLoadingMailListByMsgIdFragment(
-        LoadingMailListByMsgIdFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
-          instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      LoadingMailListByMsgIdFragmentInjector.injectMailListPresenter(
-          instance, getMailListPresenter());
-      return instance;
-    }
+      private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
+          BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+          MailListPresenterMembersInjector.injectBackgroundMailWorker(instance, bindBackgroundMailWorkerProvider.get());
+          MailListPresenterMembersInjector.injectUpdateServiceSettingUseCase(instance, getUpdateServiceSettingUseCase());
+          return instance;
+      }
 
-    private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      MailListPresenterMembersInjector.injectBackgroundMailWorker(
-          instance, bindBackgroundMailWorkerProvider.get());
-      MailListPresenterMembersInjector.injectUpdateServiceSettingUseCase(
-          instance, getUpdateServiceSettingUseCase());
-      return instance;
-    }
+      @Override
+      public void inject(LoadingMailListByMsgIdFragment fragment) {
+          injectLoadingMailListByMsgIdFragment(fragment);
+      }
   }
 
     private final class LoadingMailListByMsgIdComponentBuilder extends LoadingMailListByMsgIdFragmentModule.LoadingMailListByMsgIdFragmentSubcomponent.Builder {
@@ -4213,123 +4176,96 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
     }
 
-  private final class LoadingMailListByPagingComponentImpl
-      implements LoadingMailListByPagingFragmentModule.LoadingMailListByPagingFragmentSubcomponent {
-    /**
-     * Nothing is taken from the builder; all dependencies come from the enclosing component's
-     * fields.
-     */
-    private LoadingMailListByPagingComponentImpl(LoadingMailListByPagingComponentBuilder builder) {}
+  private final class LoadingMailListByPagingComponentImpl implements LoadingMailListByPagingFragmentModule.LoadingMailListByPagingFragmentSubcomponent {
+      private LoadingMailListByPagingComponentImpl(LoadingMailListByPagingComponentBuilder builder) {}
 
-    /**
-     * Every call builds a fresh presenter and fresh use cases, so injecting the same fragment
-     * twice gives it a new presenter.
-     */
-    @Override
-    public void inject(LoadingMailListByPagingFragment loadingMailListByPagingFragment) {
-      injectLoadingMailListByPagingFragment(loadingMailListByPagingFragment);
-    }
+      /**
+       * Builds a new injector on every call. Only the first map is filled; the three empty maps
+       * mean no other bindings are offered to child fragments.
+       */
+      private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+          return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+                  getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-    /**
-     * A new dispatching injector is built on every call. Only the first map carries factories and
-     * the other three are empty, so a child fragment whose class is not in the first map cannot be
-     * injected through it.
-     */
-    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-          getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.emptyMap(),
-          Collections.emptyMap(),
-          Collections.emptyMap());
-    }
+      /**
+       * Each use-case getter creates a new object and asks the module for its repository again
+       * on every call.
+       */
+      private MailListUseCase getGetMailByQueueUseCase() {
+          return new MailListUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    /**
-     * Each getter returns a new use case on every call; this subcomponent caches nothing.
-     */
-    private FolderListUseCase getMenuTreeUseCase() {
-      return new FolderListUseCase(
-          MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
-    }
+      private MailBodyUseCase getGetMailContentUseCase() {
+          return new MailBodyUseCase(MailDetailRepositoryFactory.proxyProvideMailDetailRepository(mailDataModule));
+      }
 
-    private GetMailByQueueUseCase getGetMailByQueueUseCase() {
-      return new GetMailByQueueUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      private MailLoadUseCase getListMailUseCase() {
+          return new MailLoadUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    private SearchMailsUseCase getSearchMailUseCase() {
-      return new SearchMailsUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      /**
+       * The arguments must stay in the parameter order of newMailListPresenter. Several use
+       * cases share the same type of repository, so a swap among MailLoadUseCase,
+       * MailListUseCase, SearchMailsUseCase and ServiceActionUseCase could still compile while
+       * wiring the wrong use case. The list repository is requested four times for one
+       * presenter.
+       */
+      private MailListPresenter getMailListPresenter() {
+          // The presenter is fully member-injected before it is returned, so the fragment never
+          // holds a half-built presenter.
+          return injectMailListPresenter(MailListPresenterFactory.newMailListPresenter(getListMailUseCase(), getGetMailByQueueUseCase(), getMenuTreeUseCase(), getSearchMailUseCase(), getGetMailContentUseCase(), MailFetcherFactory.proxyProvideMailFetcher(mailDataModule), getServiceActionUseCase()));
+      }
 
-    private MailBodyUseCase getGetMailContentUseCase() {
-      return new MailBodyUseCase(
-          MailDetailRepositoryFactory.proxyProvideMailDetailRepository(mailDataModule));
-    }
+      private FolderListUseCase getMenuTreeUseCase() {
+          return new FolderListUseCase(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
+      }
 
-    private ServiceActionUseCase getServiceActionUseCase() {
-      return new ServiceActionUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      private SearchMailsUseCase getSearchMailUseCase() {
+          return new SearchMailsUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    private ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
-      return new ReadReceiptSettingUseCase(
-          UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(mailDataModule));
-    }
+      private ServiceActionUseCase getServiceActionUseCase() {
+          return new ServiceActionUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+      }
 
-    private MailListUseCase getListMailUseCase() {
-      return new MailListUseCase(
-          ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
+      private ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
+          return new ReadReceiptSettingUseCase(UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(mailDataModule));
+      }
 
-    /**
-     * The arguments must stay in the order the factory declares them. Four of the seven
-     * collaborators wrap the list repository, and each gets it through its own call on the module.
-     */
-    private MailListPresenter getMailListPresenter() {
-      return injectMailListPresenter(
-          MailListPresenterFactory.newMailListPresenter(
-              getListMailUseCase(),
-              getGetMailByQueueUseCase(),
-              getMenuTreeUseCase(),
-              getSearchMailUseCase(),
-              getGetMailContentUseCase(),
-              MailFetcherFactory.proxyProvideMailFetcher(mailDataModule),
-              getServiceActionUseCase()));
-    }
+      /**
+       * Fields are set from the most general class to the most specific: first the
+       * child-fragment injector, then the BaseFragment field, and last the presenter declared on
+       * the fragment itself.
+       */
+      private LoadingMailListByPagingFragment injectLoadingMailListByPagingFragment(LoadingMailListByPagingFragment instance) {
+          dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+          BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+          LoadingMailListByPagingFragmentInjector.injectMailListPresenter(instance, getMailListPresenter());
+          return instance;
+      }
 
-    /**
-     * Members are set from the most general type down: the child fragment injector first, then the
-     * base fragment field, then this fragment's own presenter. The presenter is fully built and
-     * field-injected before it is handed to the fragment, so the fragment never holds a
-     * half-injected presenter.
-     */
-    private LoadingMailListByPagingFragment injectLoadingMailListByPagingFragment(
-        LoadingMailListByPagingFragment instance) {
-      DaggerFragment_MembersInjector.injectChildFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
-          instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      // Building the presenter resolves all of its dependencies here. If any provider or factory
-      // throws, the fragment is left with the first two fields set and no presenter.
-      LoadingMailListByPagingFragmentInjector.injectMailListPresenter(
-          instance, getMailListPresenter());
-      return instance;
-    }
+      /**
+       * Constructor dependencies are supplied first, then fields: the fetcher declared on
+       * BaseApiPresenter, then the fields of MailListPresenter.
+       */
+      private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
+          BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+          MailListPresenterMembersInjector.injectBackgroundMailWorker(instance, bindBackgroundMailWorkerProvider.get());
+          // The read-receipt use case is field-injected rather than passed to the constructor,
+          // so it is only set after construction.
+          MailListPresenterMembersInjector.injectUpdateServiceSettingUseCase(instance, getUpdateServiceSettingUseCase());
+          return instance;
+      }
 
-    /**
-     * These fields are set only after the presenter's constructor has returned, so the fetcher,
-     * the background worker and the read-receipt setting use case cannot be used inside that
-     * constructor. Each injection takes a new value from each provider; whether that is a shared
-     * instance depends on how the provider is scoped.
-     */
-    private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      MailListPresenterMembersInjector.injectBackgroundMailWorker(
-          instance, bindBackgroundMailWorkerProvider.get());
-      MailListPresenterMembersInjector.injectUpdateServiceSettingUseCase(
-          instance, getUpdateServiceSettingUseCase());
-      return instance;
-    }
+      /**
+       * Entry point used for injection. The returned instance is the argument itself and is
+       * dropped.
+       */
+      @Override
+      public void inject(LoadingMailListByPagingFragment fragment) {
+          injectLoadingMailListByPagingFragment(fragment);
+      }
   }
 
     private final class LoadingMailListByPagingComponentBuilder extends LoadingMailListByPagingFragmentModule.LoadingMailListByPagingFragmentSubcomponent.Builder {
@@ -4430,7 +4366,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
     private UserPresenceUseCase getGetUserPresenceUseCase() {
       return new UserPresenceUseCase(
-          PresenceRepositoryModule_ProxyGetPresenceRepositoryFactory.proxyGetPresenceRepository(mSTeamNetworkModule));
+          jp.selrerex.msteam.di.PresenceRepositoryFactory.proxyGetPresenceRepository(mSTeamNetworkModule));
     }
 
     private MSTChatAllMemberPresenter injectMSTChatAllMemberPresenter(
@@ -4508,7 +4444,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
     private UserPresenceUseCase getGetUserPresenceUseCase() {
       return new UserPresenceUseCase(
-          PresenceRepositoryModule_ProxyGetPresenceRepositoryFactory.proxyGetPresenceRepository(mSTeamNetworkModule));
+          jp.selrerex.msteam.di.PresenceRepositoryFactory.proxyGetPresenceRepository(mSTeamNetworkModule));
     }
 
     private MSTChatDetailPresenter injectMSTChatDetailPresenter(MSTChatDetailPresenter instance) {
@@ -4581,23 +4517,23 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return injectSendMessageUseCase(SendMessageUseCaseFactory.newSendMessageUseCase(DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get()));
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUpdateMessagesUseCase getGetUpdateMessagesUseCase() {
+        private jp.selrerex.msteam.usecase.UpdateMessagesUseCase getGetUpdateMessagesUseCase() {
             // Constructor injection followed by member injection of the same repository type, so
             // the provider is queried twice for one use case.
-            return injectGetUpdateMessagesUseCase(GetUpdateMessagesUseCase_Factory.newGetUpdateMessagesUseCase(DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get()));
+            return injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.UpdateMessagesUseCaseFactory.newGetUpdateMessagesUseCase(DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get()));
         }
 
         private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
             return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUpdateMessagesUseCase injectGetUpdateMessagesUseCase(jp.selrerex.msteam.domain.usecase.GetUpdateMessagesUseCase instance) {
-            GetUpdateMessagesUseCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.UpdateMessagesUseCase injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.UpdateMessagesUseCase instance) {
+            jp.selrerex.msteam.usecase.UpdateMessagesUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get());
             return instance;
         }
 
         private jp.selrerex.msteam.usecase.GetAvatarUseCase getGetAvatarUseCase() {
-            return new jp.selrerex.msteam.usecase.GetAvatarUseCase(MSTeamNetworkModule_GetAvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+            return new jp.selrerex.msteam.usecase.GetAvatarUseCase(jp.selrerex.msteam.di.AvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
         }
 
         /**
@@ -4607,7 +4543,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private MSTChatGeneralFragment injectMSTChatGeneralFragment(MSTChatGeneralFragment instance) {
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
-            MSTNewBaseSendMessageFragmentMembersInjector.injectMstMessageManage(instance, MSTeamNetworkModule_ProvideMSTMessageManageFactory.proxyProvideMSTMessageManage(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+            MSTNewBaseSendMessageFragmentMembersInjector.injectMstMessageManage(instance, jp.selrerex.msteam.di.MSTMessageManageFactory.proxyProvideMSTMessageManage(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
             MSTChatGeneralFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTChatGeneralPresenter());
             return instance;
         }
@@ -4632,9 +4568,9 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return instance;
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUserPresenceUseCase getGetUserPresenceUseCase() {
+        private jp.selrerex.msteam.usecase.UserPresenceUseCase getGetUserPresenceUseCase() {
             // Taken directly from the module on each call, like the avatar repository.
-            return new jp.selrerex.msteam.domain.usecase.GetUserPresenceUseCase(MSTeamNetworkModule_GetPresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+            return new jp.selrerex.msteam.usecase.UserPresenceUseCase(jp.selrerex.msteam.di.PresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
         }
 
         private jp.selrerex.msteam.usecase.SendMessageUseCase injectSendMessageUseCase(jp.selrerex.msteam.usecase.SendMessageUseCase instance) {
@@ -4740,23 +4676,23 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     private GetAvatarUseCase getGetAvatarUseCase() {
-      return new GetAvatarUseCase(MSTeamNetworkModule_GetAvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+      return new GetAvatarUseCase(jp.selrerex.msteam.di.AvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
     }
 
-    private GetLastMessagesTeamsUseCase getGetLastMessagesTeamsUseCase() {
+    private jp.selrerex.msteam.usecase.LastMessagesUseCase getGetLastMessagesTeamsUseCase() {
       // This is the only repository-backed use case here that gets the repository through its
       // constructor alone, with no member injection step.
-      return new GetLastMessagesTeamsUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+      return new jp.selrerex.msteam.usecase.LastMessagesUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
     }
 
-    private GetTeamsUseCase getGetTeamsUseCase() {
-      // The repository reaches GetTeamsUseCase twice, once through the factory and once through
+    private jp.selrerex.msteam.usecase.TeamsUseCase getGetTeamsUseCase() {
+      // The repository reaches jp.selrerex.msteam.usecase.TeamsUseCase twice, once through the factory and once through
       // injectGetTeamsUseCase.
-      return injectGetTeamsUseCase(GetTeamsUseCase_Factory.newGetTeamsUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+      return injectGetTeamsUseCase(jp.selrerex.msteam.usecase.TeamsUseCaseFactory.newGetTeamsUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
     }
 
-    private GetUserPresenceUseCase getGetUserPresenceUseCase() {
-      return new GetUserPresenceUseCase(MSTeamNetworkModule_GetPresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+    private jp.selrerex.msteam.usecase.UserPresenceUseCase getGetUserPresenceUseCase() {
+      return new jp.selrerex.msteam.usecase.UserPresenceUseCase(jp.selrerex.msteam.di.PresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
     }
 
     private MSTChatPrivateOrGroupPresenter getMSTChatPrivateOrGroupPresenter() {
@@ -4769,8 +4705,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       return injectSaveSettingNotifyUseCase(SaveSettingNotifyUseCaseFactory.newSaveSettingNotifyUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
     }
 
-    private GetTeamsUseCase injectGetTeamsUseCase(GetTeamsUseCase instance) {
-      GetTeamsUseCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+    private jp.selrerex.msteam.usecase.TeamsUseCase injectGetTeamsUseCase(jp.selrerex.msteam.usecase.TeamsUseCase instance) {
+      jp.selrerex.msteam.usecase.TeamsUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
       return instance;
     }
 
@@ -4786,7 +4722,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         MSTChatPrivateOrGroupPresenter instance) {
       MSTBaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
       ChatPrivateOrGroupPresenterMembersInjector.injectSaveSettingNotifyUseCase(instance, getSaveSettingNotifyUseCase());
-      // The GetTeamsUseCase is stored through injectGetChatPrivateUseCase. The field name on the
+      // The jp.selrerex.msteam.usecase.TeamsUseCase is stored through injectGetChatPrivateUseCase. The field name on the
       // presenter differs from the use case type.
       ChatPrivateOrGroupPresenterMembersInjector.injectGetChatPrivateUseCase(instance, getGetTeamsUseCase());
       ChatPrivateOrGroupPresenterMembersInjector.injectGetLastMessagesTeamsUseCase(instance, getGetLastMessagesTeamsUseCase());
@@ -4847,21 +4783,21 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private jp.selrerex.msteam.usecase.GetAvatarUseCase getGetAvatarUseCase() {
-            return new jp.selrerex.msteam.usecase.GetAvatarUseCase(MSTeamNetworkModule_GetAvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+            return new jp.selrerex.msteam.usecase.GetAvatarUseCase(jp.selrerex.msteam.di.AvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUpdateMessagesUseCase getGetUpdateMessagesUseCase() {
-            return injectGetUpdateMessagesUseCase(GetUpdateMessagesUseCase_Factory.newGetUpdateMessagesUseCase(DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.UpdateMessagesUseCase getGetUpdateMessagesUseCase() {
+            return injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.UpdateMessagesUseCaseFactory.newGetUpdateMessagesUseCase(DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get()));
         }
 
         private jp.selrerex.msteam.usecase.GetGeneralLastMessagesUseCase getGetGeneralLastMessagesUseCase() {
             return new jp.selrerex.msteam.usecase.GetGeneralLastMessagesUseCase(DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get());
         }
 
-        private jp.selrerex.android.renew.core.mailbox.BadgeCountUseCase getBadgeCountUseCase() {
+        private jp.selrerex.msteam.usecase.BadgeUseCase getBadgeCountUseCase() {
             // Uses the MSTRepository provider, not the chat repository provider used by the
             // message use cases.
-            return new jp.selrerex.android.renew.core.mailbox.BadgeCountUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+            return new jp.selrerex.msteam.usecase.BadgeUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
         }
 
         /**
@@ -4877,8 +4813,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return injectSendMessageUseCase(SendMessageUseCaseFactory.newSendMessageUseCase(DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get()));
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUserPresenceUseCase getGetUserPresenceUseCase() {
-            return new jp.selrerex.msteam.domain.usecase.GetUserPresenceUseCase(MSTeamNetworkModule_GetPresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+        private jp.selrerex.msteam.usecase.UserPresenceUseCase getGetUserPresenceUseCase() {
+            return new jp.selrerex.msteam.usecase.UserPresenceUseCase(jp.selrerex.msteam.di.PresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
         }
 
         private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -4895,15 +4831,15 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private MSTChatTimeLineFragment injectMSTChatTimeLineFragment(MSTChatTimeLineFragment instance) {
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
-            MSTNewBaseSendMessageFragmentMembersInjector.injectMstMessageManage(instance, MSTeamNetworkModule_ProvideMSTMessageManageFactory.proxyProvideMSTMessageManage(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+            MSTNewBaseSendMessageFragmentMembersInjector.injectMstMessageManage(instance, jp.selrerex.msteam.di.MSTMessageManageFactory.proxyProvideMSTMessageManage(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
             MSTChatTimeLineFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTChatTimeLinePresenter());
             return instance;
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUserOfTeamUseCase getGetUserOfTeamUseCase() {
+        private jp.selrerex.msteam.usecase.UserOfTeamUseCase getGetUserOfTeamUseCase() {
             // The repository is passed to the constructor and then injected again by
             // injectGetUserOfTeamUseCase.
-            return injectGetUserOfTeamUseCase(GetUserOfTeamUseCase_Factory.newGetUserOfTeamUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+            return injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.UserOfTeamUseCaseFactory.newGetUserOfTeamUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         /**
@@ -4918,8 +4854,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return instance;
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUpdateMessagesUseCase injectGetUpdateMessagesUseCase(jp.selrerex.msteam.domain.usecase.GetUpdateMessagesUseCase instance) {
-            GetUpdateMessagesUseCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.UpdateMessagesUseCase injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.UpdateMessagesUseCase instance) {
+            jp.selrerex.msteam.usecase.UpdateMessagesUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTChatRepositoryProvider.get());
             return instance;
         }
 
@@ -4928,8 +4864,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return instance;
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetUserOfTeamUseCase injectGetUserOfTeamUseCase(jp.selrerex.msteam.domain.usecase.GetUserOfTeamUseCase instance) {
-            GetUserOfTeamUseCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.UserOfTeamUseCase injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.UserOfTeamUseCase instance) {
+            jp.selrerex.msteam.usecase.UserOfTeamUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
@@ -4979,7 +4915,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
         private MSTCodeSnippetActivity injectMSTCodeSnippetActivity(MSTCodeSnippetActivity instance) {
             BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            MSTBaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
             // Each inject call builds a new presenter for the activity.
             MSTCodeSnippetActivity_MembersInjector.injectPresenter(instance, getMSTCodeSnippetPresenter());
             return instance;
@@ -5041,7 +4977,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       // A new presence use case is made on each call, so the create-chat, chat-detail and
       // all-member screens each hold their own.
       return new UserPresenceUseCase(
-          PresenceRepositoryModule_ProxyGetPresenceRepositoryFactory.proxyGetPresenceRepository(mSTeamNetworkModule));
+          jp.selrerex.msteam.di.PresenceRepositoryFactory.proxyGetPresenceRepository(mSTeamNetworkModule));
     }
 
     private MSTCreateChatPresenter injectMSTCreateChatPresenter(MSTCreateChatPresenter instance) {
@@ -5126,7 +5062,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             // receive, through the activity base injector.
             BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             // The RequestExecutor is read from the outer component's provider on each injection.
-            MSTBaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
             MSTDetailChatModeActivity_MembersInjector.injectMstDetailChatModePresenter(instance, getMSTDetailChatModePresenter());
             return instance;
         }
@@ -5272,14 +5208,14 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private MSTMainSubcomponentImpl(MSTMainSubcomponentBuilder builder) {
         }
 
-        private jp.selrerex.android.renew.core.domain.usecase.AvailableFunctionUseCase getAvailableFunctionUseCase() {
+        private ServiceFunctionUseCase getAvailableFunctionUseCase() {
             // This is the only place in this class that reads apiModule. The menu tree repository
             // is taken from it on each call.
-            return new jp.selrerex.android.renew.core.domain.usecase.AvailableFunctionUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeDataRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
+            return new ServiceFunctionUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
         }
 
-        private jp.selrerex.msteam.usecase.BadgeCountUseCase getBadgeCountUseCase() {
-            return new jp.selrerex.msteam.usecase.BadgeCountUseCase(provideMSTRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.BadgeUseCase getBadgeCountUseCase() {
+            return new jp.selrerex.msteam.usecase.BadgeUseCase(provideMSTRepositoryProvider.get());
         }
 
         private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -5291,8 +5227,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             );
         }
 
-        private jp.selrerex.msteam.usecase.GetAllUserUseCase getGetAllUserUseCase() {
-            return injectGetAllUserUseCase(jp.selrerex.msteam.usecase.GetAllUserUseCaseFactory.newGetAllUserUseCase(provideMSTRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.MstMemberUseCase getGetAllUserUseCase() {
+            return injectGetAllUserUseCase(jp.selrerex.msteam.usecase.MstMemberUseCaseFactory.newGetAllUserUseCase(provideMSTRepositoryProvider.get()));
         }
 
         private jp.selrerex.msteam.usecase.GetAvatarUseCase getGetAvatarUseCase() {
@@ -5309,16 +5245,16 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return injectMSTMainPresenter(jp.selrerex.msteam.presentation.ui.main.MSTMainPresenter_Factory.newMSTMainPresenter(getBadgeCountUseCase()));
         }
 
-        private jp.selrerex.msteam.usecase.GetAllUserUseCase injectGetAllUserUseCase(jp.selrerex.msteam.usecase.GetAllUserUseCase instance) {
+        private jp.selrerex.msteam.usecase.MstMemberUseCase injectGetAllUserUseCase(jp.selrerex.msteam.usecase.MstMemberUseCase instance) {
             // Sets the repository again on an instance that already received it through its
             // factory constructor.
-            jp.selrerex.msteam.usecase.GetAllUserUseCaseMembersInjector.injectMstRepository(instance, provideMSTRepositoryProvider.get());
+            jp.selrerex.msteam.usecase.MstMemberUseCaseMembersInjector.injectMstRepository(instance, provideMSTRepositoryProvider.get());
             return instance;
         }
 
         private MSTMainActivity injectMSTMainActivity(MSTMainActivity instance) {
-            jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.msteam.presentation.base.MSTBaseActivity_MembersInjector.injectSpiceManager(instance, provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, provideBusinessChatSpiceManagerProvider.get());
             jp.selrerex.msteam.presentation.ui.main.MSTMainActivity_MembersInjector.injectPresenter(instance, getMSTMainPresenter());
             return instance;
         }
@@ -5762,7 +5698,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
         private MSTNotificationSettingActivity injectMSTNotificationSettingActivity(MSTNotificationSettingActivity instance) {
             BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            MSTBaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
             MSTNotificationSettingActivity_MembersInjector.injectNotificationSettingPresenter(instance, getMSTNotificationSettingPresenter());
             return instance;
         }
@@ -6135,7 +6071,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     private GetAvatarUseCase getGetAvatarUseCase() {
       // The avatar repository is fetched from the module on each call, not held in a field.
       return new GetAvatarUseCase(
-          AvatarRepositoryModule_ProxyGetAvatarRepositoryFactory.proxyGetAvatarRepository(mSTeamNetworkModule));
+          jp.selrerex.msteam.di.AvatarRepositoryFactory.proxyGetAvatarRepository(mSTeamNetworkModule));
     }
 
     private MSTReactionPagePresenter injectMSTReactionPagePresenter(
@@ -6205,19 +6141,19 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * subcomponent. The two subcomponents do not share it.
      */
     private GetAvatarUseCase getGetAvatarUseCase() {
-      return new GetAvatarUseCase(MSTeamNetworkModule_GetAvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+      return new GetAvatarUseCase(jp.selrerex.msteam.di.AvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
     }
 
-    private GetUserOfTeamUseCase getGetUserOfTeamUseCase() {
-      return injectGetUserOfTeamUseCase(GetUserOfTeamUseCase_Factory.newGetUserOfTeamUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+    private jp.selrerex.msteam.usecase.UserOfTeamUseCase getGetUserOfTeamUseCase() {
+      return injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.UserOfTeamUseCaseFactory.newGetUserOfTeamUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
     }
 
     private MSTSelectMentionPresenter getMSTSelectMentionPresenter() {
       return injectMSTSelectMentionPresenter(MSTSelectMentionPresenterFactory.newMSTSelectMentionPresenter(getGetUserOfTeamUseCase()));
     }
 
-    private GetUserOfTeamUseCase injectGetUserOfTeamUseCase(GetUserOfTeamUseCase instance) {
-      GetUserOfTeamUseCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+    private jp.selrerex.msteam.usecase.UserOfTeamUseCase injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.UserOfTeamUseCase instance) {
+      jp.selrerex.msteam.usecase.UserOfTeamUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
       return instance;
     }
 
@@ -6279,7 +6215,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         /**
          * The two use cases passed to the constructor come from separate getter calls.
          * injectMSTTeamsPresenter calls those getters again, so the presenter ends up with two
-         * GetTeamsUseCase and two GetChannelOfTeamUseCase instances: one pair through the
+         * jp.selrerex.msteam.usecase.TeamsUseCase and two GetChannelOfTeamUseCase instances: one pair through the
          * constructor, one through the injected members.
          */
         private MSTTeamsPresenter getMSTTeamsPresenter() {
@@ -6295,25 +6231,25 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
         }
 
-        private jp.selrerex.msteam.domain.usecase.SaveSettingPushUserCase getSaveSettingPushUserCase() {
-            return injectSaveSettingPushUserCase(SaveSettingPushUserCase_Factory.newSaveSettingPushUserCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.SaveSettingPushUseCase getSaveSettingPushUserCase() {
+            return injectSaveSettingPushUserCase(jp.selrerex.msteam.usecase.SaveSettingPushUseCaseFactory.newSaveSettingPushUserCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
-        private jp.selrerex.msteam.domain.usecase.GetTeamsUseCase getGetTeamsUseCase() {
-            return injectGetTeamsUseCase(GetTeamsUseCase_Factory.newGetTeamsUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.TeamsUseCase getGetTeamsUseCase() {
+            return injectGetTeamsUseCase(jp.selrerex.msteam.usecase.TeamsUseCaseFactory.newGetTeamsUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         /**
          * Runs after constructor injection, so the repository is set twice. The constructor and
          * the member each receive the result of their own provider call.
          */
-        private jp.selrerex.msteam.domain.usecase.GetTeamsUseCase injectGetTeamsUseCase(jp.selrerex.msteam.domain.usecase.GetTeamsUseCase instance) {
-            GetTeamsUseCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.TeamsUseCase injectGetTeamsUseCase(jp.selrerex.msteam.usecase.TeamsUseCase instance) {
+            jp.selrerex.msteam.usecase.TeamsUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
-        private jp.selrerex.msteam.domain.usecase.SaveSettingPushUserCase injectSaveSettingPushUserCase(jp.selrerex.msteam.domain.usecase.SaveSettingPushUserCase instance) {
-            SaveSettingPushUserCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.SaveSettingPushUseCase injectSaveSettingPushUserCase(jp.selrerex.msteam.usecase.SaveSettingPushUseCase instance) {
+            jp.selrerex.msteam.usecase.SaveSettingPushUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
@@ -6334,7 +6270,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private jp.selrerex.msteam.usecase.GetAvatarUseCase getGetAvatarUseCase() {
             // The avatar repository comes straight from the module on each call, so each
             // GetAvatarUseCase may hold a different repository object.
-            return new jp.selrerex.msteam.usecase.GetAvatarUseCase(MSTeamNetworkModule_GetAvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+            return new jp.selrerex.msteam.usecase.GetAvatarUseCase(jp.selrerex.msteam.di.AvatarRepositoryFactory.proxyGetAvatarRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
         }
 
         private jp.selrerex.msteam.usecase.DeleteTeamUseCase getDeleteTeamUseCase() {
@@ -6348,8 +6284,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             return instance;
         }
 
-        private jp.selrerex.msteam.domain.usecase.DeleteMemberUserCase getDeleteMemberUserCase() {
-            return new jp.selrerex.msteam.domain.usecase.DeleteMemberUserCase(DaggerBusinessChatComponent.this.provideMemberRepositoryProvider.get());
+        private DeleteMemberOfTeamUseCase getDeleteMemberUserCase() {
+            return new DeleteMemberOfTeamUseCase(DaggerBusinessChatComponent.this.provideMemberRepositoryProvider.get());
         }
 
         private jp.selrerex.msteam.usecase.GetChannelOfTeamUseCase getGetChannelOfTeamUseCase() {
@@ -6360,7 +6296,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             // The base-class fetcher is injected before the subclass members, matching the class
             // hierarchy. The later injects do not depend on it here.
             MSTBaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
-            // This replaces the GetTeamsUseCase given to the constructor with a freshly built one.
+            // This replaces the jp.selrerex.msteam.usecase.TeamsUseCase given to the constructor with a freshly built one.
             // The same happens for GetChannelOfTeamUseCase on the next line.
             MSTTeamsPresenter_MembersInjector.injectGetTeamsUseCase(instance, getGetTeamsUseCase());
             MSTTeamsPresenter_MembersInjector.injectGetChannelOfTeamUseCase(instance, getGetChannelOfTeamUseCase());
@@ -6411,8 +6347,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private MSTThreadReplyChatSubcomponentImpl(MSTThreadReplyChatSubcomponentBuilder builder) {
         }
 
-        private jp.selrerex.msteam.usecase.BadgeCountUseCase getBadgeCountUseCase() {
-            return new jp.selrerex.msteam.usecase.BadgeCountUseCase(provideMSTRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.BadgeUseCase getBadgeCountUseCase() {
+            return new jp.selrerex.msteam.usecase.BadgeUseCase(provideMSTRepositoryProvider.get());
         }
 
         private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -6429,23 +6365,23 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         /**
-         * GetMessagesDetailUseCase never goes through the presenter constructor. The presenter
+         * jp.selrerex.msteam.usecase.GetMessageDetailUseCase never goes through the presenter constructor. The presenter
          * receives it only through member injection.
          */
-        private jp.selrerex.msteam.usecase.GetMessagesDetailUseCase getGetMessagesDetailUseCase() {
-            return injectGetMessagesDetailUseCase(jp.selrerex.msteam.usecase.GetMessagesDetailUseCaseFactory.newGetMessagesDetailUseCase(provideMSTChatRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.GetMessageDetailUseCase getGetMessagesDetailUseCase() {
+            return injectGetMessagesDetailUseCase(jp.selrerex.msteam.usecase.GetMessageDetailUseCaseFactory.newGetMessagesDetailUseCase(provideMSTChatRepositoryProvider.get()));
         }
 
-        private jp.selrerex.msteam.usecase.GetThreadUseCase getGetThreadUseCase() {
-            return injectGetThreadUseCase(jp.selrerex.msteam.usecase.GetThreadUseCaseFactory.newGetThreadUseCase(provideMSTChatRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.ThreadMessageUseCase getGetThreadUseCase() {
+            return injectGetThreadUseCase(jp.selrerex.msteam.usecase.ThreadMessageUseCaseFactory.newGetThreadUseCase(provideMSTChatRepositoryProvider.get()));
         }
 
-        private jp.selrerex.msteam.usecase.GetUpdateMessagesUseCase getGetUpdateMessagesUseCase() {
-            return injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.GetUpdateMessagesUseCaseFactory.newGetUpdateMessagesUseCase(provideMSTChatRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.UpdateMessagesUseCase getGetUpdateMessagesUseCase() {
+            return injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.UpdateMessagesUseCaseFactory.newGetUpdateMessagesUseCase(provideMSTChatRepositoryProvider.get()));
         }
 
-        private jp.selrerex.msteam.usecase.GetUserOfTeamUseCase getGetUserOfTeamUseCase() {
-            return injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.GetUserOfTeamUseCaseFactory.newGetUserOfTeamUseCase(provideMSTRepositoryProvider.get()));
+        private jp.selrerex.msteam.usecase.UserOfTeamUseCase getGetUserOfTeamUseCase() {
+            return injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.UserOfTeamUseCaseFactory.newGetUserOfTeamUseCase(provideMSTRepositoryProvider.get()));
         }
 
         private jp.selrerex.msteam.usecase.UserPresenceUseCase getGetUserPresenceUseCase() {
@@ -6455,44 +6391,44 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private MSTThreadReplyChatPresenter getMSTThreadReplyChatPresenter() {
             // Arguments follow the factory's parameter order: update messages, send, thread, badge
             // count, user of team. Reordering them would pass use cases into the wrong parameters.
-            return injectMSTThreadReplyChatPresenter(jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_Factory.newMSTThreadReplyChatPresenter(getGetUpdateMessagesUseCase(), getSendMessageUseCase(), getGetThreadUseCase(), getBadgeCountUseCase(), getGetUserOfTeamUseCase()));
+            return injectMSTThreadReplyChatPresenter(jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterFactory.newMSTThreadReplyChatPresenter(getGetUpdateMessagesUseCase(), getSendMessageUseCase(), getGetThreadUseCase(), getBadgeCountUseCase(), getGetUserOfTeamUseCase()));
         }
 
         private jp.selrerex.msteam.usecase.SendMessageUseCase getSendMessageUseCase() {
             return injectSendMessageUseCase(jp.selrerex.msteam.usecase.SendMessageUseCaseFactory.newSendMessageUseCase(provideMSTChatRepositoryProvider.get()));
         }
 
-        private jp.selrerex.msteam.usecase.GetMessagesDetailUseCase injectGetMessagesDetailUseCase(jp.selrerex.msteam.usecase.GetMessagesDetailUseCase instance) {
-            jp.selrerex.msteam.usecase.GetMessagesDetailUseCaseMembersInjector.injectMstRepository(instance, provideMSTChatRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.GetMessageDetailUseCase injectGetMessagesDetailUseCase(jp.selrerex.msteam.usecase.GetMessageDetailUseCase instance) {
+            jp.selrerex.msteam.usecase.GetMessageDetailUseCaseMembersInjector.injectMstRepository(instance, provideMSTChatRepositoryProvider.get());
             return instance;
         }
 
-        private jp.selrerex.msteam.usecase.GetThreadUseCase injectGetThreadUseCase(jp.selrerex.msteam.usecase.GetThreadUseCase instance) {
+        private jp.selrerex.msteam.usecase.ThreadMessageUseCase injectGetThreadUseCase(jp.selrerex.msteam.usecase.ThreadMessageUseCase instance) {
             // Here the member injector for this use case is named injectRepository, not
             // injectMstRepository.
-            jp.selrerex.msteam.usecase.GetThreadUseCaseMembersInjector.injectRepository(instance, provideMSTChatRepositoryProvider.get());
+            jp.selrerex.msteam.usecase.ThreadMessageUseCaseMembersInjector.injectRepository(instance, provideMSTChatRepositoryProvider.get());
             return instance;
         }
 
-        private jp.selrerex.msteam.usecase.GetUpdateMessagesUseCase injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.GetUpdateMessagesUseCase instance) {
-            jp.selrerex.msteam.usecase.GetUpdateMessagesUseCaseMembersInjector.injectMstRepository(instance, provideMSTChatRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.UpdateMessagesUseCase injectGetUpdateMessagesUseCase(jp.selrerex.msteam.usecase.UpdateMessagesUseCase instance) {
+            jp.selrerex.msteam.usecase.UpdateMessagesUseCaseMembersInjector.injectMstRepository(instance, provideMSTChatRepositoryProvider.get());
             return instance;
         }
 
-        private jp.selrerex.msteam.usecase.GetUserOfTeamUseCase injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.GetUserOfTeamUseCase instance) {
-            jp.selrerex.msteam.usecase.GetUserOfTeamUseCaseMembersInjector.injectMstRepository(instance, provideMSTRepositoryProvider.get());
+        private jp.selrerex.msteam.usecase.UserOfTeamUseCase injectGetUserOfTeamUseCase(jp.selrerex.msteam.usecase.UserOfTeamUseCase instance) {
+            jp.selrerex.msteam.usecase.UserOfTeamUseCaseMembersInjector.injectMstRepository(instance, provideMSTRepositoryProvider.get());
             return instance;
         }
 
         private MSTThreadReplyChatActivity injectMSTThreadReplyChatActivity(MSTThreadReplyChatActivity instance) {
             // Hierarchy order again: base activity members first, then MSTBaseActivity, then this
             // activity's own fields.
-            jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.msteam.presentation.base.MSTBaseActivity_MembersInjector.injectSpiceManager(instance, provideBusinessChatSpiceManagerProvider.get());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivity_MembersInjector.injectPresenter(instance, getMSTThreadReplyChatPresenter());
+            jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivityMembersInjector.injectPresenter(instance, getMSTThreadReplyChatPresenter());
             // The message manager is obtained from mSTeamNetworkModule on each injection rather
             // than through a provider.
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivity_MembersInjector.injectMstMessageManage(instance, jp.selrerex.msteam.di.MSTMessageManageFactory.proxyProvideMSTMessageManage(mSTeamNetworkModule));
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivityMembersInjector.injectMstMessageManage(instance, jp.selrerex.msteam.di.MSTMessageManageFactory.proxyProvideMSTMessageManage(mSTeamNetworkModule));
             return instance;
         }
 
@@ -6502,15 +6438,15 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
          */
         private MSTThreadReplyChatPresenter injectMSTThreadReplyChatPresenter(MSTThreadReplyChatPresenter instance) {
             jp.selrerex.msteam.presentation.base.MSTBaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectGetUpdateMessagesUseCase(instance, getGetUpdateMessagesUseCase());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectGetDetailMessagesUseCase(instance, getGetMessagesDetailUseCase());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectSendMessageUseCase(instance, getSendMessageUseCase());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectGetThreadUseCase(instance, getGetThreadUseCase());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectGetAvatarUseCase(instance, getGetAvatarUseCase());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectGetUserPresenceUseCase(instance, getGetUserPresenceUseCase());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectGetUpdateMessagesUseCase(instance, getGetUpdateMessagesUseCase());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectGetDetailMessagesUseCase(instance, getGetMessagesDetailUseCase());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectSendMessageUseCase(instance, getSendMessageUseCase());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectGetThreadUseCase(instance, getGetThreadUseCase());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectGetAvatarUseCase(instance, getGetAvatarUseCase());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectGetUserPresenceUseCase(instance, getGetUserPresenceUseCase());
             // A fresh RequestTracker per presenter, as in the other subcomponents.
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectFetcherV2(instance, new jp.selrerex.android.renew.core.fetch.RequestTracker());
-            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenter_MembersInjector.injectGetUserOfTeamUseCase(instance, getGetUserOfTeamUseCase());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectFetcherV2(instance, new jp.selrerex.android.renew.core.fetch.RequestTracker());
+            jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatPresenterMembersInjector.injectGetUserOfTeamUseCase(instance, getGetUserOfTeamUseCase());
             return instance;
         }
 
@@ -6618,8 +6554,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
          * activity's own presenter.
          */
         private MSTUserProfileActivity injectMSTUserProfileActivity(MSTUserProfileActivity instance) {
-            jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.msteam.presentation.base.MSTBaseActivity_MembersInjector.injectSpiceManager(instance, provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, provideBusinessChatSpiceManagerProvider.get());
             jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity_MembersInjector.injectPresenter(instance, getMSTUserProfilePresenter());
             return instance;
         }
@@ -6668,23 +6604,23 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
-    private GetUserPresenceUseCase getGetUserPresenceUseCase() {
-      return new GetUserPresenceUseCase(MSTeamNetworkModule_GetPresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
+    private jp.selrerex.msteam.usecase.UserPresenceUseCase getGetUserPresenceUseCase() {
+      return new jp.selrerex.msteam.usecase.UserPresenceUseCase(jp.selrerex.msteam.di.PresenceRepositoryFactory.proxyGetPresenceRepository(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
     }
 
-    private GetUsersReactionUseCase getGetUsersReactionUseCase() {
+    private jp.selrerex.msteam.usecase.UsersReactionUseCase getGetUsersReactionUseCase() {
       // The same repository provider feeds both the constructor here and the member injection in
       // injectGetUsersReactionUseCase. Whether both receive one object depends on that provider.
-      return injectGetUsersReactionUseCase(GetUsersReactionUseCase_Factory.newGetUsersReactionUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+      return injectGetUsersReactionUseCase(jp.selrerex.msteam.usecase.UsersReactionUseCaseFactory.newGetUsersReactionUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
     }
 
     private MSTUsersReactionPresenter getMSTUsersReactionPresenter() {
       return injectMSTUsersReactionPresenter(MSTUsersReactionPresenterFactory.newMSTUsersReactionPresenter(getGetUsersReactionUseCase()));
     }
 
-    private GetUsersReactionUseCase injectGetUsersReactionUseCase(
-        GetUsersReactionUseCase instance) {
-      GetUsersReactionUseCase_MembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+    private jp.selrerex.msteam.usecase.UsersReactionUseCase injectGetUsersReactionUseCase(
+        jp.selrerex.msteam.usecase.UsersReactionUseCase instance) {
+      jp.selrerex.msteam.usecase.UsersReactionUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
       return instance;
     }
 
@@ -6747,57 +6683,55 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
    * call.
    */
   private final class MailComponentImpl implements MailActivityModule.MailActivitySubcomponent {
-    private MailComponentImpl(MailActivityBuilder builder) {}
+      private MailComponentImpl(MailActivityBuilder builder) {}
 
-    @Override
-    public void inject(MailActivity mailActivity) {
-      injectMailActivity(mailActivity);
-    }
+      private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+          return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+                  getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-          getMapOfClassOfAndProviderOfFactoryOf(),
-          Collections.emptyMap(),
-          Collections.emptyMap(),
-          Collections.emptyMap());
-    }
+      private FolderListUseCase getMenuTreeUseCase() {
+          return new FolderListUseCase(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
+      }
 
-    private GetFileListUseCase getGetFileListUseCase() {
-      return new GetFileListUseCase(fileManagerRepositoryProvider.get());
-    }
+      private FileListUseCase getGetFileListUseCase() {
+          // Takes a repository from the shared provider on each call instead of asking the mail
+          // module.
+          return new FileListUseCase(fileManagerRepositoryProvider.get());
+      }
 
-    private FolderListUseCase getMenuTreeUseCase() {
-      return new FolderListUseCase(
-          MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
-    }
+      private MailPresenter getMailPresenter() {
+          // The presenter is built with no arguments, so its fields stay unset until
+          // injectMailPresenter has run.
+          return injectMailPresenter(MailPresenter_Factory.newMailPresenter());
+      }
 
-    private MailPresenter getMailPresenter() {
-      return injectMailPresenter(MailPresenter_Factory.newMailPresenter());
-    }
+      /**
+       * The fragment injector and the base-class field are set before the presenter, again from
+       * the most general class to the most specific.
+       */
+      private MailActivity injectMailActivity(MailActivity instance) {
+          BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+          ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+          MailActivity_MembersInjector.injectMPresenter(instance, getMailPresenter());
+          return instance;
+      }
 
-    /**
-     * Same general-to-specific order as the fragments: the injector for child fragments, then the
-     * base field, then the presenter.
-     */
-    private MailActivity injectMailActivity(MailActivity instance) {
-      BaseActivityMembersInjector.injectSupportFragmentInjector(
-          instance, getDispatchingAndroidInjectorOfFragment());
-      ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(
-          instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      MailActivity_MembersInjector.injectMPresenter(instance, getMailPresenter());
-      return instance;
-    }
+      /**
+       * The fetcher from BaseApiPresenter comes first, then the two use cases declared on
+       * MailPresenter. Each inject call builds new use cases.
+       */
+      private MailPresenter injectMailPresenter(MailPresenter instance) {
+          BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+          MailPresenter_MembersInjector.injectMenuTreeUseCase(instance, getMenuTreeUseCase());
+          MailPresenter_MembersInjector.injectFileListUseCase(instance, getGetFileListUseCase());
+          return instance;
+      }
 
-    /**
-     * The presenter is constructed without arguments, so all three collaborators arrive here,
-     * after construction, and none of them can be used in its constructor.
-     */
-    private MailPresenter injectMailPresenter(MailPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      MailPresenter_MembersInjector.injectMenuTreeUseCase(instance, getMenuTreeUseCase());
-      MailPresenter_MembersInjector.injectFileListUseCase(instance, getGetFileListUseCase());
-      return instance;
-    }
+      @Override
+      public void inject(MailActivity activity) {
+          injectMailActivity(activity);
+      }
   }
 
     private final class MailActivityBuilder
@@ -6827,55 +6761,64 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     private MailCompositionComponentImpl(MailCompositionComponentBuilder builder) {
     }
 
+    private jp.selrerex.android.renew.core.mailbox.ServiceFunctionUseCase getAvailableFunctionUseCase() {
+      // This is the core MenuTreeRepositoryFactory with apiModule, not the mail one with
+      // mailDataModule used by getMenuTreeUseCase(). The full package names keep the two
+      // same-named factories apart.
+      return new jp.selrerex.android.renew.core.mailbox.ServiceFunctionUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory.proxyProvideMenuTreeDataRepository(DaggerBusinessChatComponent.this.apiModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.MailSettingUseCase getConfigSettingUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.MailSettingUseCase(jp.selrerex.android.renew.mail.di.ConfigSettingRepositoryFactory.proxyConfigSettingRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
     private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
+          Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
     }
 
     private MailCompositionPresenter getMailCompositionPresenter() {
-      // Argument order must follow the presenter's constructor: send, available functions, save,
-      // config setting, folder tree, mail fetcher.
-      return injectMailCompositionPresenter(MailCompositionPresenter_Factory.newMailCompositionPresenter(getSendMailUseCase(), getAvailableFunctionUseCase(), getSaveMailUseCase(), getConfigSettingUseCase(), getMenuTreeUseCase(), MailFetcherFactory.proxyProvideMailFetcher(mailDataModule)));
+      // Positional arguments: send, available-function, save, config, menu tree, then the mail
+      // fetcher from the module.
+      return injectMailCompositionPresenter(jp.selrerex.android.renew.mail.presentation.ui.mail_composition.di.MailCompositionPresenter_Factory.newMailCompositionPresenter(getSendMailUseCase(),
+          getAvailableFunctionUseCase(), getSaveMailUseCase(), getConfigSettingUseCase(),
+          getMenuTreeUseCase(),
+          jp.selrerex.android.renew.mail.di.MailFetcherFactory.proxyProvideMailFetcher(DaggerBusinessChatComponent.this.mailDataModule)));
     }
 
-    private SendMailUseCase getSendMailUseCase() {
-      return new SendMailUseCase(MailCompositionRepositoryFactory.proxyProvideMailCompositionRepository(mailDataModule));
+    private jp.selrerex.android.renew.mail.usecase.FolderListUseCase getMenuTreeUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.FolderListUseCase(jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(DaggerBusinessChatComponent.this.mailDataModule));
     }
 
-    /**
-     * The only use case in this class built on a menu tree data repository from the API module
-     * rather than from the mail module.
-     */
-    private ServiceFunctionUseCase getAvailableFunctionUseCase() {
-      return new ServiceFunctionUseCase(MenuTreeDataRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
+    private jp.selrerex.android.renew.mail.usecase.SaveMailUseCase getSaveMailUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.SaveMailUseCase(jp.selrerex.android.renew.mail.di.SaveMailRepositoryFactory.proxySaveMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
     }
 
-    private SaveMailUseCase getSaveMailUseCase() {
-      return new SaveMailUseCase(SaveMailRepositoryFactory.proxySaveMailRepository(mailDataModule));
-    }
-
-    private MailSettingUseCase getConfigSettingUseCase() {
-      return new MailSettingUseCase(ConfigSettingRepositoryFactory.proxyConfigSettingRepository(mailDataModule));
-    }
-
-    private FolderListUseCase getMenuTreeUseCase() {
-      return new FolderListUseCase(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
+    private jp.selrerex.android.renew.mail.usecase.SendMailUseCase getSendMailUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.SendMailUseCase(jp.selrerex.android.renew.mail.di.MailCompositionRepositoryFactory.proxyProvideMailCompositionRepository(DaggerBusinessChatComponent.this.mailDataModule));
     }
 
     private MailCompositionFragment injectMailCompositionFragment(MailCompositionFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      MailCompositionFragment_MembersInjector.injectCompositionPresenter(instance, getMailCompositionPresenter());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.getDispatchingAndroidInjectorOfFragment());
+      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
+      jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment_MembersInjector.injectCompositionPresenter(instance, getMailCompositionPresenter());
       return instance;
     }
 
+    /**
+     * Unlike the list and detail presenters, this one gets only the fetcher, with no background
+     * worker and no read-receipt use case.
+     */
     private MailCompositionPresenter injectMailCompositionPresenter(MailCompositionPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+      jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(MailCompositionFragment fragment) {
-      injectMailCompositionFragment(fragment);
+    public void inject(MailCompositionFragment instance) {
+      // Each call builds a new presenter and a new child injector, so a recreated fragment starts
+      // with a fresh presenter.
+      injectMailCompositionFragment(instance);
     }
   }
 
@@ -6908,68 +6851,71 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
+          Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.MailBodyUseCase getGetMailContentUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.MailBodyUseCase(jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory.proxyProvideMailDetailRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.MailLoadUseCase getListMailUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.MailLoadUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
     }
 
     private MailDetailRenewPresenter getMailDetailRenewPresenter() {
-      // Argument order must follow the presenter's constructor: list, body, search, folder tree,
-      // web link, meeting response, mail fetcher.
-      return injectMailDetailRenewPresenter(MailDetailRenewPresenterFactory.newMailDetailRenewPresenter(getListMailUseCase(), getGetMailContentUseCase(), getSearchMailUseCase(), getMenuTreeUseCase(), getWebLinkActionUseCase(), getRespondMeetingUseCase(), MailFetcherFactory.proxyProvideMailFetcher(mailDataModule)));
+      // Seven positional arguments. Their order must match the presenter factory's parameter list,
+      // which differs from the search presenter's order.
+      return injectMailDetailRenewPresenter(jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenterFactory.newMailDetailRenewPresenter(getListMailUseCase(),
+          getGetMailContentUseCase(), getSearchMailUseCase(), getMenuTreeUseCase(), getWebLinkActionUseCase(),
+          getRespondMeetingUseCase(),
+          jp.selrerex.android.renew.mail.di.MailFetcherFactory.proxyProvideMailFetcher(DaggerBusinessChatComponent.this.mailDataModule)));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.FolderListUseCase getMenuTreeUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.FolderListUseCase(jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.RespondMeetingMailUseCase getRespondMeetingUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.RespondMeetingMailUseCase(jp.selrerex.android.renew.mail.di.MeetingMailRepositoryFactory.proxyMeetingMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.SearchMailsUseCase getSearchMailUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.SearchMailsUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.ReadReceiptSettingUseCase(jp.selrerex.android.renew.mail.di.UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.core.usecase.WebLinkUseCase getWebLinkActionUseCase() {
+      // Mail detail depends on the calendar module here, and on the composite disposable provider,
+      // whose get() runs once per presenter.
+      return new jp.selrerex.android.renew.core.usecase.WebLinkUseCase(DaggerBusinessChatComponent.this.provideCompositeDisposableProvider.get(),
+          jp.selrerex.android.renew.calendar.di.CalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository(DaggerBusinessChatComponent.this.calendarModule));
     }
 
     private MailDetailRenewFragment injectMailDetailRenewFragment(MailDetailRenewFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      MailDetailRenewFragment_MembersInjector.injectMailDetailRenewPresenter(instance, getMailDetailRenewPresenter());
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.getDispatchingAndroidInjectorOfFragment());
+      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
+      jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment_MembersInjector.injectMailDetailRenewPresenter(instance, getMailDetailRenewPresenter());
       return instance;
     }
 
     /**
-     * The only use case here that reads the calendar module. It also takes a composite disposable
-     * from a provider, with a fresh get() on every call.
-     */
-    private WebLinkUseCase getWebLinkActionUseCase() {
-      return new WebLinkUseCase(provideCompositeDisposableProvider.get(), jp.selrerex.android.renew.calendar.di.CalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository(calendarModule));
-    }
-
-    private MailBodyUseCase getGetMailContentUseCase() {
-      return new MailBodyUseCase(MailDetailRepositoryFactory.proxyProvideMailDetailRepository(mailDataModule));
-    }
-
-    private RespondMeetingMailUseCase getRespondMeetingUseCase() {
-      return new RespondMeetingMailUseCase(MeetingMailRepositoryFactory.proxyMeetingMailRepository(mailDataModule));
-    }
-
-    private SearchMailsUseCase getSearchMailUseCase() {
-      return new SearchMailsUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
-
-    private FolderListUseCase getMenuTreeUseCase() {
-      return new FolderListUseCase(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
-    }
-
-    private MailListUseCase getListMailUseCase() {
-      return new MailListUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
-
-    /**
-     * Same three fields as the search list presenter, set in the same order, but through the
-     * detail presenter's own members injector.
+     * Same after-construction injection as the search presenter. The fetcher, background worker
+     * and read-receipt use case are not available inside the constructor.
      */
     private MailDetailRenewPresenter injectMailDetailRenewPresenter(MailDetailRenewPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      MailDetailRenewPresenterMembersInjector.injectBackgroundMailWorker(instance, bindBackgroundMailWorkerProvider.get());
-      MailDetailRenewPresenterMembersInjector.injectUpdateServiceSettingUseCase(instance, getUpdateServiceSettingUseCase());
+      jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
+      jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenterMembersInjector.injectBackgroundMailWorker(instance, DaggerBusinessChatComponent.this.bindBackgroundMailWorkerProvider.get());
+      jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenterMembersInjector.injectUpdateServiceSettingUseCase(instance, getUpdateServiceSettingUseCase());
       return instance;
-    }
-
-    private ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
-      return new ReadReceiptSettingUseCase(UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(mailDataModule));
     }
 
     @Override
-    public void inject(MailDetailRenewFragment fragment) {
-      injectMailDetailRenewFragment(fragment);
+    public void inject(MailDetailRenewFragment instance) {
+      injectMailDetailRenewFragment(instance);
     }
   }
 
@@ -7730,65 +7676,59 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * case ← scan card use case, and each link is created fresh per injection.
      */
     private final class ScanBusinessCardActivitySubcomponentImpl implements ScanBusinessCardActivityModule.ScanBusinessCardActivitySubcomponent {
-        private ScanBusinessCardActivitySubcomponentImpl(ScanBusinessCardActivitySubcomponentBuilder builder) {}
+      private ScanBusinessCardActivitySubcomponentImpl(ScanBusinessCardActivitySubcomponentBuilder builder) {
 
-        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
-        }
+      }
 
-        private ScanBusinessCardPresenter getScanBusinessCardPresenter() {
-            // The sequence upload use case is fully member-injected before the presenter receives
-            // it.
-            return injectScanBusinessCardPresenter(jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardPresenterFactory.newScanBusinessCardPresenter(getSequenceUploadScanCardUseCase()));
-        }
+      /**
+       * Each call makes a new upload use case over the image card repository from addressModule.
+       */
+      private UploadScanCardImageUseCase getScanCardAddressUseCase() {
+        return new UploadScanCardImageUseCase(provideCompositeDisposableProvider.get(), ImageCardRepositoryFactory.proxyGetImageCardRepository(addressModule));
+      }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.ScanCardAddressUseCase getScanCardAddressUseCase() {
-            // This reads the composite disposable provider a second time in one injection. The
-            // first read goes to the sequence upload use case. The two use cases share one
-            // disposable container only if the provider returns the same instance.
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.ScanCardAddressUseCase(DaggerBusinessChatComponent.this.provideCompositeDisposableProvider.get(),
-                    jp.selrerex.android.renew.addressbook.di.module.AddressModuleGetImageCardRepositoryFactory.proxyGetImageCardRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private SequenceUploadScanCardUseCase injectSequenceUploadScanCardUseCase(
+          SequenceUploadScanCardUseCase instance) {
+        // The upload use case is set only after construction. The sequence use case holds none until
+        // this method returns, so it must not be used before then.
+        SequenceUploadScanCardUseCaseMembersInjector.injectUploadListImage(instance, getScanCardAddressUseCase());
+        return instance;
+      }
 
-        /**
-         * The constructor receives a disposable container, but uploadListImage is set only
-         * afterwards in injectSequenceUploadScanCardUseCase. The use case must not read it during
-         * construction.
-         */
-        private jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCase getSequenceUploadScanCardUseCase() {
-            return injectSequenceUploadScanCardUseCase(jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCaseFactory.newSequenceUploadScanCardUseCase(DaggerBusinessChatComponent.this.provideCompositeDisposableProvider.get()));
-        }
+      private SequenceUploadScanCardUseCase getSequenceUploadScanCardUseCase() {
+        // The provider is read here and again for the upload use case inside
+        // injectSequenceUploadScanCardUseCase. Whether both receive one instance depends on that
+        // provider.
+        return injectSequenceUploadScanCardUseCase(SequenceUploadScanCardUseCaseFactory.newSequenceUploadScanCardUseCase(provideCompositeDisposableProvider.get()));
+      }
 
-        private ScanBusinessCardActivity injectScanBusinessCardActivity(ScanBusinessCardActivity activity) {
-            jp.selrerex.android.renew.core.base.BaseInjectableActivityMembersInjector.injectSupportFragmentInjector(activity,
-                    getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectDumpToIgnoreCompiledError(activity,
-                    DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
-            jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivityMembersInjector.injectScanBusinessCardPresenter(activity,
-                    getScanBusinessCardPresenter());
-            return activity;
-        }
+      private ScanBusinessCardPresenter getScanBusinessCardPresenter() {
+        return injectScanBusinessCardPresenter(ScanBusinessCardPresenterFactory.newScanBusinessCardPresenter(getSequenceUploadScanCardUseCase()));
+      }
 
-        private ScanBusinessCardPresenter injectScanBusinessCardPresenter(ScanBusinessCardPresenter presenter) {
-            jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector.injectFetcher(presenter,
-                    DaggerBusinessChatComponent.this.provideFetcherProvider.get());
-            return presenter;
-        }
+      private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment(
+          ) {
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-        /**
-         * Each sequence upload use case gets its own new scan card use case. Nothing here reuses
-         * one between screens or between injections.
-         */
-        private jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCase injectSequenceUploadScanCardUseCase(jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCase useCase) {
-            jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCaseMembersInjector.injectUploadListImage(useCase, getScanCardAddressUseCase());
-            return useCase;
-        }
+      private ScanBusinessCardActivity injectScanBusinessCardActivity(
+          ScanBusinessCardActivity instance) {
+        BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+        ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+        ScanBusinessCardActivityMembersInjector.injectScanBusinessCardPresenter(instance, getScanBusinessCardPresenter());
+        return instance;
+      }
 
-        @Override
-        public void inject(ScanBusinessCardActivity activity) {
-            injectScanBusinessCardActivity(activity);
-        }
+      private ScanBusinessCardPresenter injectScanBusinessCardPresenter(
+          ScanBusinessCardPresenter instance) {
+        BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+        return instance;
+      }
+
+      @Override
+      public void inject(ScanBusinessCardActivity arg0) {
+        injectScanBusinessCardActivity(arg0);
+      }
     }
 
     private final class ScanBusinessCardActivitySubcomponentBuilder extends ScanBusinessCardActivityModule.ScanBusinessCardActivitySubcomponent.Builder {
@@ -7813,53 +7753,51 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * scan card use case, handed to a list presenter.
      */
     private final class ScanCardListActivitySubcomponentImpl implements ScanCardListActivityModule.ScanCardListActivitySubcomponent {
-        private ScanCardListActivitySubcomponentImpl(ScanCardListActivitySubcomponentBuilder builder) {}
+      private ScanCardListActivitySubcomponentImpl(ScanCardListActivitySubcomponentBuilder builder) {
 
-        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
-        }
+      }
 
-        private jp.selrerex.android.renew.addressbook.domain.usecase.ScanCardAddressUseCase getScanCardAddressUseCase() {
-            return new jp.selrerex.android.renew.addressbook.domain.usecase.ScanCardAddressUseCase(DaggerBusinessChatComponent.this.provideCompositeDisposableProvider.get(),
-                    jp.selrerex.android.renew.addressbook.di.module.AddressModuleGetImageCardRepositoryFactory.proxyGetImageCardRepository(DaggerBusinessChatComponent.this.addressModule));
-        }
+      private UploadScanCardImageUseCase getScanCardAddressUseCase() {
+        return new UploadScanCardImageUseCase(provideCompositeDisposableProvider.get(), ImageCardRepositoryFactory.proxyGetImageCardRepository(addressModule));
+      }
 
-        private ScanCardListPresenter getScanCardListPresenter() {
-            return injectScanCardListPresenter(jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListPresenterFactory.newScanCardListPresenter(getSequenceUploadScanCardUseCase()));
-        }
+      private SequenceUploadScanCardUseCase injectSequenceUploadScanCardUseCase(
+          SequenceUploadScanCardUseCase instance) {
+        SequenceUploadScanCardUseCaseMembersInjector.injectUploadListImage(instance, getScanCardAddressUseCase());
+        return instance;
+      }
 
-        private jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCase getSequenceUploadScanCardUseCase() {
-            return injectSequenceUploadScanCardUseCase(jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCaseFactory.newSequenceUploadScanCardUseCase(DaggerBusinessChatComponent.this.provideCompositeDisposableProvider.get()));
-        }
+      private SequenceUploadScanCardUseCase getSequenceUploadScanCardUseCase() {
+        // This is the same upload chain as in ScanBusinessCardActivitySubcomponentImpl, but built
+        // separately. A change to one does not reach the other.
+        return injectSequenceUploadScanCardUseCase(SequenceUploadScanCardUseCaseFactory.newSequenceUploadScanCardUseCase(provideCompositeDisposableProvider.get()));
+      }
 
-        private ScanCardListActivity injectScanCardListActivity(ScanCardListActivity activity) {
-            jp.selrerex.android.renew.core.base.BaseInjectableActivityMembersInjector.injectSupportFragmentInjector(activity,
-                    getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.android.renew.core.base.BaseActivityMembersInjector.injectDumpToIgnoreCompiledError(activity,
-                    DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
-            // The member here is named injectScanCardPresenter, yet it takes the list presenter
-            // built just above.
-            jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListActivityMembersInjector.injectScanCardPresenter(activity,
-                    getScanCardListPresenter());
-            return activity;
-        }
+      private ScanCardListPresenter getScanCardListPresenter() {
+        return injectScanCardListPresenter(ScanCardListPresenterFactory.newScanCardListPresenter(getSequenceUploadScanCardUseCase()));
+      }
 
-        private ScanCardListPresenter injectScanCardListPresenter(ScanCardListPresenter presenter) {
-            jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector.injectFetcher(presenter,
-                    DaggerBusinessChatComponent.this.provideFetcherProvider.get());
-            return presenter;
-        }
+      private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment(
+          ) {
+        return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      }
 
-        private jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCase injectSequenceUploadScanCardUseCase(jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCase useCase) {
-            jp.selrerex.android.renew.addressbook.usecase.SequenceUploadScanCardUseCaseMembersInjector.injectUploadListImage(useCase, getScanCardAddressUseCase());
-            return useCase;
-        }
+      private ScanCardListActivity injectScanCardListActivity(ScanCardListActivity instance) {
+        BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+        ModernMenuBaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
+        ScanCardListActivityMembersInjector.injectScanCardPresenter(instance, getScanCardListPresenter());
+        return instance;
+      }
 
-        @Override
-        public void inject(ScanCardListActivity activity) {
-            injectScanCardListActivity(activity);
-        }
+      private ScanCardListPresenter injectScanCardListPresenter(ScanCardListPresenter instance) {
+        BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
+        return instance;
+      }
+
+      @Override
+      public void inject(ScanCardListActivity arg0) {
+        injectScanCardListActivity(arg0);
+      }
     }
 
     private final class ScanCardListActivitySubcomponentBuilder extends ScanCardListActivityModule.ScanCardListActivitySubcomponent.Builder {
@@ -7888,72 +7826,80 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+      return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
+          Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
+    }
+
+    /**
+     * ListMailRepository is requested from the module four times for one presenter: queue, load,
+     * search and service action. Whether these four share one repository is up to
+     * MailRepositoryModule.
+     */
+    private jp.selrerex.android.renew.mail.usecase.MailListUseCase getGetMailByQueueUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.MailListUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.MailBodyUseCase getGetMailContentUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.MailBodyUseCase(jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory.proxyProvideMailDetailRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.MailLoadUseCase getListMailUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.MailLoadUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.FolderListUseCase getMenuTreeUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.FolderListUseCase(jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(DaggerBusinessChatComponent.this.mailDataModule));
     }
 
     private SearchMailListPresenter getSearchMailListPresenter() {
-      // Argument order must follow the presenter's constructor: list, load, folder tree, search,
-      // body, mail fetcher, service action. Four of these are built on the list repository, and
-      // each makes its own call to that repository factory.
-      return injectSearchMailListPresenter(SearchMailListPresenterFactory.newSearchMailListPresenter(getListMailUseCase(), getGetMailByQueueUseCase(), getMenuTreeUseCase(), getSearchMailUseCase(), getGetMailContentUseCase(), MailFetcherFactory.proxyProvideMailFetcher(mailDataModule), getServiceActionUseCase()));
+      // Arguments are positional and must follow the factory's parameter order. The mail fetcher
+      // is taken straight from the module, not through a provider.
+      return injectSearchMailListPresenter(jp.selrerex.android.renew.mail.presentation.ui.list.di.SearchMailListPresenterFactory.newSearchMailListPresenter(getListMailUseCase(),
+          getGetMailByQueueUseCase(), getMenuTreeUseCase(), getSearchMailUseCase(),
+          getGetMailContentUseCase(),
+          jp.selrerex.android.renew.mail.di.MailFetcherFactory.proxyProvideMailFetcher(DaggerBusinessChatComponent.this.mailDataModule),
+          getServiceActionUseCase()));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.SearchMailsUseCase getSearchMailUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.SearchMailsUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
+    }
+
+    private jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase getServiceActionUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase(jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository(DaggerBusinessChatComponent.this.mailDataModule));
     }
 
     /**
-     * Supertype members first, then the mail list presenter, same order as the other screens.
+     * This use case goes to the presenter as a member field, not a constructor argument. Its
+     * repository comes from UpdateServiceSettingRepositoryFactory, not the list repository.
      */
-    private SearchingMailFragment injectSearchingMailFragment(SearchingMailFragment instance) {
-      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, provideDumpToIgnoreCompiledErrorProvider.get());
-      SearchingMailFragmentInjector.injectMailListPresenter(instance, getSearchMailListPresenter());
-      return instance;
-    }
-
-    private MailBodyUseCase getGetMailContentUseCase() {
-      return new MailBodyUseCase(MailDetailRepositoryFactory.proxyProvideMailDetailRepository(mailDataModule));
-    }
-
-    private ServiceActionUseCase getServiceActionUseCase() {
-      return new ServiceActionUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
-
-    private SearchMailsUseCase getSearchMailUseCase() {
-      return new SearchMailsUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
-
-    private FolderListUseCase getMenuTreeUseCase() {
-      return new FolderListUseCase(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(mailDataModule));
-    }
-
-    private MailLoadUseCase getGetMailByQueueUseCase() {
-      return new MailLoadUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
-    }
-
-    private MailListUseCase getListMailUseCase() {
-      return new MailListUseCase(ListMailRepositoryFactory.proxyProvideListMailRepository(mailDataModule));
+    private jp.selrerex.android.renew.mail.usecase.ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
+      return new jp.selrerex.android.renew.mail.usecase.ReadReceiptSettingUseCase(jp.selrerex.android.renew.mail.di.UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(DaggerBusinessChatComponent.this.mailDataModule));
     }
 
     /**
-     * The fetcher goes in first through the base presenter injector. After that come the two
-     * list-presenter fields, the background worker and the read receipt use case.
+     * All three fields are set only after the constructor has run. The presenter's constructor
+     * must not touch the fetcher, the background worker or the read-receipt use case.
      */
     private SearchMailListPresenter injectSearchMailListPresenter(SearchMailListPresenter instance) {
-      BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
-      MailListPresenterMembersInjector.injectBackgroundMailWorker(instance, bindBackgroundMailWorkerProvider.get());
-      MailListPresenterMembersInjector.injectUpdateServiceSettingUseCase(instance, getUpdateServiceSettingUseCase());
+      jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
+      jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenterMembersInjector.injectBackgroundMailWorker(instance, DaggerBusinessChatComponent.this.bindBackgroundMailWorkerProvider.get());
+      jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenterMembersInjector.injectUpdateServiceSettingUseCase(instance, getUpdateServiceSettingUseCase());
       return instance;
     }
 
-    /**
-     * Builds a ReadReceiptSettingUseCase on the update service setting repository. It fills the
-     * presenter slot named for updating the service setting.
-     */
-    private ReadReceiptSettingUseCase getUpdateServiceSettingUseCase() {
-      return new ReadReceiptSettingUseCase(UpdateServiceSettingRepositoryFactory.proxyUpdateServiceSettingRepository(mailDataModule));
+    private SearchingMailFragment injectSearchingMailFragment(SearchingMailFragment instance) {
+      dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.getDispatchingAndroidInjectorOfFragment());
+      BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
+      // The presenter passed in is already fully injected, because getSearchMailListPresenter()
+      // runs injectSearchMailListPresenter() first.
+      jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragmentInjector.injectMailListPresenter(instance, getSearchMailListPresenter());
+      return instance;
     }
 
     @Override
-    public void inject(SearchingMailFragment fragment) {
-      injectSearchingMailFragment(fragment);
+    public void inject(SearchingMailFragment instance) {
+      injectSearchingMailFragment(instance);
     }
   }
 
@@ -7983,44 +7929,47 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * constructor and reused on every inject call.
      */
     private final class ServiceChooserSubcomponentImpl
-            implements ServiceChooserDialogFragmentModule.ServiceChooserDialogFragmentSubcomponent {
-        private Provider<ServiceChooserContract.ServiceChooserPresenterContract> bindServiceChooserPresenterProvider;
+        implements ServiceChooserDialogFragmentModule.ServiceChooserDialogFragmentSubcomponent {
+      private Provider<ServiceChooserContract.ServiceChooserPresenterContract>
+          bindServiceChooserPresenterProvider;
 
-        /**
-         * initialize must run before any inject call, because inject reads
-         * bindServiceChooserPresenterProvider.
-         */
-        private ServiceChooserSubcomponentImpl(ServiceChooserSubcomponentBuilder builder) {
-            initialize(builder);
-        }
+      private ServiceChooserSubcomponentImpl(ServiceChooserSubcomponentBuilder builder) {
+        initialize(builder);
+      }
 
-        private void initialize(ServiceChooserSubcomponentBuilder builder) {
-            // Wrapped once per subcomponent instance. Whether get() returns the same presenter
-            // each time depends on that wrapper.
-            this.bindServiceChooserPresenterProvider =
-                    dagger.internal.DoubleCheck.provider(ServiceChooserPresenterFactory.create());
-        }
+      /**
+       * DoubleCheck keeps the first presenter it creates. Repeated get() calls on this subcomponent
+       * return that same instance, but every build() makes a new subcomponent and so a new
+       * presenter. The builder argument is unused.
+       */
+      private void initialize(final ServiceChooserSubcomponentBuilder builder) {
+        this.bindServiceChooserPresenterProvider =
+            (Provider) DoubleCheck.provider(jp.selrerex.android.renew.core.base.ui.dialog.servicechooser.contract.ServiceChooserPresenterFactory.create());
+      }
 
-        @Override
-        public void inject(ServiceChooserDialogFragment serviceChooserDialogFragment) {
-            injectServiceChooserDialogFragment(serviceChooserDialogFragment);
-        }
+      private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+            DaggerBusinessChatComponent.this.getMapOfClassOfAndProviderOfFactoryOf(),
+            Collections.emptyMap(),
+            Collections.emptyMap(),
+            Collections.emptyMap());
+      }
 
-        private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-                    getMapOfClassOfAndProviderOfFactoryOf(),
-                    Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
-        }
+      private ServiceChooserDialogFragment injectServiceChooserDialogFragment(
+          ServiceChooserDialogFragment instance) {
+        // A dialog fragment takes its child injector through the AppCompat dialog fragment injector,
+        // not the DaggerFragment one.
+        DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(
+            instance, getDispatchingAndroidInjectorOfFragment());
+        ServiceChooserDialogFragmentMembersInjector.injectPresenter(
+            instance, bindServiceChooserPresenterProvider.get());
+        return instance;
+      }
 
-        /**
-         * Only the child injector and presenter are set here. No dump value is injected into this
-         * dialog.
-         */
-        private ServiceChooserDialogFragment injectServiceChooserDialogFragment(ServiceChooserDialogFragment instance) {
-            dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            ServiceChooserDialogFragmentMembersInjector.injectPresenter(instance, bindServiceChooserPresenterProvider.get());
-            return instance;
-        }
+      @Override
+      public void inject(ServiceChooserDialogFragment instance) {
+        injectServiceChooserDialogFragment(instance);
+      }
     }
 
     /**
@@ -8049,98 +7998,87 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * Injects a SmartBrowserActivity. Its presenter needs eight use cases, and five of them are
      * built on the menu-tree or badge-count repositories from apiModule.
      */
-    private final class SmartBrowserInjector
-            implements SmartBrowserBindingModule.SmartBrowserSubcomponent {
-
+    private final class SmartBrowserInjector implements SmartBrowserBindingModule.SmartBrowserSubcomponent {
+        /**
+         * The builder is taken only to show a seed was supplied; nothing is read from it, and this
+         * subcomponent keeps no state of its own.
+         */
         private SmartBrowserInjector(SmartBrowserBuilder builder) {
         }
 
         /**
-         * ServiceFunctionUseCase, ClearTrashUseCase, FolderMenuUseCase and jp.selrerex.android.renew.core.mailbox.MailListUseCase are all
-         * built on the menu-tree repository. Changing that factory affects all four.
+         * Each use-case getter returns a new use case on every call and asks the repository
+         * factory again each time.
          */
-        private ServiceFunctionUseCase getAvailableFunctionUseCase() {
-            return new ServiceFunctionUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory
-                    .proxyProvideMenuTreeDataRepository(apiModule));
-        }
-
-        private ClearTrashUseCase getClearTraskUseCase() {
-            return new ClearTrashUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory
-                    .proxyProvideMenuTreeDataRepository(apiModule));
+        private jp.selrerex.android.renew.core.mailbox.ServiceFunctionUseCase getAvailableFunctionUseCase() {
+            return new ServiceFunctionUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
         }
 
         /**
-         * Only the first map carries entries; the other three are passed empty. A new dispatcher
-         * is built on every injection.
+         * This, the mail list, folder menu and service function use cases all wrap the menu tree
+         * repository from apiModule, each through a separate factory call.
          */
-        private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-                    getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(),
-                    Collections.emptyMap(), Collections.emptyMap());
+        private jp.selrerex.android.renew.core.mailbox.ClearTrashUseCase getClearTraskUseCase() {
+            return new ClearTrashUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
         }
 
-        private FolderMenuUseCase getGetMenuTreeUseCase() {
-            return new FolderMenuUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory
-                    .proxyProvideMenuTreeDataRepository(apiModule));
+        /**
+         * Only the first map is filled and the other three are always empty, so child fragments
+         * can be injected only for classes keyed in that first map. A new dispatcher is built on
+         * every call.
+         */
+        private dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment() {
+            return dagger.android.DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap());
         }
 
-        private BadgeCountUseCase getGetBadgeCountUseCase() {
-            return new BadgeCountUseCase(BadgeCountRepositoryFactory
-                    .proxyProvideBadgeCountDataRepository(apiModule));
+        private jp.selrerex.android.renew.core.mailbox.BadgeCountUseCase getGetBadgeCountUseCase() {
+            return new BadgeCountUseCase(BadgeCountRepositoryFactory.proxyProvideBadgeCountDataRepository(apiModule));
         }
 
         private jp.selrerex.android.renew.core.mailbox.MailListUseCase getGetMailListUseCase() {
-            return new jp.selrerex.android.renew.core.mailbox.MailListUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory
-                    .proxyProvideMenuTreeDataRepository(apiModule));
+            return new jp.selrerex.android.renew.core.mailbox.MailListUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
+        }
+
+        private jp.selrerex.android.renew.core.mailbox.FolderMenuUseCase getGetMenuTreeUseCase() {
+            return new FolderMenuUseCase(jp.selrerex.android.renew.core.di.modules.MenuTreeRepositoryFactory.proxyProvideMenuTreeDataRepository(apiModule));
+        }
+
+        private jp.selrerex.android.renew.core.schedule.ScheduleUseCase getGetScheduleMonthUseCase() {
+            return new jp.selrerex.android.renew.core.schedule.ScheduleUseCase(jp.selrerex.android.renew.core.di.modules.ScheduleRepositoryFactory.proxyProvideScheduleRepository(apiModule));
+        }
+
+        private jp.selrerex.android.renew.calendar.ScheduleOutlineUseCase getGetSchedulesOutlineUseCase() {
+            // Only this use case reads calendarModule; every other use case in this subcomponent
+            // is built from apiModule.
+            return new ScheduleOutlineUseCase(CalendarRepositoryFactory.proxyProvideCalendarRepository(calendarModule));
+        }
+
+        private jp.selrerex.android.renew.core.usecase.account.AccountUseCase getPassLogicUseCase() {
+            return new AccountUseCase(AccountRepositoryFactory.proxyProvideAccountRepository(apiModule));
         }
 
         /**
-         * This one draws on calendarModule rather than apiModule.
-         */
-        private ScheduleOutlineUseCase getGetSchedulesOutlineUseCase() {
-            return new ScheduleOutlineUseCase(CalendarRepositoryFactory
-                    .proxyProvideCalendarRepository(calendarModule));
-        }
-
-        /**
-         * The fully qualified name is needed because the imported ScheduleUseCase is the
-         * address-book domain class. A bare name here would bind to the wrong type.
-         */
-        private jp.selrerex.android.renew.core.domain.usecase.schedule.ScheduleUseCase getGetScheduleMonthUseCase() {
-            return new jp.selrerex.android.renew.core.domain.usecase.schedule.ScheduleUseCase(CoreScheduleRepositoryFactory
-                    .proxyProvideScheduleRepository(apiModule));
-        }
-
-        private AccountUseCase getPassLogicUseCase() {
-            return new AccountUseCase(AccountRepositoryFactory
-                    .proxyProvideAccountRepository(apiModule));
-        }
-
-        /**
-         * The argument order must follow the parameter order of newSmartBrowserPresenter. The
-         * presenter then gets its fetcher before the activity sees it.
+         * The presenter is built through its factory and gets its fetcher before it is returned.
+         * The eight use cases follow the factory's parameter order. Each one is a new instance, so
+         * two presenters never share a use case object.
          */
         private SmartBrowserPresenter getSmartBrowserPresenter() {
-            return injectSmartBrowserPresenter(
-                    SmartBrowserPresenterFactory.newSmartBrowserPresenter(
-                            getGetSchedulesOutlineUseCase(), getGetMenuTreeUseCase(),
-                            getGetBadgeCountUseCase(), getGetMailListUseCase(),
-                            getClearTraskUseCase(), getAvailableFunctionUseCase(),
-                            getGetScheduleMonthUseCase(), getPassLogicUseCase()));
+            return injectSmartBrowserPresenter(SmartBrowserPresenterFactory.newSmartBrowserPresenter(getGetSchedulesOutlineUseCase(), getGetMenuTreeUseCase(), getGetBadgeCountUseCase(), getGetMailListUseCase(), getClearTraskUseCase(), getAvailableFunctionUseCase(), getGetScheduleMonthUseCase(), getPassLogicUseCase()));
         }
 
+        /**
+         * Members are set in a fixed order: the child-fragment injector first, then a presenter
+         * that already has its fetcher, so the activity never holds a half-injected presenter.
+         */
         private SmartBrowserActivity injectSmartBrowserActivity(SmartBrowserActivity instance) {
-            // The fragment injector is set first, then the presenter. The presenter arrives
-            // already holding its fetcher.
-            BaseActivityMembersInjector.injectSupportFragmentInjector(instance,
-                    getDispatchingAndroidInjectorOfFragment());
-            SmartBrowserActivity_MembersInjector
-                    .injectSmartBrowserPresenter(instance, getSmartBrowserPresenter());
+            BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+            jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity_MembersInjector.injectSmartBrowserPresenter(instance, getSmartBrowserPresenter());
             return instance;
         }
 
         /**
-         * Sets only the fetcher, which comes from provideFetcherProvider.
+         * The fetcher is asked from the provider on every injection rather than held by this
+         * subcomponent, so whether presenters share one depends on that provider's binding.
          */
         private SmartBrowserPresenter injectSmartBrowserPresenter(SmartBrowserPresenter instance) {
             BaseApiPresenterMembersInjector.injectFetcher(instance, provideFetcherProvider.get());
@@ -8148,8 +8086,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         @Override
-        public void inject(SmartBrowserActivity instance) {
-            injectSmartBrowserActivity(instance);
+        public void inject(SmartBrowserActivity activity) {
+            injectSmartBrowserActivity(activity);
         }
     }
 

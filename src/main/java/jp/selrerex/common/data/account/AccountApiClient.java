@@ -213,6 +213,8 @@ public class AccountApiClient implements AccountService, Cancelable {
 		res.setAutoEndTime(StringUtil.toInt(statusElement.getAttribute("autoendtime"), 0));
 		res.setServerVersion(statusElement.getAttribute("server_version"));
 		res.setLicenseVersion(statusElement.getAttribute("license_version"));
+		res.setMailUIDefault(StringUtil.toInt(statusElement.getAttribute("mailUIDefault"), 1));
+		res.setMailUISelectable(StringUtil.toInt(statusElement.getAttribute("mailUISelectable"), 1));
 
 		res.setPwdExpired(StringUtil.toBoolean(statusElement.getAttribute("pwdExpired"), false));
 		res.setChangeApn(StringUtil.toBoolean(statusElement.getAttribute("changeapn"), false));

@@ -174,6 +174,7 @@ public class ScheduleApiClient implements Cancelable, ScheduleService {
 		// パラメータチェック
 		Objects.requireNonNull(pReq, "Request parameter is null.");
 
+		mAccess.clearRequestParameter();
 		// 共通のリクエストパラメータを付加する
 		setCommonReqParam(mAccess, pReq, ACTION_GETSCHEDULE);
 

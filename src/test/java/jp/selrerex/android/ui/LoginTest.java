@@ -1,0 +1,59 @@
+package jp.selrerex.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.selrerex.android.test.AppDriver;
+import jp.selrerex.android.ui.login.FirstLoginUxActivity;
+import jp.selrerex.android.ui.login.FirstPasswordInputUxActivity;
+
+/** First login (user ID and auth key, then the method the server names) and password login with the licence. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    @Test
+    public void firstLoginThenPasswordWithLicence() {
+        assertEquals(FirstLoginUxActivity.class, d.launch().getClass());
+        assertEquals(FirstPasswordInputUxActivity.class, d.firstLogin("bob").getClass());
+        assertEquals(LicenseViewActivity.class, d.password(d.passwordOf("bob")).getClass());
+        Activity top = d.acceptLicence();
+        assertEquals(d.visibleText(), TopActivity.class, top.getClass());
+        assertTrue(d.app.isLogin());
+    }
+
+    @Test
+    public void emptyUserIdIsRefused() {
+        d.launch();
+        d.firstLogin("");
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.mss.R.string.Login_NullUserId)));
+        assertEquals(FirstLoginUxActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerMessage() {
+        d.launch();
+        d.firstLogin("bob");
+        d.password("not-" + d.passwordOf("bob"));
+        assertTrue(d.visibleText(), d.visibleText().contains(stubs.gateway.Endpoint.BAD_LOGIN));
+        assertTrue(!d.app.isLogin());
+    }
+}
