@@ -114,9 +114,17 @@ public class STService extends Service {
         }
     }
 
-    /** Installs the softphone app (ST500 or ST465) on the Robolectric device and routes its bind intent here. */
-    public static STService install(Application app, String pkg) {
+    /** Installs the softphone app (ST500 or ST465) on the Robolectric device: its bind intent is routed here. */
+    public static STService install(Application app, String pkg) throws Exception {
         PDFRenderingService.install(app, pkg, "5.0.0");
+        // its dial screen takes the program's st465call: links
+        ComponentName dial = new ComponentName(pkg, pkg + ".Dial");
+        android.content.IntentFilter f = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addCategory(Intent.CATEGORY_BROWSABLE);
+        f.addDataScheme("st465call");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(dial);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(dial, f);
         ComponentName cn = new ComponentName(pkg, "com.zenlabex.android.endd.univerge.st.imeru.openapi.STService");
         Intent i = new Intent(ISTService.class.getName()).setPackage(pkg);
         STService s = Robolectric.setupService(STService.class);

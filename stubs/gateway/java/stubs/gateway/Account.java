@@ -5,8 +5,6 @@ import java.util.LinkedHashSet;
 
 import org.w3c.dom.Element;
 
-import org.w3c.dom.Element;
-
 final class Account extends Endpoint {
     Account(State st) {
         super(st);

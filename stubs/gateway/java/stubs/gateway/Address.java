@@ -62,6 +62,12 @@ final class Address extends Endpoint {
         });
         on("getAddress", r -> {
             State.Session s = session(r);
+            if (Request.empty(r.p("addressID"))) {
+                // the add screen asks for the folder's empty items
+                Element blank = s.user.e.getOwnerDocument().createElement("address");
+                blank.setAttribute("folderID", folder(s, r.p("folderID")).getAttribute("folderID"));
+                return reply(s, List.of(blank), false);
+            }
             return reply(s, List.of(address(s, r.p("addressID"))), true);
         });
         on("getMyAddress", r -> {

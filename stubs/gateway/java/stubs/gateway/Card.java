@@ -43,8 +43,7 @@ final class Card extends Endpoint {
                     State.el(c, f).setTextContent(r.p(f));
                 }
             }
-            String kana = text(c, "lastnameKana") + text(c, "firstnameKana");
-            c.setAttribute("kana", (kana.isEmpty() ? text(c, "lastname") + text(c, "firstname") : kana).toLowerCase(Locale.ROOT));
+            c.setAttribute("kana", indexKey(reading(c)));
             return page(s, 1);
         });
         on("deleteCard", r -> {
@@ -127,6 +126,29 @@ final class Card extends Endpoint {
             }
         }
         return res;
+    }
+
+    /** The name's reading: the kana fields, else the name. */
+    static String reading(Element c) {
+        String kana = text(c, "lastnameKana") + text(c, "firstnameKana");
+        return kana.isEmpty() ? text(c, "lastname") + text(c, "firstname") : kana;
+    }
+
+    /** The address-book index key ("kana" attribute) of a reading: its kana row (a, ka, sa...), else other. */
+    static String indexKey(String reading) {
+        String[] rows = {"a", "ka", "sa", "ta", "na", "ha", "ma", "ya", "ra", "wa"};
+        String[] kana = {"あいうえおぁぃぅぇぉ", "かきくけこ", "さしすせそ", "たちつてとっ", "なにぬねの", "はひふへほ", "まみむめも", "やゆよゃゅょ", "らりるれろ", "わをん"};
+        if (reading.isEmpty()) {
+            return "other";
+        }
+        char ch = java.text.Normalizer.normalize(reading.substring(0, 1), java.text.Normalizer.Form.NFD).charAt(0);
+        ch = ch >= 'ァ' && ch <= 'ヶ' ? (char) (ch - 0x60) : ch;
+        for (int i = 0; i < rows.length; i++) {
+            if (kana[i].indexOf(ch) >= 0) {
+                return rows[i];
+            }
+        }
+        return "other";
     }
 
     static String text(Element c, String f) {

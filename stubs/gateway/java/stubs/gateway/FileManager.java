@@ -56,6 +56,7 @@ final class FileManager extends Endpoint {
             all.sort(order(r.p("sorttype")));
             int page = Math.max(1, parse(r.p("page"), 1));
             Xml res = ok(s);
+            res.add("action").attr("url", "FileManager.do").attr("providerNo", r.p("providerNo")).attr("folderID", dir.getAttribute("folderID"));
             folder(res.add("folderInfo"), dir);
             Xml files = res.add("files").attr("total", all.size()).attr("page", page).attr("folderId", dir.getAttribute("folderID"));
             for (Element e : all.subList(Math.min((page - 1) * PAGE, all.size()), Math.min(page * PAGE, all.size()))) {

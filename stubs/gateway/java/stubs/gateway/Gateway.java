@@ -73,6 +73,7 @@ public final class Gateway {
         new SpikaTeams(spika);
         register("UnifiedCom.do", new UnifiedCom(state));
         Cucm.register(this, state);
+        PushCall.register(this, state);
         calls = CallSocket.start();
         spika.fillAccounts(calls.host);
         // Keep this after every register line: it adds the schedule actions to the Exchange.do and Notes.do endpoints.

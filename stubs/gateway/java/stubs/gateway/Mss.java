@@ -62,9 +62,7 @@ final class Mss extends Endpoint {
                     State.el(c, field).setTextContent(r.p(field));
                 }
             }
-            c.setAttribute("kana", (Card.text(c, "lastnameKana") + Card.text(c, "firstnameKana")).isEmpty()
-                    ? (Card.text(c, "lastname") + Card.text(c, "firstname")).toLowerCase(Locale.ROOT)
-                    : Card.text(c, "lastnameKana") + Card.text(c, "firstnameKana"));
+            c.setAttribute("kana", Card.indexKey(Card.reading(c)));
             return list(s, contacts(s, f), false);
         });
         on("deleteContact", r -> {
@@ -98,9 +96,9 @@ final class Mss extends Endpoint {
             for (Element c : Request.empty(r.p("folderID")) ? all(s) : contacts(s, folder(s, r.p("folderID")))) {
                 String name = Card.text(c, "lastname") + " " + Card.text(c, "firstname") + " " + Card.text(c, "displayName");
                 String tel = Card.text(c, "phone1") + " " + Card.text(c, "phone2") + " " + Card.text(c, "phone3");
-                String v = target.equals("name") ? name : target.equals("kana") ? c.getAttribute("kana")
+                String v = target.equals("name") ? name : target.equals("kana") ? Card.reading(c)
                         : target.equals("department") ? Card.text(c, "department") : target.startsWith("tel") ? tel
-                        : name + " " + c.getAttribute("kana") + " " + Card.text(c, "department") + " " + tel;
+                        : name + " " + Card.reading(c) + " " + Card.text(c, "department") + " " + tel;
                 boolean hit = target.equals("tel_prefix") || target.equals("tel_suffix") ? telMatch(tel, k, target) : v.toLowerCase(Locale.ROOT).contains(k);
                 if (hit) {
                     hits.add(c);

@@ -41,7 +41,7 @@ final class SpikaTeams {
         p.path(SpikaProxy.TEAMS, "GET /search/list", false, c -> users(c, u -> c.p("user_ids") == null || Arrays.asList(c.p("user_ids").split(",")).contains(id(u))));
         p.path(SpikaProxy.TEAMS, "GET /setting/push/room", false, c -> searchRoom(c));
         p.path(SpikaProxy.TEAMS, "POST /setting/save", false, c -> saveSetting(c));
-        p.path(SpikaProxy.TEAMS, "GET /setting/availableFunctions", false, c -> SpikaProxy.ok("availableFunctions", Map.of("getBadgeCount", true,
+        p.path(SpikaProxy.TEAMS, "GET /setting/availableFunctions", true, c -> SpikaProxy.ok("availableFunctions", Map.of("getBadgeCount", true,
                 "resetAllBadgeCount", true, "createPrivateOrGroupChat", true, "getAllChats", true, "sendMessageWithSubjectAndImportant", true, "getReactionUsers", true)));
         p.path(SpikaProxy.TEAMS, "POST /user/chat/create", true, c -> createChat(c, me(c)));
         p.path(SpikaProxy.TEAMS, "POST /user/chat/update", true, c -> updateChat(c, me(c)));
@@ -54,7 +54,11 @@ final class SpikaTeams {
         p.path(SpikaProxy.TEAMS, "POST /user/chat/member/add", false, c -> {
             Element ch = chat(c.p("chat_id"));
             for (String u : c.p("user_ids").split(",")) if (!u.isEmpty() && member(ch, u) == null) add("member", "chat", id(ch), "user", u, "role", "1");
-            return SpikaProxy.ok("chat", chatJson(ch, c.user));
+            Map<String, Object> j = chatJson(ch, c.user);
+            List<Object> members = new ArrayList<>();
+            for (Element e : all("member")) if (e.getAttribute("chat").equals(id(ch))) members.add(userJson(p.user(e.getAttribute("user")), e));
+            j.put("members", members);
+            return SpikaProxy.ok("chat", j);
         });
         p.path(SpikaProxy.TEAMS, "POST /user/chat/member/delete", false, c -> {
             Element ch = chat(c.p("chat_id"));
@@ -220,8 +224,8 @@ final class SpikaTeams {
         String chatId = c.p("chat_id");
         List<Object> l = new ArrayList<>();
         if (type == 1 || c.p("user_id") != null) {
-            Element ch = chat(chatId);
-            return users(c, u -> member(ch, id(u)) != null);
+            Element ch = chatId == null ? null : chat(chatId);
+            return users(c, u -> ch == null || member(ch, id(u)) != null);
         } else if (type == 4) {
             for (Element a : all("addon")) if (a.getAttribute("chat").equals(chatId)) l.add(Map.of("type", 4, "tab", Map.of("id", id(a), "displayName", a.getAttribute("name"), "webUrl", a.getAttribute("url"))));
         } else if (type == 3 && chatId != null) {
@@ -499,7 +503,7 @@ final class SpikaTeams {
         m.put("lastname", State.attr(u, "lastname", ""));
         m.put("user", Map.of("id", Integer.parseInt(msg.getAttribute("user")), "user_id", Integer.parseInt(msg.getAttribute("user")),
                 "firstname", State.attr(u, "firstname", ""), "lastname", State.attr(u, "lastname", ""), "image_thumb", State.attr(u, "image_thumb", "")));
-        m.put("text", msg.getAttribute("text"));
+        m.put("text", SpikaProxy.decrypt(msg.getAttribute("text"))); // the team chat clients read texts plain
         m.put("type", Integer.parseInt(State.attr(msg, "type", "1").isEmpty() ? "1" : msg.getAttribute("type")));
         for (String a : new String[]{"created", "modified", "importance", "subject"}) m.put(a, msg.getAttribute(a));
         m.put("parent_id", msg.getAttribute("parent"));

@@ -19,7 +19,8 @@ final class WebBrowser extends Endpoint {
             {
                 plain = true;
                 on("*", r -> {
-                    String name = r.file.substring("web/".length());
+                    // "web/?path=URL" is the browser's way in through the gateway: it serves the page the URL names.
+                    String name = r.file.length() > 4 || r.p("path") == null ? r.file.substring("web/".length()) : r.p("path").replaceFirst(".*/", "");
                     Element page = null;
                     for (Element p : State.kids(State.child(st.root, "webPages"), "page")) {
                         page = p.getAttribute("name").equals(name) ? p : page;
@@ -32,6 +33,7 @@ final class WebBrowser extends Endpoint {
         for (Element p : State.kids(State.child(st.root, "webPages"), "page")) {
             st.endpoints.put("web/" + p.getAttribute("name"), pages);
         }
+        st.endpoints.put("web/", pages);
         on("getBookmarkList", r -> list(session(r)));
         on("addBookmark", r -> add(r, "browserbookmark"));
         on("addBookmarkFolder", r -> add(r, "browserbookmarkfolder"));
@@ -76,7 +78,8 @@ final class WebBrowser extends Endpoint {
     static void fillAccounts(State st, String base) {
         for (State.User u : st.users.values()) {
             for (Element a : State.kids(u.sec("accounts"), "account")) {
-                State.kids(a, "property").forEach(p -> p.setTextContent(p.getTextContent().replace("{base}", base)));
+                State.kids(a, "property").stream().filter(p -> p.getTextContent().contains("{base}"))
+                        .forEach(p -> p.setTextContent(p.getTextContent().replace("{base}", base)));
             }
         }
     }

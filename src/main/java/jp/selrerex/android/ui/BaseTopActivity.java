@@ -147,6 +147,8 @@ import jp.selrerex.common.task.TaskSwitchUtil;
 import jp.selrerex.common.util.PhoneCallUtil;
 import jp.selrerex.common.util.SharedPrefUtil;
 import jp.selrerex.common.util.StringUtil;
+import jp.selrerex.android.ui.helper.action.UcServiceAccount;
+import jp.selrerex.android.ui.helper.action.UcServiceUtil;
 import jp.selrerex.common.util.TimeZoneUtil;
 import jp.selrerex.common.util.st500.UnivergeBackgroundService;
 
@@ -2715,6 +2717,11 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 	protected void saveUCServiceInfo() {
 		saveServiceInfo("UnifiedCom.do", R.string.AppSharedPref_UCService);
+		List<ServiceAccount> uc = mApplication.getUCServiceAccunt();
+		for (int i = 0; uc != null && i < uc.size(); i++) {
+			UcServiceAccount.UCServiceAccountSetting setting = UcServiceUtil.getUCServiceAccountList(uc.get(i)).getSetting();
+			if (setting != null && !StringUtil.isEmpty(setting.getCallserverUrl())) mApplication.setCallCtlServerUrl(setting.getCallserverUrl());
+		}
 	}
 
 	protected void saveAServiceInfo() {

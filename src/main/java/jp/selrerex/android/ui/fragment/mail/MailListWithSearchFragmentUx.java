@@ -153,7 +153,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
         if (next != 0) {
 	        TextScaler.setScalableViewSize(mNextContainer, level);
 	        ListView list = (ListView) mListView;
-	        if (list.getFooterViewsCount() <= 0) {
+	        if (list.getFooterViewsCount() <= (mPullToRefreshListView != null ? 1 : 0)) {
 		        list.addFooterView(mNextContainer);
 		        // Passing false for isSelectable keeps the padding row from being clicked or
 		        // focused.

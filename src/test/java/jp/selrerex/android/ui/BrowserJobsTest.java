@@ -1,0 +1,118 @@
+package jp.selrerex.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+
+import jp.selrerex.android.renew.localfiles.presentation.ui.main.LocalFileActivity;
+import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity;
+import jp.selrerex.android.test.AppDriver;
+import jp.selrerex.android.ui.view.ToolbarItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** The intranet browser (WebBrowser.do) with its bookmarks, the home portal (HomeUI.do) and local files, from the top menu as alice. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserJobsTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+        d.login("alice");
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    private Activity fire(String label) throws Exception {
+        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
+        f.setAccessible(true);
+        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) {
+            if (i != null && label.equals(i.getLabel())) {
+                i.fireAction();
+                return d.settle();
+            }
+        }
+        throw new AssertionError("no toolbar item " + label + " on " + d.current());
+    }
+
+    private String string(String name) {
+        return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
+    }
+
+    private static WebView web(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    @Test
+    public void intranetOpensTheHomePageThroughTheGateway() throws Exception {
+        assertEquals(WebBrowserActivity.class, d.openService("Intranet").getClass());
+        String url = shadowOf(web(d.current().getWindow().getDecorView())).getLastLoadedUrl();
+        String home = d.gateway.baseUrl + "/web/index.html";
+        assertTrue(url, url.startsWith(d.gateway.baseUrl + "/web/?") && url.contains("path=" + URLEncoder.encode(home, "UTF-8")) && url.contains("providerNo=8"));
+    }
+
+    @Test
+    public void bookmarksListTheUsersFolders() throws Exception {
+        d.openService("Intranet");
+        fire("Menu");
+        assertEquals(BookmarkListActivity.class, d.clickText(string("Bookmark_Actionsheet_List")).getClass());
+        assertTrue(d.visibleText(), d.visibleText().contains("Company bookmarks"));
+        d.clickText("My bookmarks");
+        assertTrue(d.visibleText(), d.visibleText().contains("News") && d.visibleText().contains("Projects"));
+    }
+
+    @Test
+    public void newBookmarkFolderNeedsAName() throws Exception {
+        d.openService("Intranet");
+        fire("Menu");
+        d.clickText(string("Bookmark_Actionsheet_List"));
+        d.clickText("My bookmarks");
+        fire("Edit");
+        assertEquals(BookmarkFolderEditActivity.class, fire("Add").getClass());
+        d.click(d.find(d.id("TitledNavigation_RightBtn")));
+        assertTrue(d.visibleText(), d.visibleText().contains(string("BookmarkNameError_Require")));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.type(d.id("BMFEdit_TextName"), "Campaign");
+        assertEquals(BookmarkListActivity.class, d.click(d.find(d.id("TitledNavigation_RightBtn"))).getClass());
+        org.w3c.dom.NodeList all = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("bookmarks").getElementsByTagName("browserbookmarkfolder");
+        boolean found = false;
+        for (int i = 0; i < all.getLength(); i++) found |= "Campaign".equals(((org.w3c.dom.Element) all.item(i)).getAttribute("title"));
+        assertTrue(found);
+        assertTrue(d.visibleText(), d.visibleText().contains("Campaign"));
+    }
+
+    @Test
+    public void homePortalOpens() {
+        assertEquals(SmartBrowserActivity.class, d.openService("Home").getClass());
+        assertTrue(d.visibleText(), d.visibleText().contains("Home"));
+    }
+
+    @Test
+    public void localFilesOpen() {
+        assertEquals(LocalFileActivity.class, d.openService("Local files").getClass());
+        assertTrue(d.visibleText(), d.visibleText().contains("Local files"));
+    }
+}

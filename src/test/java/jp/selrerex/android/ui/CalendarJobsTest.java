@@ -1,0 +1,111 @@
+package jp.selrerex.android.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import jp.selrerex.android.test.AppDriver;
+import jp.selrerex.android.ui.calendar.CalendarMonthUxActivity;
+import jp.selrerex.android.ui.calendar.CalendarWeekUxActivity;
+import jp.selrerex.android.ui.view.ToolbarItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+
+import stubs.gateway.State;
+
+/** The schedule screens reached from the top menu's "Group schedule" service (Rabbit.do), logged in as alice. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarJobsTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+        // a new process has no cached month or week (finish() drops them; the driver's stop only destroys)
+        for (Class<?> c : new Class<?>[]{CalendarMonthActivity.class, CalendarWeekActivity.class}) {
+            Field f = c.getDeclaredField("mData");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    /** Puts an event of today at 10:00-11:00 into the owner's calendar on the gateway. */
+    public static void seed(AppDriver d, String owner, String subject) {
+        Element list = State.el(d.gateway.state.user(AppDriver.AUTH_KEY, owner).e, "schedules");
+        Element ev = (Element) list.appendChild(list.getOwnerDocument().createElement("schedule"));
+        ev.setAttribute("scheduleID", "seed-" + subject.hashCode());
+        ev.setAttribute("owner", owner);
+        ev.setAttribute("begin", LocalDate.now() + " 10:00:00");
+        ev.setAttribute("end", LocalDate.now() + " 11:00:00");
+        ev.setAttribute("subject", subject);
+    }
+
+    /**
+     * Logs in, opens the service and its "Schedule" folder (the top menu's first "Schedule" is the Calendar.do service,
+     * which has no folder tree); interface2 makes the service offer Calendar.do.
+     */
+    public static Activity openSchedule(AppDriver d, boolean interface2) {
+        State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "schedule").setAttribute("interface2", String.valueOf(interface2));
+        d.login("alice");
+        d.openService("Group schedule");
+        ArrayList<View> rows = new ArrayList<>();
+        d.current().getWindow().getDecorView().findViewsWithText(rows, "Schedule", View.FIND_VIEWS_WITH_TEXT);
+        return d.click(rows.get(rows.size() - 1));
+    }
+
+    /** Fires the current screen's toolbar item with this label. */
+    private Activity fire(String label) throws Exception {
+        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
+        f.setAccessible(true);
+        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) {
+            if (i != null && label.equals(i.getLabel())) {
+                i.fireAction();
+                return d.settle();
+            }
+        }
+        throw new AssertionError("no toolbar item " + label + " on " + d.current());
+    }
+
+    @Test
+    public void monthViewShowsTodaysEvent() {
+        seed(d, "alice", "Budget review");
+        Activity month = openSchedule(d, false);
+        assertTrue(String.valueOf(month), month instanceof CalendarMonthUxActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Budget review"));
+    }
+
+    @Test
+    public void dayViewShowsTheFocusedDaysEvent() throws Exception {
+        seed(d, "alice", "Dentist");
+        openSchedule(d, false);
+        Activity day = fire("Day");
+        assertTrue(String.valueOf(day), day instanceof CalendarDayActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Dentist"));
+    }
+
+    /** Week: the toolbar's group list, then the chosen group's week with each member's events. */
+    @Test
+    public void groupWeekShowsEachMembersEvents() throws Exception {
+        seed(d, "bob", "Client visit");
+        openSchedule(d, false);
+        assertTrue(String.valueOf(d.current()), fire("Week") instanceof CalendarGroupListActivity);
+        Activity week = d.clickText("Team");
+        assertTrue(String.valueOf(week), week instanceof CalendarWeekUxActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Client visit"));
+    }
+}

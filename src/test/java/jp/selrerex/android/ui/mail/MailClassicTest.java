@@ -1,0 +1,276 @@
+package jp.selrerex.android.ui.mail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import jp.selrerex.android.test.AppDriver;
+import jp.selrerex.android.ui.MailNudgeScreenActivity;
+import jp.selrerex.android.ui.MailSearchActivity;
+import jp.selrerex.android.ui.TimerBaseActivity;
+import jp.selrerex.android.ui.view.ToolbarItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.w3c.dom.Element;
+
+import stubs.gateway.State;
+
+/** The classic mail screens, reached from the top menu's "Mail" service (Exchange.do) as alice. */
+@RunWith(RobolectricTestRunner.class)
+public class MailClassicTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+        d.login("alice");
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    private Activity inbox() {
+        d.openService("Mail");
+        return d.clickText("Inbox");
+    }
+
+    /** Fires the current screen's toolbar item with this label. */
+    private Activity fire(String label) throws Exception {
+        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
+        f.setAccessible(true);
+        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) {
+            if (i != null && label.equals(i.getLabel())) {
+                i.fireAction();
+                return d.settle();
+            }
+        }
+        throw new AssertionError("no toolbar item " + label + " on " + d.current());
+    }
+
+    /** Presses Send on the editor and agrees to the send confirmation when the code asks for it. */
+    private void send() throws Exception {
+        fire("Send");
+        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+        if (dlg != null && dlg.isShowing() && dlg.findViewById(d.id("YesNo_YesBtn")) != null) inDialog(null);
+    }
+
+    /** Clicks the view with this text (or the yes button) in the dialog on top. */
+    private Activity inDialog(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View v = text == null ? root.findViewById(d.id("YesNo_YesBtn")) : find(root, text);
+        assertTrue("no " + text + " in the dialog", v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return d.click(v);
+    }
+
+    /** The HTML the mail bodies (web views) of the current screen have loaded. */
+    private String bodies() {
+        StringBuilder b = new StringBuilder();
+        collectBodies(d.current().getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void collectBodies(View v, StringBuilder b) {
+        if (v instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL l = Shadows.shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+            if (l != null) b.append(l.data).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectBodies(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    private static ListView list(View v) {
+        for (int i = 0; !(v instanceof ListView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return v instanceof ListView ? (ListView) v : null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private Element folder(String user, String folderId) {
+        Element boxes = d.gateway.state.user(AppDriver.AUTH_KEY, user).sec("mailboxes");
+        for (Element f : State.kids(State.child(boxes, "mailbox"), null)) {
+            if (folderId.equals(f.getAttribute("folderID"))) return f;
+        }
+        throw new AssertionError(folderId);
+    }
+
+    private static String subjects(Element folder) {
+        StringBuilder b = new StringBuilder();
+        for (Element m : State.kids(folder, "mail")) b.append(State.child(m, "subject").getTextContent()).append('\n');
+        return b.toString();
+    }
+
+    @Test
+    public void listsAFolderByPages() {
+        assertTrue(String.valueOf(inbox()), d.current() instanceof MailListUxActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Quote for the spring catalogue"));
+        assertFalse(d.visibleText().contains("Welcome"));
+        ListView list = list(d.current().getWindow().getDecorView());
+        list.setSelection(list.getCount() - 1);
+        d.settle();
+        d.clickText(d.app.getString(d.app.getResources().getIdentifier("MailList_Next", "string", d.app.getPackageName())));
+        assertTrue(d.visibleText(), d.visibleText().contains("Welcome"));
+    }
+
+    @Test
+    public void readsAMailAndDeletesIt() throws Exception {
+        inbox();
+        Activity detail = d.clickText("Catalogue samples");
+        assertTrue(String.valueOf(detail), detail instanceof MailDetailUxActivity);
+        assertTrue(bodies(), bodies().contains("We will send ten samples next week."));
+        fire("Delete");
+        inDialog(null);
+        assertFalse(subjects(folder("alice", "inbox")).contains("Catalogue samples"));
+        assertTrue(subjects(folder("alice", "trash")).contains("Catalogue samples"));
+    }
+
+    @Test
+    public void searchesBySender() {
+        inbox();
+        d.type(d.id("Search_Input"), "carol");
+        d.click(d.find(d.id("Search_Btn")));
+        assertTrue(d.visibleText(), d.visibleText().contains("Delivery schedule"));
+        assertFalse(d.visibleText(), d.visibleText().contains("Lunch on Thursday"));
+    }
+
+    /** The detail search refuses an empty form with the message the screen shows. */
+    @Test
+    public void detailSearchNeedsACondition() throws Exception {
+        inbox();
+        assertTrue(String.valueOf(fire("Search")), d.current() instanceof MailSearchActivity);
+        fire("search");
+        String message = d.app.getString(d.app.getResources().getIdentifier("Alert_NoSearchCondition", "string", d.app.getPackageName()));
+        assertTrue(d.visibleText(), d.visibleText().contains(message));
+    }
+
+    @Test
+    public void aReplyArrivesInTheSendersInbox() throws Exception {
+        inbox();
+        d.clickText("Room booking");
+        fire("mailAction");
+        inDialog(d.app.getString(d.app.getResources().getIdentifier("MailDetail_Reply", "string", d.app.getPackageName())));
+        inDialog(null);
+        assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.MailEditActivity);
+        send();
+        Element first = State.child(folder("bob", "inbox"), "mail");
+        assertTrue(subjects(folder("bob", "inbox")), State.child(first, "subject").getTextContent().contains("Room booking"));
+        assertEquals("alice@example.test", State.child(first, "from").getAttribute("addr"));
+    }
+
+    /** A reply going outside the company stops at the pre-send check, and is sent once confirmed. */
+    @Test
+    public void mailOutsideTheCompanyIsCheckedBeforeSending() throws Exception {
+        inbox();
+        d.clickText("Delivery schedule");
+        fire("mailAction");
+        inDialog(d.app.getString(d.app.getResources().getIdentifier("MailDetail_Reply", "string", d.app.getPackageName())));
+        inDialog(null);
+        send();
+        assertTrue(String.valueOf(d.current()), d.current() instanceof MailNudgeScreenActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("carol@partner.example.com"));
+        assertTrue(d.gateway.state.outbox.isEmpty());
+        d.click(d.find(d.id("MailNudgeScreen_PreventMistransmissionCheck")));
+        send();
+        assertTrue(String.valueOf(d.gateway.state.outbox), d.gateway.state.outbox.get(0).startsWith("carol@partner.example.com|"));
+    }
+
+    private String str(String name) {
+        return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
+    }
+
+    /** Opens a mail of the inbox and starts an answer of this kind (a string name) from the mail action sheet. */
+    private Activity answer(String subject, String kind) throws Exception {
+        inbox();
+        d.clickText(subject);
+        fire("mailAction");
+        inDialog(str(kind));
+        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+        if (dlg.isShowing() && dlg.findViewById(d.id("YesNo_YesBtn")) != null) inDialog(null);
+        return d.current();
+    }
+
+    /** Types an address into the editor's To field through its text box screen. */
+    private void typeTo(String address) {
+        d.click(d.find(d.id("MailEdit_ToAddr")).findViewById(d.id("MaileditAddr_InputBtn")));
+        d.type(d.id("TextBoxModal_Edit"), address);
+        d.click(d.find(d.id("Navigation_DoneBtn")));
+    }
+
+    /** Opening an unread mail marks it read at the gateway; its status icon marks it unread again. */
+    @Test
+    public void marksAMailReadAndUnread() {
+        inbox();
+        d.clickText("Quote for the spring catalogue");
+        Element m = State.child(folder("alice", "inbox"), "mail");
+        assertEquals("true", m.getAttribute("read"));
+        d.click(d.find(d.id("MailDetail_MailStatus")));
+        assertEquals("false", m.getAttribute("read"));
+    }
+
+    @Test
+    public void repliesToAll() throws Exception {
+        answer("Project kickoff", "MailDetail_ReplyAll");
+        assertTrue(d.visibleText(), d.visibleText().contains("bob@example.test") && d.visibleText().contains("team@example.test"));
+        send();
+        assertTrue(subjects(folder("bob", "inbox")), State.child(State.child(folder("bob", "inbox"), "mail"), "subject").getTextContent().contains("Project kickoff"));
+        assertTrue(String.valueOf(d.gateway.state.outbox), d.gateway.state.outbox.toString().contains("team@example.test|"));
+    }
+
+    /** A forward needs a recipient (the code's message), then arrives with the mail's attachments. */
+    @Test
+    public void forwardsAMailWithItsAttachments() throws Exception {
+        answer("Monthly report", "MailDetail_Forward");
+        send();
+        assertTrue(d.visibleText(), d.visibleText().contains(str("MailEdit_NoAddressSetting")));
+        ShadowDialog.getLatestDialog().dismiss();
+        typeTo("bob@example.test");
+        send();
+        Element got = State.child(folder("bob", "inbox"), "mail");
+        assertTrue(State.child(got, "subject").getTextContent().contains("Monthly report"));
+        assertEquals(2, State.kids(got, "attach").size());
+    }
+
+    /** Leaving an answer saves it as a draft, which opens again in the editor from the Drafts folder. */
+    @Test
+    public void savesADraftAndReopensIt() throws Exception {
+        answer("Lunch on Thursday", "MailDetail_Reply");
+        d.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        d.settle();
+        inDialog(str("MailEdit_SaveDraftAction"));
+        Element draft = State.child(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "drafts"), "mail");
+        assertTrue(State.child(draft, "subject").getTextContent().contains("Lunch on Thursday"));
+        while (!(d.current() instanceof jp.selrerex.android.ui.BaseTopActivity)) d.back();
+        d.openService("Saved drafts");
+        d.clickText(State.child(draft, "subject").getTextContent());
+        assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.MailEditActivity);
+    }
+}

@@ -1,0 +1,171 @@
+package jp.selrerex.android.ui.uc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.w3c.dom.Element;
+
+import jp.selrerex.android.mss.R;
+import jp.selrerex.android.test.AppDriver;
+import java.lang.reflect.Field;
+
+import jp.selrerex.android.ui.CucmCallBackActivity;
+import jp.selrerex.android.ui.TimerBaseActivity;
+import jp.selrerex.android.ui.view.PickupActivity;
+import jp.selrerex.android.ui.view.ToolbarItem;
+import jp.selrerex.common.util.st500.UnivergeBackgroundService;
+import stubs.apps.STService;
+import stubs.gateway.State;
+
+/** The phone service (alice): dial by mobile or softphone, a CUCM callback link, the softphone's caller-ID popup, call pickup. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneJobsTest {
+    private AppDriver d;
+    private STService softphone;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+        softphone = STService.install(d.app, STService.ST465);
+        ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw the caller-ID popup
+        // the device's phone app takes tel: calls
+        ComponentName phone = new ComponentName("com.android.phone", "com.android.phone.Call");
+        IntentFilter f = new IntentFilter(Intent.ACTION_CALL);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        f.addDataScheme("tel");
+        shadowOf(d.app.getPackageManager()).addActivityIfNotPresent(phone);
+        shadowOf(d.app.getPackageManager()).addIntentFilterForActivity(phone, f);
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    /** Taps the top menu's tile with this name (the grid takes touches, not clicks). */
+    private Activity tile(String name) {
+        View v = text(d.current().getWindow().getDecorView(), name);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return d.settle();
+    }
+
+    private static View text(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = text(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Types the number on the dialer's keys and presses call; returns the way chosen's intent after yes. */
+    private Intent dial(String number, String way) {
+        for (char c : number.toCharArray()) d.click(d.find(d.id("btn" + c)));
+        d.click(d.find(d.id("btnCall")));
+        d.clickText(way);
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.YesNo_PhoneCallMessage, number)));
+        d.clickInDialog("YesNo_YesBtn");
+        return d.outside.get(d.outside.size() - 1);
+    }
+
+    @Test
+    public void dialByMobileAndSoftphone() {
+        d.app.getAppPreferences().edit().putInt("UserInterface", 1).commit();
+        d.login("alice");
+        assertTrue(tile("Phone") instanceof DialerUxActivity);
+        d.click(d.find(d.id("btnCall")));
+        assertTrue(d.visibleText().contains(d.app.getString(R.string.Dialer_InputErrorTelNo)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Intent mobile = dial("0312", "Mobile");
+        assertEquals(Intent.ACTION_CALL, mobile.getAction());
+        assertEquals("tel:0312", mobile.getDataString());
+        Element made = State.kids(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "callHistory"), "call").get(0);
+        assertEquals("CALLING 0312", made.getAttribute("type") + " " + made.getAttribute("otherPhoneNum"));
+
+        Intent soft = dial("0456", "Softphone");
+        assertEquals("st465call:0456", soft.getDataString());
+        assertEquals(STService.ST465, d.app.getPackageManager().resolveActivity(soft, 0).activityInfo.packageName);
+
+    }
+
+    @Test
+    public void cucmCallbackLink() {
+        d.login("alice");
+        // a page or app hands the app a callback link: the app asks the call server to ring the extension, then the number
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("selrerexmss://cucmcallback?extensionNum=2001&remoteNum=0789"));
+        ComponentName to = link.resolveActivity(d.app.getPackageManager());
+        assertEquals(CucmCallBackActivity.class.getName(), to.getClassName());
+        d.current().startActivity(link.setComponent(to));
+        d.settle();
+        Element cb = State.kids(State.el(d.gateway.state.root, "cucm"), "callback").get(0);
+        assertEquals("2001 0789 calling", cb.getAttribute("extensionNum") + " " + cb.getAttribute("remoteNum") + " " + cb.getAttribute("state"));
+    }
+
+    @Test
+    public void callerIdPopupFromSoftphone() {
+        d.login("alice");
+        // the top screen started the background service that binds the softphone (ST465)
+        Intent started;
+        while ((started = shadowOf(d.app).getNextStartedService()) != null
+                && !UnivergeBackgroundService.class.getName().equals(started.getComponent().getClassName())) ;
+        Robolectric.buildService(UnivergeBackgroundService.class, started).create().startCommand(0, 1);
+        d.settle();
+        assertEquals(1, softphone.clients());
+        ShadowWindowManagerImpl wm = Shadow.extract(d.app.getSystemService(Context.WINDOW_SERVICE));
+        softphone.ring("0612345678");
+        d.settle();
+        View popup = null;
+        for (View v : wm.getViews()) if (v.findViewById(d.id("phoneNumber")) != null) popup = v;
+        assertTrue(wm.getViews().toString(), popup != null);
+        assertEquals("0612345678", ((TextView) popup.findViewById(d.id("phoneNumber"))).getText().toString());
+        assertEquals("Sato Hana", ((TextView) popup.findViewById(d.id("displayName"))).getText().toString());
+        // an unknown caller: the popup closes
+        int shown = wm.getViews().size();
+        softphone.ring("0399999999");
+        d.settle();
+        assertEquals(shown, wm.getViews().size());
+    }
+
+    @Test
+    public void pickUpACall() throws Exception {
+        d.app.getAppPreferences().edit().putInt("UserInterface", 1).commit();
+        d.login("alice");
+        tile("Phone");
+        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
+        f.setAccessible(true);
+        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) if (i != null && "pickup".equals(i.getLabel())) i.fireAction();
+        assertTrue(d.settle() instanceof PickupActivity);
+        d.clickText("Sales group");
+        Intent call = d.outside.get(d.outside.size() - 1);
+        assertEquals(Intent.ACTION_CALL + " *81", call.getAction() + " " + call.getData().getSchemeSpecificPart());
+    }
+}
