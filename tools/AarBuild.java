@@ -56,6 +56,8 @@ public class AarBuild {
             "-M", manifest.toString(), "-I", "/usr/share/android-framework-res/framework-res.apk",
             "-J", rJava.toString(), "-F", work.resolve("resources.ap_").toString(), "-S", res.toString()));
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
+        Path assets = res.resolveSibling("assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         cmd.add("--extra-packages"); cmd.add(String.join(":", packages));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + cmd);

@@ -40,6 +40,7 @@ final class Address extends Endpoint {
         on("getMenuTree", r -> {
             State.Session s = session(r);
             Xml res = ok(s);
+            res.add("action").attr("menuID", "Menu").attr("providerNo", r.p("providerNo")).attr("url", "Address.do");
             Xml menus = res.add("menus");
             for (Element f : State.kids(s.user.sec("addressBook"), "folder")) {
                 menus.add(Xml.of(f));
@@ -230,8 +231,11 @@ final class Address extends Endpoint {
     private static void items(Xml x, Element a) {
         int no = 1;
         for (String[] item : ITEMS) {
-            x.add("item").attr("id", item[0]).attr("type", "TEXT").attr("value", Card.text(a, item[0]))
+            Xml it = x.add("item").attr("id", item[0]).attr("type", "TEXT").attr("value", Card.text(a, item[0]))
                     .attr("dispNo", no++).attr("dispName", item[1]).attr("action", item[2].isEmpty() ? null : item[2]);
+            if (item[2].equals("email")) {
+                it.attr("validation", "mask").add("var").leaf("varName", "mask").leaf("varValue", "^[^@ ]+@[^@ ]+$");
+            }
         }
         for (String kind : IMAGES) {
             String stored = kind.equals("imageId") ? "avatar" : kind;

@@ -27,11 +27,12 @@ final class Auth extends Endpoint {
             if (Request.empty(sid)) {
                 return reply(named(r.p("authKey"), r.p("username"), r.p("password")), "auth");
             }
-            // Password reset: the password parameter carries the code mailed by Notification.do.
+            // Password reset: the password parameter carries the code mailed by Notification.do. Reset errors are 210:
+            // the reset screen (a LoginActivity) lets 201 through to its next step.
             State.User u = st.user(r.p("authKey"), r.p("username"));
             Map<String, String> t = u == null ? null : st.ticket(sid, "reset", u);
             if (t == null || !t.get("code").equals(r.p("password"))) {
-                throw new Fail(201, "The verification code is incorrect.");
+                throw new Fail(210, "The verification code is incorrect.");
             }
             t.put("verified", "true");
             return replyWith(u, sid);
@@ -45,7 +46,7 @@ final class Auth extends Endpoint {
             }
             String pw = r.p("password");
             if (Request.empty(pw) || !pw.equals(r.p("password2"))) {
-                throw new Fail(201, "The passwords do not match.");
+                throw new Fail(210, "The passwords do not match.");
             }
             u.set("password", pw);
             u.set("pwdExpired", null);

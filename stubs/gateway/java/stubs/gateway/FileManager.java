@@ -27,9 +27,12 @@ final class FileManager extends Endpoint {
             State.Session s = session(r);
             Element root = root(s);
             Xml res = ok(s);
+            res.add("action").attr("url", "FileManager.do").attr("providerNo", r.p("providerNo"));
             Xml menus = res.add("menus");
             folder(menus.add("root"), root);
             menus.add("favolites");
+            Element svc = s.user.service(r.p("providerNo"));
+            res.copy(svc == null ? null : State.child(svc, "availableFunctions"));
             return res;
         });
         on("fileManagerGetFolderTree", r -> {
@@ -71,15 +74,15 @@ final class FileManager extends Endpoint {
         on("fileManagerConvertFile", r -> {
             State.Session s = session(r);
             Element f = file(s, r.p("fileID"));
-            f.setAttribute("status", "SUCCESS");
+            f.setAttribute("status", "success");
             Xml res = ok(s);
-            res.add("file").attr("fileid", id(f)).attr("status", "SUCCESS");
+            res.add("file").attr("fileid", id(f)).attr("status", "success");
             return res;
         });
         on("fileManagerGetFile", r -> {
             State.Session s = session(r);
             Element f = file(s, r.p("fileID"));
-            if (!"SUCCESS".equals(f.getAttribute("status"))) {
+            if (!"success".equals(f.getAttribute("status"))) {
                 throw new Fail(209, "The file has not been converted.");
             }
             List<String> pages = FileConvert.pages(text(f));
@@ -318,7 +321,7 @@ final class FileManager extends Endpoint {
     private static void file(Xml x, Element f) {
         x.attr("fileid", id(f)).attr("name", f.getAttribute("name")).attr("date", f.getAttribute("date"))
                 .attr("size", size(f)).attr("type", 0).attr("conv", true)
-                .attr("status", f.hasAttribute("status") ? f.getAttribute("status") : "NONE");
+                .attr("status", f.hasAttribute("status") ? f.getAttribute("status") : "none");
     }
 
     /** Folders first; then by name, date or size ("-desc" reverses). */

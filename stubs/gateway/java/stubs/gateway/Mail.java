@@ -30,6 +30,8 @@ class Mail extends Endpoint {
             State.Session s = session(r);
             Xml res = ok(s);
             action(res, r, null, "Menu");
+            Element fn = s.user.service(r.p("providerNo")) == null ? null : State.child(s.user.service(r.p("providerNo")), "availableFunctions");
+            if (fn != null) res.add(Xml.of(fn));
             Xml menus = res.add("menus");
             for (Element f : State.kids(box(s.user, r.p("providerNo")), "folder")) {
                 menus.add(folderXml(f, true));
@@ -96,7 +98,7 @@ class Mail extends Endpoint {
         });
         on("getAttachConfig", r -> {
             State.Session s = session(r);
-            Xml res = ok(s).copy(s.user.sec("attachConfig"));
+            Xml res = Svgt.attachConfig(s, ok(s));
             res.once = true;
             return res;
         });
@@ -199,23 +201,33 @@ class Mail extends Endpoint {
             res.add("trush").attr("count", 0).attr("total", n).attr("timeout", false);
             return res;
         });
-        on("searchGalContact", r -> {
-            State.Session s = session(r);
-            Xml res = ok(s);
-            Xml list = res.add("contacts");
-            String key = r.p("displayNameKey") == null ? "" : r.p("displayNameKey").toLowerCase(Locale.ROOT);
-            int n = 0;
-            for (State.User u : st.users.values()) {
-                String name = u.get("name") != null ? u.get("name") : u.id();
-                if (u.get("mail") != null && name.toLowerCase(Locale.ROOT).contains(key)) {
-                    Xml c = list.add("contact").attr("contactID", u.id());
-                    c.leaf("displayName", name).add("email1").attr("name", "E-mail").text(u.get("mail"));
-                    n++;
-                }
-            }
-            list.attr("count", n);
+        on("getContactMenu", r -> {
+            Xml res = ok(session(r));
+            res.add("menus").add("folder").attr("folderID", "contacts").text("Contacts");
+            res.child("menus").add("folder").attr("folderID", "suggested").text("Suggested contacts");
             return res;
         });
+        on("getContactList", r -> contacts(r, ""));
+        on("searchGalContact", r -> contacts(r, r.p("displayNameKey")));
+    }
+
+    /** The users with a mail address whose name contains the key, as contacts (the GAL and the contact folders). */
+    private Xml contacts(Request r, String k) {
+        State.Session s = session(r);
+        Xml res = ok(s);
+        Xml list = res.add("contacts");
+        String key = k == null ? "" : k.toLowerCase(Locale.ROOT);
+        int n = 0;
+        for (State.User u : st.users.values()) {
+            String name = u.get("name") != null ? u.get("name") : u.id();
+            if (u.get("mail") != null && name.toLowerCase(Locale.ROOT).contains(key)) {
+                Xml c = list.add("contact").attr("contactID", u.id());
+                c.leaf("displayName", name).add("email1").attr("name", "E-mail").text(u.get("mail"));
+                n++;
+            }
+        }
+        list.attr("count", n);
+        return res;
     }
 
     /**

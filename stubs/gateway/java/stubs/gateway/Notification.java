@@ -7,7 +7,7 @@ final class Notification extends Endpoint {
         on("resetNotification", r -> {
             State.User u = st.user(r.p("authKey"), r.p("username"));
             if (u == null || !String.valueOf(r.p("sendAddress")).equalsIgnoreCase(u.get("mail"))) {
-                throw new Fail(201, "The user ID or mail address is incorrect.");
+                throw new Fail(210, "The user ID or mail address is incorrect.");
             }
             String code = String.format("%06d", st.rnd.nextInt(1_000_000));
             String sid = st.issue("reset", u, "code", code);

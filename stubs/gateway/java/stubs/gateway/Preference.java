@@ -60,6 +60,16 @@ final class Preference extends Endpoint {
 
     @Override
     public void bulk(State.Session s, Xml res) {
-        res.copy(s.user.sec("accounts"));
+        // only the accounts of the services the user has
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (Element e : State.kids(s.user.sec("services"), "service")) {
+            mine.add(e.getAttribute("providerNo"));
+        }
+        Xml accounts = res.add("accounts");
+        for (Element a : State.kids(s.user.sec("accounts"), "account")) {
+            if (mine.contains(a.getAttribute("providerNo"))) {
+                accounts.add(Xml.of(a));
+            }
+        }
     }
 }

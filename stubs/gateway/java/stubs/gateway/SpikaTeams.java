@@ -42,7 +42,7 @@ final class SpikaTeams {
         p.path(SpikaProxy.TEAMS, "GET /setting/push/room", false, c -> searchRoom(c));
         p.path(SpikaProxy.TEAMS, "POST /setting/save", false, c -> saveSetting(c));
         p.path(SpikaProxy.TEAMS, "GET /setting/availableFunctions", true, c -> SpikaProxy.ok("availableFunctions", Map.of("getBadgeCount", true,
-                "resetAllBadgeCount", true, "createPrivateOrGroupChat", true, "getAllChats", true, "sendMessageWithSubjectAndImportant", true, "getReactionUsers", true)));
+                "resetAllBadgeCount", true, "createChat", true, "getAllChats", true, "sendMessageWithSubjectAndImportant", true, "getReactionUsers", true)));
         p.path(SpikaProxy.TEAMS, "POST /user/chat/create", true, c -> createChat(c, me(c)));
         p.path(SpikaProxy.TEAMS, "POST /user/chat/update", true, c -> updateChat(c, me(c)));
         p.path(SpikaProxy.TEAMS, "POST /user/chat/delete", true, c -> {
@@ -85,7 +85,10 @@ final class SpikaTeams {
         });
         p.path(SpikaProxy.TEAMS, "GET /message/child/list", false, c -> {
             Element root = msg(c.p("root_id"));
-            return SpikaProxy.ok("chat", anyJson(chat(root.getAttribute("chat")), c.user), "messages", List.of(msgJson(root)));
+            List<Object> l = new ArrayList<>(); // its replies, newest first
+            for (Element m : all("message")) if (id(root).equals(m.getAttribute("parent"))) l.add(0, msgJson(m));
+            if (c.p("message_count") != null) l = l.subList(0, Math.min(l.size(), c.i("message_count", 20)));
+            return SpikaProxy.ok("chat", anyJson(chat(root.getAttribute("chat")), c.user), "messages", l);
         });
         p.path(SpikaProxy.TEAMS, "GET /message/push", false, c -> SpikaProxy.ok("chat", anyJson(chat(c.p("chat_id")), c.user), "messages", List.of(msgJson(msg(c.p("message_id"))))));
         p.path(SpikaProxy.TEAMS, "POST /message/send", false, c -> send(c));
@@ -120,7 +123,7 @@ final class SpikaTeams {
             Element ch = c.p("chat_id") == null ? null : chat(c.p("chat_id"));
             if (Request.empty(c.p("name"))) throw new SpikaProxy.ChatFail(4001, "The name is empty.");
             String folder = str(c.p("folder_id"));
-            if ("folder".equals(c.p("type"))) {
+            if ("1".equals(c.p("type"))) { // 1 a folder, 2 an upload session
                 Element f = add("file", "chat", ch == null ? "" : id(ch), "folder", folder, "name", c.p("name"), "kind", "folder", "by", id(u), "created", now());
                 return SpikaProxy.ok("folder_id", id(f), "folder_name", c.p("name"), "created", Long.parseLong(now()));
             }
@@ -131,7 +134,7 @@ final class SpikaTeams {
         p.path(SpikaProxy.TEAMS, "GET /file/download", false, c -> {
             Element f = one("file", e -> id(e).equals(c.p("file_id")) && !e.hasAttribute("partial"));
             if (f == null) throw new SpikaProxy.ChatFail(4004, "No such file.");
-            return Base64.getDecoder().decode(f.getTextContent());
+            return SpikaProxy.cipher(javax.crypto.Cipher.ENCRYPT_MODE, Base64.getDecoder().decode(f.getTextContent())); // the clients get every file encrypted
         });
     }
 
@@ -358,7 +361,7 @@ final class SpikaTeams {
         f.removeAttribute("partial");
         f.setAttribute("size", String.valueOf(total));
         f.setAttribute("modified", now());
-        return SpikaProxy.ok("file_id", id(f), "file_name", f.getAttribute("name"), "mime_type", "application/octet-stream", "uploaded", Long.parseLong(now()));
+        return SpikaProxy.ok("file_id", id(f), "file_name", f.getAttribute("name"), "mime_type", mime(f), "uploaded", Long.parseLong(now()));
     }
 
     private Object saveSetting(SpikaProxy.Call c) throws Exception {
@@ -422,6 +425,11 @@ final class SpikaTeams {
         return last;
     }
 
+    private static String mime(Element file) {
+        String t = java.net.URLConnection.guessContentTypeFromName(file.getAttribute("name"));
+        return t == null ? "application/octet-stream" : t;
+    }
+
     private static String str(String s) {
         return s == null ? "" : s;
     }
@@ -436,6 +444,8 @@ final class SpikaTeams {
         m.put("image", State.attr(u, "image", ""));
         m.put("image_thumb", State.attr(u, "image_thumb", ""));
         m.put("email", State.attr(u, "email", ""));
+        m.put("phone", State.attr(u, "phone", ""));
+        m.put("job", State.attr(u, "job", ""));
         m.put("type", 1);
         m.put("is_user", 1);
         m.put("is_member", member != null);
@@ -535,6 +545,7 @@ final class SpikaTeams {
         m.put("file_id", id(f));
         m.put("file_name", f.getAttribute("name"));
         m.put("file_type", f.getAttribute("kind"));
+        m.put("mime_type", mime(f));
         m.put("size", Long.parseLong(State.attr(f, "size", "0")));
         m.put("created_time", f.getAttribute("created"));
         m.put("modified_time", State.attr(f, "modified", f.getAttribute("created")));

@@ -22,6 +22,16 @@ final class Svgt extends Mail {
     /** A bulk login carries the same settings. */
     @Override
     public void bulk(State.Session s, Xml res) {
-        res.copy(s.user.sec("attachConfig"));
+        attachConfig(s, res);
+    }
+
+    /** The attachConfig element; its children (the file convert/edit methods, PDF viewer architectures) go beside it. */
+    static Xml attachConfig(State.Session s, Xml res) {
+        org.w3c.dom.Element c = s.user.sec("attachConfig");
+        if (c != null) {
+            res.add("attachConfig").attrs(c);
+            State.kids(c, null).forEach(res::copy);
+        }
+        return res;
     }
 }

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import jp.selrerex.android.mss.R;
 import jp.selrerex.businesschat.extendables.BaseResponse;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.businesschat.models.UploadResponse;
@@ -76,7 +77,7 @@ public class CameraCropActivity extends jp.selrerex.businesschat.extendables.Bas
             picture = null;
         }
         if (picture == null) {
-            DisplayUtils.onFailedUniversal(null, this);
+            DisplayUtils.onFailedUniversal(getString(R.string.e_something_went_wrong), this);
             finish();
             return;
         }
@@ -88,7 +89,7 @@ public class CameraCropActivity extends jp.selrerex.businesschat.extendables.Bas
         try (OutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
-            DisplayUtils.onFailedUniversal(null, this);
+            DisplayUtils.onFailedUniversal(getString(R.string.e_something_went_wrong), this);
             finish();
             return;
         }

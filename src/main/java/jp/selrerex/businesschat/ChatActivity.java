@@ -287,7 +287,7 @@ public class ChatActivity extends BaseChatActivity {
                 out.write(buf, 0, n);
             }
         } catch (Exception e) {
-            DisplayUtils.onFailedUniversal(null, this);
+            DisplayUtils.onFailedUniversal(getString(R.string.e_something_went_wrong), this);
             return;
         }
         spiceManager.execute(new MessageRequests.UploadFileRequest(file, getContentResolver().getType(uri)), new EmptyRequestListener<UploadResponse>() {
@@ -328,7 +328,7 @@ public class ChatActivity extends BaseChatActivity {
                 }
                 main.post(() -> Toast.makeText(this, getString(R.string.chat_saved, f.getName()), Toast.LENGTH_SHORT).show());
             } catch (Exception e) {
-                main.post(() -> DisplayUtils.onFailedUniversal(null, this));
+                main.post(() -> DisplayUtils.onFailedUniversal(getString(R.string.e_something_went_wrong), this));
             }
         }).start();
     }

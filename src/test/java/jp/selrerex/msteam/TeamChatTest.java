@@ -1,28 +1,42 @@
 package jp.selrerex.msteam;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Element;
 
 import jp.selrerex.android.test.AppDriver;
+import jp.selrerex.businesschat.PhotoActivity;
 import jp.selrerex.businesschat.webrtc.socket.SocketService;
 import jp.selrerex.common.resources.R;
 import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+import jp.selrerex.msteam.presentation.ui.notification_setting.MSTNotificationSettingActivity;
+import jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivity;
+import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
 import stubs.gateway.SpikaProxy;
 import stubs.gateway.State;
 
@@ -39,8 +53,14 @@ public class TeamChatTest {
         alice.service("12").setAttribute("enableTeamChannelCRUD", "true");
         alice.service("12").setAttribute("enableTeamChannelMember", "true");
         alice.service("12").setAttribute("enablePrivateGroup", "true");
+        alice.service("12").setAttribute("enableFileUpload", "1");
+        alice.service("12").setAttribute("byteSizePerUpload", "8");
         for (Element a : State.kids(alice.sec("accounts"), "account")) {
             for (Element p : State.kids(a, "property")) if (p.getAttribute("key").equals("isGroupChat")) p.setAttribute("checked", "true");
+            if (!a.getAttribute("providerNo").equals("12")) continue;
+            Element notify = (Element) a.appendChild(a.getOwnerDocument().createElement("property"));
+            for (String[] kv : new String[][]{{"id", "1299"}, {"key", "chat_push_onoff"}, {"name", "Notify"}, {"type", "text"}}) notify.setAttribute(kv[0], kv[1]);
+            notify.setTextContent("1"); // chats can be muted
         }
         d.login("alice");
         assertEquals(MSTMainActivity.class, d.openService("Chat").getClass());
@@ -140,10 +160,119 @@ public class TeamChatTest {
         assertTrue(d.visibleText(), d.visibleText().contains("Dave Ito\n" + d.app.getString(R.string.total_format, 3)));
     }
 
-    /** The newest element of the team chat's data with this tag. */
+    @Test
+    public void threadReplyToAPost() {
+        d.clickText("Sales");
+        d.clickText("General");
+        RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
+        assertEquals(MSTThreadReplyChatActivity.class, d.click(posts.getChildAt(0).findViewById(d.id("layout_reply_parent"))).getClass());
+        RecyclerView thread = (RecyclerView) d.find(d.id("rv_thread_reply"));
+        assertEquals(1, thread.getAdapter().getItemCount());
+        d.type(d.id("edt_message"), "Great start");
+        d.click(d.find(d.id("img_send_message")));
+        assertEquals(2, thread.getAdapter().getItemCount());
+        Element reply = last("message");
+        assertEquals("9003", reply.getAttribute("parent"));
+        assertEquals("Great start", SpikaProxy.decrypt(reply.getAttribute("text")));
+    }
+
+    @Test
+    public void notificationSettingsTurnAChannelOff() {
+        assertEquals(MSTNotificationSettingActivity.class, d.click(d.find(d.id("notification_setting"))).getClass());
+        d.clickText("Sales");
+        row("General").findViewById(d.id("swipe_container")).performLongClick();
+        d.settle();
+        d.clickInDialog("btn_save");
+        d.click(d.find(d.id("image_button_check")));
+        assertEquals(MSTMainActivity.class, d.current().getClass());
+        Element push = last("push");
+        assertEquals("9002", push.getAttribute("chat"));
+        assertEquals("1", push.getAttribute("off"));
+    }
+
+    @Test
+    public void channelAddOns() {
+        d.clickText("Sales");
+        d.clickText("General");
+        d.click(d.find(d.id("tv_more")));
+        assertTrue(d.visibleText(), d.visibleText().contains("Wiki"));
+    }
+
+    @Test
+    public void muteAPrivateChat() {
+        d.click(d.find(d.id("rlChatGroup")));
+        d.clickText("Carol Chen");
+        d.click(d.find(d.id("layout_page_name")));
+        View mute = d.find(d.id("switch_mute_chat"));
+        mute.setPressed(true);
+        d.click(mute);
+        Element push = last("push");
+        assertEquals("9004", push.getAttribute("chat"));
+        assertEquals("1", push.getAttribute("off"));
+    }
+
+    @Test
+    public void channelFilesUploadAndDownload() throws Exception {
+        d.clickText("Sales");
+        d.clickText("General");
+        d.click(d.find(d.id("tv_files")));
+        d.click(d.find(d.id("cl_add_file")));
+        d.clickText(d.app.getString(R.string.files));
+        Intent pick = d.outside.get(d.outside.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        byte[] gif = "GIF89a-a-wave-of-bytes".getBytes(StandardCharsets.US_ASCII);
+        File f = new File(d.app.getCacheDir(), "wave.gif");
+        Files.write(f.toPath(), gif);
+        d.answer(pick, new Intent().setData(Uri.fromFile(f)));
+        assertTrue(d.await(() -> d.find(d.id("cp_progress")) != null && d.find(d.id("cp_progress")).getVisibility() == View.INVISIBLE)); // done
+        Element file = last("file");
+        assertEquals("wave.gif", file.getAttribute("name"));
+        assertEquals("9002", file.getAttribute("chat"));
+        assertEquals(String.valueOf(gif.length), file.getAttribute("size")); // sent in chunks of byteSizePerUpload
+        assertTrue(d.visibleText(), d.visibleText().contains("wave.gif"));
+        d.clickText("wave.gif");
+        assertTrue(d.await(() -> d.current() instanceof PhotoActivity)); // a GIF is downloaded to be shown
+        assertArrayEquals(gif, Files.readAllBytes(new File(d.current().getIntent().getStringExtra("file")).toPath()));
+    }
+
+    @Test
+    public void newFolderNameRules() {
+        d.clickText("Sales");
+        d.clickText("General");
+        d.click(d.find(d.id("tv_files")));
+        d.click(d.find(d.id("cl_add_file")));
+        d.clickText(d.app.getString(R.string.new_folder));
+        Dialog folder = ShadowDialog.getLatestDialog();
+        ((TextView) folder.findViewById(d.id("edt_folder_name"))).setText("plans.");
+        d.click(folder.findViewById(d.id("btn_create")));
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.folder_name_error_end_character)));
+        d.clickInDialog("btn_alert_confirm");
+        ((TextView) folder.findViewById(d.id("edt_folder_name"))).setText("Plans");
+        d.click(folder.findViewById(d.id("btn_create")));
+        assertEquals("folder", last("file").getAttribute("kind"));
+        assertEquals("Plans", last("file").getAttribute("name"));
+        assertTrue(d.visibleText(), d.visibleText().contains("Plans"));
+    }
+
+    @Test
+    public void userProfileFromPeople() {
+        d.click(d.find(d.id("rlPeople")));
+        assertEquals(MSTUserProfileActivity.class, d.clickText("Dave Ito").getClass());
+        String profile = d.visibleText();
+        assertTrue(profile, profile.contains(d.app.getString(R.string.surname) + "\nIto\n" + d.app.getString(R.string.given_name) + "\nDave\n"
+                + d.app.getString(R.string.job) + "\nEngineer\n" + d.app.getString(R.string.mail) + "\ndave@example.test\n"
+                + d.app.getString(R.string.phone) + "\n03-1111-0004"));
+        assertTrue(d.find(d.id("iv_tel")).isActivated());
+        d.back();
+        d.clickText("Frank Ueda"); // no phone: the call button is off
+        assertTrue(d.visibleText(), d.visibleText().contains("Director"));
+        assertFalse(d.find(d.id("iv_tel")).isActivated());
+    }
+
+    /** The newest element of the team chat's data with this tag (null when none). */
     private Element last(String tag) {
         java.util.List<Element> l = State.kids(State.child(d.gateway.spika.data, "msteam"), tag);
-        return l.get(l.size() - 1);
+        return l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
     private Element member(String chat, String user) {

@@ -369,6 +369,11 @@ public class LibreOfficeBrowserActivity extends TimerBaseActivity implements
             }
         });
     }
+    @Override
+    public int getToolbarDefaultSize() {
+        return 6;
+    }
+
     protected void setToolbarItem() {
         ToolbarItem[] items = new ToolbarItem[] {
 

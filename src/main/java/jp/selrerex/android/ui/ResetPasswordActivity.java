@@ -434,6 +434,7 @@ public class ResetPasswordActivity extends LoginActivity implements MailDetailFr
         // Always sets mAuthSessionID first; doValidUser and doLoginUser overwrite it with the
         // inherited authSessionId when that is non-empty.
         apiRequest.setParamter("authSessionID", authSession);
+        apiRequest.setParamter("password", mPassword);
 
         // Only statuses 1, 2, 4 and 5 are built here; any other status is handled by
         // LoginActivity.

@@ -58,8 +58,9 @@ public final class DisplayUtils {
     }
 
     /**
-     * Shows the failure: the message given, else the text for the server's code, else a generic error. Nothing is
-     * shown once the screen is closing.
+     * Shows the failure: the message given, else the text for the server's code. With neither, nothing: a failed
+     * request's alert (the server's message) was shown by the net access already, or left out when it was silent.
+     * Nothing is shown once the screen is closing.
      */
     public static void onFailedUniversal(String message, Activity activity, int code, boolean isPreLogin) {
         if (activity == null || activity.isFinishing()) {
@@ -68,9 +69,12 @@ public final class DisplayUtils {
         if (TextUtils.isEmpty(message)) {
             message = code == 0 ? null : ErrorUtils.errorDescriptions(activity, code);
         }
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.Generic_Error)
-                .setMessage(TextUtils.isEmpty(message) ? activity.getString(R.string.e_something_went_wrong) : message)
+                .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
                 .show();
     }

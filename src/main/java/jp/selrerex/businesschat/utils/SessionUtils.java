@@ -220,14 +220,14 @@ public final class SessionUtils {
         return ids == null ? "" : TextUtils.join(",", ids);
     }
 
-    /** The /setting/save body for one chat's name and notification switch. */
+    /** The /setting/save body for one chat's name and the notification state its switch asks for (callers flip the flag on success). */
     public static String normalizationDataRequest(jp.selrerex.msteam.repository.MSTChat chat, String chatName) {
         com.google.gson.JsonObject name = new com.google.gson.JsonObject();
         name.addProperty("key", "chatName");
         name.addProperty("value", chatName);
         com.google.gson.JsonObject notify = new com.google.gson.JsonObject();
         notify.addProperty("key", "chatNotification");
-        notify.addProperty("value", chat.isMuteNotify() ? "off" : "on");
+        notify.addProperty("value", chat.isMuteNotify() ? "on" : "off");
         com.google.gson.JsonArray values = new com.google.gson.JsonArray();
         values.add(name);
         values.add(notify);

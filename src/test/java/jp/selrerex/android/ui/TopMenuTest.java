@@ -39,7 +39,7 @@ public class TopMenuTest {
         d.login("bob");
         d.openService("Settings");
         assertEquals(ServiceListActivity.class, d.clickText(string("Main_ActionSheet_ServiceList")).getClass());
-        assertTrue(d.visibleText(), d.visibleText().contains("Expenses app"));
+        assertTrue(d.visibleText(), d.visibleText().contains("Intranet"));
         d.back();
         d.openService("Settings");
         assertEquals(PasswordSettingActivity.class, d.clickText(string("Main_ActionSheet_PasswordSetting")).getClass());

@@ -329,6 +329,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback 
 			// Clear, copy the committed strokes, then draw the pointer on top.
 			SurfaceHolder holder = mTempPaintView.getHolder();
 			final Canvas can = holder.lockCanvas();
+			if (can != null) {
 			can.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			can.drawBitmap(_canvasBuffer, 0f, 0f, null);
 			
@@ -337,6 +338,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback 
 			}
 			
 			holder.unlockCanvasAndPost(can);
+			}
 			
 		} else {
 			// 力強く書き直す。

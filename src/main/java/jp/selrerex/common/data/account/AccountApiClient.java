@@ -193,7 +193,7 @@ public class AccountApiClient implements AccountService, Cancelable {
 	}
 
 	/**
-	 * Parses license replies: a subset of the status attributes (no access token or UI settings)
+	 * Parses license replies: a subset of the status attributes (no access token; of the UI settings mail and address)
 	 * plus the status element's text. The response and status elements must exist here too.
 	 */
 	private AccountResponse convertToLicenseResponse(String data) {
@@ -215,6 +215,8 @@ public class AccountApiClient implements AccountService, Cancelable {
 		res.setLicenseVersion(statusElement.getAttribute("license_version"));
 		res.setMailUIDefault(StringUtil.toInt(statusElement.getAttribute("mailUIDefault"), 1));
 		res.setMailUISelectable(StringUtil.toInt(statusElement.getAttribute("mailUISelectable"), 1));
+		res.setAddressUIDefault(StringUtil.toInt(statusElement.getAttribute("addressBookUIDefault"), 1));
+		res.setAddressUISelectable(StringUtil.toInt(statusElement.getAttribute("addressBookUISelectable"), 1));
 
 		res.setPwdExpired(StringUtil.toBoolean(statusElement.getAttribute("pwdExpired"), false));
 		res.setChangeApn(StringUtil.toBoolean(statusElement.getAttribute("changeapn"), false));

@@ -25,8 +25,19 @@ import org.w3c.dom.NodeList;
 
 /** The renew mail screens (MailActivity and its fragments), reached from the top menu as mia (mailUIDefault 0). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MssApplication.class)
+@Config(application = MssApplication.class, shadows = MailRenewTest.StringFilter.class)
 public class MailRenewTest {
+    /** Android's Filter hands performFiltering the constraint as a String; Robolectric's shadow passes the typed text itself. */
+    @org.robolectric.annotation.Implements(android.widget.Filter.class)
+    public static class StringFilter extends org.robolectric.shadows.ShadowFilter {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void filter(CharSequence constraint, android.widget.Filter.FilterListener listener) {
+            super.filter(constraint == null ? null : constraint.toString(), listener);
+        }
+    }
+
+
     private AppDriver d;
 
     @Before
@@ -73,7 +84,7 @@ public class MailRenewTest {
         assertTrue(d.visibleText(), d.visibleText().contains("Quote for the spring catalogue"));
     }
 
-    /** A mail of the list opens in the detail pages, which show its sender, receivers and body; it is then read in the gateway. */
+    /** A mail of the list opens in the detail pages, which show its sender, receivers and body; it is then read in the gateway, and so is the next one paged to. */
     @Test
     public void readsAMail() {
         d.openService("Mail");
@@ -83,5 +94,78 @@ public class MailRenewTest {
         assertTrue(shown, shown.contains("Carol Chen") && shown.contains("Team <team@example.test>"));
         assertTrue(bodies(), bodies().contains("please find our quote"));
         assertEquals("true", mail("mia", "m12").getAttribute("read"));
+        androidx.viewpager.widget.ViewPager pages = pager(d.current().getWindow().getDecorView());
+        pages.setCurrentItem(pages.getCurrentItem() + 1);
+        d.settle();
+        assertEquals("true", mail("mia", "m11").getAttribute("read"));
+    }
+
+    private static androidx.viewpager.widget.ViewPager pager(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.viewpager.widget.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    /** The theme chosen in the mail settings (opened from the drawer) is kept in the app settings. */
+    @Test
+    public void choosesTheMailTheme() {
+        d.openService("Mail");
+        d.clickText("Inbox");
+        d.click(d.find(d.id("rlSettingContainer")));
+        d.click(d.find(d.id("rl_bg_red")));
+        assertEquals(2, new jp.selrerex.android.renew.core.preferences.AppSettings().getMailTheme());
+        assertEquals(View.VISIBLE, ((ViewGroup) d.find(d.id("rl_bg_red"))).getChildAt(1).getVisibility());
+    }
+
+    /** A mail deleted from its row's swipe menu leaves the inbox at the gateway (the background mail jobs). */
+    @Test
+    public void deletesAMailInTheBackground() throws Exception {
+        d.openService("Mail");
+        d.clickText("Inbox");
+        View row = containing(d.current().getWindow().getDecorView(), "Quote for the spring catalogue");
+        while (!(row instanceof jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout)) row = (View) row.getParent();
+        ViewGroup swipe = (ViewGroup) row;
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            ViewGroup.LayoutParams lp = swipe.getChildAt(i).getLayoutParams();
+            if (lp instanceof android.widget.FrameLayout.LayoutParams && (((android.widget.FrameLayout.LayoutParams) lp).gravity & android.view.Gravity.END) == android.view.Gravity.END) {
+                ViewGroup right = (ViewGroup) swipe.getChildAt(i);
+                d.click(right.getChildAt(right.getChildCount() - 1));
+            }
+        }
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+        Thread.sleep(500);
+        d.settle();
+        assertEquals("trash", ((Element) mail("mia", "m12").getParentNode()).getAttribute("folderID"));
+    }
+
+    private static View containing(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = containing(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The advanced search refuses an empty form with the code's message, then lists the mails whose subject matches. */
+    @Test
+    public void searchesBySubject() {
+        d.openService("Mail");
+        d.clickText("Inbox");
+        ((MailActivity) d.current()).moveToAdvanceSearchFragment();
+        d.settle();
+        d.click(d.find(d.id("btnAsSearch")));
+        String message = d.app.getString(d.app.getResources().getIdentifier("Alert_NoSearchCondition", "string", d.app.getPackageName()));
+        assertTrue(d.visibleText(), d.visibleText().contains(message));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        d.type(d.id("edtAsSubject"), "Delivery");
+        d.click(d.find(d.id("btnAsSearch")));
+        String shown = d.visibleText();
+        assertTrue(shown, shown.contains("Delivery schedule") && !shown.contains("Lunch on Thursday"));
     }
 }

@@ -4,23 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import jp.co.allatro.android.annotation.AnnotationView;
+import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.selrerex.android.test.AppDriver;
+import jp.selrerex.android.ui.SvgtActivity;
+import stubs.apps.PDFRenderingService;
+import stubs.gateway.State;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /** The server file share (FileManager.do), from the top menu's "Files" service as alice. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesJobsTest {
     private AppDriver d;
 
+    /** What an administrator sets for alice: convert .txt to SVG or PDF, edit it online, the PDF app for ARM. */
+    private static final String METHODS = "<m><availableFileConvertMethods>"
+            + "<fileConvertMethod><method name_en=\"View as SVG\">SVGT</method><targetExtensions><extension>txt</extension></targetExtensions></fileConvertMethod>"
+            + "<fileConvertMethod><method name_en=\"View as PDF\">PDF</method><targetExtensions><extension>txt</extension></targetExtensions><quality>1</quality></fileConvertMethod>"
+            + "</availableFileConvertMethods><availableFileEditMethods><fileEditMethod><method key=\"fileEdit.online.0.name\">online</method>"
+            + "<targetExtensions><extension name=\"Text\" canNew=\"true\">txt</extension></targetExtensions></fileEditMethod></availableFileEditMethods>"
+            + "<androidPdfViewerServiceAppliSupportedArchitectures><architecture pdfViewerServiceAppliDownloadUrl=\"\">ARM</architecture>"
+            + "</androidPdfViewerServiceAppliSupportedArchitectures></m>";
+
     @Before
     public void setUp() throws Exception {
         d = AppDriver.start();
+        Element conf = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("attachConfig");
+        Element m = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(METHODS))).getDocumentElement();
+        for (Element e : State.kids(m, null)) conf.appendChild(conf.getOwnerDocument().importNode(e, true));
+        PDFRenderingService.install(d.app, "1.0");
         d.login("alice");
+        d.openService("Files");
+        d.clickText("Shared");
     }
 
     @After
@@ -30,8 +64,7 @@ public class FilesJobsTest {
 
     @Test
     public void browsesAFolderAndSearchesIt() {
-        d.openService("Files");
-        assertEquals(FileListUxActivity.class, d.clickText("Shared").getClass());
+        assertEquals(FileListUxActivity.class, d.current().getClass());
         assertTrue(d.visibleText(), d.visibleText().contains("welcome.txt"));
         d.type(d.id("Search_Input"), "nothing-like-this");
         d.click(d.find(d.id("Search_Btn")));
@@ -39,5 +72,145 @@ public class FilesJobsTest {
         d.type(d.id("Search_Input"), "WEL");
         d.click(d.find(d.id("Search_Btn")));
         assertTrue(d.visibleText(), d.visibleText().contains("welcome.txt"));
+    }
+
+    /** A text file shows as server-rendered SVG pages or, converted, in the PDF viewer; a PDF opens there directly, page by page. */
+    @Test
+    public void previewsFilesAsSvgAndPdf() throws Exception {
+        d.clickText("welcome.txt");
+        assertEquals(SvgtActivity.class, d.clickText("View as SVG").getClass());
+        assertEquals("success", file("welcome.txt").getAttribute("status"));
+        d.back();
+        d.clickText("welcome.txt");
+        assertEquals(PdfViewerActivity.class, d.clickText("View as PDF").getClass());
+        d.back();
+        d.clickText("docs");
+        assertEquals(PdfViewerActivity.class, d.clickText("catalogue.pdf").getClass());
+        assertEquals(2, field("mPageCount"));
+        // in the slide show the annotation layer lies over the page; a flick to the left turns it
+        d.toolbar("SlideShow");
+        AnnotationView notes = annotation(d.find(android.R.id.content));
+        assertEquals(View.VISIBLE, notes.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        notes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 200, 0));
+        notes.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 205, 0));
+        notes.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 210, 0));
+        d.settle();
+        Object state = field("mActivityData");
+        java.lang.reflect.Method page = state.getClass().getDeclaredMethod("getCurrentPage");
+        page.setAccessible(true);
+        assertEquals(2, page.invoke(state));
+    }
+
+    /** An upload of a file whose name is taken asks before it overwrites; the overwrite replaces the share's file. */
+    @Test
+    public void uploadsAndOverwritesOnConfirm() throws Exception {
+        java.io.File f = new java.io.File(d.app.getCacheDir(), "welcome.txt");
+        java.nio.file.Files.write(f.toPath(), "New welcome text.".getBytes("UTF-8"));
+        d.toolbar("FileUpload");
+        d.clickText(string("MailEdit_AttachFire"));
+        d.answer(d.outside.get(d.outside.size() - 1), new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        assertEquals(jp.selrerex.android.ui.FileUploadConflictActivity.class, d.current().getClass());
+        assertEquals("Welcome to the shared files.", file("welcome.txt").getTextContent());
+        d.click(d.find(d.id("FileManager_Conflict_Overwrite")));
+        assertEquals("New welcome text.", file("welcome.txt").getTextContent());
+    }
+
+    /** Editing a text file online opens the gateway's editor page in the document browser. */
+    @Test
+    public void editsAFileOnline() throws Exception {
+        d.clickText("welcome.txt");
+        assertEquals(jp.selrerex.android.ui.LibreOfficeBrowserActivity.class, d.clickText(string("fileedit_online_0_name")).getClass());
+        d.toolbar("Save");
+        d.clickText("Files");
+        d.clickText("Shared");
+        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) dlg.findViewById(d.id("file_name_text"))).setText("welcome-copy.txt");
+        d.click(dlg.findViewById(d.id("Button_OK")));
+        assertEquals("Welcome to the shared files.", file("welcome-copy.txt").getTextContent());
+        assertTrue(d.visibleText(), d.visibleText().contains("welcome-copy.txt"));
+    }
+
+    /** Copy, move and delete act on the files chosen with a long press; the folder tree names the target. */
+    @Test
+    public void copiesMovesAndDeletesFiles() throws Exception {
+        longPress("welcome.txt");
+        d.toolbar("Copy");
+        tree("Shared");
+        assertTrue(d.visibleText(), d.visibleText().contains(string("MailMove_FolderError")));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.toolbar("Back");
+        d.clickText("docs");
+        longPress("report.txt");
+        d.toolbar("Copy");
+        tree("Shared");
+        d.clickInDialog("YesNo_YesBtn");
+        assertEquals("Shared\\", ((Element) file("report.txt", 1).getParentNode()).getAttribute("folderID"));
+        longPress("budget.txt");
+        d.toolbar("Move");
+        tree("Shared");
+        d.clickInDialog("YesNo_YesBtn");
+        assertEquals("Shared\\", ((Element) file("budget.txt").getParentNode()).getAttribute("folderID"));
+        longPress("catalogue.pdf");
+        d.toolbar("Delete");
+        d.clickInDialog("YesNo_YesBtn");
+        assertEquals(null, file("catalogue.pdf"));
+        assertFalse(d.visibleText(), d.visibleText().contains("catalogue.pdf") || d.visibleText().contains("budget.txt"));
+    }
+
+    /** Clicks a folder's name in the folder tree. */
+    private void tree(String name) {
+        View v = findText(d.find(d.id("AddressFragment_Container")), name);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        d.click(v);
+    }
+
+    private String string(String name) {
+        return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
+    }
+
+    private void longPress(String name) {
+        View v = d.find(d.id("FileList_ListView"));
+        AdapterView<?> list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) v).getRefreshableView();
+        View row = list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), name) != null) row = list.getChildAt(i);
+        int pos = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
+        d.settle();
+    }
+
+    private static View findText(View v, String t) {
+        if (v instanceof android.widget.TextView && t.contentEquals(((android.widget.TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = findText(((ViewGroup) v).getChildAt(i), t);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private Object field(String name) throws Exception {
+        java.lang.reflect.Field f = d.current().getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(d.current());
+    }
+
+    private static AnnotationView annotation(View v) {
+        if (v instanceof AnnotationView) return (AnnotationView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AnnotationView a = annotation(((ViewGroup) v).getChildAt(i));
+            if (a != null) return a;
+        }
+        return null;
+    }
+
+    private Element file(String name) {
+        return file(name, 0);
+    }
+
+    /** The n-th file of this name in alice's share (null when none). */
+    private Element file(String name, int n) {
+        NodeList all = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("fileManager").getElementsByTagName("file");
+        for (int i = 0; i < all.getLength(); i++) if (name.equals(((Element) all.item(i)).getAttribute("name")) && n-- == 0) return (Element) all.item(i);
+        return null;
     }
 }

@@ -36,10 +36,14 @@ import stubs.gateway.State;
 public class MailClassicTest {
     private AppDriver d;
 
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
+
+    /** alice, or bob (whose mail service can move mails) for the move test. */
     @Before
     public void setUp() throws Exception {
         d = AppDriver.start();
-        d.login("alice");
+        d.login(test.getMethodName().startsWith("moves") ? "bob" : "alice");
     }
 
     @After
@@ -104,6 +108,26 @@ public class MailClassicTest {
             if (l != null) return l;
         }
         return v instanceof ListView ? (ListView) v : null;
+    }
+
+    /** The detail pager's current page (the pager holds the pages next to it too). */
+    private View page() throws Exception {
+        Field f = jp.selrerex.android.ui.MailDetailActivity.class.getDeclaredField("mdfViewPager");
+        f.setAccessible(true);
+        ViewGroup pager = (ViewGroup) f.get(d.current());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no current page");
+    }
+
+    private static View containing(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = containing(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     private static View find(View v, String text) {
@@ -259,7 +283,7 @@ public class MailClassicTest {
         assertEquals(2, State.kids(got, "attach").size());
     }
 
-    /** Leaving an answer saves it as a draft, which opens again in the editor from the Drafts folder. */
+    /** Leaving an answer saves it as a draft at the gateway, which opens again in the editor from the "Saved drafts" service. */
     @Test
     public void savesADraftAndReopensIt() throws Exception {
         answer("Lunch on Thursday", "MailDetail_Reply");
@@ -272,5 +296,94 @@ public class MailClassicTest {
         d.openService("Saved drafts");
         d.clickText(State.child(draft, "subject").getTextContent());
         assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.MailEditActivity);
+    }
+
+    /** bob's mail service can move mails: a mail moved to another folder from the detail screen leaves the inbox. */
+    @Test
+    public void movesAMailToAFolder() throws Exception {
+        inbox();
+        d.clickText("Room booking");
+        fire("New");
+        d.clickText("Sent");
+        assertFalse(subjects(folder("bob", "inbox")).contains("Room booking"));
+        assertTrue(subjects(folder("bob", "sent")).contains("Room booking"));
+    }
+
+    /** A meeting request is accepted from the detail screen; the answer reaches the organiser. */
+    @Test
+    public void answersAMeetingRequest() throws Exception {
+        inbox();
+        d.clickText("Project kickoff");
+        d.click(page().findViewById(d.id("MailDetail_MeetingResponseBtn")));
+        inDialog("Accept");
+        send();
+        Element asked = null;
+        for (Element m : State.kids(folder("alice", "inbox"), "mail")) if ("m11".equals(m.getAttribute("messageID"))) asked = m;
+        assertFalse(asked.getAttribute("response").isEmpty());
+        assertTrue(subjects(folder("bob", "inbox")), subjects(folder("bob", "inbox")).contains("Project kickoff"));
+    }
+
+    /** The attachment list shows a mail's files and a zip's entries; an entry opens only with the zip's password (a wrong one gets the gateway's message). */
+    @Test
+    public void listsAttachmentsAndOpensTheZip() throws Exception {
+        inbox();
+        d.clickText("Monthly report");
+        d.click(d.find(d.id("MailDetail_AttachListBtn")));
+        assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.AttachListActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("report.txt") && d.visibleText().contains("docs.zip"));
+        d.clickText("docs.zip");
+        assertTrue(d.visibleText(), d.visibleText().contains("plan.txt") && d.visibleText().contains("budget.txt"));
+        assertEquals("", openEntry("plan.txt", "nope"));
+        assertTrue(d.visibleText(), d.visibleText().contains("The password of the compressed file is incorrect."));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("secret", openEntry("plan.txt", "secret"));
+    }
+
+    /** Opens an encrypted zip entry with this password; returns the password the program then keeps for the zip. */
+    @SuppressWarnings("unchecked")
+    private String openEntry(String name, String password) throws Exception {
+        d.clickText(name);
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        ((TextView) asked.findViewById(d.id("Password_text"))).setText(password);
+        d.click(asked.findViewById(d.id("Button_OK")));
+        Field f = jp.selrerex.android.ui.SelrerexApplication.class.getDeclaredField("mZipPassword");
+        f.setAccessible(true);
+        return String.join(",", ((java.util.Map<String, String>) f.get(null)).values());
+    }
+
+    /** The signature is edited from the settings and saved at the gateway. */
+    @Test
+    public void editsTheSignature() {
+        d.openService("Settings");
+        d.clickText(str("Main_ActionSheet_AppSetting"));
+        d.click(d.find(d.id("AppSetting_MailSignatureBtn")));
+        assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.MailSignatureSettingActivity);
+        d.click(d.find(d.id("InputTextView_EditBtn")));
+        d.type(d.id("TextBoxModal_Edit"), "Best regards, Alice");
+        d.click(d.find(d.id("Navigation_DoneBtn")));
+        d.click(d.find(d.id("Navigation_DoneBtn")));
+        Element sig = State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("config"), "signature");
+        assertEquals("Best regards, Alice", sig.getAttribute("signature"));
+    }
+
+    /** A recipient is picked from the address book's tree into the editor. */
+    @Test
+    public void picksARecipientFromTheAddressTree() throws Exception {
+        d.app.getAppPreferences().edit().putInt("UserInterface", 1).putInt("ADDRESS_APP_TYPE", 1).commit();
+        answer("Lunch on Thursday", "MailDetail_Forward");
+        d.click(d.find(d.id("MailEdit_ToAddr")).findViewById(d.id("MailEditAddr_SelectBtn")));
+        inDialog("Address book");
+        d.clickText("Company");
+        assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.AddressListActivity);
+        View bob = containing(d.current().getWindow().getDecorView(), "Brown Bob");
+        while (!(bob.getParent() instanceof android.widget.AdapterView)) bob = (View) bob.getParent();
+        ListView rows = (ListView) bob.getParent();
+        rows.performItemClick(bob, rows.getPositionForView(bob), 0);
+        d.settle();
+        fire("Selected");
+        assertTrue(d.visibleText(), d.visibleText().contains("bob@example.test"));
+        fire("Back");
+        send();
+        assertTrue(subjects(folder("bob", "inbox")).contains("Lunch on Thursday"));
     }
 }

@@ -114,7 +114,6 @@ public class PhoneJobsTest {
         Intent soft = dial("0456", "Softphone");
         assertEquals("st465call:0456", soft.getDataString());
         assertEquals(STService.ST465, d.app.getPackageManager().resolveActivity(soft, 0).activityInfo.packageName);
-
     }
 
     @Test
@@ -145,7 +144,6 @@ public class PhoneJobsTest {
         d.settle();
         View popup = null;
         for (View v : wm.getViews()) if (v.findViewById(d.id("phoneNumber")) != null) popup = v;
-        assertTrue(wm.getViews().toString(), popup != null);
         assertEquals("0612345678", ((TextView) popup.findViewById(d.id("phoneNumber"))).getText().toString());
         assertEquals("Sato Hana", ((TextView) popup.findViewById(d.id("displayName"))).getText().toString());
         // an unknown caller: the popup closes

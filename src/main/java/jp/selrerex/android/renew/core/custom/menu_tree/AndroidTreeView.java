@@ -138,9 +138,7 @@ public class AndroidTreeView {
         children.setVisibility(node.isExpanded() ? View.VISIBLE : View.GONE);
         nodeBox.addView(children);
         childContainers.put(node, children);
-        if (node.isExpanded()) {
-            fillChildren(node);
-        }
+        fillChildren(node);
         return nodeBox;
     }
 

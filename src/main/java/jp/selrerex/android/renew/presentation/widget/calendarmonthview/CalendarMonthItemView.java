@@ -303,6 +303,7 @@ public class CalendarMonthItemView extends BaseGridMonthView implements GestureD
             float y = cell.top + endOfHeaderWithoutWeekday;
             int rowHeight = views.isEmpty() ? 1 : Math.max(1, views.get(0).getMeasuredHeight());
             int capacity = Math.max(1, (int) ((cell.bottom - y) / rowHeight));
+            int shown = views.size() - 1 <= capacity ? views.size() - 1 : capacity - 1;
             int hidden = 0;
             for (int j = 0; j < views.size(); j++) {
                 View v = views.get(j);
@@ -311,7 +312,7 @@ public class CalendarMonthItemView extends BaseGridMonthView implements GestureD
                         ((TextView) v.findViewById(R.id.tv_event)).setText("+" + hidden);
                         v.setVisibility(VISIBLE);
                     }
-                } else if (j >= capacity - 1) {
+                } else if (j >= shown) {
                     v.setVisibility(GONE);
                     hidden++;
                     continue;

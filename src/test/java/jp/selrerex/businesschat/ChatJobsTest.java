@@ -1,0 +1,244 @@
+package jp.selrerex.businesschat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+
+import jp.selrerex.android.mss.R;
+import jp.selrerex.android.test.AppDriver;
+import jp.selrerex.businesschat.models.Message;
+import stubs.gateway.State;
+
+/** Business chat as alice: the top menu's "Chat" logs in to the chat server and shows the chat list; a chat room. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+        d.login("alice");
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    private EditText input() {
+        return edit(d.current().getWindow().getDecorView());
+    }
+
+    private static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = edit(((ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    /** The chat server's messages of a chat, oldest first. */
+    private List<Element> messages(String chat) {
+        Element spika = State.child(d.gateway.state.root, "spika");
+        List<Element> all = State.kids(spika, "message");
+        all.removeIf(m -> !m.getAttribute("chat").equals(chat));
+        return all;
+    }
+
+    @Test
+    public void chatListRoomSendTextAndFile() throws Exception {
+        Activity list = d.openService("Chat");
+        assertTrue(list instanceof MainActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Spring campaign\nThe campaign starts on Monday.\nCarol Chen (2)\nShall we meet on Friday?"));
+
+        assertTrue(d.clickText("Carol Chen (2)") instanceof ChatActivity);
+        assertTrue(d.visibleText().contains("Carol Chen\nHello Alice, the samples have arrived.\nAlice Adams\nGreat, thank you!"));
+        // nothing typed: the room says so and sends nothing
+        d.clickText(d.app.getString(R.string.chat_send));
+        assertEquals(d.app.getString(R.string.chat_empty_message), String.valueOf(input().getError()));
+        assertEquals(3, messages("10").size());
+
+        input().setText("See you on Friday");
+        d.clickText(d.app.getString(R.string.chat_send));
+        assertTrue(d.visibleText().contains("Alice Adams\nSee you on Friday"));
+        Element sent = messages("10").get(3);
+        assertEquals("1 See you on Friday", sent.getAttribute("user") + " " + sent.getTextContent());
+
+        // a file picked in another app is uploaded and sent as a file message
+        File picked = new File(d.app.getCacheDir(), "price-list.txt");
+        Files.write(picked.toPath(), "Spring prices".getBytes("UTF-8"));
+        d.clickText(d.app.getString(R.string.chat_file));
+        assertEquals(Intent.ACTION_GET_CONTENT, d.outside.get(d.outside.size() - 1).getAction());
+        shadowOf(d.current()).receiveResult(d.outside.get(d.outside.size() - 1), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        d.settle();
+        assertTrue(d.visibleText(), d.visibleText().contains("Alice Adams\n" + d.app.getString(R.string.chat_file_label, "price-list.txt")));
+        assertEquals("price-list.txt", messages("10").get(4).getAttribute("file_name"));
+
+        // a photo likewise, as a photo message (its row is below the fold)
+        File photo = new File(d.app.getCacheDir(), "booth.png");
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(photo));
+        d.clickText(d.app.getString(R.string.chat_photo));
+        assertEquals("image/*", d.outside.get(d.outside.size() - 1).getType());
+        d.answer(d.outside.get(d.outside.size() - 1), new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(d.await(() -> messages("10").size() == 6));
+        assertEquals("booth.png " + Message.TYPE_PHOTO, messages("10").get(5).getAttribute("file_name") + " " + messages("10").get(5).getAttribute("type"));
+    }
+
+    @Test
+    public void changeChatPassword() throws Exception {
+        d.openService("Chat");
+        assertTrue(d.clickText("Change password") instanceof ChangePasswordActivity);
+        EditText pw = (EditText) d.find(d.id("newPassword")), again = (EditText) d.find(d.id("confirmNewPassword"));
+        View confirm = d.find(d.id("confirmBtn"));
+        d.click(confirm);
+        assertEquals(d.app.getString(R.string.new_password), String.valueOf(pw.getError()));
+        pw.setText("spring-2024");
+        again.setText("spring-2025");
+        d.click(confirm);
+        assertEquals(d.app.getString(R.string.new_passwords_not_identical), String.valueOf(again.getError()));
+
+        again.setText("spring-2024");
+        assertTrue(d.click(confirm) instanceof MainActivity);
+        Element alice = State.kids(State.child(d.gateway.state.root, "spika"), "user").get(0);
+        StringBuilder sha1 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest("spring-2024".getBytes("UTF-8"))) sha1.append(String.format("%02x", b));
+        assertEquals(sha1.toString(), alice.getAttribute("passwordSha1").toLowerCase());
+    }
+
+    /** Ticks the box of the user row with this name (a tap on the name opens the profile). */
+    private void tick(String name) {
+        View t = text(d.current().getWindow().getDecorView(), name);
+        ((ViewGroup) t.getParent()).getChildAt(0).performClick();
+        d.settle();
+    }
+
+    private static View text(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = text(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private String members(int chat) {
+        return State.kids(State.child(d.gateway.state.root, "spika"), "chat").get(chat).getAttribute("members");
+    }
+
+    @Test
+    public void profileCallAndTalkButtons() {
+        d.openService("Chat");
+        d.clickText("Spring campaign");
+        assertTrue(d.clickText("Dave Ito") instanceof ShowPopUpActivity);
+        assertTrue(d.visibleText(), d.visibleText().startsWith("Dave Ito\n"));
+        assertTrue(d.visibleText().contains("Support"));
+        // call: the room shows the calling popup with the callee
+        assertTrue(d.click(d.find(d.id("chatCallButton"))) instanceof ChatActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("File\nDave Ito\n"));
+        d.back();
+
+        d.clickText("Spring campaign");
+        d.clickText("Dave Ito");
+        // talk: the private chat with Dave is made on the chat server and opened
+        assertTrue(d.click(d.find(d.id("chatTalkButton"))) instanceof ChatActivity);
+        assertTrue(d.visibleText(), d.visibleText().startsWith("Dave Ito\nSearch\nMembers\nInvite\nCall\nVideo call"));
+        assertEquals("1 4", members(2));
+    }
+
+    @Test
+    public void inviteAndRemoveMembers() {
+        d.openService("Chat");
+        d.clickText("Spring campaign");
+        assertTrue(d.clickText("Invite") instanceof ManageUsersActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Mia Mori\nFrank Ueda\nTotal users 2"));
+        tick("Mia Mori");
+        d.clickText("OK");
+        d.clickText("OK"); // confirms
+        assertEquals("1 3 4 2", members(1));
+        d.back();
+
+        d.clickText("Members");
+        tick("Dave Ito");
+        d.clickText("OK");
+        d.clickText("OK");
+        assertEquals("1 3 2", members(1));
+        assertTrue(d.visibleText(), d.visibleText().contains("Carol Chen\nMia Mori\nTotal users 2"));
+    }
+
+    @Test
+    public void departmentTree() {
+        d.openService("Chat");
+        d.clickText("Departments");
+        d.clickText("Head office (1)");
+        assertTrue(d.visibleText(), d.visibleText().contains("Head office (1)\nMia Mori\nCarol Chen\nDave Ito\nFrank Ueda"));
+    }
+
+    @Test
+    public void whoHasSeenAMessage() {
+        d.openService("Chat");
+        d.clickText("Carol Chen (2)");
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) text(d.current().getWindow().getDecorView(), "Great, thank you!").getParent()).getParent();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1); // Alice's own message
+        d.settle();
+        assertTrue(d.clickText(d.app.getString(R.string.chat_seen_by)) instanceof SeenByActivity);
+        assertTrue(d.visibleText(), d.visibleText().startsWith("Carol Chen\n"));
+    }
+
+    @Test
+    public void searchInARoom() {
+        d.openService("Chat");
+        d.clickText("Carol Chen (2)");
+        d.clickText(d.app.getString(R.string.chat_search));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        edit(ask.getWindow().getDecorView()).setText("Friday");
+        assertTrue(d.click(ask.findViewById(android.R.id.button1)) instanceof RecentSearchResultActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("\nShall we meet on Friday?\nFriday\nCarol Chen"));
+        assertTrue(!d.visibleText().contains("samples"));
+    }
+
+    @Test
+    public void wrongChatPasswordShowsTheServersMessage() {
+        // the chat password was changed on the chat server, not in the gateway's account
+        State.kids(State.child(d.gateway.state.root, "spika"), "user").get(0).setAttribute("password", "changed-elsewhere");
+        assertTrue(d.openService("Chat") instanceof jp.selrerex.android.ui.TopActivity);
+        assertTrue(d.visibleText(), d.visibleText().endsWith(d.app.getString(R.string.businesschat_invalid_login) + "\n"));
+    }
+
+    @Test
+    public void pushNotificationOpensTheRoom() {
+        d.openService("Chat");
+        // Carol writes from her own client: the chat server pushes to Alice, the program shows a notification
+        d.gateway.spika.say("3", "10", "The samples are on your desk.");
+        android.os.Bundle data = new android.os.Bundle();
+        d.gateway.spika.pushes.get(d.gateway.spika.pushes.size() - 1).forEach(data::putString);
+        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        android.app.Notification n = shadowOf((android.app.NotificationManager) d.app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Carol Chen", n.extras.getString(android.app.Notification.EXTRA_TITLE));
+
+        // its tap goes through ChatNotificationService to the room
+        org.robolectric.Robolectric.buildIntentService(jp.selrerex.businesschat.services.custom.ChatNotificationService.class,
+                shadowOf(n.contentIntent).getSavedIntent()).create().handleIntent();
+        assertTrue(d.start(shadowOf(d.app).getNextStartedActivity()) instanceof ChatActivity);
+        assertTrue(d.visibleText(), d.waitFor("Carol Chen\nThe samples are on your desk."));
+    }
+}
