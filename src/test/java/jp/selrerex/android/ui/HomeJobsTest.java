@@ -1,0 +1,90 @@
+package jp.selrerex.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.selrerex.android.test.AppDriver;
+
+/** The tile home (IconTopActivity) opening a service, the service list overlay, a pushed service action (ServiceActionActivity) */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = AppDriver.start();
+    }
+
+    @After
+    public void tearDown() {
+        d.stop();
+    }
+
+    @Test
+    public void tileOpensServiceAndTheServiceListSwitchesToAnother() {
+        d.app.getAppPreferences().edit().putInt("UserInterface", 1).commit();
+        d.login("bob");
+        assertEquals(WebBrowserActivity.class, tap("Intranet").getClass());
+        assertEquals(jp.selrerex.android.ui.servicelist.IconTopServiceListActivity.class, d.toolbar("ServiceList").getClass());
+        assertEquals(jp.selrerex.android.renew.localfiles.presentation.ui.main.LocalFileActivity.class, d.clickText("Local files").getClass());
+    }
+
+    @Test
+    public void pushedServiceActionRunsAfterLogin() {
+        String push = "{\"providerno\":\"18\",\"messageid\":\"notice-1\",\"actionid\":\"open-intranet\"}";
+        d.start(new android.content.Intent(d.app, ServiceActionActivity.class).putExtra(ServiceActionActivity.ANNOUNCE, push));
+        d.firstLogin("bob");
+        d.password(d.passwordOf("bob"));
+        d.acceptLicence();
+        assertEquals(WebBrowserActivity.class, d.focus().getClass());
+        android.webkit.WebView web = webView(d.current().getWindow().getDecorView());
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("homeUrl=" + android.net.Uri.encode("https://intranet.example.test/notice")));
+    }
+
+    /** A finger down and up on the tile with this label, as the tile grid takes touches. */
+    private Activity tap(String label) {
+        View grid = d.find(d.id("IconTopSortableGridView"));
+        View t = find(grid, label);
+        int[] g = new int[2], p = new int[2];
+        grid.getLocationInWindow(g);
+        t.getLocationInWindow(p);
+        float x = p[0] - g[0] + t.getWidth() / 2f, y = p[1] - g[1] + t.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return d.settle();
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
