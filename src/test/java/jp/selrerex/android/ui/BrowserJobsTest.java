@@ -9,13 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
 import jp.selrerex.android.renew.localfiles.presentation.ui.main.LocalFileActivity;
 import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity;
 import jp.selrerex.android.test.AppDriver;
-import jp.selrerex.android.ui.view.ToolbarItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,17 +39,6 @@ public class BrowserJobsTest {
         d.stop();
     }
 
-    private Activity fire(String label) throws Exception {
-        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
-        f.setAccessible(true);
-        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) {
-            if (i != null && label.equals(i.getLabel())) {
-                i.fireAction();
-                return d.settle();
-            }
-        }
-        throw new AssertionError("no toolbar item " + label + " on " + d.current());
-    }
 
     private String string(String name) {
         return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
@@ -77,7 +64,7 @@ public class BrowserJobsTest {
     @Test
     public void bookmarksListTheUsersFolders() throws Exception {
         d.openService("Intranet");
-        fire("Menu");
+        d.toolbar("Menu");
         assertEquals(BookmarkListActivity.class, d.clickText(string("Bookmark_Actionsheet_List")).getClass());
         assertTrue(d.visibleText(), d.visibleText().contains("Company bookmarks"));
         d.clickText("My bookmarks");
@@ -87,11 +74,11 @@ public class BrowserJobsTest {
     @Test
     public void newBookmarkFolderNeedsAName() throws Exception {
         d.openService("Intranet");
-        fire("Menu");
+        d.toolbar("Menu");
         d.clickText(string("Bookmark_Actionsheet_List"));
         d.clickText("My bookmarks");
-        fire("Edit");
-        assertEquals(BookmarkFolderEditActivity.class, fire("Add").getClass());
+        d.toolbar("Edit");
+        assertEquals(BookmarkFolderEditActivity.class, d.toolbar("Add").getClass());
         d.click(d.find(d.id("TitledNavigation_RightBtn")));
         assertTrue(d.visibleText(), d.visibleText().contains(string("BookmarkNameError_Require")));
         ShadowDialog.getLatestDialog().dismiss();

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.calendar.CalendarMonthUxActivity;
 import jp.selrerex.android.ui.calendar.CalendarWeekUxActivity;
-import jp.selrerex.android.ui.view.ToolbarItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,18 +67,6 @@ public class CalendarJobsTest {
         return d.click(rows.get(rows.size() - 1));
     }
 
-    /** Fires the current screen's toolbar item with this label. */
-    private Activity fire(String label) throws Exception {
-        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
-        f.setAccessible(true);
-        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) {
-            if (i != null && label.equals(i.getLabel())) {
-                i.fireAction();
-                return d.settle();
-            }
-        }
-        throw new AssertionError("no toolbar item " + label + " on " + d.current());
-    }
 
     @Test
     public void monthViewShowsTodaysEvent() {
@@ -93,7 +80,7 @@ public class CalendarJobsTest {
     public void dayViewShowsTheFocusedDaysEvent() throws Exception {
         seed(d, "alice", "Dentist");
         openSchedule(d, false);
-        Activity day = fire("Day");
+        Activity day = d.toolbar("Day");
         assertTrue(String.valueOf(day), day instanceof CalendarDayActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("Dentist"));
     }
@@ -103,7 +90,7 @@ public class CalendarJobsTest {
     public void groupWeekShowsEachMembersEvents() throws Exception {
         seed(d, "bob", "Client visit");
         openSchedule(d, false);
-        assertTrue(String.valueOf(d.current()), fire("Week") instanceof CalendarGroupListActivity);
+        assertTrue(String.valueOf(d.current()), d.toolbar("Week") instanceof CalendarGroupListActivity);
         Activity week = d.clickText("Team");
         assertTrue(String.valueOf(week), week instanceof CalendarWeekUxActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("Client visit"));

@@ -39,18 +39,6 @@ public class CrmJobsTest {
         assertTrue(d.visibleText(), d.visibleText().contains("Acme Corp") && d.visibleText().contains("Globex"));
     }
 
-    /** Fires the current screen's toolbar item with this label. */
-    private Activity fire(String label) throws Exception {
-        java.lang.reflect.Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
-        f.setAccessible(true);
-        for (jp.selrerex.android.ui.view.ToolbarItem i : (jp.selrerex.android.ui.view.ToolbarItem[]) f.get(d.current())) {
-            if (i != null && label.equals(i.getLabel())) {
-                i.fireAction();
-                return d.settle();
-            }
-        }
-        throw new AssertionError("no toolbar item " + label + " on " + d.current());
-    }
 
     /** Types into the form field with this title through its text box. */
     private void edit(String title, String value) {
@@ -71,7 +59,7 @@ public class CrmJobsTest {
         Activity form = d.clickText("Acme Corp");
         assertTrue(String.valueOf(form), form instanceof EntityObjectFormActivity);
         edit("City", "Kobe");
-        fire("Action");
+        d.toolbar("Action");
         d.clickText("Save");
         org.w3c.dom.Element acme = null;
         for (org.w3c.dom.Element r : stubs.gateway.State.kids(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("crm"), "record")) {
@@ -81,7 +69,7 @@ public class CrmJobsTest {
 
         if (!(d.current() instanceof EntityObjectFormActivity)) d.clickText("Acme Corp");
         edit("Account name", "");
-        fire("Action");
+        d.toolbar("Action");
         d.clickText("Save");
         String msg = String.format(d.app.getString(jp.selrerex.android.mss.R.string.EntityObjectForm_HasEmptyForRequired), "Account name");
         assertTrue(d.visibleText(), d.visibleText().contains(msg) && "Acme Corp".equals(acme.getAttribute("name")));
@@ -102,12 +90,12 @@ public class CrmJobsTest {
         d.openService("CRM");
         d.clickText("Accounts");
         assertTrue(d.visibleText(), d.waitFor("Globex") && !d.visibleText().contains("Initech"));
-        Activity filter = fire("Filter");
+        Activity filter = d.toolbar("Filter");
         assertTrue(String.valueOf(filter), filter instanceof CrmFilterActivity);
         d.click(d.find(d.id("PickListView_EditBtn")));
         d.clickText("All accounts");
         d.click(d.find(d.id("Navigation_DoneBtn")));
-        fire("Filter");
+        d.toolbar("Filter");
         assertTrue(d.visibleText(), d.waitFor("Initech"));
     }
 
@@ -121,11 +109,11 @@ public class CrmJobsTest {
         Activity notes = d.click(d.find(d.id("MemoCtrl_Button")));
         assertTrue(String.valueOf(notes), notes instanceof AnnotationListActivity);
         assertTrue(d.visibleText(), d.waitFor("First call"));
-        fire("Add");
+        d.toolbar("Add");
         d.click(d.find(d.id("AnnotationEdit_Subject")).findViewById(d.id("InputTextView_EditBtn")));
         d.type(d.id("TextBoxModal_Edit"), "Second call");
         d.click(d.find(d.id("Navigation_DoneBtn")));
-        fire("Save");
+        d.toolbar("Save");
         StringBuilder subjects = new StringBuilder();
         for (org.w3c.dom.Element n : stubs.gateway.State.kids(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("crm"), "annotation")) {
             subjects.append(n.getAttribute("subject")).append(';');
@@ -152,7 +140,7 @@ public class CrmJobsTest {
         d.clickText("Globex");
         if (d.current() instanceof LookupSearchActivity) d.click(d.find(d.id("Navigation_DoneBtn")));
         d.click(d.find(d.id("Navigation_DoneBtn")));
-        fire("Action");
+        d.toolbar("Action");
         d.clickText("Save");
         org.w3c.dom.Element hana = null;
         for (org.w3c.dom.Element r : stubs.gateway.State.kids(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("crm"), "record")) {

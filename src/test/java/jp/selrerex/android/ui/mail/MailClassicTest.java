@@ -16,8 +16,6 @@ import java.lang.reflect.Field;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.MailNudgeScreenActivity;
 import jp.selrerex.android.ui.MailSearchActivity;
-import jp.selrerex.android.ui.TimerBaseActivity;
-import jp.selrerex.android.ui.view.ToolbarItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,22 +54,10 @@ public class MailClassicTest {
         return d.clickText("Inbox");
     }
 
-    /** Fires the current screen's toolbar item with this label. */
-    private Activity fire(String label) throws Exception {
-        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
-        f.setAccessible(true);
-        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) {
-            if (i != null && label.equals(i.getLabel())) {
-                i.fireAction();
-                return d.settle();
-            }
-        }
-        throw new AssertionError("no toolbar item " + label + " on " + d.current());
-    }
 
     /** Presses Send on the editor and agrees to the send confirmation when the code asks for it. */
     private void send() throws Exception {
-        fire("Send");
+        d.toolbar("Send");
         android.app.Dialog dlg = ShadowDialog.getLatestDialog();
         if (dlg != null && dlg.isShowing() && dlg.findViewById(d.id("YesNo_YesBtn")) != null) inDialog(null);
     }
@@ -171,7 +157,7 @@ public class MailClassicTest {
         Activity detail = d.clickText("Catalogue samples");
         assertTrue(String.valueOf(detail), detail instanceof MailDetailUxActivity);
         assertTrue(bodies(), bodies().contains("We will send ten samples next week."));
-        fire("Delete");
+        d.toolbar("Delete");
         inDialog(null);
         assertFalse(subjects(folder("alice", "inbox")).contains("Catalogue samples"));
         assertTrue(subjects(folder("alice", "trash")).contains("Catalogue samples"));
@@ -190,8 +176,8 @@ public class MailClassicTest {
     @Test
     public void detailSearchNeedsACondition() throws Exception {
         inbox();
-        assertTrue(String.valueOf(fire("Search")), d.current() instanceof MailSearchActivity);
-        fire("search");
+        assertTrue(String.valueOf(d.toolbar("Search")), d.current() instanceof MailSearchActivity);
+        d.toolbar("search");
         String message = d.app.getString(d.app.getResources().getIdentifier("Alert_NoSearchCondition", "string", d.app.getPackageName()));
         assertTrue(d.visibleText(), d.visibleText().contains(message));
     }
@@ -200,7 +186,7 @@ public class MailClassicTest {
     public void aReplyArrivesInTheSendersInbox() throws Exception {
         inbox();
         d.clickText("Room booking");
-        fire("mailAction");
+        d.toolbar("mailAction");
         inDialog(d.app.getString(d.app.getResources().getIdentifier("MailDetail_Reply", "string", d.app.getPackageName())));
         inDialog(null);
         assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.MailEditActivity);
@@ -215,7 +201,7 @@ public class MailClassicTest {
     public void mailOutsideTheCompanyIsCheckedBeforeSending() throws Exception {
         inbox();
         d.clickText("Delivery schedule");
-        fire("mailAction");
+        d.toolbar("mailAction");
         inDialog(d.app.getString(d.app.getResources().getIdentifier("MailDetail_Reply", "string", d.app.getPackageName())));
         inDialog(null);
         send();
@@ -235,7 +221,7 @@ public class MailClassicTest {
     private Activity answer(String subject, String kind) throws Exception {
         inbox();
         d.clickText(subject);
-        fire("mailAction");
+        d.toolbar("mailAction");
         inDialog(str(kind));
         android.app.Dialog dlg = ShadowDialog.getLatestDialog();
         if (dlg.isShowing() && dlg.findViewById(d.id("YesNo_YesBtn")) != null) inDialog(null);
@@ -303,7 +289,7 @@ public class MailClassicTest {
     public void movesAMailToAFolder() throws Exception {
         inbox();
         d.clickText("Room booking");
-        fire("New");
+        d.toolbar("New");
         d.clickText("Sent");
         assertFalse(subjects(folder("bob", "inbox")).contains("Room booking"));
         assertTrue(subjects(folder("bob", "sent")).contains("Room booking"));
@@ -380,9 +366,9 @@ public class MailClassicTest {
         ListView rows = (ListView) bob.getParent();
         rows.performItemClick(bob, rows.getPositionForView(bob), 0);
         d.settle();
-        fire("Selected");
+        d.toolbar("Selected");
         assertTrue(d.visibleText(), d.visibleText().contains("bob@example.test"));
-        fire("Back");
+        d.toolbar("Back");
         send();
         assertTrue(subjects(folder("bob", "inbox")).contains("Lunch on Thursday"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +17,6 @@ import org.w3c.dom.Element;
 import jp.selrerex.android.mss.R;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.CallHistoryActivity;
-import jp.selrerex.android.ui.TimerBaseActivity;
-import jp.selrerex.android.ui.view.ToolbarItem;
 import stubs.gateway.State;
 
 /** The phone service's call history (alice): the dialer's "history" item shows the gateway's calls; deleting calls. */
@@ -38,17 +35,6 @@ public class CallHistoryTest {
         d.stop();
     }
 
-    private Activity fire(String label) throws Exception {
-        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
-        f.setAccessible(true);
-        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) {
-            if (i != null && label.equals(i.getLabel())) {
-                i.fireAction();
-                return d.settle();
-            }
-        }
-        throw new AssertionError("no toolbar item " + label + " on " + d.current());
-    }
 
     private String calls() {
         StringBuilder sb = new StringBuilder();
@@ -61,7 +47,7 @@ public class CallHistoryTest {
     @Test
     public void searchFilterAndDeleteCalls() throws Exception {
         d.openService("Phone");
-        assertTrue(fire("history") instanceof CallHistoryActivity);
+        assertTrue(d.toolbar("history") instanceof CallHistoryActivity);
         assertEquals("2024/05/20 10:05\nHana Sato\n2024/05/19 16:30\n052-987-6543\n2024/05/18 09:12\n03-5555-0100\n", d.visibleText());
 
         // received calls only, then made calls only
@@ -70,12 +56,12 @@ public class CallHistoryTest {
         d.click(d.find(d.id("calledButton")));
         assertEquals("2024/05/19 16:30\n052-987-6543\n", d.visibleText());
 
-        fire("Delete"); // choose calls
-        fire("Delete"); // none chosen: the screen says so
+        d.toolbar("Delete"); // choose calls
+        d.toolbar("Delete"); // none chosen: the screen says so
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.CallHistory_UnselectedCall)));
         ShadowDialog.getLatestDialog().dismiss();
         d.clickText("052-987-6543");
-        fire("Delete");
+        d.toolbar("Delete");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.CallHistory_DeleteConfirm)));
         d.clickInDialog("YesNo_YesBtn");
         assertEquals("31", calls());
