@@ -232,7 +232,8 @@ final class Address extends Endpoint {
         int no = 1;
         for (String[] item : ITEMS) {
             Xml it = x.add("item").attr("id", item[0]).attr("type", "TEXT").attr("value", Card.text(a, item[0]))
-                    .attr("dispNo", no++).attr("dispName", item[1]).attr("action", item[2].isEmpty() ? null : item[2]);
+                    .attr("dispNo", no++).attr("dispName", item[1]).attr("action", item[2].isEmpty() ? null : item[2])
+                    .attr("addPhoneNumber", item[0].equals("phone1") ? "true" : null); // a number added from the call history goes here
             if (item[2].equals("email")) {
                 it.attr("validation", "mask").add("var").leaf("varName", "mask").leaf("varValue", "^[^@ ]+@[^@ ]+$");
             }

@@ -1,4 +1,5 @@
-// Stand-in for the gateway server: Announce.do getServiceAction, the action an announcement opens.
+// Stand-in for the gateway server: Announce.do getServiceAction, the action an announcement opens, and the
+// announcements' messages, a mailbox of provider 18 served as Mail.java serves a mail service.
 package stubs.gateway;
 
 import org.w3c.dom.Element;
@@ -6,6 +7,10 @@ import org.w3c.dom.Element;
 final class Announce extends Endpoint {
     Announce(State st) {
         super(st);
+        Mail messages = new Mail(st, "Announce.do");
+        for (String a : new String[] {"getRecvMail", "getMails", "getMail", "setReadUnread", "sendReadReceipt"}) {
+            on(a, messages::dispatch);
+        }
         on("getServiceAction", r -> {
             State.Session s = session(r);
             Element found = null;

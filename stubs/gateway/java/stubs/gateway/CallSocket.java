@@ -395,6 +395,9 @@ public final class CallSocket {
                         case "answer":
                             message(peer, "candidate", candidate());
                             break;
+                        case "callReceiverHasBeenActive": // the user it rang while offline is online now: it calls again
+                            message(peer, "callOffer", null);
+                            break;
                         default:
                             break;
                     }

@@ -63,7 +63,7 @@ class Mail extends Endpoint {
                 base = all.get(i).getAttribute("messageID").equals(r.p("baseMessageId")) ? i : base;
             }
             int count = Math.max(1, num(r.p("count"), PAGE));
-            int from = "before".equals(r.p("direction")) ? Math.max(0, base - count) : base + 1;
+            int from = "before".equals(r.p("direction")) ? Math.max(0, base - count) : "includeafter".equals(r.p("direction")) ? base : base + 1;
             List<Element> page = base < 0 ? new ArrayList<>() : all.subList(Math.min(from, all.size()), Math.min(all.size(),
                     "before".equals(r.p("direction")) ? base : from + count));
             return reply(s, r, f, page, all.size(), unread(all));
@@ -202,7 +202,7 @@ class Mail extends Endpoint {
             return res;
         });
         on("getContactMenu", r -> {
-            Xml res = ok(session(r));
+            Xml res = action(ok(session(r)), r, null, null);
             res.add("menus").add("folder").attr("folderID", "contacts").text("Contacts");
             res.child("menus").add("folder").attr("folderID", "suggested").text("Suggested contacts");
             return res;
@@ -221,8 +221,11 @@ class Mail extends Endpoint {
         for (State.User u : st.users.values()) {
             String name = u.get("name") != null ? u.get("name") : u.id();
             if (u.get("mail") != null && name.toLowerCase(Locale.ROOT).contains(key)) {
-                Xml c = list.add("contact").attr("contactID", u.id());
+                Xml c = list.add("contact").attr("contactID", u.id()).attr("kana", "other");
                 c.leaf("displayName", name).add("email1").attr("name", "E-mail").text(u.get("mail"));
+                for (String e : new String[]{"lastname", "firstname", "company", "phone1", "phone2", "phone3", "email2", "email3"}) {
+                    c.leaf(e, e.equals("lastname") ? name : ""); // a contact folder's row has every field
+                }
                 n++;
             }
         }

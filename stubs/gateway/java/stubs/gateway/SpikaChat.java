@@ -258,6 +258,7 @@ final class SpikaChat {
             return ok("message_model", message(send(chat, c.user, c.params, text, c.r.headers.getFirst("X-selrerexProviderNo"))));
         });
         x.sender = (userId, chatId, text) -> send(need(x.byId("chat", chatId), "The chat"), x.user(userId), Map.of(), text, "12");
+        x.caller = (userId, chatId, text) -> send(need(x.byId("chat", chatId), "The chat"), x.user(userId), Map.of("type", "10", "caller_id", userId, "call_status", "2"), text, "12");
         x.path("POST /message/update", false, c -> {
             Element m = need(x.byId("message", c.p("message_id")), "The message");
             member(need(x.byId("chat", m.getAttribute("chat")), "The chat"), c);

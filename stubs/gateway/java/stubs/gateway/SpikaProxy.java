@@ -102,6 +102,14 @@ public final class SpikaProxy extends Endpoint {
     }
 
     Sender sender;
+    Sender caller;
+
+    /** A member calls a chat while its other members are offline (as their client does): the call message and its call pushes. */
+    public Element ring(String userId, String chatId) {
+        synchronized (st) {
+            return caller.send(userId, chatId, "");
+        }
+    }
 
     /** Another member writes in a chat (as their own client would): the message and its pushes, as for a sent one. */
     public Element say(String userId, String chatId, String text) {

@@ -16,7 +16,8 @@ import org.w3c.dom.Element;
 
 /**
  * Live data in the {@code <msteam>} child of the chat server's data: {@code <chat>} (type 3 a team, or with parent a
- * team's channel; 5 private, 6 group), {@code <member chat user role>} (role 2 owner), {@code <message>},
+ * team's channel; 5 private, 6 group), {@code <member chat user role>} (role 2 owner), {@code <message>} (its
+ * {@code <attachment>} children: code snippets, their code as text),
  * {@code <reaction>}, {@code <read chat user at>}, {@code <push chat user off>}, {@code <file>}, {@code <addon>}.
  * Users are the chat users ({@code <user>}); the seed names them by their chat login. Served for the "teams" flavour
  * (an account with isGroupChat). Calls through the app's Retrofit service carry no chat token: their user is the chat
@@ -297,15 +298,18 @@ final class SpikaTeams {
     private Object paging(SpikaProxy.Call c) {
         Element ch = chat(c.p("chat_id"));
         if (member(ch, id(c.user)) == null) throw new SpikaProxy.ChatFail(4002, "Not a member.");
-        long lastId = Request.empty(c.p("last_msg_id")) ? Long.MAX_VALUE : Long.parseLong(c.p("last_msg_id"));
+        String lastId = str(c.p("last_msg_id"));
         boolean newer = "1".equals(c.p("new")) || "1".equals(c.p("direction"));
         int count = c.i("message_count", 20);
         String search = c.p("search") == null ? null : java.net.URLDecoder.decode(c.p("search"), StandardCharsets.UTF_8);
-        List<Element> roots = new ArrayList<>();
+        List<Element> roots = new ArrayList<>(); // the posts older (or newer) than last_msg_id, oldest first
+        boolean seen = lastId.isEmpty();
         for (Element m : all("message")) {
-            long id = Long.parseLong(id(m));
-            if (m.getAttribute("chat").equals(id(ch)) && State.attr(m, "parent", "").isEmpty() && (newer ? id > lastId : id < lastId)
-                    && (search == null || SpikaProxy.decrypt(m.getAttribute("text")).contains(search))) roots.add(m);
+            if (!m.getAttribute("chat").equals(id(ch)) || !State.attr(m, "parent", "").isEmpty()) continue;
+            if (id(m).equals(lastId)) {
+                seen = true;
+                if (!newer) break;
+            } else if ((!newer || seen && !lastId.isEmpty()) && (search == null || SpikaProxy.decrypt(m.getAttribute("text")).contains(search))) roots.add(m);
         }
         List<Object> l = new ArrayList<>();
         for (int i = newer ? 0 : Math.max(0, roots.size() - count); i < roots.size() && l.size() < count; i++) l.add(0, msgJson(roots.get(i)));
@@ -403,9 +407,13 @@ final class SpikaTeams {
     }
 
     private int unread(Element ch, Element u) {
-        long at = Long.parseLong(State.attr(readMark(ch, u), "at", "0"));
+        String at = State.attr(readMark(ch, u), "at", "");
         int n = 0;
-        for (Element m : all("message")) if (m.getAttribute("chat").equals(id(ch)) && !m.getAttribute("user").equals(id(u)) && Long.parseLong(id(m)) > at) n++;
+        for (Element m : all("message")) {
+            if (!m.getAttribute("chat").equals(id(ch))) continue;
+            if (id(m).equals(at)) n = 0; // read up to here
+            else if (!m.getAttribute("user").equals(id(u))) n++;
+        }
         return n;
     }
 
@@ -519,10 +527,11 @@ final class SpikaTeams {
         m.put("parent_id", msg.getAttribute("parent"));
         m.put("root_id", msg.getAttribute("root"));
         m.put("attachment_ids", msg.getAttribute("attachments"));
-        List<String> children = new ArrayList<>();
+        List<String> children = new ArrayList<>(); // a post's thread: the post, then its replies
+        if (State.attr(msg, "parent", "").isEmpty()) children.add(id(msg));
         for (Element r : all("message")) if (id(msg).equals(r.getAttribute("parent"))) children.add(id(r));
         m.put("child_list", String.join(",", children));
-        if (!children.isEmpty()) {
+        if (children.size() > (State.attr(msg, "parent", "").isEmpty() ? 1 : 0)) {
             Map<String, Object> latest = msgJson(msg(children.get(children.size() - 1)));
             m.put("child_message_latest", latest);
         }
@@ -537,6 +546,12 @@ final class SpikaTeams {
         List<Object> reactions = new ArrayList<>();
         byType.forEach((t, users) -> reactions.add(Map.of("reaction_type", t, "users", users)));
         m.put("reactions", reactions);
+        List<Object> attachments = new ArrayList<>();
+        for (Element a : State.kids(msg, "attachment")) {
+            attachments.add(Map.of("id", id(a), "name", a.getAttribute("name"), "type", a.getAttribute("type"), "content", Map.of("id", a.getAttribute("ref"),
+                    "language", a.getAttribute("language"), "lines", a.getAttribute("lines"), "codeSnippetContent", a.getTextContent())));
+        }
+        m.put("attachments", attachments);
         return m;
     }
 

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -25,9 +27,12 @@ import org.w3c.dom.Element;
 import jp.selrerex.android.mss.R;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.businesschat.models.Message;
+import jp.selrerex.businesschat.webrtc.CallActivity;
+import jp.selrerex.businesschat.webrtc.CallManager;
+import stubs.gateway.CallSocket;
 import stubs.gateway.State;
 
-/** Business chat as alice: the top menu's "Chat" logs in to the chat server and shows the chat list; a chat room. */
+/** Business chat as alice: the top menu's "Chat" logs in to the chat server and shows the chat list; a chat room; calls. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private AppDriver d;
@@ -40,6 +45,8 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
+        // a call still going lives on in the call manager (a singleton) and would block the next: hang it up
+        if (CallManager.INSTANCE.isCallConnected()) CallManager.INSTANCE.disconnect();
         d.stop();
     }
 
@@ -240,5 +247,106 @@ public class ChatJobsTest {
                 shadowOf(n.contentIntent).getSavedIntent()).create().handleIntent();
         assertTrue(d.start(shadowOf(d.app).getNextStartedActivity()) instanceof ChatActivity);
         assertTrue(d.visibleText(), d.waitFor("Carol Chen\nThe samples are on your desk."));
+    }
+
+    /** The top screen's silent chat login (500 ms after it shows) is done. */
+    private void chatLoggedIn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(d.await(BusinessChatManager.INSTANCE::isLoggedIn));
+    }
+
+    /** The system starts the call-signalling service the program asked for: it connects and joins Alice's room. */
+    private void startCallSocket() {
+        // the ring tone plays: Robolectric plays a raw resource only when told its length
+        int ring = jp.selrerex.common.app.AppResources.RawResources.ringing_voice;
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + d.app.getPackageName() + "/" + ring),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent started;
+        while ((started = shadowOf(d.app).getNextStartedService()) != null
+                && !jp.selrerex.businesschat.webrtc.socket.SocketService.class.getName().equals(started.getComponent().getClassName())) ;
+        CallManager.INSTANCE.getSocketService().onStartCommand(started, 0, 1);
+        // it joins the room 100 ms after the socket opens
+        assertTrue(d.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !d.gateway.calls.log.isEmpty();
+        }));
+    }
+
+    /** Alice answers Carol's ringing call: the call screen opens and Carol's phone gets the answer. */
+    private void answer(CallSocket.Phone carol) {
+        assertTrue(d.await(() -> d.find(d.id("callAcceptRing")) != null && d.find(d.id("callAcceptRing")).isShown()));
+        assertTrue(d.visibleText(), d.visibleText().contains("Carol Chen"));
+        d.click(d.find(d.id("callAcceptRing")));
+        assertTrue(d.await(() -> d.current() instanceof CallActivity));
+        assertTrue(carol.events.toString(), d.await(() -> carol.events.contains("callAnswer")));
+    }
+
+    @Test
+    public void voiceCall() {
+        CallSocket.Phone carol = d.gateway.calls.phone("3", "Carol", "Chen");
+        chatLoggedIn();
+        d.openService("Chat");
+        startCallSocket();
+        d.clickText("Carol Chen (2)");
+        // Alice calls: Carol's phone rings and answers, the call screen shows her
+        d.clickText("Call");
+        assertTrue(d.await(() -> d.current() instanceof CallActivity));
+        assertTrue(d.visibleText(), d.visibleText().startsWith("Carol Chen\n"));
+        assertTrue(carol.events.toString(), d.await(() -> d.gateway.calls.log.toString().contains("\"type\":\"callAnswer\"")));
+        // hanging up ends the call on Carol's phone and goes back to the room
+        assertTrue(d.clickText("Hang up") instanceof ChatActivity);
+        assertTrue(carol.events.toString(), d.await(() -> carol.events.contains("callEnd")));
+    }
+
+    @Test
+    public void incomingCallAnswered() {
+        CallSocket.Phone carol = d.gateway.calls.phone("3", "Carol", "Chen");
+        chatLoggedIn();
+        d.openService("Chat");
+        startCallSocket();
+        // Carol calls Alice: the chat list shows her call with the answer buttons
+        assertTrue(carol.call("1"));
+        answer(carol);
+    }
+
+    @Test
+    public void callWhileOfflineRingsOnItsOwnScreen() {
+        CallSocket.Phone carol = d.gateway.calls.phone("3", "Carol", "Chen");
+        chatLoggedIn();
+        // Carol calls while Alice's app has no call connection: the chat server pushes the call, the app notifies
+        d.gateway.spika.ring("3", "10");
+        android.os.Bundle data = new android.os.Bundle();
+        d.gateway.spika.pushes.get(d.gateway.spika.pushes.size() - 1).forEach(data::putString);
+        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        android.app.Notification n = shadowOf((android.app.NotificationManager) d.app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Carol Chen", n.extras.getString(android.app.Notification.EXTRA_TITLE));
+        // its tap opens the ringing screen, which connects: Carol's phone hears that Alice is online and calls again
+        assertTrue(d.start(shadowOf(n.contentIntent).getSavedIntent()) instanceof IncomingCallOverLockScreenActivity);
+        startCallSocket();
+        answer(carol);
+    }
+
+    /** Calls that don't connect: Carol has no phone online (the room offers a voice message), or her phone is busy (it declines). */
+    @Test
+    public void callsThatDoNotConnect() {
+        chatLoggedIn();
+        d.openService("Chat");
+        startCallSocket();
+        d.clickText("Carol Chen (2)");
+        d.clickText("Call");
+        assertTrue(d.visibleText(), d.waitFor(d.app.getString(R.string.user_is_not_available_at_the_moment_do_you_want_to_leave_voice_message_)));
+        d.clickInDialog("YesNo_NoBtn");
+        // the room keeps it as a failed call (type 10, status 7)
+        assertTrue(d.await(() -> messages("10").size() == 4));
+        assertEquals("10 7", messages("10").get(3).getAttribute("type") + " " + messages("10").get(3).getAttribute("call_status"));
+
+        CallSocket.Phone carol = d.gateway.calls.phone("3", "Carol", "Chen");
+        carol.busy = true;
+        d.clickText("Call");
+        assertTrue(d.await(() -> carol.events.contains("callOffer")));
+        // Carol's phone declines: the calling popup closes, no call screen opens
+        assertTrue(d.await(() -> !d.visibleText().contains(d.app.getString(R.string.call_in))));
+        assertTrue(d.current() instanceof ChatActivity);
     }
 }

@@ -31,7 +31,11 @@ import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.businesschat.PhotoActivity;
 import jp.selrerex.businesschat.webrtc.socket.SocketService;
 import jp.selrerex.common.resources.R;
+import jp.selrerex.msteam.data.cache2.ChatCacheManager;
+import jp.selrerex.msteam.data.cache2.MessageCacheManager;
+import jp.selrerex.msteam.data.people.PeopleCache;
 import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;
+import jp.selrerex.msteam.presentation.ui.codesnippet.MSTCodeSnippetActivity;
 import jp.selrerex.msteam.presentation.ui.detail_chat_mode.MSTDetailChatModeActivity;
 import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
 import jp.selrerex.msteam.presentation.ui.notification_setting.MSTNotificationSettingActivity;
@@ -47,6 +51,9 @@ public class TeamChatTest {
 
     @Before
     public void setUp() throws Exception {
+        MessageCacheManager.clearInstance(); // a new process has no posts cached
+        ChatCacheManager.clearInstance();
+        PeopleCache.getInstance().release();
         d = AppDriver.start();
         d.serveBinding(SocketService.class);
         State.User alice = d.gateway.state.user(AppDriver.AUTH_KEY, "alice");
@@ -55,6 +62,7 @@ public class TeamChatTest {
         alice.service("12").setAttribute("enablePrivateGroup", "true");
         alice.service("12").setAttribute("enableFileUpload", "1");
         alice.service("12").setAttribute("byteSizePerUpload", "8");
+        alice.service("12").setAttribute("channelChatsPageSize", "3");
         for (Element a : State.kids(alice.sec("accounts"), "account")) {
             for (Element p : State.kids(a, "property")) if (p.getAttribute("key").equals("isGroupChat")) p.setAttribute("checked", "true");
             if (!a.getAttribute("providerNo").equals("12")) continue;
@@ -63,7 +71,8 @@ public class TeamChatTest {
             notify.setTextContent("1"); // chats can be muted
         }
         d.login("alice");
-        assertEquals(MSTMainActivity.class, d.openService("Chat").getClass());
+        d.openService("Chat");
+        assertTrue(d.await(() -> d.current() instanceof MSTMainActivity)); // the chat login runs on its own threads
     }
 
     @After
@@ -269,10 +278,180 @@ public class TeamChatTest {
         assertFalse(d.find(d.id("iv_tel")).isActivated());
     }
 
+    @Test
+    public void badgesCountUnreadPosts() {
+        assertEquals("2", ((TextView) d.find(d.id("team_badge"))).getText().toString()); // carol's posts in General and Dev
+        assertEquals("2", ((TextView) d.find(d.id("tv_chat_badge"))).getText().toString()); // in the private chat and in Project
+        d.clickText("Sales");
+        d.clickText("General");
+        d.back();
+        assertEquals("1", ((TextView) d.find(d.id("team_badge"))).getText().toString());
+    }
+
+    @Test
+    public void newChatWithAMessage() {
+        d.click(d.find(d.id("rlChatGroup")));
+        d.click(d.find(d.id("iv_create_chat")));
+        d.type(d.id("edt_search_member"), "Dave");
+        d.settle();
+        suggestion("Dave Ito");
+        d.type(d.id("edt_message"), "Hello Dave");
+        assertEquals(MSTDetailChatModeActivity.class, d.click(top().findViewById(d.id("img_send_message"))).getClass());
+        Element chat = last("chat");
+        assertEquals("5", chat.getAttribute("type"));
+        assertNotNull(member(chat.getAttribute("id"), "4"));
+        assertEquals(chat.getAttribute("id"), last("message").getAttribute("chat"));
+        assertEquals("Hello Dave", SpikaProxy.decrypt(last("message").getAttribute("text")));
+    }
+
+    @Test
+    public void allMembersOfAGroupChat() {
+        d.parcelExtras = true; // the chat screen drops alice from its copy of the members, not from the chat's
+        d.click(d.find(d.id("rlChatGroup")));
+        d.click(d.find(d.id("ll_people_mode")));
+        d.clickText(d.app.getString(R.string.mode_group));
+        d.clickText("Project");
+        d.click(d.find(d.id("layout_page_name")));
+        assertTrue(d.find(d.id("tv_see_all")).isShown()); // more than four members
+        d.click(d.find(d.id("tv_see_all")));
+        String all = d.visibleText();
+        for (String name : new String[]{"Alice Adams", "Carol Chen", "Dave Ito", "Frank Ueda", "Mia Mori"}) assertTrue(all, all.contains(name));
+    }
+
+    @Test
+    public void pageBackToOlderPosts() throws Exception {
+        for (int i = 1; i <= 3; i++) post("9002", "3", "Update " + i);
+        d.clickText("Sales");
+        d.clickText("General");
+        RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
+        assertEquals(3, posts.getAdapter().getItemCount()); // channelChatsPageSize
+        java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        for (int pull = 0; pull < 2; pull++) { // pulled down at the top; the second time nothing older is left
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(d.find(d.id("sw_layout")))).onRefresh();
+            d.settle();
+            assertEquals(4, posts.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void newPostsArriveByPolling() {
+        d.clickText("Sales");
+        d.clickText("General");
+        RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
+        assertEquals(1, posts.getAdapter().getItemCount());
+        post("9002", "3", "Fresh numbers");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // the next poll
+        assertTrue(d.await(() -> posts.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void whoReactedToAPost() {
+        d.clickText("Sales");
+        d.clickText("Dev");
+        RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
+        d.click(posts.getChildAt(0).findViewById(d.id("layout_reactions")));
+        Dialog dlg = ShadowDialog.getLatestDialog();
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.all) + " 3")); // all, like 2, heart 1
+        ViewGroup pages = (ViewGroup) dlg.findViewById(d.id("vp_reaction"));
+        java.util.Set<Integer> sizes = new java.util.TreeSet<>();
+        for (int i = 0; i < pages.getChildCount(); i++) sizes.add(((RecyclerView) pages.getChildAt(i).findViewById(d.id("rv_reaction"))).getAdapter().getItemCount());
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(3, 2, 1)), sizes); // everyone, like, heart
+        assertTrue(texts(pages).startsWith("Alice Adams"));
+    }
+
+    @Test
+    public void mentionAMember() {
+        d.clickText("Sales");
+        d.clickText("General");
+        d.click(d.find(d.id("img_add_mention")));
+        d.waitFor("Carol Chen");
+        Dialog pick = ShadowDialog.getLatestDialog();
+        d.click(row((ViewGroup) pick.findViewById(d.id("rv_mention")), "Carol Chen").findViewById(d.id("btn_add")));
+        d.clickInDialog("layout_done");
+        TextView input = (TextView) d.find(d.id("edt_message"));
+        assertEquals("Carol Chen ", input.getText().toString());
+        d.click(d.find(d.id("img_send_message")));
+        assertEquals("3", last("message").getAttribute("mention_ids"));
+    }
+
+    @Test
+    public void codeSnippetOfAPost() throws Exception {
+        d.clickText("Sales");
+        d.clickText("Dev");
+        RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
+        android.webkit.WebView web = posts.getChildAt(0).findViewById(d.id("wv_message"));
+        Object page = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("AndroidFunction");
+        java.lang.reflect.Method tap = page.getClass().getMethod("clickSnippetCode", String.class);
+        tap.setAccessible(true);
+        tap.invoke(page, "snip1"); // the snippet's box in the post is tapped
+        d.settle();
+        assertEquals(MSTCodeSnippetActivity.class, d.current().getClass());
+        String code = org.robolectric.Shadows.shadowOf((android.webkit.WebView) d.find(d.id("webView"))).getLastLoadData().data;
+        assertTrue(code, code.contains("<span class=\"cm-line\">int a = 1;</span><span class=\"cm-line\">int b = a + 1;</span>"));
+        d.click(d.find(d.id("img_copy_snippet")));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) d.app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().startsWith("int a = 1;"));
+    }
+
+    @Test
+    public void newChatRules() {
+        d.click(d.find(d.id("rlChatGroup")));
+        d.click(d.find(d.id("iv_create_chat")));
+        View send = top().findViewById(d.id("img_send_message"));
+        d.type(d.id("edt_message"), "Anyone?");
+        String before = last("chat").getAttribute("id");
+        d.click(send);
+        assertEquals(before, last("chat").getAttribute("id")); // no recipient yet: nothing is sent
+        d.type(d.id("edt_search_member"), "Zed");
+        d.settle();
+        assertEquals(View.VISIBLE, top().findViewById(d.id("tv_no_item")).getVisibility()); // nobody by that name
+        for (String name : new String[]{"Dave", "Frank"}) {
+            d.type(d.id("edt_search_member"), name);
+            d.settle();
+            suggestion(name.equals("Dave") ? "Dave Ito" : "Frank Ueda");
+        }
+        d.type(d.id("edt_message"), "Kickoff notes");
+        d.click(send);
+        Element chat = last("chat");
+        assertEquals("6", chat.getAttribute("type")); // two recipients make a group chat
+        assertNotNull(member(chat.getAttribute("id"), "4"));
+        assertNotNull(member(chat.getAttribute("id"), "5"));
+    }
+
+    @Test
+    public void mentionPickerRules() {
+        d.clickText("Sales");
+        d.clickText("General");
+        d.click(d.find(d.id("img_add_mention")));
+        d.waitFor("Carol Chen");
+        Dialog pick = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) pick.findViewById(d.id("rv_mention"));
+        assertEquals(1, list.getAdapter().getItemCount()); // the team's members but alice herself
+        TextView search = (TextView) pick.findViewById(d.id("edit_search"));
+        search.setText("zz");
+        assertEquals(0, list.getAdapter().getItemCount());
+        search.setText("l c"); // first and last name
+        assertEquals(1, list.getAdapter().getItemCount());
+        d.settle();
+        d.click(list.getChildAt(0).findViewById(d.id("btn_add")));
+        d.click(pick.findViewById(d.id("ln_change")));
+        assertEquals("1 " + d.app.getString(R.string.member).toLowerCase(), ((TextView) pick.findViewById(d.id("tv_total_selected"))).getText().toString());
+        d.click(pick.findViewById(d.id("tv_cancel")));
+        assertEquals("", ((TextView) d.find(d.id("edt_message"))).getText().toString()); // cancelled: nobody mentioned
+    }
+
     /** The newest element of the team chat's data with this tag (null when none). */
     private Element last(String tag) {
         java.util.List<Element> l = State.kids(State.child(d.gateway.spika.data, "msteam"), tag);
         return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    /** Another member posts in a chat (as their own client would). */
+    private void post(String chat, String user, String text) {
+        Element m = (Element) State.child(d.gateway.spika.data, "msteam").appendChild(d.gateway.spika.data.getOwnerDocument().createElement("message"));
+        for (String[] kv : new String[][]{{"id", d.gateway.spika.next()}, {"chat", chat}, {"user", user}, {"text", SpikaProxy.encrypt(text)}, {"type", "1"},
+                {"created", "1700000000001"}, {"modified", "1700000000001"}}) m.setAttribute(kv[0], kv[1]);
     }
 
     private Element member(String chat, String user) {
@@ -288,11 +467,28 @@ public class TeamChatTest {
         return c.getChildAt(c.getChildCount() - 1);
     }
 
+    /** Picks a suggested person on the new-chat screen (the people page behind it lists the same names). */
+    private void suggestion(String name) {
+        assertTrue(texts(top()), d.await(() -> has(top().findViewById(d.id("recycler_view")), name))); // filtered off the main thread
+        d.click(row((ViewGroup) top().findViewById(d.id("recycler_view")), name).findViewById(d.id("ln_container")));
+    }
+
     /** The row of the teams list showing this text. */
     private View row(String text) {
-        ViewGroup list = (ViewGroup) d.find(d.id("rv_team_list"));
+        return row((ViewGroup) d.find(d.id("rv_team_list")), text);
+    }
+
+    private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) if (has(list.getChildAt(i), text)) return list.getChildAt(i);
         throw new AssertionError("no row " + text);
+    }
+
+    /** The texts of a view's shown text views, each followed by a space. */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     private static boolean has(View v, String text) {

@@ -107,7 +107,7 @@ public final class DisplayUtils {
 
     public static Uri createImageUri(Context context, String path) {
         try {
-            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(path));
         } catch (IllegalArgumentException e) {
             return Uri.fromFile(new File(path));
         }

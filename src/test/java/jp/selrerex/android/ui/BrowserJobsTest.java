@@ -91,6 +91,35 @@ public class BrowserJobsTest {
         assertTrue(d.visibleText(), d.visibleText().contains("Campaign"));
     }
 
+    /** Once a page has loaded (the gateway's entry hands over the intranet home), "New bookmark" keeps it; a bookmark needs a name. */
+    @Test
+    public void bookmarksTheShownPage() throws Exception {
+        d.openService("Intranet");
+        WebView w = web(d.current().getWindow().getDecorView());
+        String home = d.gateway.baseUrl + "/web/index.html";
+        shadowOf(w).getWebViewClient().onPageStarted(w, home, null);
+        shadowOf(w).getWebViewClient().onPageFinished(w, home);
+        // the page's own URL (Robolectric takes the scripts the code runs on a loaded page for the URL)
+        shadowOf(w).pushEntryToHistory(home);
+        d.settle();
+        d.toolbar("Menu");
+        assertEquals(BookmarkEditActivity.class, d.clickText(string("Bookmark_Actionsheet_New")).getClass());
+        assertEquals(home, ((android.widget.TextView) d.find(d.id("BMEdit_TextUrl"))).getText().toString());
+        d.type(d.id("BMEdit_TextName"), "");
+        d.click(d.find(d.id("TitledNavigation_RightBtn")));
+        assertTrue(d.visibleText(), d.visibleText().contains(string("BookmarkNameError_Require")));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.type(d.id("BMEdit_TextName"), "Intranet start");
+        assertEquals(WebBrowserActivity.class, d.click(d.find(d.id("TitledNavigation_RightBtn"))).getClass());
+        org.w3c.dom.NodeList all = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("bookmarks").getElementsByTagName("browserbookmark");
+        boolean found = false;
+        for (int i = 0; i < all.getLength(); i++) {
+            org.w3c.dom.Element b = (org.w3c.dom.Element) all.item(i);
+            found |= "Intranet start".equals(b.getAttribute("title")) && home.equals(b.getAttribute("url"));
+        }
+        assertTrue(found);
+    }
+
     @Test
     public void homePortalOpens() {
         assertEquals(SmartBrowserActivity.class, d.openService("Home").getClass());

@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -94,5 +95,64 @@ public class CalendarJobsTest {
         Activity week = d.clickText("Team");
         assertTrue(String.valueOf(week), week instanceof CalendarWeekUxActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("Client visit"));
+    }
+
+    /** Types a value into the edit screen's text field box (TextBoxModalActivity) opened from this row. */
+    private void input(String row, String text) {
+        d.click(d.find(d.id(row)).findViewById(d.id("InputTextView_EditBtn")));
+        d.type(d.id("TextBoxModal_Edit"), text);
+        d.click(d.find(d.id("Navigation_DoneBtn")));
+    }
+
+    /** ScheduleEditActivity from the day view's "New": the new event is saved on the gateway and shows in the day. */
+    @Test
+    public void newEventFromTheDayView() {
+        openSchedule(d, false);
+        d.toolbar("Day");
+        Activity edit = d.toolbar("New");
+        assertTrue(String.valueOf(edit), edit instanceof ScheduleEditActivity);
+        input("ScheduleEdit_Subject", "Kickoff");
+        Activity back = d.toolbar("Save");
+        assertTrue(String.valueOf(back) + d.visibleText(), back instanceof CalendarDayActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Kickoff"));
+    }
+
+    /** Sets the end hour in the date and time box (TimeBoxModalActivity). */
+    private void endAt(int hour) {
+        d.click(d.find(d.id("ScheduleEdit_End")).findViewById(d.id("DateTimeView_EditBtn")));
+        ((android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker"))).setHour(hour);
+        d.click(d.find(d.id("Navigation_DoneBtn")));
+    }
+
+    /** ScheduleEditActivity on a tapped event: an end before the begin shows the code's message; mended, the change is saved. */
+    @Test
+    public void editEventRefusingEndBeforeBegin() {
+        seed(d, "alice", "Dentist");
+        openSchedule(d, false);
+        d.toolbar("Day");
+        assertTrue(String.valueOf(d.current()), d.clickText("Dentist") instanceof ScheduleEditActivity);
+        endAt(9);
+        d.toolbar("Save");
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.mss.R.string.Alert_InvalidDateOrder)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        endAt(12);
+        input("ScheduleEdit_Place", "Clinic");
+        d.toolbar("Save");
+        Element ev = State.kids(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "schedules"), "schedule").get(0);
+        assertEquals(LocalDate.now() + " 12:00:00 Clinic", ev.getAttribute("end") + " " + ev.getAttribute("place"));
+    }
+
+    /** Calendar2ScheduleEditActivity (Calendar.do in the classic screens, calendarUIDefault 1): a new event from the day view. */
+    @Test
+    public void newEventOfInterface2FromTheDayView() {
+        State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "profile").setAttribute("calendarUIDefault", "1");
+        openSchedule(d, true);
+        d.toolbar("Day");
+        Activity edit = d.toolbar("New");
+        assertTrue(String.valueOf(edit), edit instanceof jp.selrerex.android.ui.calendar2.Calendar2ScheduleEditActivity);
+        input("ScheduleEdit_Subject", "Retro");
+        d.toolbar("Save");
+        assertTrue(d.visibleText(), d.waitFor("Retro"));
+        assertEquals("Retro", State.kids(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "schedules"), "schedule").get(0).getAttribute("subject"));
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.selrerex.android.test.AppDriver;
 
-/** The tile home (IconTopActivity) opening a service, the service list overlay, a pushed service action (ServiceActionActivity) */
+/** The tile home (IconTopActivity) opening a service, the service list overlay, a pushed service action (ServiceActionActivity), an announcement's message (from the menu and from its push) and the logout timer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private AppDriver d;
@@ -24,6 +24,8 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         d = AppDriver.start();
+        // a chat login left by earlier tests (a singleton) would make the app's logout wait for a chat logout
+        jp.selrerex.businesschat.BusinessChatManager.INSTANCE.clearRecentLoginStatusWhenLoggedIn(d.app);
     }
 
     @After
@@ -42,15 +44,50 @@ public class HomeJobsTest {
 
     @Test
     public void pushedServiceActionRunsAfterLogin() {
-        String push = "{\"providerno\":\"18\",\"messageid\":\"notice-1\",\"actionid\":\"open-intranet\"}";
+        assertEquals(WebBrowserActivity.class, pushed("{\"providerno\":\"18\",\"messageid\":\"notice-1\",\"actionid\":\"open-intranet\"}").getClass());
+        android.webkit.WebView web = webView(d.current().getWindow().getDecorView());
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("homeUrl=" + android.net.Uri.encode("https://intranet.example.test/notice")));
+    }
+
+    @Test
+    public void logoutTimerEndsTheSession() throws Exception {
+        d.login("bob");
+        assertEquals(30 * 60 * 1000L, d.app.getLogoutTimeDuration());
+        java.lang.reflect.Field f = SelrerexApplication.class.getDeclaredField("mLogoutTask");
+        f.setAccessible(true);
+        ((jp.selrerex.android.ui.util.ActivationTimer) f.get(d.app)).execute(); // the 30 minutes are up
+        assertTrue(d.await(() -> !d.app.isLogin())); // the logout request runs on the app's worker thread
+        assertEquals(jp.selrerex.android.ui.login.LoginUxActivity.class, d.leaveAndReturn().getClass());
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.mss.R.string.Login_AutoLogoutMessage)));
+    }
+
+    @Test
+    public void announcementOpensItsMessage() {
+        d.login("bob");
+        assertEquals(jp.selrerex.android.ui.mail.MailListUxActivity.class, d.openService("Notices").getClass());
+        assertEquals(jp.selrerex.android.ui.mail.MailDetailUxActivity.class, d.clickText("Office closed on Friday").getClass());
+        assertTrue(body(), body().contains("closed on Friday for the building inspection"));
+    }
+
+    @Test
+    public void pushedAnnouncementOpensItsMessage() {
+        assertEquals(jp.selrerex.android.ui.mail.MailDetailUxActivity.class, pushed("{\"providerno\":\"18\",\"messageid\":\"notice-1\"}").getClass());
+        assertTrue(body(), body().contains("closed on Friday for the building inspection"));
+    }
+
+    /** A push tapped before login (ServiceActionActivity): bob logs in, then the top screen runs it; returns the screen then. */
+    private Activity pushed(String push) {
         d.start(new android.content.Intent(d.app, ServiceActionActivity.class).putExtra(ServiceActionActivity.ANNOUNCE, push));
         d.firstLogin("bob");
         d.password(d.passwordOf("bob"));
         d.acceptLicence();
-        assertEquals(WebBrowserActivity.class, d.focus().getClass());
-        android.webkit.WebView web = webView(d.current().getWindow().getDecorView());
-        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("homeUrl=" + android.net.Uri.encode("https://intranet.example.test/notice")));
+        return d.focus();
+    }
+
+    /** The HTML the current screen's message view has loaded. */
+    private String body() {
+        return org.robolectric.Shadows.shadowOf(webView(d.current().getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
     }
 
     /** A finger down and up on the tile with this label, as the tile grid takes touches. */

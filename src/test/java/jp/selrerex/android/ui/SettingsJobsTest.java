@@ -16,7 +16,7 @@ import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.setting.ServiceSetting2Activity;
 import stubs.gateway.State;
 
-/** Per-service account settings (ServiceSetting2Activity) with the text and radio pickers, and app settings (AppSetting2Activity). */
+/** Per-service account settings (ServiceSetting2Activity) with the text and radio pickers, the time picker, and app settings (AppSetting2Activity). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private AppDriver d;
@@ -70,6 +70,22 @@ public class SettingsJobsTest {
         d.click(d.find(d.id("Navigation_DoneBtn")));
         assertEquals(1, d.app.getAppPreferences().getInt("UserInterface", 0));
         assertEquals(jp.selrerex.android.ui.top.icontop.IconTopActivity.class, d.current().getClass());
+    }
+
+    /** The time picker (TimeBoxModalActivity) from a new schedule's begin (ScheduleEditActivity): the picked time shows there. */
+    @Test
+    public void timePickerSetsTheScheduleBegin() {
+        CalendarJobsTest.openSchedule(d, false);
+        d.toolbar("Day");
+        assertEquals(ScheduleEditActivity.class, d.toolbar("New").getClass());
+        View begin = d.find(d.id("ScheduleEdit_Begin"));
+        assertEquals(TimeBoxModalActivity.class, d.click(begin.findViewById(d.id("DateTimeView_EditBtn"))).getClass());
+        android.widget.TimePicker picker = (android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker"));
+        picker.setHour(14);
+        picker.setMinute(45);
+        d.click(d.find(d.id("TimeBoxModal_Navigation")).findViewById(d.id("Navigation_DoneBtn")));
+        assertEquals(ScheduleEditActivity.class, d.current().getClass());
+        assertEquals("14:45", ((android.widget.TextView) begin.findViewById(d.id("DateTimeView_TimeLabel"))).getText().toString());
     }
 
     private void account(String user, String name) {

@@ -193,7 +193,7 @@ public class AccountApiClient implements AccountService, Cancelable {
 	}
 
 	/**
-	 * Parses license replies: a subset of the status attributes (no access token; of the UI settings mail and address)
+	 * Parses license replies: a subset of the status attributes (no access token; of the UI settings the calendar's default, mail and address)
 	 * plus the status element's text. The response and status elements must exist here too.
 	 */
 	private AccountResponse convertToLicenseResponse(String data) {
@@ -213,6 +213,7 @@ public class AccountApiClient implements AccountService, Cancelable {
 		res.setAutoEndTime(StringUtil.toInt(statusElement.getAttribute("autoendtime"), 0));
 		res.setServerVersion(statusElement.getAttribute("server_version"));
 		res.setLicenseVersion(statusElement.getAttribute("license_version"));
+		res.setCalendarUIDefault(StringUtil.toInt(statusElement.getAttribute("calendarUIDefault"), AccountResponse.CALENDAR_UI_DEFAULT_VALUE));
 		res.setMailUIDefault(StringUtil.toInt(statusElement.getAttribute("mailUIDefault"), 1));
 		res.setMailUISelectable(StringUtil.toInt(statusElement.getAttribute("mailUISelectable"), 1));
 		res.setAddressUIDefault(StringUtil.toInt(statusElement.getAttribute("addressBookUIDefault"), 1));

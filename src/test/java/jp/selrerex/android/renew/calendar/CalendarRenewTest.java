@@ -7,7 +7,11 @@ import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
 
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByDayFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
+import jp.selrerex.android.renew.presentation.widget.calendarweekview.DayView;
+import jp.selrerex.android.renew.presentation.widget.calendarweekview.WeekViewEvent;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.CalendarJobsTest;
 
@@ -81,11 +85,7 @@ public class CalendarRenewTest {
         m.setAttribute("attendeeType", "Person");
         open();
         menu("Menu calendar agenda");
-        // the agenda rebinds its rows when late replies land; a tap on a row already replaced opens nothing
-        for (int i = 0; i < 3 && !d.visibleText().contains("Accept"); i++) {
-            d.clickText("Kickoff");
-            d.waitFor("Accept");
-        }
+        d.clickText("Kickoff");
         d.clickText("Accept");
         assertEquals("Accept", m.getAttribute("answer"));
     }
@@ -120,21 +120,65 @@ public class CalendarRenewTest {
         assertTrue(d.visibleText(), saved);
     }
 
-    /** CalendarByDayFragment as a week: the shown DayView draws today's event (its events are painted, not views). */
+    /** The titles of the events the shown DayView draws (its events are painted, not views), once some are loaded. */
+    private String drawn() throws Exception {
+        java.lang.reflect.Field f = DayView.class.getDeclaredField("events");
+        f.setAccessible(true);
+        StringBuilder names = new StringBuilder();
+        for (long end = System.currentTimeMillis() + 10000; names.length() == 0 && System.currentTimeMillis() < end; d.settle()) {
+            android.widget.ViewSwitcher sw = (android.widget.ViewSwitcher) d.find(d.id("switcher"));
+            for (Object e : (java.util.List<?>) f.get(sw.getCurrentView())) {
+                names.append(((WeekViewEvent) e).title).append(';');
+            }
+        }
+        return names.toString();
+    }
+
+    /** CalendarByDayFragment as a week: the shown DayView draws today's event. */
     @Test
     public void weekDrawsTodaysEvent() throws Exception {
         open();
         menu("Menu calendar week");
-        android.widget.ViewSwitcher sw = (android.widget.ViewSwitcher) d.find(d.id("switcher"));
-        java.lang.reflect.Field f = jp.selrerex.android.renew.presentation.widget.calendarweekview.DayView.class.getDeclaredField("events");
-        f.setAccessible(true);
-        StringBuilder names = new StringBuilder();
-        for (long end = System.currentTimeMillis() + 10000; names.length() == 0 && System.currentTimeMillis() < end; d.settle()) {
-            for (Object e : (java.util.List<?>) f.get(sw.getCurrentView())) {
-                names.append(((jp.selrerex.android.renew.presentation.widget.calendarweekview.WeekViewEvent) e).title).append(';');
-            }
-        }
-        assertTrue(names.toString(), names.toString().contains("Budget review"));
+        assertTrue(drawn(), drawn().contains("Budget review"));
+    }
+
+    /** CalendarByDayFragment as a day, the calendar's first screen: it draws today's event. */
+    @Test
+    public void dayDrawsTodaysEvent() throws Exception {
+        open();
+        assertTrue(String.valueOf(((CalendarActivity) d.current()).getCurrentFragment()),
+                ((CalendarActivity) d.current()).getCurrentFragment() instanceof CalendarByDayFragment);
+        assertTrue(drawn(), drawn().contains("Budget review"));
+    }
+
+    /** CalendarGroupListFragment: a group without members shows the code's message; a picked group opens its day with a column per member. */
+    @Test
+    public void pickedGroupsDayDrawsMembersEvents() throws Exception {
+        CalendarJobsTest.seed(d, "bob", "Client visit");
+        Element groups = State.child(d.gateway.state.root, "scheduleGroups");
+        Element empty = (Element) groups.appendChild(groups.getOwnerDocument().createElement("group"));
+        empty.setAttribute("groupID", "left");
+        empty.setAttribute("name", "Former staff");
+        open();
+        menu("Menu calendar group");
+        d.clickText("Former staff");
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.message_group_list_error)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        d.clickText("Team");
+        assertTrue(drawn(), drawn().contains("Client visit"));
+    }
+
+    /** CalendarByGroupWeekFragment: the picked group's week lists each member's events. */
+    @Test
+    public void groupWeekListsMembersEvents() throws Exception {
+        CalendarJobsTest.seed(d, "bob", "Client visit");
+        open();
+        menu("Menu calendar group");
+        d.clickText("Team");
+        menu("Menu calendar week group");
+        assertTrue(String.valueOf(((CalendarActivity) d.current()).getCurrentFragment()),
+                ((CalendarActivity) d.current()).getCurrentFragment() instanceof CalendarByGroupWeekFragment);
+        assertTrue(d.visibleText(), d.waitFor("Client visit"));
     }
 
     /** CalendarSettingFragment: the start-at-current-time switch is kept when the settings open again. */
@@ -148,5 +192,50 @@ public class CalendarRenewTest {
         d.back();
         menu("Menu calendar setting");
         assertEquals(!was, ((androidx.appcompat.widget.SwitchCompat) d.find(d.id("switch_current_start_time"))).isChecked());
+    }
+
+    /** Long-presses the first event the shown DayView draws and drops it this many columns right and hours lower. */
+    private void drag(int columns, int hours) throws Exception {
+        drawn();
+        if (((CalendarActivity) d.current()).isExpanded()) {
+            d.click(d.find(d.id("toolbar_toggle_frame"))); // a long press on an open month header only closes it
+        }
+        DayView day = (DayView) ((android.widget.ViewSwitcher) d.find(d.id("switcher"))).getCurrentView();
+        day.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(day.getWidth(), day.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        java.lang.reflect.Field f = DayView.class.getDeclaredField("events");
+        f.setAccessible(true);
+        WeekViewEvent ev = (WeekViewEvent) ((java.util.List<?>) f.get(day)).get(0);
+        float x = (ev.left + ev.right) / 2;
+        day.onLongPress(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, (ev.top + ev.bottom) / 2, 0));
+        d.settle();
+        x += columns * day.getColumnWidth();
+        float y = ev.top + hours * DayView.getmCellHeight() + 2 + d.app.getResources().getDimension(jp.selrerex.android.renew.R.dimen.toolbar_height);
+        for (int action : new int[]{android.view.DragEvent.ACTION_DRAG_STARTED, android.view.DragEvent.ACTION_DRAG_LOCATION, android.view.DragEvent.ACTION_DRAG_ENDED}) {
+            ((CalendarActivity) d.current()).onDrag(day, org.robolectric.shadows.DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).build());
+        }
+        d.settle();
+    }
+
+    /** CalendarDragSupportFragment: today's event dropped two hours lower moves to 12:00 once confirmed. */
+    @Test
+    public void dragMovesAnEvent() throws Exception {
+        open();
+        drag(0, 2);
+        d.clickText(d.app.getString(jp.selrerex.android.renew.R.string.YesNo_YesBtnLabel));
+        Element moved = State.kids(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "schedules"), "schedule").get(0);
+        assertEquals(java.time.LocalDate.now() + " 12:00:00", moved.getAttribute("begin"));
+        assertEquals(java.time.LocalDate.now() + " 13:00:00", moved.getAttribute("end"));
+    }
+
+    /** In a group's day an event dropped into another member's column is refused with the code's message and stays. */
+    @Test
+    public void dragToAnotherMemberIsRefused() throws Exception {
+        open();
+        menu("Menu calendar group");
+        d.clickText("Team");
+        drag(1, 0);
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.message_invalid_drag_event_user)));
+        assertEquals(java.time.LocalDate.now() + " 10:00:00",
+                State.kids(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "schedules"), "schedule").get(0).getAttribute("begin"));
     }
 }

@@ -143,6 +143,86 @@ public class MailRenewTest {
         assertEquals("trash", ((Element) mail("mia", "m12").getParentNode()).getAttribute("folderID"));
     }
 
+    /** Writes a new mail from the list's compose button (MailCompositionFragment) and sends it, agreeing to the confirmation. */
+    private void compose(String to, String subject) {
+        d.openService("Mail");
+        d.clickText("Inbox");
+        d.click(fab(d.current().getWindow().getDecorView()));
+        ((android.widget.TextView) d.find(d.id("ust_mail_to")).findViewById(d.id("edt_email_selection"))).setText(to);
+        d.type(d.id("edt_subject"), subject);
+        d.type(d.id("edt_mail_body"), "Sent from the renew screens.");
+        d.click(d.find(d.id("iv_toolbar_send_mail")));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle();
+    }
+
+    private static View fab(View v) {
+        if (v instanceof com.google.android.material.floatingactionbutton.FloatingActionButton && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = fab(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** A new mail arrives in the recipient's inbox and stays in the sender's Sent folder. */
+    @Test
+    public void composesAndSendsAMail() {
+        compose("bob@example.test", "Hello from renew");
+        NodeList got = d.gateway.state.user(AppDriver.AUTH_KEY, "bob").sec("mailboxes").getElementsByTagName("subject");
+        assertEquals("Hello from renew", got.item(0).getTextContent());
+        Element sent = (Element) mail("mia", "m100").getParentNode();
+        assertEquals("Sent", sent.getAttribute("name"));
+    }
+
+    /** A mail to another domain stops at the external-domain check, which refuses to send unticked (the code's message) and sends once ticked. */
+    @Test
+    public void checksExternalDomainsBeforeSending() {
+        compose("carol@partner.example.com", "Catalogue order");
+        assertTrue(d.visibleText(), d.visibleText().contains("Some recipients are outside the company."));
+        assertTrue(d.gateway.state.outbox.isEmpty());
+        View check = null;
+        for (androidx.fragment.app.Fragment f : ((MailActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment) check = f.getView();
+        }
+        d.click(check.findViewById(d.id("iv_toolbar_send_mail")));
+        String message = d.app.getString(d.app.getResources().getIdentifier("MailNudgeScreen_NoCheck_PrevMistransmissonCheckResult", "string", d.app.getPackageName()));
+        assertTrue(d.visibleText(), d.visibleText().contains(message) && d.gateway.state.outbox.isEmpty());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        d.click(check.findViewById(d.id("cbAddressCheck")));
+        d.click(check.findViewById(d.id("iv_toolbar_send_mail")));
+        assertEquals("carol@partner.example.com|Catalogue order|Sent from the renew screens.", d.gateway.state.outbox.get(0));
+    }
+
+    /** The detail's move refuses the mail's own folder (the code's message) and moves it to another one in the background. */
+    @Test
+    public void movesAMailInTheBackground() throws Exception {
+        d.openService("Mail");
+        d.clickText("Inbox");
+        d.clickText("Quote for the spring catalogue");
+        d.click(d.find(d.id("iv_toolbar_detail_folder")));
+        d.click(folderNode("Inbox"));
+        String message = d.app.getString(d.app.getResources().getIdentifier("MailMove_FolderError", "string", d.app.getPackageName()));
+        assertTrue(d.visibleText(), d.visibleText().contains(message));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the tree takes one tap per 500 ms
+        d.click(folderNode("Sent"));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(d.await(() -> "sent".equals(((Element) mail("mia", "m12").getParentNode()).getAttribute("folderID"))));
+    }
+
+    /** The clickable row of this folder in the shown folder tree dialog. */
+    private View folderNode(String name) {
+        View node = null;
+        for (android.app.Dialog dlg : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dlg instanceof jp.selrerex.android.renew.mail.presentation.custom.dialog.FolderTreeDialog && dlg.isShowing()) {
+                node = containing(dlg.getWindow().getDecorView(), name);
+            }
+        }
+        while (!node.hasOnClickListeners()) node = (View) node.getParent();
+        return node;
+    }
+
     private static View containing(View v, String text) {
         if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -123,4 +123,81 @@ public class TaskMemoJobsTest {
         d.click(d.find(d.id("rl_bg_red")));
         assertTrue(jp.selrerex.android.renew.memo.util.ThemeManager.getInstance().getPositionSave() == 2);
     }
+
+    /** TaskListFragment: sorted by subject and then the other way; a ticked task is complete on the gateway and hides with the done tasks. */
+    @Test
+    public void sortsAndCompletesTasks() {
+        d.clickText("My tasks");
+        d.click(d.find(d.id("tv_filter_name")));
+        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dlg.findViewById(d.id("tv_sort_by_subject")).performClick();
+        d.click(dlg.findViewById(d.id("tv_ok")));
+        String t = d.visibleText();
+        assertTrue(t, t.indexOf("Book the visitor badges") < t.indexOf("Send the quote to Acme") && t.indexOf("Send the quote to Acme") < t.indexOf("Weekly report"));
+        d.click(d.find(d.id("iv_reverse_sort")));
+        t = d.visibleText();
+        assertTrue(t, t.indexOf("Weekly report") < t.indexOf("Send the quote to Acme") && t.indexOf("Send the quote to Acme") < t.indexOf("Book the visitor badges"));
+        d.click(row(d.id("recycler"), "Send the quote to Acme").findViewById(d.id("cbDelegate")));
+        assertTrue("true".equals(mine("tasks", "task", "taskID", "t-quote").getAttribute("isComplete")));
+        d.click(d.find(d.id("iv_show_hide_task_done")));
+        t = d.visibleText();
+        assertTrue(t, t.contains("Weekly report") && !t.contains("Send the quote to Acme") && !t.contains("Book the visitor badges"));
+    }
+
+    /** TaskDetailFragment: a file of the share named in a task's memo opens from its link, as server-rendered pages. */
+    @Test
+    public void taskAttachmentOpens() {
+        mine("tasks", "task", "taskID", "t-quote").setTextContent("Prices: \\\\fileserver\\Shared\\welcome.txt");
+        d.clickText("My tasks");
+        d.clickText("Send the quote to Acme");
+        d.waitFor("fileserver");
+        android.widget.TextView memo = (android.widget.TextView) d.find(d.id("tv_memo"));
+        android.text.Spanned text = (android.text.Spanned) memo.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(memo);
+        assertTrue(String.valueOf(d.settle()), d.current() instanceof jp.selrerex.android.ui.SvgtActivity);
+        org.w3c.dom.Element file = (org.w3c.dom.Element) d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("fileManager").getElementsByTagName("file").item(3);
+        assertTrue(file.getAttribute("name"), "welcome.txt".equals(file.getAttribute("name")) && "success".equals(file.getAttribute("status")));
+    }
+
+    /** MemoListFragment: the bottom bar with no memo chosen shows the code's notice; a long-pressed memo is deleted on the gateway and from the list. */
+    @Test
+    public void deletesAMemo() {
+        d.clickText("My notes");
+        android.view.View memo = row(d.id("recycler"), "Order toner and paper.").findViewById(d.id("swipe_container"));
+        memo.performLongClick();
+        d.click(memo);
+        d.click(d.find(d.id("lnBottomBar")));
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.no_note_selected)));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        d.click(memo);
+        d.click(d.find(d.id("lnBottomBar")));
+        d.clickText(d.app.getString(jp.selrerex.android.renew.R.string.YesNo_YesBtnLabel));
+        assertTrue(memos(), !memos().contains("Order toner and paper.") && memos().contains("Meeting notes"));
+        assertTrue(d.visibleText(), !d.visibleText().contains("Order toner and paper.") && d.visibleText().contains("Meeting notes"));
+    }
+
+    /** The row of a list that shows this text. */
+    private android.view.View row(int list, String text) {
+        android.view.ViewGroup rv = (android.view.ViewGroup) d.find(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            android.view.View v = rv.getChildAt(i);
+            if (text(v).contains(text)) return v;
+        }
+        throw new AssertionError(text + " not in " + text(rv));
+    }
+
+    private static String text(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(text(((android.view.ViewGroup) v).getChildAt(i))).append('\n');
+        return b.toString();
+    }
+
+    /** The element of alice's gateway section whose attribute has this value. */
+    private org.w3c.dom.Element mine(String section, String tag, String attr, String value) {
+        for (org.w3c.dom.Element e : stubs.gateway.State.kids(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec(section), tag)) {
+            if (value.equals(e.getAttribute(attr))) return e;
+        }
+        return null;
+    }
 }

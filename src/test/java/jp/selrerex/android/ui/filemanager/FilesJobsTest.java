@@ -158,6 +158,71 @@ public class FilesJobsTest {
         assertFalse(d.visibleText(), d.visibleText().contains("catalogue.pdf") || d.visibleText().contains("budget.txt"));
     }
 
+    /** LocalFileActivity and FileListFragment: PDFs kept from the viewer are listed offline with their expiry, oldest first and the other way round, and deleted. */
+    @Test
+    public void keepsPdfsAsLocalFiles() throws Exception {
+        keep("welcome.txt", "View as PDF");
+        d.clickText("docs");
+        keep("catalogue.pdf", null);
+        d.back();
+        assertEquals(jp.selrerex.android.renew.localfiles.presentation.ui.main.LocalFileActivity.class, d.openService("Local files").getClass());
+        String t = d.visibleText();
+        // each file is kept the account's 7 days
+        String expiry = java.time.LocalDate.now().plusDays(7).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd"));
+        assertTrue(t, text(row(0), "tv_time_view").startsWith(expiry) && text(row(1), "tv_time_view").startsWith(expiry));
+        d.click(clickable(d.current().getWindow().getDecorView(), d.id("iv_reverse_sort")));
+        t = d.visibleText();
+        assertTrue(t, t.indexOf("welcome.pdf") < t.indexOf("catalogue.pdf"));
+        d.click(clickable(d.current().getWindow().getDecorView(), d.id("iv_reverse_sort")));
+        t = d.visibleText();
+        assertTrue(t, t.indexOf("catalogue.pdf") < t.indexOf("welcome.pdf"));
+        row(0).findViewById(d.id("swipe_container")).performLongClick();
+        d.click(d.find(d.id("lnBottomBar")));
+        d.clickText(string("YesNo_YesBtnLabel"));
+        assertFalse(d.visibleText(), d.visibleText().contains("catalogue.pdf"));
+        assertEquals("[welcome.pdf]", java.util.Arrays.toString(new java.io.File(d.app.getFilesDir(), "local_files/10").list()));
+    }
+
+    /** Local-file rule: beyond the account's file limit a PDF is not kept, with the code's message. */
+    @Test
+    public void localFilesStopAtTheLimit() throws Exception {
+        keep("welcome.txt", "View as PDF");
+        d.clickText("docs");
+        keep("catalogue.pdf", null);
+        d.clickText("report.txt");
+        d.clickText("View as PDF");
+        d.toolbar("LocalFile");
+        assertTrue(d.visibleText(), d.visibleText().contains(string("local_file_over_number")));
+        assertEquals(2, new java.io.File(d.app.getFilesDir(), "local_files/10").list().length);
+    }
+
+    private View row(int i) {
+        return ((ViewGroup) d.find(d.id("rcv_list_file"))).getChildAt(i);
+    }
+
+    private String text(View v, String id) {
+        return ((android.widget.TextView) v.findViewById(d.id(id))).getText().toString();
+    }
+
+    /** The view with this id that takes clicks (layouts may hold an unused one of the same id). */
+    private static View clickable(View v, int id) {
+        if (v.getId() == id && v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = clickable(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Opens a file of the share in the PDF viewer (through this convert method, if any) and keeps it as a local file. */
+    private void keep(String name, String method) {
+        d.clickText(name);
+        if (method != null) d.clickText(method);
+        d.toolbar("LocalFile");
+        ShadowDialog.getLatestDialog().dismiss();
+        d.back();
+    }
+
     /** Clicks a folder's name in the folder tree. */
     private void tree(String name) {
         View v = findText(d.find(d.id("AddressFragment_Container")), name);

@@ -337,6 +337,29 @@ public class MailClassicTest {
         return String.join(",", ((java.util.Map<String, String>) f.get(null)).values());
     }
 
+    /** A CRM mail to a contact takes a template into its body (TemplateListActivity) and is sent with it. */
+    @Test
+    public void insertsACrmTemplate() {
+        d.openService("CRM");
+        d.clickText("Contacts");
+        d.clickText("Hana Sato");
+        d.waitFor("Company");
+        d.toolbar("Action");
+        d.clickText("Write an e-mail");
+        d.waitFor("Message");
+        java.util.ArrayList<View> hits = new java.util.ArrayList<>();
+        d.find(d.id("CrmEntityForm_FormContainer")).findViewsWithText(hits, "Message", View.FIND_VIEWS_WITH_TEXT);
+        d.click(((View) hits.get(0).getParent()).findViewById(d.id("InputTextView_EditBtn")));
+        d.clickText(str("EntityObjectForm_AddFromTempleteAction"));
+        assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.TemplateListActivity);
+        d.clickText("Thank you");
+        assertTrue(d.visibleText(), d.visibleText().contains("thank you for your order."));
+        d.toolbar("Action");
+        d.clickText("Send");
+        String sent = d.gateway.state.outbox.get(0);
+        assertTrue(sent, sent.startsWith("hana@acme.example.test|Thank you") && sent.contains("thank you for your order."));
+    }
+
     /** The signature is edited from the settings and saved at the gateway. */
     @Test
     public void editsTheSignature() {

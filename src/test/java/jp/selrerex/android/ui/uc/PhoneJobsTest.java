@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -30,12 +27,9 @@ import org.w3c.dom.Element;
 
 import jp.selrerex.android.mss.R;
 import jp.selrerex.android.test.AppDriver;
-import java.lang.reflect.Field;
 
 import jp.selrerex.android.ui.CucmCallBackActivity;
-import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.view.PickupActivity;
-import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.util.st500.UnivergeBackgroundService;
 import stubs.apps.STService;
 import stubs.gateway.State;
@@ -65,27 +59,6 @@ public class PhoneJobsTest {
         d.stop();
     }
 
-    /** Taps the top menu's tile with this name (the grid takes touches, not clicks). */
-    private Activity tile(String name) {
-        View v = text(d.current().getWindow().getDecorView(), name);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        return d.settle();
-    }
-
-    private static View text(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = text(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** Types the number on the dialer's keys and presses call; returns the way chosen's intent after yes. */
     private Intent dial(String number, String way) {
         for (char c : number.toCharArray()) d.click(d.find(d.id("btn" + c)));
@@ -100,7 +73,7 @@ public class PhoneJobsTest {
     public void dialByMobileAndSoftphone() {
         d.app.getAppPreferences().edit().putInt("UserInterface", 1).commit();
         d.login("alice");
-        assertTrue(tile("Phone") instanceof DialerUxActivity);
+        assertTrue(d.tile("Phone") instanceof DialerUxActivity);
         d.click(d.find(d.id("btnCall")));
         assertTrue(d.visibleText().contains(d.app.getString(R.string.Dialer_InputErrorTelNo)));
         ShadowDialog.getLatestDialog().dismiss();
@@ -149,19 +122,15 @@ public class PhoneJobsTest {
         // an unknown caller: the popup closes
         int shown = wm.getViews().size();
         softphone.ring("0399999999");
-        d.settle();
-        assertEquals(shown, wm.getViews().size());
+        assertTrue(d.await(() -> wm.getViews().size() == shown)); // after the name lookup
     }
 
     @Test
-    public void pickUpACall() throws Exception {
+    public void pickUpACall() {
         d.app.getAppPreferences().edit().putInt("UserInterface", 1).commit();
         d.login("alice");
-        tile("Phone");
-        Field f = TimerBaseActivity.class.getDeclaredField("mToolbarItems");
-        f.setAccessible(true);
-        for (ToolbarItem i : (ToolbarItem[]) f.get(d.current())) if (i != null && "pickup".equals(i.getLabel())) i.fireAction();
-        assertTrue(d.settle() instanceof PickupActivity);
+        d.tile("Phone");
+        assertTrue(d.toolbar("pickup") instanceof PickupActivity);
         d.clickText("Sales group");
         Intent call = d.outside.get(d.outside.size() - 1);
         assertEquals(Intent.ACTION_CALL + " *81", call.getAction() + " " + call.getData().getSchemeSpecificPart());

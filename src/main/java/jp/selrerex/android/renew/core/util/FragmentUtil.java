@@ -9,13 +9,17 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public class FragmentUtil {
 
-    /** Replaces the container's fragment; with addToBackStack, back returns to the previous one. */
+    /**
+     * Replaces the container's fragment; with addToBackStack it is added over the previous one, which keeps its
+     * view (a screen on top may hand it a result directly), and back returns to it.
+     */
     public static void openFragmentNoAnim(FragmentActivity activity, int containerId, Fragment fragment,
                                           boolean addToBackStack) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
-                .replace(containerId, fragment, fragment.getClass().getName());
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
-            transaction.addToBackStack(null);
+            transaction.add(containerId, fragment, fragment.getClass().getName()).addToBackStack(null);
+        } else {
+            transaction.replace(containerId, fragment, fragment.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
     }

@@ -43,8 +43,11 @@ public class SocketMessage {
         return data;
     }
 
-    /** The first argument of an ack: the clients in the room asked about. */
+    /** The first argument of an ack: the clients in the room asked about; null for a plain ack ("id", no args). */
     public CheckUserResponse parseCheckUser(String ackData) throws IOException {
+        if (ackData.indexOf('+') < 0) {
+            return null;
+        }
         CheckUserResponse[] args = MAPPER.readValue(ackData.substring(ackData.indexOf('+') + 1), CheckUserResponse[].class);
         return args.length == 0 ? null : args[0];
     }

@@ -463,11 +463,15 @@ public class ListContactActivity
                     // the filter icon area (dimen_55) or a small gap (dimen_10). For example, an
                     // OK label measured at 120 px with the filter icon visible gives 120 plus the
                     // dimen_55 size in pixels. The listener is never removed, so the margin is
-                    // recomputed on every layout pass.
+                    // recomputed on every layout pass (and set only when it changed, or each pass
+                    // would ask for another).
                     int marginRight = mTvOk.getMeasuredWidth() +
                             (mImgFilterOpt1.getVisibility() == View.VISIBLE ?
                                     getResources().getDimensionPixelSize(AppResources.Dimen.dimen_55)
                                     : getResources().getDimensionPixelSize(AppResources.Dimen.dimen_10));
+                    if (((ViewGroup.MarginLayoutParams) mTvGroupName.getLayoutParams()).rightMargin == marginRight) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);

@@ -75,9 +75,8 @@ public class AgendaMonthAdapter extends RecyclerView.Adapter<ClickableViewHolder
             ((AgendaMonthViewHolder) clickableViewHolder).fillData(agendaItemMonth.dateTime);
         } else if (agendaItemMonth instanceof AgendaItemWeek) {
             AgendaWeekViewHolder agendaWeekViewHolder = (AgendaWeekViewHolder) clickableViewHolder;
-            agendaWeekViewHolder.fillData((AgendaItemWeek) agendaItemMonth);
-
             agendaWeekViewHolder.setOnItemClick(onRecyclerViewItemClick);
+            agendaWeekViewHolder.fillData((AgendaItemWeek) agendaItemMonth);
         }
     }
 
