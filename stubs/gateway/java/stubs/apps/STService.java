@@ -33,6 +33,8 @@ public class STService extends Service {
     static final int INCOMING_RING = 3;
 
     private final List<ISTServiceCallback> callbacks = new ArrayList<>();
+    /** The ST500's callbacks: its OpenAPI is the same calls in another package (orca). */
+    private final List<com.zenlabex.android.endd.univerge.st.orca.openapi.ISTServiceCallback> orcaCallbacks = new ArrayList<>();
     private int sessions;
 
     private final ISTService.Stub binder = new ISTService.Stub() {
@@ -93,8 +95,32 @@ public class STService extends Service {
     /** How many clients registered a callback. */
     public int clients() {
         synchronized (callbacks) {
-            return callbacks.size();
+            return callbacks.size() + orcaCallbacks.size();
         }
+    }
+
+    /** The ST500's binder: its local interface answers the calls the ST465's binder answers. */
+    private IBinder orcaBinder() {
+        android.os.Binder b = new android.os.Binder();
+        Object api = java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{com.zenlabex.android.endd.univerge.st.orca.openapi.ISTService.class}, (p, m, a) -> {
+            switch (m.getName()) {
+                case "asBinder": return b;
+                case "startSession":
+                    com.zenlabex.android.endd.univerge.st.orca.openapi.StartSessionResponse r = new com.zenlabex.android.endd.univerge.st.orca.openapi.StartSessionResponse();
+                    r.mSession = "st-session-" + (++sessions);
+                    r.mResult = true;
+                    return r;
+                case "registerCallback":
+                    synchronized (callbacks) {
+                        orcaCallbacks.add((com.zenlabex.android.endd.univerge.st.orca.openapi.ISTServiceCallback) a[1]);
+                    }
+                    return true;
+                case "initialize": return true;
+                default: return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
+            }
+        });
+        b.attachInterface((android.os.IInterface) api, com.zenlabex.android.endd.univerge.st.orca.openapi.ISTService.class.getName());
+        return b;
     }
 
     private void send(int state, String number) {
@@ -109,6 +135,17 @@ public class STService extends Service {
         for (ISTServiceCallback c : l) {
             try {
                 c.update(e);
+            } catch (RemoteException ignored) {
+            }
+        }
+        com.zenlabex.android.endd.univerge.st.orca.openapi.Event o = new com.zenlabex.android.endd.univerge.st.orca.openapi.Event();
+        o.mEventType = com.zenlabex.android.endd.univerge.st.orca.openapi.EventType.CallStatus;
+        o.mCallInfo.mCallState = state;
+        o.mCallInfo.mCallPartyInfo = new com.zenlabex.android.endd.univerge.st.orca.openapi.CallParty();
+        o.mCallInfo.mCallPartyInfo.mNumber = number;
+        for (com.zenlabex.android.endd.univerge.st.orca.openapi.ISTServiceCallback c : new ArrayList<>(orcaCallbacks)) {
+            try {
+                c.update(o);
             } catch (RemoteException ignored) {
             }
         }
@@ -129,6 +166,8 @@ public class STService extends Service {
         Intent i = new Intent(ISTService.class.getName()).setPackage(pkg);
         STService s = Robolectric.setupService(STService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, cn, s.onBind(i));
+        Intent o = new Intent(com.zenlabex.android.endd.univerge.st.orca.openapi.ISTService.class.getName()).setPackage(pkg);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(o, cn, s.orcaBinder());
         return s;
     }
 }

@@ -225,7 +225,7 @@ public final class CallSocket {
         }
     }
 
-    private static String line(InputStream in) throws IOException {
+    static String line(InputStream in) throws IOException {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         for (int c = in.read(); c != '\n'; c = in.read()) {
             if (c < 0) {
@@ -344,8 +344,8 @@ public final class CallSocket {
 
     /**
      * Another chat user's phone, in its own room: it rings and answers each call it gets (unless {@link #busy}),
-     * answers an SDP offer with an answer and one host candidate, and {@link #call} calls a user of the program.
-     * {@link #events} keeps the types of the messages it got.
+     * answers an SDP offer with an answer (with video for a video offer) and one host candidate, and {@link #call} calls
+     * a user of the program. {@link #events} keeps the types of the messages it got.
      */
     public Phone phone(String userId, String firstname, String lastname) {
         Phone p = new Phone("phone" + userId + "-" + Integer.toString(ThreadLocalRandom.current().nextInt(1 << 20), 36));
@@ -386,12 +386,17 @@ public final class CallSocket {
                             }
                             break;
                         case "callAnswer":
-                            message(peer, "offer", sdp("offer"));
+                            message(peer, "offer", sdp("offer", false));
                             break;
-                        case "offer":
-                            message(peer, "answer", sdp("answer"));
+                        case "offer": { // a video offer gets a video answer, and the peer hears that its camera is on
+                            boolean video = arg.path("payload").path("sdp").asText().contains("m=video");
+                            message(peer, "answer", sdp("answer", video));
                             message(peer, "candidate", candidate());
+                            if (video) {
+                                message(peer, "unmute", JSON.createObjectNode().put("name", "video").put("mute", "0"));
+                            }
                             break;
+                        }
                         case "answer":
                             message(peer, "candidate", candidate());
                             break;
@@ -426,9 +431,10 @@ public final class CallSocket {
             }
         }
 
-        private ObjectNode sdp(String type) {
+        private ObjectNode sdp(String type, boolean video) {
             return JSON.createObjectNode().put("type", type)
-                    .put("sdp", "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 RTP/AVP 0\r\nc=IN IP4 127.0.0.1\r\n");
+                    .put("sdp", "v=0\r\no=- 1 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\nm=audio 9 RTP/AVP 0\r\nc=IN IP4 127.0.0.1\r\n"
+                            + (video ? "m=video 9 RTP/AVP 96\r\na=rtpmap:96 VP8/90000\r\n" : ""));
         }
 
         private ObjectNode candidate() {

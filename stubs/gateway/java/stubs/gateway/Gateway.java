@@ -27,6 +27,8 @@ public final class Gateway {
     /** The business chat's JSON server (ServiceProxy/Spika) and its call server (chat parts add their paths here). */
     public final SpikaProxy spika;
     public final CallSocket calls;
+    /** The push server of websocket push (the accounts' push_server_url). */
+    public final PushSocket push;
     /** The context URI, e.g. http://127.0.0.1:40123/gateway */
     public final String baseUrl;
     private final HttpServer server;
@@ -76,6 +78,7 @@ public final class Gateway {
         PushCall.register(this, state);
         calls = CallSocket.start();
         spika.fillAccounts(calls.host);
+        push = new PushSocket(state);
         // Keep this after every register line: it adds the schedule actions to the Exchange.do and Notes.do endpoints.
         Rabbit.onSchedules(state, "Exchange.do", "Notes.do");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -101,6 +104,7 @@ public final class Gateway {
 
     public void stop() {
         calls.stop();
+        push.stop();
         server.stop(0);
         pool.shutdownNow();
     }

@@ -229,7 +229,7 @@ class Mail extends Endpoint {
                 n++;
             }
         }
-        list.attr("count", n);
+        list.attr("count", n).attr("overOffset", true); // every contact in one page: no page after it
         return res;
     }
 
@@ -365,7 +365,7 @@ class Mail extends Endpoint {
     static Xml folderXml(Element f, boolean deep) {
         Xml x = new Xml("folder").attr("folderID", f.getAttribute("folderID")).attr("menuID", f.getAttribute("menuID"))
                 .attr("name", f.getAttribute("name")).attr("unreadcnt", unread(State.kids(f, "mail")))
-                .attr("defaultFlag", "inbox".equals(f.getAttribute("folderID"))).attr("readUnreadEnabled", true)
+                .attr("defaultFlag", "inbox".equals(f.getAttribute("folderID"))).attr("readUnreadEnabled", !"false".equals(f.getAttribute("readUnreadEnabled")))
                 .attr("moveFromEnabled", true).attr("moveToEnabled", !"false".equals(f.getAttribute("moveToEnabled")))
                 .attr("hasChild", !State.kids(f, "folder").isEmpty());
         for (Element c : deep ? State.kids(f, "folder") : new ArrayList<Element>()) {

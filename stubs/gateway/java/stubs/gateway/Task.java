@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
 final class Task extends Endpoint {
     static final int PAGE = 20;
     private static final String[] FIELDS = {"subject", "dueDate", "dateReminder", "repeatType", "interval", "daysOfWeek",
-            "repetitionFrom"};
+            "repetitionFrom", "dayOfMonth", "month"};
 
     Task(State st) {
         super(st);

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.w3c.dom.Element;
 
 import jp.selrerex.android.mss.R;
@@ -172,6 +177,32 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void profilesAndGroupCard() {
+        d.openService("Chat");
+        // the own profile has no call or talk buttons
+        assertTrue(d.clickText("My profile") instanceof ProfileActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Alice\nAdams\nAlice Adams"));
+        assertEquals(View.GONE, d.find(d.id("btn_talk")).getVisibility());
+        d.back();
+        // a user's profile (a long tap in the users tab): talk opens the private chat
+        d.clickText("Users");
+        View dave = text(d.current().getWindow().getDecorView(), "Dave Ito");
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) dave.getParent()).getParent();
+        list.getOnItemLongClickListener().onItemLongClick(list, dave, list.getPositionForView(dave), 0);
+        assertTrue(d.settle() instanceof ProfileActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Dave\nIto\nDave Ito"));
+        assertTrue(d.click(d.find(d.id("btn_talk"))) instanceof ChatActivity);
+        assertEquals("1 4", members(2));
+        d.back();
+        // a group's card: talk opens the group's chat
+        d.clickText("Users");
+        assertTrue(d.clickText("Sales team") instanceof ShowGroupPopUpActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Sales team"));
+        assertTrue(d.click(d.find(d.id("groupChatTalkButton"))) instanceof ChatActivity);
+        assertEquals("1", State.kids(State.child(d.gateway.state.root, "spika"), "chat").get(3).getAttribute("group"));
+    }
+
+    @Test
     public void inviteAndRemoveMembers() {
         d.openService("Chat");
         d.clickText("Spring campaign");
@@ -296,6 +327,28 @@ public class ChatJobsTest {
         // hanging up ends the call on Carol's phone and goes back to the room
         assertTrue(d.clickText("Hang up") instanceof ChatActivity);
         assertTrue(carol.events.toString(), d.await(() -> carol.events.contains("callEnd")));
+    }
+
+    @Test
+    public void videoCall() {
+        CallSocket.Phone carol = d.gateway.calls.phone("3", "Carol", "Chen");
+        // the phone has a front camera
+        shadowOf(d.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf((CameraManager) d.app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+        chatLoggedIn();
+        d.openService("Chat");
+        startCallSocket();
+        d.clickText("Carol Chen (2)");
+        d.clickText(d.app.getString(R.string.chat_video_call));
+        assertTrue(d.await(() -> d.current() instanceof CallActivity));
+        // 2.5 s after the call screen opens, the media offer (audio and video) goes to Carol's phone, which answers with
+        // video; once connected, Alice's camera is on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(carol.events.toString(), d.await(() -> carol.events.contains("unmute")));
+        assertTrue(d.gateway.calls.log.toString(), d.gateway.calls.log.toString().matches("(?s).*\"type\":\"offer\".*m=video.*\"type\":\"answer\".*m=video.*"));
+        assertTrue(d.visibleText(), d.visibleText().startsWith("Carol Chen\nConnected\n00:00\nVideo call\nHang up"));
     }
 
     @Test

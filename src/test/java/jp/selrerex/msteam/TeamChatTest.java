@@ -135,6 +135,18 @@ public class TeamChatTest {
     }
 
     @Test
+    public void renameATeam() {
+        d.click(d.find(d.id("rlTeams")));
+        d.click(row("Sales").findViewById(d.id("img_more")));
+        d.clickText(d.app.getString(R.string.edit_team));
+        assertEquals("Sales", ((TextView) top().findViewById(d.id("edt_name"))).getText().toString());
+        d.type(d.id("edt_name"), "Sales East");
+        d.click(top().findViewById(d.id("iv_right")));
+        assertTrue(d.visibleText(), has(d.find(d.id("rv_team_list")), "Sales East"));
+        assertEquals("Sales East", State.kids(State.child(d.gateway.spika.data, "msteam"), "chat").get(0).getAttribute("name"));
+    }
+
+    @Test
     public void privateChatAndPeople() {
         d.click(d.find(d.id("rlPeople")));
         String people = d.visibleText();
@@ -153,6 +165,18 @@ public class TeamChatTest {
     }
 
     @Test
+    public void peopleByTeam() {
+        d.click(d.find(d.id("rlPeople")));
+        d.click(d.find(d.id("ll_people_mode")));
+        d.clickInDialog("ll_bottom_sheet_teams_mode");
+        assertEquals(d.app.getString(R.string.teams), ((TextView) d.find(d.id("tv_people_mode"))).getText().toString());
+        android.widget.ExpandableListView teams = (android.widget.ExpandableListView) d.find(d.id("expandable_list_view"));
+        assertTrue(texts(teams), texts(teams).startsWith("Sales "));
+        teams.performItemClick(teams.getChildAt(0), 0, 0); // its members load when it opens
+        assertTrue(texts(teams), d.await(() -> texts(teams).contains("Alice Adams Carol Chen ")));
+    }
+
+    @Test
     public void teamMembersRolesAndAdding() {
         d.click(d.find(d.id("rlTeams")));
         d.click(row("Sales").findViewById(d.id("img_more")));
@@ -167,6 +191,22 @@ public class TeamChatTest {
         d.click(top().findViewById(d.id("ib_done")));
         assertEquals("1", member("9001", "4").getAttribute("role"));
         assertTrue(d.visibleText(), d.visibleText().contains("Dave Ito\n" + d.app.getString(R.string.total_format, 3)));
+    }
+
+    @Test
+    public void searchATeamsMembers() {
+        d.click(d.find(d.id("rlTeams")));
+        d.click(row("Sales").findViewById(d.id("img_more")));
+        d.clickText(d.app.getString(R.string.manage_members));
+        d.click(top().findViewById(d.id("ib_search")));
+        ViewGroup found = top().findViewById(d.id("rv_member_search"));
+        d.type(d.id("edt_search"), "Dave"); // not a member
+        assertTrue(d.await(() -> found.getChildCount() == 0 && top().findViewById(d.id("tv_not_found")).isShown()));
+        d.type(d.id("edt_search"), "car");
+        assertTrue(d.await(() -> has(found, "Carol Chen")));
+        d.click(row(found, "Carol Chen").findViewById(d.id("ln_container")));
+        assertTrue(d.current() instanceof MSTUserProfileActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Chen\nGiven name\nCarol"));
     }
 
     @Test

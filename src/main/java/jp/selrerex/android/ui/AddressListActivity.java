@@ -489,8 +489,11 @@ public class AddressListActivity extends TimerBaseActivity {
 		if (!ok) {
 			return false;
 		}
-		// This cast relies on every response that reaches this point being an AddressResult,
-		// including the import response.
+		// Every response of this screen's requests is an AddressResult, including the import
+		// response; others (the base class's, a chat poll say) the base class has handled.
+		if (!(result instanceof AddressResult)) {
+			return true;
+		}
 		AddressResult addrResult = (AddressResult) result;
 		switch (state) {
 		case STATUS_ADDRESS_SEARCH_ADDRESS:

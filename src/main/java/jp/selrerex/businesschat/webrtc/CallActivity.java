@@ -29,6 +29,7 @@ public class CallActivity extends BaseActivity implements CallManager.CallViewLi
     private TextView name;
     private TextView status;
     private TextView duration;
+    private TextView video;
     private final Handler ticker = new Handler();
     private boolean connected;
 
@@ -68,6 +69,10 @@ public class CallActivity extends BaseActivity implements CallManager.CallViewLi
         root.addView(name);
         root.addView(status);
         root.addView(duration);
+        video = new TextView(this);
+        video.setText(R.string.chat_video_call);
+        showVideo();
+        root.addView(video);
         LinearLayout buttons = new LinearLayout(this);
         buttons.addView(button(R.string.chat_hang_up, v -> {
             CallManager.INSTANCE.disconnect();
@@ -142,5 +147,11 @@ public class CallActivity extends BaseActivity implements CallManager.CallViewLi
 
     @Override
     public void onManageRemoteVideo(String type) {
+        showVideo();
+    }
+
+    /** A video call says so while the peer's video is not muted. */
+    private void showVideo() {
+        video.setVisibility(CallManager.INSTANCE.isVideoAccept() && !"mute".equals(CallManager.INSTANCE.getRemoteVideoType()) ? View.VISIBLE : View.GONE);
     }
 }

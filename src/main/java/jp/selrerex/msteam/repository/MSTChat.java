@@ -44,7 +44,7 @@ public class MSTChat extends BaseResponse implements Serializable, Parcelable {
     @JsonProperty("importance") @SerializedName("importance") public String importance;
     @JsonProperty("modified") @SerializedName("modified") public String modified;
     @JsonProperty("members") @SerializedName("members") public List<ChatUser> members;
-    @JsonProperty("users") @SerializedName("users") public List<ChatUser> userList;
+    @JsonProperty("users") @SerializedName("users") public List<ChatUser> userList = new ArrayList<>();
     @JsonProperty("channels") @SerializedName("channels") public List<ChatChannel> channelList;
     @JsonProperty("general_channel") @SerializedName("general_channel") public ChatChannel generalChannel;
     @JsonProperty("chat_group_settings") @SerializedName("chat_group_settings") public List<MemberSettingEntry> chatGroupSettings;

@@ -76,13 +76,21 @@ public class AuthMethodsTest {
     }
 
     @Test
-    public void vpnSsoLogin() {
-        State.child(d.gateway.state.root, "vpn").setAttribute("connected", "true");
+    public void vpnSsoLoginAndAgainOnRelaunch() {
+        org.w3c.dom.Element vpn = State.child(d.gateway.state.root, "vpn");
+        vpn.setAttribute("connected", "true");
         d.launch();
         d.firstLogin("victor");
         if (d.find(d.id("License_AgreeBtn")) != null) d.acceptLicence();
         assertEquals(d.visibleText(), TopActivity.class, d.current().getClass());
         assertEquals("VPNSSO", d.app.getAppPreferences().getString(d.app.getString(jp.selrerex.android.mss.R.string.AppSharedPref_AuthMethod), ""));
+        vpn.setAttribute("connected", "false");
+        assertEquals(VPNSSOLoginActivity.class, relaunch().getClass());
+        assertTrue(d.visibleText(), d.visibleText().contains(stubs.gateway.Endpoint.BAD_LOGIN));
+        vpn.setAttribute("connected", "true");
+        d.click(d.find(d.id("VPNSSOLogin_LoginBtn")));
+        assertEquals(TopActivity.class, d.current().getClass());
+        assertTrue(d.app.isLogin());
     }
 
     @Test
@@ -99,6 +107,70 @@ public class AuthMethodsTest {
         if (d.find(d.id("License_AgreeBtn")) != null) d.acceptLicence();
         assertEquals(d.visibleText(), TopActivity.class, d.current().getClass());
         assertTrue(d.app.isLogin());
+    }
+
+    @Test
+    public void secureMatrixReLoginAfterATimeoutAndLoginOnRelaunch() {
+        d.launch();
+        d.firstLogin("sam");
+        smx(answer("sam", "smx", "grid", null));
+        assertEquals(ReLoginSecureMatrixActivity.class, timeout().getClass());
+        d.click(d.find(d.id("Login_LoginBtn")));
+        smx(answer("sam", "smx", "grid", null));
+        assertEquals(TopActivity.class, d.current().getClass());
+        assertEquals(jp.selrerex.android.ui.login.SecureMatrixLoginUxActivity.class, relaunch().getClass());
+        d.type(d.id("Login_Id"), "sam");
+        d.click(d.find(d.id("Login_LoginImageBtn")));
+        smx(answer("sam", "smx", "grid", null));
+        assertEquals(TopActivity.class, d.current().getClass());
+        assertTrue(d.app.isLogin());
+    }
+
+    @Test
+    public void passLogicReLoginAfterATimeout() {
+        d.launch();
+        d.firstLogin("pat");
+        smx(answer("pat", "pl", "grid", null));
+        assertEquals(ReLoginPassLogicActivity.class, timeout().getClass());
+        d.click(d.find(d.id("Login_LoginBtn")));
+        smx(answer("pat", "pl", "grid", null));
+        assertEquals(TopActivity.class, d.current().getClass());
+        assertTrue(d.app.isLogin());
+    }
+
+    @Test
+    public void nsasReLoginAfterATimeoutAndLoginOnRelaunch() {
+        d.launch();
+        d.firstLogin("nina");
+        d.password(d.passwordOf("nina"));
+        d.password("1234");
+        assertEquals(jp.selrerex.android.ui.login.NsasReLoginUxActivity.class, timeout().getClass());
+        assertEquals(jp.selrerex.android.ui.login.NsasReIcCardPasswordInputUxActivity.class, d.password(d.passwordOf("nina")).getClass());
+        d.password("1234");
+        assertEquals(TopActivity.class, d.current().getClass());
+        assertEquals(jp.selrerex.android.ui.login.NsasLoginUxActivity.class, relaunch().getClass());
+        d.type(d.id("Login_Id"), "nina");
+        assertEquals(jp.selrerex.android.ui.login.NsasIcCardPasswordInputUxActivity.class, d.password(d.passwordOf("nina")).getClass());
+        d.password("1234");
+        assertEquals(TopActivity.class, d.current().getClass());
+        assertTrue(d.app.isLogin());
+    }
+
+    /** The program starts again after a first login (a new process has no session): the stored method's login screen. */
+    private android.app.Activity relaunch() {
+        if (d.find(d.id("License_AgreeBtn")) != null) d.acceptLicence();
+        d.app.clearSession();
+        d.launch();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the overlay permission's question
+        return ask != null && ask.isShowing() && ask.findViewById(d.id("YesNo_NoBtn")) != null ? d.clickInDialog("YesNo_NoBtn") : d.current();
+    }
+
+    /** The gateway drops the session; the next request's timeout alert leads to the re-login screen. */
+    private android.app.Activity timeout() {
+        if (d.find(d.id("License_AgreeBtn")) != null) d.acceptLicence();
+        d.gateway.state.sessions.clear();
+        d.openService("Mail");
+        return d.clickInDialog("YesNo_YesBtn");
     }
 
     private static String post(String url, String form) throws Exception {

@@ -91,19 +91,10 @@ public class BrowserJobsTest {
         assertTrue(d.visibleText(), d.visibleText().contains("Campaign"));
     }
 
-    /** Once a page has loaded (the gateway's entry hands over the intranet home), "New bookmark" keeps it; a bookmark needs a name. */
+    /** Once a page has loaded (the gateway's entry hands over the intranet home), "New bookmark" (not offered on the entry URL) keeps it; a bookmark needs a name. */
     @Test
     public void bookmarksTheShownPage() throws Exception {
-        d.openService("Intranet");
-        WebView w = web(d.current().getWindow().getDecorView());
-        String home = d.gateway.baseUrl + "/web/index.html";
-        shadowOf(w).getWebViewClient().onPageStarted(w, home, null);
-        shadowOf(w).getWebViewClient().onPageFinished(w, home);
-        // the page's own URL (Robolectric takes the scripts the code runs on a loaded page for the URL)
-        shadowOf(w).pushEntryToHistory(home);
-        d.settle();
-        d.toolbar("Menu");
-        assertEquals(BookmarkEditActivity.class, d.clickText(string("Bookmark_Actionsheet_New")).getClass());
+        String home = newBookmark();
         assertEquals(home, ((android.widget.TextView) d.find(d.id("BMEdit_TextUrl"))).getText().toString());
         d.type(d.id("BMEdit_TextName"), "");
         d.click(d.find(d.id("TitledNavigation_RightBtn")));
@@ -120,15 +111,73 @@ public class BrowserJobsTest {
         assertTrue(found);
     }
 
+    /** The app settings' privacy policy button opens the manifest's policy page in the fixed web view. */
     @Test
-    public void homePortalOpens() {
-        assertEquals(SmartBrowserActivity.class, d.openService("Home").getClass());
-        assertTrue(d.visibleText(), d.visibleText().contains("Home"));
+    public void privacyPolicyShowsInTheFixedWebView() {
+        d.openService("Settings");
+        d.clickText(string("Main_ActionSheet_AppSetting"));
+        assertEquals(FixedWebViewActivity.class, d.click(d.find(d.id("AppSetting_PrivacyPolicyBtn"))).getClass());
+        assertEquals(d.app.getPrivacyPolicyUrl(), shadowOf(web(d.current().getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** Reloading the portal linked to mail shows the gateway's badge counts: the inbox's unread on the badge, the other folders' in the text. */
+    /** The folder picker (BookmarkFolderListActivity) from the new bookmark's folder puts it into the picked folder. */
+    @Test
+    public void bookmarkGoesIntoThePickedFolder() throws Exception {
+        newBookmark();
+        d.type(d.id("BMEdit_TextName"), "Intranet start");
+        assertEquals(BookmarkFolderListActivity.class, d.click(d.find(d.id("BMEdit_TextParson"))).getClass());
+        assertEquals(BookmarkEditActivity.class, d.clickText("Projects").getClass());
+        assertEquals("Projects", ((android.widget.TextView) d.find(d.id("BMEdit_TextParson"))).getText().toString());
+        d.click(d.find(d.id("TitledNavigation_RightBtn")));
+        org.w3c.dom.NodeList all = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("bookmarks").getElementsByTagName("browserbookmark");
+        String folder = null;
+        for (int i = 0; i < all.getLength(); i++) {
+            if ("Intranet start".equals(((org.w3c.dom.Element) all.item(i)).getAttribute("title"))) folder = ((org.w3c.dom.Element) all.item(i).getParentNode()).getAttribute("title");
+        }
+        assertEquals("Projects", folder);
+    }
+
+    /** Once a page has loaded (the gateway's entry hands over the intranet home; its entry URL is no page to keep), "New bookmark" opens the editor; returns the page's URL. */
+    private String newBookmark() {
+        d.openService("Intranet");
+        WebView w = web(d.current().getWindow().getDecorView());
+        d.toolbar("Menu");
+        assertTrue(d.visibleText(), d.visibleText().contains(string("Bookmark_Actionsheet_List")) && !d.visibleText().contains(string("Bookmark_Actionsheet_New")));
+        ShadowDialog.getLatestDialog().dismiss();
+        String home = d.gateway.baseUrl + "/web/index.html";
+        shadowOf(w).getWebViewClient().onPageStarted(w, home, null);
+        shadowOf(w).getWebViewClient().onPageFinished(w, home);
+        // the page's own URL (Robolectric takes the scripts the code runs on a loaded page for the URL)
+        shadowOf(w).pushEntryToHistory(home);
+        d.settle();
+        d.toolbar("Menu");
+        assertEquals(BookmarkEditActivity.class, d.clickText(string("Bookmark_Actionsheet_New")).getClass());
+        return home;
     }
 
     @Test
-    public void localFilesOpen() {
+    public void homePortalShowsTheMailBadges() {
+        assertEquals(SmartBrowserActivity.class, d.openService("Home").getClass());
+        assertTrue(d.visibleText(), d.visibleText().contains("Home"));
+        d.click(d.find(d.id("iv_reload")));
+        String folders = string("smart_browser_tv_selected_folder_badge_count") + " 1";
+        assertTrue(d.visibleText(), d.waitFor(folders));
+        assertEquals("2", ((android.widget.TextView) d.find(d.id("badge_count_mail_total"))).getText().toString());
+        assertTrue(d.find(d.id("badge_mail_container")).isShown());
+    }
+
+    /** Local files' settings (LocalFileSettingFragment): the picked colour theme is marked, stored and colours the screen. */
+    @Test
+    public void localFilesThemeSetting() {
         assertEquals(LocalFileActivity.class, d.openService("Local files").getClass());
         assertTrue(d.visibleText(), d.visibleText().contains("Local files"));
+        d.click(d.find(d.id("rl_setting")));
+        ViewGroup green = (ViewGroup) d.find(d.id("rl_bg_green"));
+        assertTrue(green.getChildAt(1).getVisibility() != View.VISIBLE);
+        d.click(green);
+        assertEquals(View.VISIBLE, green.getChildAt(1).getVisibility());
+        assertEquals(1, jp.selrerex.android.renew.memo.util.ThemeManager.getInstance().getPositionSave());
+        assertEquals(d.app.getColor(jp.selrerex.android.renew.memo.util.ThemeManager.primaryDarkColors[1]), d.current().getWindow().getStatusBarColor());
     }
 }

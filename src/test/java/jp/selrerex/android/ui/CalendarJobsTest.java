@@ -155,4 +155,22 @@ public class CalendarJobsTest {
         assertTrue(d.visibleText(), d.waitFor("Retro"));
         assertEquals("Retro", State.kids(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "schedules"), "schedule").get(0).getAttribute("subject"));
     }
+
+    /** Interface 2 (Calendar.do, calendarUIDefault 1): the month shows the event on its day, so do its day and its group's week. */
+    @Test
+    public void interface2MonthDayAndWeekShowTheEvent() {
+        State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "profile").setAttribute("calendarUIDefault", "1");
+        seed(d, "alice", "Standup");
+        Activity month = openSchedule(d, true);
+        assertTrue(String.valueOf(month), month instanceof jp.selrerex.android.ui.calendar.Calendar2MonthUxActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Standup"));
+        Activity day = d.toolbar("Day");
+        assertTrue(String.valueOf(day), day instanceof jp.selrerex.android.ui.calendar2.Calendar2DayActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Standup"));
+        d.back();
+        d.toolbar("Week");
+        Activity week = d.clickText("Team");
+        assertTrue(String.valueOf(week), week instanceof jp.selrerex.android.ui.calendar.Calendar2WeekUxActivity);
+        assertTrue(d.visibleText(), d.visibleText().contains("Standup"));
+    }
 }

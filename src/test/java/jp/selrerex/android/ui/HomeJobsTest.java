@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.selrerex.android.test.AppDriver;
 
-/** The tile home (IconTopActivity) opening a service, the service list overlay, a pushed service action (ServiceActionActivity), an announcement's message (from the menu and from its push) and the logout timer. */
+/** The tile home (IconTopActivity) opening a service, the service list overlay, a pushed service action (ServiceActionActivity), an announcement's message (from the menu and from its push), a push over the websocket and the logout timer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private AppDriver d;
@@ -30,6 +30,7 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
+        jp.selrerex.android.ui.util.PushWsService.stop(d.app);
         d.stop();
     }
 
@@ -74,6 +75,36 @@ public class HomeJobsTest {
     public void pushedAnnouncementOpensItsMessage() {
         assertEquals(jp.selrerex.android.ui.mail.MailDetailUxActivity.class, pushed("{\"providerno\":\"18\",\"messageid\":\"notice-1\"}").getClass());
         assertTrue(body(), body().contains("closed on Friday for the building inspection"));
+    }
+
+    @Test
+    public void pushedOverTheWebsocketShowsANewMailNotification() {
+        d.login("tess"); // her profile has enableWebsocket: the top screen starts PushWsService
+        runStarted(jp.selrerex.android.ui.util.PushWsService.class);
+        android.content.Intent net = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(d.await(() -> org.robolectric.Shadows.shadowOf(d.app).getReceiversForIntent(net).stream()
+                .anyMatch(r -> r instanceof jp.selrerex.android.ui.util.PushWsConnectivityReceiver)));
+        d.app.sendBroadcast(net); // the sticky connectivity state the system gives the service's new receiver
+        runStarted(jp.selrerex.android.ui.util.PushWsService.class);
+        assertTrue(d.await(() -> !d.gateway.push.devices.isEmpty()));
+        assertEquals(1, d.gateway.push.push("{\"data\":{\"newmail.title\":\"Budget\",\"newmail.message\":\"Please review it\"}}"));
+        runStarted(jp.selrerex.android.ui.util.NotificationService.class);
+        android.app.NotificationManager nm = (android.app.NotificationManager) d.app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(d.await(() -> org.robolectric.Shadows.shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> "Budget".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                        && "Please review it".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT))))));
+    }
+
+    /** Creates and starts the next started service of this class as the system would (waits until the program starts it). */
+    private void runStarted(Class<? extends android.app.Service> cls) {
+        android.content.Intent[] i = new android.content.Intent[1];
+        assertTrue(cls.getName(), d.await(() -> {
+            for (android.content.Intent s; i[0] == null && (s = org.robolectric.Shadows.shadowOf(d.app).getNextStartedService()) != null; ) {
+                if (cls.getName().equals(s.getComponent().getClassName())) i[0] = s;
+            }
+            return i[0] != null;
+        }));
+        org.robolectric.Robolectric.buildService(cls, i[0]).create().startCommand(0, 1);
     }
 
     /** A push tapped before login (ServiceActionActivity): bob logs in, then the top screen runs it; returns the screen then. */

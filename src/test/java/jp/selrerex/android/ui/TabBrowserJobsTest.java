@@ -2,6 +2,7 @@ package jp.selrerex.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import jp.selrerex.android.test.AppDriver;
 
@@ -47,6 +48,61 @@ public class TabBrowserJobsTest {
             if (url == null) d.settle();
         }
         assertTrue(url, url.startsWith(d.gateway.baseUrl + "/web/"));
+    }
+
+    /** A bookmark opened "in a new tab" (long press in the bookmark list) loads in a second tab; the tab bar switches to it and the menu closes it. */
+    @Test
+    public void bookmarkOpensInASecondTab() throws Exception {
+        d.openService("Intranet");
+        d.toolbar("Menu");
+        d.clickText(string("Bookmark_Actionsheet_List"));
+        d.clickText("My bookmarks");
+        android.widget.ListView list = (android.widget.ListView) d.find(d.id("BookmarkList_ListView"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains("News")) list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, i);
+        }
+        d.settle();
+        assertEquals(TabWebBrowserActivity.class, d.clickText(string("BookmarkSheetItem_OpenNew")).getClass());
+        android.view.ViewGroup track = (android.view.ViewGroup) d.find(d.id("track"));
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) d.find(d.id("pager"));
+        assertEquals(2, track.getChildCount());
+        android.webkit.WebView news = webLoading(d.current().getWindow().getDecorView(), "https://intranet.example.test/news");
+        assertTrue(news != null && pager.getCurrentItem() == 0);
+        d.click(track.getChildAt(1));
+        // the pager's smooth scroll runs its frames and settles (the window draws it; Robolectric does not)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        d.settle();
+        assertEquals(1, pager.getCurrentItem());
+        d.toolbar("Menu");
+        d.clickText(string("WebBrowser_close_tab"));
+        // the page's script closes its window: the engine tells the chrome client
+        assertEquals("javascript:window.close();", shadowOf(news).getLastLoadedUrl());
+        shadowOf(news).getWebChromeClient().onCloseWindow(news);
+        d.settle();
+        assertEquals(1, track.getChildCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static android.webkit.WebView webLoading(android.view.View v, String url) {
+        if (v instanceof android.webkit.WebView && url.equals(shadowOf((android.webkit.WebView) v).getLastLoadedUrl())) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webLoading(((android.view.ViewGroup) v).getChildAt(i), url);
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    private String string(String name) {
+        return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
+    }
+
+    private static String text(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(text(((android.view.ViewGroup) v).getChildAt(i))).append('\n');
+        return sb.toString();
     }
 
     private static android.webkit.WebView web(android.view.View v) {

@@ -193,7 +193,7 @@ public class AccountApiClient implements AccountService, Cancelable {
 	}
 
 	/**
-	 * Parses license replies: a subset of the status attributes (no access token; of the UI settings the calendar's default, mail and address)
+	 * Parses license replies: a subset of the status attributes (no access token; the calendar, mail and address UI settings)
 	 * plus the status element's text. The response and status elements must exist here too.
 	 */
 	private AccountResponse convertToLicenseResponse(String data) {
@@ -214,11 +214,13 @@ public class AccountApiClient implements AccountService, Cancelable {
 		res.setServerVersion(statusElement.getAttribute("server_version"));
 		res.setLicenseVersion(statusElement.getAttribute("license_version"));
 		res.setCalendarUIDefault(StringUtil.toInt(statusElement.getAttribute("calendarUIDefault"), AccountResponse.CALENDAR_UI_DEFAULT_VALUE));
+		res.setCalendarUISelectable(StringUtil.toInt(statusElement.getAttribute("calendarUISelectable"), 1));
 		res.setMailUIDefault(StringUtil.toInt(statusElement.getAttribute("mailUIDefault"), 1));
 		res.setMailUISelectable(StringUtil.toInt(statusElement.getAttribute("mailUISelectable"), 1));
 		res.setAddressUIDefault(StringUtil.toInt(statusElement.getAttribute("addressBookUIDefault"), 1));
 		res.setAddressUISelectable(StringUtil.toInt(statusElement.getAttribute("addressBookUISelectable"), 1));
 
+		res.setEnableWebSocket(StringUtil.toBoolean(statusElement.getAttribute("enableWebsocket"), res.isEnableWebSocket()));
 		res.setPwdExpired(StringUtil.toBoolean(statusElement.getAttribute("pwdExpired"), false));
 		res.setChangeApn(StringUtil.toBoolean(statusElement.getAttribute("changeapn"), false));
 		res.setSkipOtherLoginSequense(StringUtil.toBoolean(statusElement.getAttribute("skipOtherLoginSequense"), false));

@@ -201,10 +201,11 @@ public class CalendarRenewTest {
             d.click(d.find(d.id("toolbar_toggle_frame"))); // a long press on an open month header only closes it
         }
         DayView day = (DayView) ((android.widget.ViewSwitcher) d.find(d.id("switcher"))).getCurrentView();
-        day.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(day.getWidth(), day.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         java.lang.reflect.Field f = DayView.class.getDeclaredField("events");
         f.setAccessible(true);
         WeekViewEvent ev = (WeekViewEvent) ((java.util.List<?>) f.get(day)).get(0);
+        day.setFirstVisibleHour(ev.startTime / 60); // the day opens at the current hour: scroll the event into sight first
+        day.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(day.getWidth(), day.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         float x = (ev.left + ev.right) / 2;
         day.onLongPress(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, (ev.top + ev.bottom) / 2, 0));
         d.settle();

@@ -143,17 +143,25 @@ public class MailRenewTest {
         assertEquals("trash", ((Element) mail("mia", "m12").getParentNode()).getAttribute("folderID"));
     }
 
-    /** Writes a new mail from the list's compose button (MailCompositionFragment) and sends it, agreeing to the confirmation. */
-    private void compose(String to, String subject) {
-        d.openService("Mail");
-        d.clickText("Inbox");
-        d.click(fab(d.current().getWindow().getDecorView()));
+    /** Writes a new mail from the list's compose button (MailCompositionFragment). */
+    private void write(String to, String subject) {
+        newMail();
         ((android.widget.TextView) d.find(d.id("ust_mail_to")).findViewById(d.id("edt_email_selection"))).setText(to);
         d.type(d.id("edt_subject"), subject);
         d.type(d.id("edt_mail_body"), "Sent from the renew screens.");
+    }
+
+    /** Sends the mail being written, agreeing to the confirmation. */
+    private void send() {
         d.click(d.find(d.id("iv_toolbar_send_mail")));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         d.settle();
+    }
+
+    private void newMail() {
+        d.openService("Mail");
+        d.clickText("Inbox");
+        d.click(fab(d.current().getWindow().getDecorView()));
     }
 
     private static View fab(View v) {
@@ -165,20 +173,28 @@ public class MailRenewTest {
         return null;
     }
 
-    /** A new mail arrives in the recipient's inbox and stays in the sender's Sent folder. */
+    /** A new mail with a file picked from the device arrives in the recipient's inbox and stays in the sender's Sent folder. */
     @Test
-    public void composesAndSendsAMail() {
-        compose("bob@example.test", "Hello from renew");
-        NodeList got = d.gateway.state.user(AppDriver.AUTH_KEY, "bob").sec("mailboxes").getElementsByTagName("subject");
-        assertEquals("Hello from renew", got.item(0).getTextContent());
-        Element sent = (Element) mail("mia", "m100").getParentNode();
-        assertEquals("Sent", sent.getAttribute("name"));
+    public void composesAndSendsAMail() throws Exception {
+        write("bob@example.test", "Hello from renew");
+        d.click(d.find(d.id("iv_toolbar_attach_file")));
+        d.clickText(d.app.getString(d.app.getResources().getIdentifier("MailEdit_AttachFire", "string", d.app.getPackageName())));
+        java.io.File f = new java.io.File(d.app.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(f.toPath(), "Meeting notes".getBytes("UTF-8"));
+        d.answer(d.outside.get(d.outside.size() - 1), new android.content.Intent().setData(android.net.Uri.fromFile(f)));
+        assertTrue(d.visibleText(), d.waitFor("notes.txt"));
+        send();
+        Element got = (Element) d.gateway.state.user(AppDriver.AUTH_KEY, "bob").sec("mailboxes").getElementsByTagName("mail").item(0);
+        assertEquals("Hello from renew", stubs.gateway.State.child(got, "subject").getTextContent());
+        assertEquals("notes.txt", stubs.gateway.State.child(got, "attach").getAttribute("name"));
+        assertEquals("Sent", ((Element) mail("mia", "m100").getParentNode()).getAttribute("name"));
     }
 
     /** A mail to another domain stops at the external-domain check, which refuses to send unticked (the code's message) and sends once ticked. */
     @Test
     public void checksExternalDomainsBeforeSending() {
-        compose("carol@partner.example.com", "Catalogue order");
+        write("carol@partner.example.com", "Catalogue order");
+        send();
         assertTrue(d.visibleText(), d.visibleText().contains("Some recipients are outside the company."));
         assertTrue(d.gateway.state.outbox.isEmpty());
         View check = null;
@@ -192,6 +208,32 @@ public class MailRenewTest {
         d.click(check.findViewById(d.id("cbAddressCheck")));
         d.click(check.findViewById(d.id("iv_toolbar_send_mail")));
         assertEquals("carol@partner.example.com|Catalogue order|Sent from the renew screens.", d.gateway.state.outbox.get(0));
+    }
+
+    /** The To field's address-book picker needs the tree interface (else the code's message); a contact ticked in a folder of the tree (ListContactActivity) becomes the recipient. */
+    @Test
+    public void picksARecipientFromTheAddressTree() {
+        newMail();
+        View book = d.find(d.id("ust_mail_to")).findViewById(d.id("edt_address_book_user"));
+        d.click(book);
+        d.clickText("Address book");
+        String message = d.app.getString(d.app.getResources().getIdentifier("Alert_AddressUISettingWarning", "string", d.app.getPackageName()));
+        assertTrue(d.visibleText(), d.visibleText().contains(message));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        d.app.getAppPreferences().edit().putInt("UserInterface", 1).commit();
+        d.click(book);
+        d.clickText("Address book");
+        d.click(folderNode("Company"));
+        assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity);
+        assertTrue(d.visibleText(), d.waitFor("Adams Alice"));
+        View row = containing(d.current().getWindow().getDecorView(), "Adams Alice");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        d.click(row);
+        d.click(d.find(d.id("img_mail_service")));
+        d.type(d.id("edt_subject"), "Picked from the tree");
+        send();
+        Element got = (Element) d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("mailboxes").getElementsByTagName("mail").item(0);
+        assertEquals("Picked from the tree", stubs.gateway.State.child(got, "subject").getTextContent());
     }
 
     /** The detail's move refuses the mail's own folder (the code's message) and moves it to another one in the background. */

@@ -74,6 +74,36 @@ public class TaskMemoJobsTest {
         assertTrue(d.visibleText(), saved);
     }
 
+    /** TaskModifyFragment: a monthly task due tomorrow with a reminder in three hours is stored so on the gateway; leaving it unsaved asks first (the code's notice). */
+    @Test
+    public void createsATaskWithDueDateReminderAndRepeat() {
+        java.time.ZonedDateTime start = java.time.ZonedDateTime.now().withNano(0);
+        d.clickText("Work");
+        d.click(d.find(d.id("fab_add_task")));
+        d.type(d.id("ed_subject_name"), "Pay the rent");
+        d.click(d.find(d.id("ll_pick_repeat")));
+        d.clickInDialog("ll_every_month");
+        d.click(d.find(d.id("ll_pick_deadline")));
+        d.clickInDialog("ll_tomorrow_pick_time");
+        d.click(d.find(d.id("ll_pick_reminder")));
+        d.clickInDialog("ll_today_pick_time");
+        d.back();
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.YesNo_CancelIfUnSave)));
+        d.clickText(d.app.getString(jp.selrerex.android.renew.R.string.YesNo_NoBtnLabel));
+        d.click(d.find(d.id("iv_save_task")));
+        org.w3c.dom.Element t = mine("tasks", "task", "subject", "Pay the rent");
+        String stored = t == null ? d.visibleText() : t.getAttribute("dueDate") + "|" + t.getAttribute("dateReminder") + "|" + t.getAttribute("isReminder")
+                + "|" + t.getAttribute("repeatType") + "|" + t.getAttribute("interval") + "|" + t.getAttribute("dayOfMonth");
+        // any time of day: dates as of the test's start or end, the reminder three hours after a moment in between
+        java.time.ZonedDateTime end = java.time.ZonedDateTime.now();
+        String[] f = stored.split("\\|");
+        assertTrue(stored, f.length == 6 && f[0].matches("(" + start.toLocalDate().plusDays(1) + "|" + end.toLocalDate().plusDays(1) + ") .*")
+                && f[1].matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")
+                && !java.time.LocalDateTime.parse(f[1].replace(' ', 'T')).atZone(start.getZone()).isBefore(start.plusHours(3))
+                && !java.time.LocalDateTime.parse(f[1].replace(' ', 'T')).atZone(start.getZone()).isAfter(end.plusHours(3))
+                && stored.matches(".*\\|true\\|Monthly\\|1\\|(" + start.getDayOfMonth() + "|" + end.getDayOfMonth() + ")"));
+    }
+
     /** The text of alice's memos on the gateway, one per line. */
     private String memos() {
         StringBuilder b = new StringBuilder();
@@ -155,8 +185,13 @@ public class TaskMemoJobsTest {
         android.text.Spanned text = (android.text.Spanned) memo.getText();
         text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(memo);
         assertTrue(String.valueOf(d.settle()), d.current() instanceof jp.selrerex.android.ui.SvgtActivity);
-        org.w3c.dom.Element file = (org.w3c.dom.Element) d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("fileManager").getElementsByTagName("file").item(3);
-        assertTrue(file.getAttribute("name"), "welcome.txt".equals(file.getAttribute("name")) && "success".equals(file.getAttribute("status")));
+        org.w3c.dom.NodeList files = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("fileManager").getElementsByTagName("file");
+        boolean converted = false;
+        for (int i = 0; i < files.getLength(); i++) {
+            org.w3c.dom.Element f = (org.w3c.dom.Element) files.item(i);
+            converted |= "welcome.txt".equals(f.getAttribute("name")) && "success".equals(f.getAttribute("status"));
+        }
+        assertTrue(converted);
     }
 
     /** MemoListFragment: the bottom bar with no memo chosen shows the code's notice; a long-pressed memo is deleted on the gateway and from the list. */

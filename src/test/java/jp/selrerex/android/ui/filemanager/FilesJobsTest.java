@@ -158,34 +158,47 @@ public class FilesJobsTest {
         assertFalse(d.visibleText(), d.visibleText().contains("catalogue.pdf") || d.visibleText().contains("budget.txt"));
     }
 
-    /** LocalFileActivity and FileListFragment: PDFs kept from the viewer are listed offline with their expiry, oldest first and the other way round, and deleted. */
+    /** LocalFileActivity and FileListFragment: PDFs kept from the viewer are listed offline with their expiry, oldest first and the other way round, sorted by name in the sort dialog, and deleted. */
     @Test
     public void keepsPdfsAsLocalFiles() throws Exception {
+        java.time.Instant start = java.time.Instant.now();
         keep("welcome.txt", "View as PDF");
         d.clickText("docs");
         keep("catalogue.pdf", null);
         d.back();
         assertEquals(jp.selrerex.android.renew.localfiles.presentation.ui.main.LocalFileActivity.class, d.openService("Local files").getClass());
         String t = d.visibleText();
-        // each file is kept the account's 7 days
-        String expiry = java.time.LocalDate.now().plusDays(7).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd"));
-        assertTrue(t, text(row(0), "tv_time_view").startsWith(expiry) && text(row(1), "tv_time_view").startsWith(expiry));
+        // each file is kept the account's 7 days (7 x 24 h from its keeping, shown in the local zone)
+        java.time.format.DateTimeFormatter md = java.time.format.DateTimeFormatter.ofPattern("MM/dd").withZone(java.time.ZoneId.systemDefault());
+        java.util.List<String> expiry = java.util.Arrays.asList(md.format(start.plus(java.time.Duration.ofDays(7))), md.format(java.time.Instant.now().plus(java.time.Duration.ofDays(7))));
+        assertTrue(t, expiry.contains(text(row(0), "tv_time_view").substring(0, 5)) && expiry.contains(text(row(1), "tv_time_view").substring(0, 5)));
         d.click(clickable(d.current().getWindow().getDecorView(), d.id("iv_reverse_sort")));
         t = d.visibleText();
         assertTrue(t, t.indexOf("welcome.pdf") < t.indexOf("catalogue.pdf"));
         d.click(clickable(d.current().getWindow().getDecorView(), d.id("iv_reverse_sort")));
         t = d.visibleText();
         assertTrue(t, t.indexOf("catalogue.pdf") < t.indexOf("welcome.pdf"));
+        // the sort dialog: by name, turned to descending, OK re-sorts; a choice cancelled leaves the list
+        d.click(clickable(d.current().getWindow().getDecorView(), d.id("tv_filter_name")));
+        d.clickText(string("sort_by_name"));
+        d.click(ShadowDialog.getLatestDialog().findViewById(d.id("iv_sort_name_order")));
+        d.clickText(string("ok"));
+        t = d.visibleText();
+        assertTrue(t, t.indexOf("welcome.pdf") < t.indexOf("catalogue.pdf") && t.contains(string("sort_by_title")));
+        d.click(clickable(d.current().getWindow().getDecorView(), d.id("tv_filter_name")));
+        d.clickText(string("sort_by_file_size"));
+        d.clickText(string("cancel"));
+        assertEquals(t, d.visibleText());
         row(0).findViewById(d.id("swipe_container")).performLongClick();
         d.click(d.find(d.id("lnBottomBar")));
         d.clickText(string("YesNo_YesBtnLabel"));
-        assertFalse(d.visibleText(), d.visibleText().contains("catalogue.pdf"));
-        assertEquals("[welcome.pdf]", java.util.Arrays.toString(new java.io.File(d.app.getFilesDir(), "local_files/10").list()));
+        assertFalse(d.visibleText(), d.visibleText().contains("welcome.pdf"));
+        assertEquals("[catalogue.pdf]", java.util.Arrays.toString(new java.io.File(d.app.getFilesDir(), "local_files/10").list()));
     }
 
-    /** Local-file rule: beyond the account's file limit a PDF is not kept, with the code's message. */
+    /** Local-file rules: beyond the account's file limit a PDF is not kept (the code's message); after the service's "kept until" date has passed, opening the list after the next login purges the files. */
     @Test
-    public void localFilesStopAtTheLimit() throws Exception {
+    public void localFileLimitAndExpiry() throws Exception {
         keep("welcome.txt", "View as PDF");
         d.clickText("docs");
         keep("catalogue.pdf", null);
@@ -194,6 +207,22 @@ public class FilesJobsTest {
         d.toolbar("LocalFile");
         assertTrue(d.visibleText(), d.visibleText().contains(string("local_file_over_number")));
         assertEquals(2, new java.io.File(d.app.getFilesDir(), "local_files/10").list().length);
+        ShadowDialog.getLatestDialog().dismiss();
+        d.back();
+        d.back();
+        d.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(d.await(() -> !d.app.isLogin()));
+        NodeList props = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("accounts").getElementsByTagName("property");
+        for (int i = 0; i < props.getLength(); i++) {
+            Element p = (Element) props.item(i);
+            if ("viewDueDate".equals(p.getAttribute("key"))) p.setTextContent(java.time.LocalDate.now().minusDays(2).toString().replace("-", ""));
+        }
+        d.login("alice");
+        d.openService("Local files");
+        assertTrue(d.await(() -> new java.io.File(d.app.getFilesDir(), "local_files/10").list().length == 0));
+        d.back(); // the purge runs beside the first listing
+        d.openService("Local files");
+        assertFalse(d.visibleText(), d.visibleText().contains("welcome.pdf") || d.visibleText().contains("catalogue.pdf"));
     }
 
     private View row(int i) {

@@ -395,4 +395,20 @@ public class MailClassicTest {
         send();
         assertTrue(subjects(folder("bob", "inbox")).contains("Lunch on Thursday"));
     }
+
+    /** The mail's address list (MailAddressListUxActivity, from the detail's menu) turns the sender into a new business card at the gateway. */
+    @Test
+    public void addsTheSenderAsABusinessCard() {
+        inbox();
+        d.clickText("Delivery schedule");
+        d.toolbar("More");
+        d.clickText(str("MailDetail_AddCard"));
+        assertTrue(String.valueOf(d.current()), d.current() instanceof MailAddressListUxActivity);
+        d.clickText("Carol Chen<carol@partner.example.com>");
+        d.toolbar("Save");
+        assertTrue(String.valueOf(d.current()), d.current() instanceof MailDetailUxActivity);
+        Element card = State.kids(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("cardBook"), "card").get(2);
+        assertEquals("Carol Chen carol@partner.example.com", State.child(card, "lastname").getTextContent() + " "
+                + State.child(card, "firstname").getTextContent() + " " + State.child(card, "email1").getTextContent());
+    }
 }

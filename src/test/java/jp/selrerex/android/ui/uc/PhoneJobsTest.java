@@ -39,6 +39,7 @@ import stubs.gateway.State;
 public class PhoneJobsTest {
     private AppDriver d;
     private STService softphone;
+    private org.robolectric.android.controller.ServiceController<UnivergeBackgroundService> univerge;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +57,17 @@ public class PhoneJobsTest {
 
     @After
     public void tearDown() {
+        if (univerge != null) univerge.destroy(); // it binds only once while it lives
         d.stop();
+    }
+
+    /** The system starts the background service the top screen asked for: it binds the softphone. */
+    private void startUniverge() {
+        Intent started;
+        while ((started = shadowOf(d.app).getNextStartedService()) != null
+                && !UnivergeBackgroundService.class.getName().equals(started.getComponent().getClassName())) ;
+        univerge = Robolectric.buildService(UnivergeBackgroundService.class, started).create().startCommand(0, 1);
+        d.settle();
     }
 
     /** Types the number on the dialer's keys and presses call; returns the way chosen's intent after yes. */
@@ -106,11 +117,7 @@ public class PhoneJobsTest {
     public void callerIdPopupFromSoftphone() {
         d.login("alice");
         // the top screen started the background service that binds the softphone (ST465)
-        Intent started;
-        while ((started = shadowOf(d.app).getNextStartedService()) != null
-                && !UnivergeBackgroundService.class.getName().equals(started.getComponent().getClassName())) ;
-        Robolectric.buildService(UnivergeBackgroundService.class, started).create().startCommand(0, 1);
-        d.settle();
+        startUniverge();
         assertEquals(1, softphone.clients());
         ShadowWindowManagerImpl wm = Shadow.extract(d.app.getSystemService(Context.WINDOW_SERVICE));
         softphone.ring("0612345678");
@@ -123,6 +130,24 @@ public class PhoneJobsTest {
         int shown = wm.getViews().size();
         softphone.ring("0399999999");
         assertTrue(d.await(() -> wm.getViews().size() == shown)); // after the name lookup
+    }
+
+    @Test
+    public void callerIdPopupFromST500() throws Exception {
+        STService st500 = STService.install(d.app, STService.ST500);
+        // the phone account's softphone way is an ST500 one: with both apps there, the ST500 is bound
+        org.w3c.dom.NodeList props = d.gateway.state.root.getElementsByTagName("property");
+        for (int i = 0; i < props.getLength(); i++) {
+            Element p = (Element) props.item(i);
+            if ("launcher_tel_url_2".equals(p.getAttribute("key"))) p.setTextContent("st500call:#TELNO#");
+        }
+        d.login("alice");
+        startUniverge();
+        assertEquals("0 1", softphone.clients() + " " + st500.clients());
+        ShadowWindowManagerImpl wm = Shadow.extract(d.app.getSystemService(Context.WINDOW_SERVICE));
+        st500.ring("0612345678");
+        assertTrue(d.await(() -> wm.getViews().stream().anyMatch(v -> v.findViewById(d.id("displayName")) != null
+                && "Sato Hana".equals(((TextView) v.findViewById(d.id("displayName"))).getText().toString()))));
     }
 
     @Test

@@ -307,7 +307,7 @@ public class MSTMainActivity extends MSTBaseActivity<MSTMainContract.MainView, M
         if (viewPager.getCurrentItem() == chatPage()) {
             rlRemainChatMode.setVisibility(rlRemainChatMode.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else {
-            new CustomBottomSheetPeopleModeDialog().show(getSupportFragmentManager(), "people_mode");
+            CustomBottomSheetPeopleModeDialog.newInstance(displayMode).show(getSupportFragmentManager(), "people_mode");
         }
     }
 

@@ -604,8 +604,12 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
 
     } else if (itemForGettingContent.isAsyncBody()) {
       mailDetailRenewPresenter.getMailAsync(itemForGettingContent, getMailActivity().getSessionId());
-    } else {
+    } else if (fragment.getView() != null) {
       fragment.markRead();
+    } else if (!itemForGettingContent.isRead()) {
+      // the page is not laid out yet (the pager fills in once attached): mark the mail itself
+      itemForGettingContent.setRead(true);
+      updateReadStatusOrReadReceipt(itemForGettingContent);
     }
   }
 
