@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.selrerex.android.test.AppDriver;
 
-/** The tile home (IconTopActivity) opening a service, the service list overlay, a pushed service action (ServiceActionActivity), an announcement's message (from the menu and from its push), a push over the websocket and the logout timer. */
+/** The tile home (IconTopActivity) opening a service, the service list overlay, a pushed service action (ServiceActionActivity), an announcement's message (from the menu and from its push), a push over the websocket, a call pushed over FCM and the logout timer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private AppDriver d;
@@ -93,6 +93,18 @@ public class HomeJobsTest {
         assertTrue(d.await(() -> org.robolectric.Shadows.shadowOf(nm).getAllNotifications().stream()
                 .anyMatch(n -> "Budget".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
                         && "Please review it".equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT))))));
+    }
+
+    @Test
+    public void pushedCallOverFcmShowsTheCallAlertOnTheOpenScreen() {
+        d.login("alice"); // her phone service: each screen registers the GCM receiver
+        com.google.firebase.messaging.RemoteMessage m = new com.google.firebase.messaging.RemoteMessage.Builder("device@fcm.googleapis.com")
+                .addData("cucm_callerid", "0312345678").addData("callerid", "0312345678").addData("alert", "Carol Chan").build();
+        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get().onMessageReceived(m);
+        runStarted(jp.selrerex.android.ui.util.NotificationService.class);
+        assertTrue(d.visibleText(), d.waitFor("Carol Chan"));
+        android.widget.TextView msg = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(d.id("tv_alert_message"));
+        assertTrue(msg.getText().toString(), msg.getText().toString().contains("Carol Chan")); // the call alert BaseActivity shows
     }
 
     /** Creates and starts the next started service of this class as the system would (waits until the program starts it). */

@@ -9,10 +9,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowLooper;
 
 import jp.selrerex.android.test.AppDriver;
 
-/** PIN set-up after a login whose company asks for one (PincodeActivity), and the PIN that unlocks the app. */
+/** PIN set-up after a login whose company asks for one (PincodeActivity), and the PIN or an enrolled fingerprint that unlocks the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PincodeTest {
     private AppDriver d;
@@ -41,6 +45,17 @@ public class PincodeTest {
         assertEquals("1", d.app.getGlobalObject("PincodeErrorCount"));
         pin("1234");
         assertEquals(TopActivity.class, d.current().getClass());
+        assertTrue(d.app.isLogin());
+    }
+
+    @Test
+    public void enrolledFingerprintUnlocksTheApp() {
+        ((ShadowBiometricManager) Shadow.extract(d.app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
+        assertEquals(PincodeActivity.class, d.leaveAndReturn().getClass());
+        assertTrue(((PincodeActivity) d.current()).getSupportFragmentManager().findFragmentByTag("biometricFragment") != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(TopActivity.class, d.settle().getClass());
         assertTrue(d.app.isLogin());
     }
 
