@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import jp.selrerex.android.test.AppDriver;
 
@@ -123,12 +121,7 @@ public class AddressClassicTest {
     /** A directory folder's contacts; a contact's detail; calling its number on the phone app, mailing its address. */
     @Test
     public void personalContactCallAndMail() {
-        ComponentName phone = new ComponentName("com.android.phone", "com.android.phone.Call");
-        IntentFilter f = new IntentFilter(Intent.ACTION_CALL);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        f.addDataScheme("tel");
-        shadowOf(d.app.getPackageManager()).addActivityIfNotPresent(phone);
-        shadowOf(d.app.getPackageManager()).addIntentFilterForActivity(phone, f);
+        d.installPhoneApp();
         d.openService("Directory");
         d.clickText("My contacts");
         d.clickText("Other");

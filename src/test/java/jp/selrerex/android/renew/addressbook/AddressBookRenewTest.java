@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -184,12 +182,7 @@ public class AddressBookRenewTest {
     /** A row's quick actions (LinkServiceFragment): the phone button calls on the phone app, the mail button opens a mail to the address. */
     @Test
     public void quickActionsCallAndMail() {
-        ComponentName phone = new ComponentName("com.android.phone", "com.android.phone.Call");
-        IntentFilter f = new IntentFilter(Intent.ACTION_CALL);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        f.addDataScheme("tel");
-        shadowOf(d.app.getPackageManager()).addActivityIfNotPresent(phone);
-        shadowOf(d.app.getPackageManager()).addIntentFilterForActivity(phone, f);
+        d.installPhoneApp();
         folder("Personal");
         View v = row(d.current().getWindow().getDecorView(), "Sato Hana");
         while (v.findViewById(d.id("img_more_option")) == null) v = (View) v.getParent();

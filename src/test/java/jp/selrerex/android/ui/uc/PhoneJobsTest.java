@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -46,13 +45,7 @@ public class PhoneJobsTest {
         d = AppDriver.start();
         softphone = STService.install(d.app, STService.ST465);
         ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw the caller-ID popup
-        // the device's phone app takes tel: calls
-        ComponentName phone = new ComponentName("com.android.phone", "com.android.phone.Call");
-        IntentFilter f = new IntentFilter(Intent.ACTION_CALL);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        f.addDataScheme("tel");
-        shadowOf(d.app.getPackageManager()).addActivityIfNotPresent(phone);
-        shadowOf(d.app.getPackageManager()).addIntentFilterForActivity(phone, f);
+        d.installPhoneApp();
     }
 
     @After
