@@ -178,6 +178,14 @@ class Mail extends Endpoint {
             }
             return action(ok(s), r, f, null);
         });
+        on("getBadgeCount", r -> { // the tile home's badge: the folder's (or the inbox's) unread mails
+            State.Session s = session(r);
+            List<Element> mails = State.kids(folderOf(s, r), "mail");
+            Xml res = ok(s);
+            res.add("mails").attr("type", Request.empty(r.p("folderID")) ? "inbox" : "selected").attr("count", unread(mails))
+                    .attr("total", mails.size()).attr("unreadcnt", unread(mails));
+            return res;
+        });
         on("sendReadReceipt", r -> {
             State.Session s = session(r);
             Element f = folderOf(s, r);

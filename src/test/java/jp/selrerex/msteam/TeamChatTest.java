@@ -117,11 +117,13 @@ public class TeamChatTest {
         d.click(row("Sales").findViewById(d.id("img_more")));
         d.clickText(d.app.getString(R.string.manage_channels));
         d.click(top().findViewById(d.id("iv_right")));
-        d.type(d.id("edt_name"), ".plans");
-        d.click(top().findViewById(d.id("iv_right")));
         String error = d.app.getString(R.string.mst_error_channel_name_start_with_dot_or_hyphen);
-        assertTrue(d.visibleText(), d.visibleText().contains(error));
-        d.clickInDialog("btn_alert_confirm");
+        for (String name : new String[]{".plans", "-crates"}) {
+            d.type(d.id("edt_name"), name);
+            d.click(top().findViewById(d.id("iv_right")));
+            assertTrue(d.visibleText(), d.visibleText().contains(error));
+            d.clickInDialog("btn_alert_confirm");
+        }
         d.type(d.id("edt_name"), "General");
         d.click(top().findViewById(d.id("iv_right")));
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.mst_error_channel_name_is_existed)));

@@ -57,6 +57,43 @@ public class TopMenuTest {
         assertTrue(text, text.contains("Mail") && text.contains("Home") && text.contains("Notices"));
     }
 
+    /** Each entry of the default service list opens what the code opens for it: a screen, a dialog, a tree, an outside app. */
+    @Test
+    public void everyServiceOfTheDefaultListOpens() {
+        d.login("alice");
+        String netError = string("Alert_NetAlertTitle");
+        for (org.w3c.dom.Element service : stubs.gateway.State.kids(stubs.gateway.State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "services"), "service")) {
+            if ("false".equals(service.getAttribute("visibleservice"))) continue;
+            String before = d.visibleText();
+            int outside = d.outside.size();
+            android.app.Activity opened = d.openService(service.getAttribute("name"));
+            String after = d.visibleText();
+            assertTrue(service.getAttribute("name") + ": " + after, !after.contains(netError)
+                    && (!(opened instanceof TopActivity) || !after.equals(before) || d.outside.size() > outside));
+            while (!(d.current() instanceof TopActivity)) d.back();
+            android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dlg != null && dlg.isShowing()) dlg.cancel(); // the back key on a dialog
+            d.settle();
+        }
+    }
+
+    /** The tile home's mail badge counts the unread mails of the inbox. */
+    @Test
+    public void tileMailBadgeCountsUnreadMail() {
+        d.app.getAppPreferences().edit().putInt("UserInterface", 1).commit();
+        d.login("alice");
+        org.w3c.dom.Element box = stubs.gateway.State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "mailboxes");
+        int unread = 0;
+        for (org.w3c.dom.Element m : stubs.gateway.State.kids(stubs.gateway.State.kids(stubs.gateway.State.kids(box, "mailbox").get(0), "folder").get(0), "mail")) {
+            unread += "false".equals(m.getAttribute("read")) ? 1 : 0;
+        }
+        java.util.ArrayList<android.view.View> names = new java.util.ArrayList<>();
+        d.current().getWindow().getDecorView().findViewsWithText(names, "Mail", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View badge = ((android.view.View) names.get(0).getParent()).findViewById(d.id("IconTopNodeBadgeCount"));
+        assertTrue(AppDriver.seen(badge));
+        assertEquals(String.valueOf(unread), ((android.widget.TextView) badge).getText().toString());
+    }
+
     private String string(String name) {
         return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
     }

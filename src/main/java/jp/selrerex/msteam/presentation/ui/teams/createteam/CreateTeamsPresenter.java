@@ -176,11 +176,11 @@ public class CreateTeamsPresenter extends MSTBaseApiPresenter<CreateTeamContract
     }
 
     /**
-     * This checks for a leading "." or "_" after trimming. Null or empty names give false.
+     * This checks for a leading "." or "-" after trimming. Null or empty names give false.
      */
     public boolean isChannelNameStartWithDotOrHyphen(String channelName) {
         return !TextUtils.isEmpty(channelName) && (channelName.trim().startsWith(".")
-                || channelName.trim().startsWith("_"));
+                || channelName.trim().startsWith("-"));
     }
 
     public void setTeamName(String teamName) {
