@@ -2,13 +2,21 @@ package jp.selrerex.businesschat.webrtc;
 
 import android.content.Context;
 
+import org.webrtc.AudioTrack;
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
+import org.webrtc.MediaConstraints;
+import org.webrtc.MediaStream;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import org.webrtc.StatsReport;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoRenderer;
+import org.webrtc.VideoTrack;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -16,8 +24,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The peer connection of a call. The media engine carries no media, so the connection is its negotiation: local and
- * remote session descriptions, one host candidate each way, then connected. Events come on the client's own thread.
+ * The peer connection of a call over the WebRTC API: a factory, one peer connection sending the local audio (and video)
+ * track, the offer or answer it makes set locally and sent, the peer's description set, ICE candidates passed both ways
+ * (the peer's held until its description is set). WebRTC's callbacks and the events come on the client's own thread.
  */
 public class PeerConnectionClient {
     public static class PeerConnectionParameters {
@@ -52,19 +61,24 @@ public class PeerConnectionClient {
         void onPeerConnectionError(String description);
     }
 
+    private static final String STREAM_ID = "ARDAMS";
+    private static final String AUDIO_TRACK_ID = "ARDAMSa0";
+    private static final String VIDEO_TRACK_ID = "ARDAMSv0";
     private static final PeerConnectionClient INSTANCE = new PeerConnectionClient();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final PeerConnection.Observer pcObserver = new PCObserver();
     private PeerConnectionParameters parameters;
     private PeerConnectionEvents events;
-    private boolean created;
-    private SessionDescription local;
-    private SessionDescription remote;
-    private boolean candidateSent;
-    private boolean remoteCandidate;
-    private boolean connected;
-    private boolean videoSending;
-    private boolean audioEnabled = true;
+    private PeerConnectionFactory factory;
+    private PeerConnection peerConnection;
+    private MediaConstraints sdpMediaConstraints;
+    private SessionDescription localSdp;
+    private List<IceCandidate> queuedRemoteCandidates;
+    private AudioTrack localAudioTrack;
+    private VideoTrack localVideoTrack;
+    private boolean enableAudio = true;
+    private boolean isError;
     private Timer statsTimer;
 
     public static PeerConnectionClient getInstance() {
@@ -75,48 +89,70 @@ public class PeerConnectionClient {
         executor.execute(() -> {
             this.parameters = parameters;
             this.events = events;
-            created = false;
-            local = null;
-            remote = null;
-            candidateSent = false;
-            remoteCandidate = false;
-            connected = false;
+            enableAudio = true;
+            isError = false;
+            factory = new PeerConnectionFactory();
         });
     }
 
     public void createPeerConnection(EglBase.Context eglContext, VideoRenderer.Callbacks localRender, List<VideoRenderer.Callbacks> remoteRenders,
                                      VideoCapturer videoCapturer, CallSignalingClient.SignalingParameters signalingParameters) {
         executor.execute(() -> {
-            created = true;
-            videoSending = parameters != null && parameters.videoCallEnabled && videoCapturer != null;
+            if (factory == null || isError) {
+                return;
+            }
+            localSdp = null;
+            queuedRemoteCandidates = new ArrayList<>();
+            sdpMediaConstraints = new MediaConstraints();
+            sdpMediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveAudio", "true"));
+            sdpMediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", String.valueOf(parameters.videoCallEnabled)));
+            peerConnection = factory.createPeerConnection(new ArrayList<PeerConnection.IceServer>(), new MediaConstraints(), pcObserver);
+            MediaStream stream = factory.createLocalMediaStream(STREAM_ID);
+            localAudioTrack = factory.createAudioTrack(AUDIO_TRACK_ID, factory.createAudioSource(new MediaConstraints()));
+            localAudioTrack.setEnabled(enableAudio);
+            stream.addTrack(localAudioTrack);
+            localVideoTrack = null;
+            if (parameters.videoCallEnabled && videoCapturer != null) {
+                localVideoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, factory.createVideoSource(videoCapturer));
+                stream.addTrack(localVideoTrack);
+            }
+            peerConnection.addStream(stream);
         });
     }
 
     public void createOffer() {
-        executor.execute(() -> describe(SessionDescription.Type.OFFER));
+        executor.execute(() -> {
+            if (peerConnection != null && !isError) {
+                peerConnection.createOffer(new SDPObserver(null), sdpMediaConstraints);
+            }
+        });
     }
 
     public void createAnswer() {
         executor.execute(() -> {
-            if (remote == null) {
-                events.onPeerConnectionError("createAnswer without the remote offer");
-                return;
+            if (peerConnection != null && !isError) {
+                peerConnection.createAnswer(new SDPObserver(null), sdpMediaConstraints);
             }
-            describe(SessionDescription.Type.ANSWER);
         });
     }
 
     public void setRemoteDescription(SessionDescription sdp) {
         executor.execute(() -> {
-            remote = sdp;
-            progress();
+            if (peerConnection != null && !isError) {
+                peerConnection.setRemoteDescription(new SDPObserver(this::drainCandidates), sdp);
+            }
         });
     }
 
     public void addRemoteIceCandidate(IceCandidate candidate) {
         executor.execute(() -> {
-            remoteCandidate = true;
-            progress();
+            if (peerConnection != null && !isError) {
+                if (queuedRemoteCandidates != null) {
+                    queuedRemoteCandidates.add(candidate);
+                } else {
+                    peerConnection.addIceCandidate(candidate);
+                }
+            }
         });
     }
 
@@ -132,8 +168,8 @@ public class PeerConnectionClient {
                     @Override
                     public void run() {
                         executor.execute(() -> {
-                            if (events != null && connected) {
-                                events.onPeerConnectionStatsReady(new StatsReport[0]);
+                            if (peerConnection != null && !isError) {
+                                peerConnection.getStats(reports -> events.onPeerConnectionStatsReady(reports), null);
                             }
                         });
                     }
@@ -143,23 +179,20 @@ public class PeerConnectionClient {
     }
 
     public void stopVideoSource() {
-        executor.execute(() -> videoSending = false);
-    }
-
-    public void startVideoSource() {
-        executor.execute(() -> videoSending = created && parameters != null && parameters.videoCallEnabled);
-    }
-
-    public boolean isVideoSending() {
-        return videoSending;
+        executor.execute(() -> {
+            if (localVideoTrack != null) {
+                localVideoTrack.setEnabled(false);
+            }
+        });
     }
 
     public void setAudioEnabled(boolean enable) {
-        executor.execute(() -> audioEnabled = enable);
-    }
-
-    public boolean isAudioEnabled() {
-        return audioEnabled;
+        executor.execute(() -> {
+            enableAudio = enable;
+            if (localAudioTrack != null) {
+                localAudioTrack.setEnabled(enable);
+            }
+        });
     }
 
     public void close() {
@@ -168,42 +201,94 @@ public class PeerConnectionClient {
                 statsTimer.cancel();
                 statsTimer = null;
             }
-            PeerConnectionEvents e = events;
-            created = false;
-            connected = false;
-            local = null;
-            remote = null;
-            events = null;
-            if (e != null) {
-                e.onPeerConnectionClosed();
+            if (peerConnection != null) {
+                peerConnection.dispose();
+                peerConnection = null;
+            }
+            localAudioTrack = null;
+            localVideoTrack = null;
+            factory = null;
+            if (events != null) {
+                events.onPeerConnectionClosed();
             }
         });
     }
 
-    private void describe(SessionDescription.Type type) {
-        if (!created || events == null || local != null) {
-            return;
-        }
-        boolean video = parameters != null && parameters.videoCallEnabled;
-        local = new SessionDescription(type, "v=0\r\no=- " + System.nanoTime() + " 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
-                + "m=audio 9 UDP/TLS/RTP/SAVPF 111\r\na=rtpmap:111 opus/48000/2\r\n"
-                + (video ? "m=video 9 UDP/TLS/RTP/SAVPF 96\r\na=rtpmap:96 VP8/90000\r\n" : ""));
-        events.onLocalDescription(local);
-        progress();
+    private void reportError(String description) {
+        executor.execute(() -> {
+            if (!isError && events != null) {
+                isError = true;
+                events.onPeerConnectionError(description);
+            }
+        });
     }
 
-    /** With both descriptions it offers its host candidate; with the peer's candidate too, the call is connected. */
-    private void progress() {
-        if (events == null || local == null || remote == null) {
-            return;
+    /** The peer's description is set: the candidates held until now go in. */
+    private void drainCandidates() {
+        if (queuedRemoteCandidates != null && peerConnection != null) {
+            for (IceCandidate candidate : queuedRemoteCandidates) {
+                peerConnection.addIceCandidate(candidate);
+            }
+            queuedRemoteCandidates = null;
         }
-        if (!candidateSent) {
-            candidateSent = true;
-            events.onIceCandidate(new IceCandidate("audio", 0, "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host"));
+    }
+
+    private class PCObserver implements PeerConnection.Observer {
+        @Override
+        public void onIceCandidate(IceCandidate candidate) {
+            executor.execute(() -> events.onIceCandidate(candidate));
         }
-        if (remoteCandidate && !connected) {
-            connected = true;
-            events.onIceConnected();
+
+        @Override
+        public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
+            executor.execute(() -> {
+                if (newState == PeerConnection.IceConnectionState.CONNECTED) {
+                    events.onIceConnected();
+                } else if (newState == PeerConnection.IceConnectionState.DISCONNECTED) {
+                    events.onIceDisconnected();
+                } else if (newState == PeerConnection.IceConnectionState.FAILED) {
+                    reportError("ICE connection failed.");
+                }
+            });
+        }
+    }
+
+    /** Made descriptions are set locally, then sent to the peer; a set one runs onSet. */
+    private class SDPObserver implements SdpObserver {
+        private final Runnable onSet;
+
+        SDPObserver(Runnable onSet) {
+            this.onSet = onSet;
+        }
+
+        @Override
+        public void onCreateSuccess(SessionDescription sdp) {
+            executor.execute(() -> {
+                if (peerConnection == null || isError) {
+                    return;
+                }
+                if (localSdp != null) {
+                    reportError("Multiple SDP create.");
+                    return;
+                }
+                localSdp = sdp;
+                peerConnection.setLocalDescription(new SDPObserver(() -> events.onLocalDescription(sdp)), sdp);
+            });
+        }
+
+        @Override
+        public void onSetSuccess() {
+            executor.execute(onSet);
+        }
+
+        @Override
+        public void onCreateFailure(String error) {
+            reportError("createSDP error: " + error);
+        }
+
+        @Override
+        public void onSetFailure(String error) {
+            reportError("setSDP error: " + error);
         }
     }
 }

@@ -29,21 +29,23 @@ import jp.selrerex.android.test.AppDriver;
 
 import jp.selrerex.android.ui.CucmCallBackActivity;
 import jp.selrerex.android.ui.view.PickupActivity;
+import jp.selrerex.common.util.st500.ST465ServiceConnector;
+import jp.selrerex.common.util.st500.ST500ServiceConnector;
 import jp.selrerex.common.util.st500.UnivergeBackgroundService;
-import stubs.apps.STService;
+import stubs.apps.Softphone;
 import stubs.gateway.State;
 
 /** The phone service (alice): dial by mobile or softphone, a CUCM callback link, the softphone's caller-ID popup, call pickup. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneJobsTest {
     private AppDriver d;
-    private STService softphone;
+    private Softphone softphone;
     private org.robolectric.android.controller.ServiceController<UnivergeBackgroundService> univerge;
 
     @Before
     public void setUp() throws Exception {
         d = AppDriver.start();
-        softphone = STService.install(d.app, STService.ST465);
+        softphone = Softphone.install(d.app, Softphone.ST465);
         ShadowSettings.setCanDrawOverlays(true); // the user lets the app draw the caller-ID popup
         d.installPhoneApp();
     }
@@ -61,6 +63,12 @@ public class PhoneJobsTest {
                 && !UnivergeBackgroundService.class.getName().equals(started.getComponent().getClassName())) ;
         univerge = Robolectric.buildService(UnivergeBackgroundService.class, started).create().startCommand(0, 1);
         d.settle();
+    }
+
+    /** Whether the program is bound to the ST465's and to the ST500's service. */
+    private String bound() {
+        java.util.List<android.content.ServiceConnection> l = shadowOf(d.app).getBoundServiceConnections();
+        return l.contains(ST465ServiceConnector.mOpenAPIConnection) + " " + l.contains(ST500ServiceConnector.mOpenAPIConnection);
     }
 
     /** Types the number on the dialer's keys and presses call; returns the way chosen's intent after yes. */
@@ -90,7 +98,7 @@ public class PhoneJobsTest {
 
         Intent soft = dial("0456", "Softphone");
         assertEquals("st465call:0456", soft.getDataString());
-        assertEquals(STService.ST465, d.app.getPackageManager().resolveActivity(soft, 0).activityInfo.packageName);
+        assertEquals(Softphone.ST465, d.app.getPackageManager().resolveActivity(soft, 0).activityInfo.packageName);
     }
 
     @Test
@@ -111,9 +119,9 @@ public class PhoneJobsTest {
         d.login("alice");
         // the top screen started the background service that binds the softphone (ST465)
         startUniverge();
-        assertEquals(1, softphone.clients());
+        assertEquals("true false", bound());
         ShadowWindowManagerImpl wm = Shadow.extract(d.app.getSystemService(Context.WINDOW_SERVICE));
-        softphone.ring("0612345678");
+        assertTrue(softphone.ring("0612345678"));
         d.settle();
         View popup = null;
         for (View v : wm.getViews()) if (v.findViewById(d.id("phoneNumber")) != null) popup = v;
@@ -121,13 +129,13 @@ public class PhoneJobsTest {
         assertEquals("Sato Hana", ((TextView) popup.findViewById(d.id("displayName"))).getText().toString());
         // an unknown caller: the popup closes
         int shown = wm.getViews().size();
-        softphone.ring("0399999999");
+        assertTrue(softphone.ring("0399999999"));
         assertTrue(d.await(() -> wm.getViews().size() == shown)); // after the name lookup
     }
 
     @Test
     public void callerIdPopupFromST500() throws Exception {
-        STService st500 = STService.install(d.app, STService.ST500);
+        Softphone st500 = Softphone.install(d.app, Softphone.ST500);
         // the phone account's softphone way is an ST500 one: with both apps there, the ST500 is bound
         org.w3c.dom.NodeList props = d.gateway.state.root.getElementsByTagName("property");
         for (int i = 0; i < props.getLength(); i++) {
@@ -136,9 +144,9 @@ public class PhoneJobsTest {
         }
         d.login("alice");
         startUniverge();
-        assertEquals("0 1", softphone.clients() + " " + st500.clients());
+        assertEquals("false true", bound());
         ShadowWindowManagerImpl wm = Shadow.extract(d.app.getSystemService(Context.WINDOW_SERVICE));
-        st500.ring("0612345678");
+        assertTrue(st500.ring("0612345678"));
         assertTrue(d.await(() -> wm.getViews().stream().anyMatch(v -> v.findViewById(d.id("displayName")) != null
                 && "Sato Hana".equals(((TextView) v.findViewById(d.id("displayName"))).getText().toString()))));
     }

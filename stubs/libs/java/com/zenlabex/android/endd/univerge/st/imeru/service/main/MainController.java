@@ -1,3 +1,6 @@
+// Stand-in for the UNIVERGE softphone's engine (the softphone app's own MainController service, not part of this program):
+// profiles, login and the call state kept in memory, a profile exported to and imported from a properties file; no SIP
+// and no media (a call rings in through ring, dialPush sends no tone).
 package com.zenlabex.android.endd.univerge.st.imeru.service.main;
 
 import android.app.Service;
@@ -5,12 +8,18 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * The softphone engine as its Open API sees it: profiles, login, the call state machine (0 idle, 2 calling out,
@@ -287,12 +296,37 @@ public class MainController extends Service {
 
         @Override
         public boolean importConfigureFile(String filePath) {
-            return filePath != null && new java.io.File(filePath).canRead();
+            Properties f = new Properties();
+            if (filePath == null) {
+                return false;
+            }
+            try (InputStream in = new FileInputStream(filePath)) {
+                f.load(in);
+            } catch (IOException e) {
+                return false;
+            }
+            int id = Integer.parseInt(makeNewProfile(f.getProperty("name", ""), f.getProperty("password", "")));
+            profiles.get(id).user.id = f.getProperty("user", "");
+            return true;
         }
 
+        /** Writes the profile in use with the password it is to be imported with. */
         @Override
         public boolean exportProfile(String filePath, String password) {
-            return filePath != null && profiles.containsKey(state.profile);
+            Profile p = profiles.get(state.profile);
+            if (p == null || filePath == null) {
+                return false;
+            }
+            Properties f = new Properties();
+            f.setProperty("name", p.info.name);
+            f.setProperty("user", p.user.id);
+            f.setProperty("password", password == null ? "" : password);
+            try (OutputStream out = new FileOutputStream(filePath)) {
+                f.store(out, null);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
         }
 
         @Override
@@ -462,6 +496,15 @@ public class MainController extends Service {
             return 0;
         }
     };
+
+    /** A call from this number comes in (what the SIP side reports): the logged-in phone rings. */
+    public boolean ring(String number) {
+        if (state.login_system != 2) {
+            return false;
+        }
+        state.telNubmer = number;
+        return call(3);
+    }
 
     private boolean call(int callState) {
         state.callState = callState;
