@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 
 /** The intranet browser (WebBrowser.do) with its bookmarks, the home portal (HomeUI.do) and local files, from the top menu as alice. */
@@ -32,6 +31,7 @@ public class BrowserJobsTest {
     public void setUp() throws Exception {
         d = AppDriver.start();
         d.login("alice");
+        d.clickInDialog("YesNo_NoBtn"); // the top menu's question after login (may the app draw over other apps?) is answered first
     }
 
     @After
@@ -81,7 +81,7 @@ public class BrowserJobsTest {
         assertEquals(BookmarkFolderEditActivity.class, d.toolbar("Add").getClass());
         d.click(d.find(d.id("TitledNavigation_RightBtn")));
         assertTrue(d.visibleText(), d.visibleText().contains(string("BookmarkNameError_Require")));
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
         d.type(d.id("BMFEdit_TextName"), "Campaign");
         assertEquals(BookmarkListActivity.class, d.click(d.find(d.id("TitledNavigation_RightBtn"))).getClass());
         org.w3c.dom.NodeList all = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("bookmarks").getElementsByTagName("browserbookmarkfolder");
@@ -99,7 +99,7 @@ public class BrowserJobsTest {
         d.type(d.id("BMEdit_TextName"), "");
         d.click(d.find(d.id("TitledNavigation_RightBtn")));
         assertTrue(d.visibleText(), d.visibleText().contains(string("BookmarkNameError_Require")));
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
         d.type(d.id("BMEdit_TextName"), "Intranet start");
         assertEquals(WebBrowserActivity.class, d.click(d.find(d.id("TitledNavigation_RightBtn"))).getClass());
         org.w3c.dom.NodeList all = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("bookmarks").getElementsByTagName("browserbookmark");
@@ -144,7 +144,7 @@ public class BrowserJobsTest {
         WebView w = web(d.current().getWindow().getDecorView());
         d.toolbar("Menu");
         assertTrue(d.visibleText(), d.visibleText().contains(string("Bookmark_Actionsheet_List")) && !d.visibleText().contains(string("Bookmark_Actionsheet_New")));
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("ActionSheet_CancelBtn");
         String home = d.gateway.baseUrl + "/web/index.html";
         shadowOf(w).getWebViewClient().onPageStarted(w, home, null);
         shadowOf(w).getWebViewClient().onPageFinished(w, home);
@@ -172,7 +172,10 @@ public class BrowserJobsTest {
     public void localFilesThemeSetting() {
         assertEquals(LocalFileActivity.class, d.openService("Local files").getClass());
         assertTrue(d.visibleText(), d.visibleText().contains("Local files"));
+        d.click(d.find(d.id("iv_toolbar_toggle_menu"))); // the settings are in the drawer the menu button opens
+        d.frames();
         d.click(d.find(d.id("rl_setting")));
+        d.frames();
         ViewGroup green = (ViewGroup) d.find(d.id("rl_bg_green"));
         assertTrue(green.getChildAt(1).getVisibility() != View.VISIBLE);
         d.click(green);

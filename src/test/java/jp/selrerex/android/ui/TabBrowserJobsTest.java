@@ -31,6 +31,7 @@ public class TabBrowserJobsTest {
             }
         }
         d.login("alice");
+        d.clickInDialog("YesNo_NoBtn"); // the top menu's question after login (may the app draw over other apps?) is answered first
     }
 
     @After
@@ -59,9 +60,8 @@ public class TabBrowserJobsTest {
         d.clickText("My bookmarks");
         android.widget.ListView list = (android.widget.ListView) d.find(d.id("BookmarkList_ListView"));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains("News")) list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, i);
+            if (text(list.getChildAt(i)).contains("News")) d.longPress(list.getChildAt(i));
         }
-        d.settle();
         assertEquals(TabWebBrowserActivity.class, d.clickText(string("BookmarkSheetItem_OpenNew")).getClass());
         android.view.ViewGroup track = (android.view.ViewGroup) d.find(d.id("track"));
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) d.find(d.id("pager"));
@@ -69,11 +69,7 @@ public class TabBrowserJobsTest {
         android.webkit.WebView news = webLoading(d.current().getWindow().getDecorView(), "https://intranet.example.test/news");
         assertTrue(news != null && pager.getCurrentItem() == 0);
         d.click(track.getChildAt(1));
-        // the pager's smooth scroll runs its frames and settles (the window draws it; Robolectric does not)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        pager.computeScroll();
-        pager.computeScroll();
-        d.settle();
+        d.frames(); // the pager's smooth scroll runs as the window draws
         assertEquals(1, pager.getCurrentItem());
         d.toolbar("Menu");
         d.clickText(string("WebBrowser_close_tab"));

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -53,6 +52,7 @@ public class FilesJobsTest {
         for (Element e : State.kids(m, null)) conf.appendChild(conf.getOwnerDocument().importNode(e, true));
         PDFRenderingService.install(d.app, "1.0");
         d.login("alice");
+        d.clickInDialog("YesNo_NoBtn"); // the top menu's question after login (may the app draw over other apps?) is answered first
         d.openService("Files");
         d.clickText("Shared");
     }
@@ -124,9 +124,8 @@ public class FilesJobsTest {
         d.toolbar("Save");
         d.clickText("Files");
         d.clickText("Shared");
-        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
-        ((android.widget.TextView) dlg.findViewById(d.id("file_name_text"))).setText("welcome-copy.txt");
-        d.click(dlg.findViewById(d.id("Button_OK")));
+        d.typeInDialog("file_name_text", "welcome-copy.txt");
+        d.clickInDialog("Button_OK");
         assertEquals("Welcome to the shared files.", file("welcome-copy.txt").getTextContent());
         assertTrue(d.visibleText(), d.visibleText().contains("welcome-copy.txt"));
     }
@@ -138,7 +137,7 @@ public class FilesJobsTest {
         d.toolbar("Copy");
         tree("Shared");
         assertTrue(d.visibleText(), d.visibleText().contains(string("MailMove_FolderError")));
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
         d.toolbar("Back");
         d.clickText("docs");
         longPress("report.txt");
@@ -181,7 +180,7 @@ public class FilesJobsTest {
         // the sort dialog: by name, turned to descending, OK re-sorts; a choice cancelled leaves the list
         d.click(clickable(d.current().getWindow().getDecorView(), d.id("tv_filter_name")));
         d.clickText(string("sort_by_name"));
-        d.click(ShadowDialog.getLatestDialog().findViewById(d.id("iv_sort_name_order")));
+        d.clickInDialog("iv_sort_name_order");
         d.clickText(string("ok"));
         t = d.visibleText();
         assertTrue(t, t.indexOf("welcome.pdf") < t.indexOf("catalogue.pdf") && t.contains(string("sort_by_title")));
@@ -189,7 +188,7 @@ public class FilesJobsTest {
         d.clickText(string("sort_by_file_size"));
         d.clickText(string("cancel"));
         assertEquals(t, d.visibleText());
-        row(0).findViewById(d.id("swipe_container")).performLongClick();
+        d.longPress(row(0));
         d.click(d.find(d.id("lnBottomBar")));
         d.clickText(string("YesNo_YesBtnLabel"));
         assertFalse(d.visibleText(), d.visibleText().contains("welcome.pdf"));
@@ -207,7 +206,7 @@ public class FilesJobsTest {
         d.toolbar("LocalFile");
         assertTrue(d.visibleText(), d.visibleText().contains(string("local_file_over_number")));
         assertEquals(2, new java.io.File(d.app.getFilesDir(), "local_files/10").list().length);
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
         d.back();
         d.back();
         d.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -218,6 +217,7 @@ public class FilesJobsTest {
             if ("viewDueDate".equals(p.getAttribute("key"))) p.setTextContent(java.time.LocalDate.now().minusDays(2).toString().replace("-", ""));
         }
         d.login("alice");
+        d.clickInDialog("YesNo_NoBtn");
         d.openService("Local files");
         assertTrue(d.await(() -> new java.io.File(d.app.getFilesDir(), "local_files/10").list().length == 0));
         d.back(); // the purge runs beside the first listing
@@ -248,7 +248,7 @@ public class FilesJobsTest {
         d.clickText(name);
         if (method != null) d.clickText(method);
         d.toolbar("LocalFile");
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
         d.back();
     }
 
@@ -268,9 +268,7 @@ public class FilesJobsTest {
         AdapterView<?> list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) v).getRefreshableView();
         View row = list.getChildAt(0);
         for (int i = 0; i < list.getChildCount(); i++) if (findText(list.getChildAt(i), name) != null) row = list.getChildAt(i);
-        int pos = list.getPositionForView(row);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, pos, list.getItemIdAtPosition(pos));
-        d.settle();
+        d.longPress(row);
     }
 
     private static View findText(View v, String t) {
