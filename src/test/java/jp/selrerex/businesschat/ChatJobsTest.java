@@ -207,7 +207,7 @@ public class ChatJobsTest {
         d.openService("Chat");
         d.clickText("Spring campaign");
         assertTrue(d.clickText("Invite") instanceof ManageUsersActivity);
-        assertTrue(d.visibleText(), d.visibleText().contains("Mia Mori\nFrank Ueda\nTotal users 2"));
+        assertTrue(d.visibleText(), d.visibleText().contains("Mia Mori\nFrank Ueda\n" + d.app.getString(R.string.total_users, "2")));
         tick("Mia Mori");
         d.clickText("OK");
         d.clickText("OK"); // confirms
@@ -219,7 +219,7 @@ public class ChatJobsTest {
         d.clickText("OK");
         d.clickText("OK");
         assertEquals("1 3 2", members(1));
-        assertTrue(d.visibleText(), d.visibleText().contains("Carol Chen\nMia Mori\nTotal users 2"));
+        assertTrue(d.visibleText(), d.visibleText().contains("Carol Chen\nMia Mori\n" + d.app.getString(R.string.total_users, "2")));
     }
 
     @Test

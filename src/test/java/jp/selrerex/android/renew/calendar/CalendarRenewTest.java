@@ -62,7 +62,7 @@ public class CalendarRenewTest {
     @Test
     public void monthShowsTodaysEvent() {
         open();
-        menu("Menu calendar month");
+        menu(d.str("menu_calendar_month"));
         assertTrue(d.visibleText(), d.visibleText().contains("Budget review"));
     }
 
@@ -70,7 +70,7 @@ public class CalendarRenewTest {
     @Test
     public void agendaListsTodaysEvent() {
         open();
-        menu("Menu calendar agenda");
+        menu(d.str("menu_calendar_agenda"));
         assertTrue(d.visibleText(), d.visibleText().contains("Budget review"));
     }
 
@@ -84,7 +84,7 @@ public class CalendarRenewTest {
         m.setAttribute("userID", "alice");
         m.setAttribute("attendeeType", "Person");
         open();
-        menu("Menu calendar agenda");
+        menu(d.str("menu_calendar_agenda"));
         d.clickText("Kickoff");
         d.clickText("Accept");
         assertEquals("Accept", m.getAttribute("answer"));
@@ -138,7 +138,7 @@ public class CalendarRenewTest {
     @Test
     public void weekDrawsTodaysEvent() throws Exception {
         open();
-        menu("Menu calendar week");
+        menu(d.str("menu_calendar_week"));
         assertTrue(drawn(), drawn().contains("Budget review"));
     }
 
@@ -160,7 +160,7 @@ public class CalendarRenewTest {
         empty.setAttribute("groupID", "left");
         empty.setAttribute("name", "Former staff");
         open();
-        menu("Menu calendar group");
+        menu(d.str("menu_calendar_group"));
         d.clickText("Former staff");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.message_group_list_error)));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
@@ -173,9 +173,9 @@ public class CalendarRenewTest {
     public void groupWeekListsMembersEvents() throws Exception {
         CalendarJobsTest.seed(d, "bob", "Client visit");
         open();
-        menu("Menu calendar group");
+        menu(d.str("menu_calendar_group"));
         d.clickText("Team");
-        menu("Menu calendar week group");
+        menu(d.str("menu_calendar_week_group"));
         assertTrue(String.valueOf(((CalendarActivity) d.current()).getCurrentFragment()),
                 ((CalendarActivity) d.current()).getCurrentFragment() instanceof CalendarByGroupWeekFragment);
         assertTrue(d.visibleText(), d.waitFor("Client visit"));
@@ -185,12 +185,12 @@ public class CalendarRenewTest {
     @Test
     public void settingIsKept() {
         open();
-        menu("Menu calendar setting");
+        menu(d.str("menu_calendar_setting"));
         androidx.appcompat.widget.SwitchCompat sw = (androidx.appcompat.widget.SwitchCompat) d.find(d.id("switch_current_start_time"));
         boolean was = sw.isChecked();
         d.click(d.find(d.id("layout_switch_current_start_time")));
         d.back();
-        menu("Menu calendar setting");
+        menu(d.str("menu_calendar_setting"));
         assertEquals(!was, ((androidx.appcompat.widget.SwitchCompat) d.find(d.id("switch_current_start_time"))).isChecked());
     }
 
@@ -232,7 +232,7 @@ public class CalendarRenewTest {
     @Test
     public void dragToAnotherMemberIsRefused() throws Exception {
         open();
-        menu("Menu calendar group");
+        menu(d.str("menu_calendar_group"));
         d.clickText("Team");
         drag(1, 0);
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.message_invalid_drag_event_user)));
