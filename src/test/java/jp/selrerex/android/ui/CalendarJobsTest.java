@@ -56,8 +56,8 @@ public class CalendarJobsTest {
     }
 
     /**
-     * Logs in, opens the service and its "Schedule" folder (the top menu's first "Schedule" is the Calendar.do service,
-     * which has no folder tree); interface2 makes the service offer Calendar.do.
+     * Logs in, opens the service and its "Schedule" folder, the last "Schedule" of the top menu (the menu may also list
+     * a "Schedule" service, Calendar.do, above it); interface2 makes the service offer Calendar.do.
      */
     public static Activity openSchedule(AppDriver d, boolean interface2) {
         State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "schedule").setAttribute("interface2", String.valueOf(interface2));
@@ -120,7 +120,8 @@ public class CalendarJobsTest {
     /** Sets the end hour in the date and time box (TimeBoxModalActivity). */
     private void endAt(int hour) {
         d.click(d.find(d.id("ScheduleEdit_End")).findViewById(d.id("DateTimeView_EditBtn")));
-        ((android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker"))).setHour(hour);
+        android.widget.TimePicker picker = (android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker"));
+        d.setTime(picker, hour, picker.getMinute());
         d.click(d.find(d.id("Navigation_DoneBtn")));
     }
 
@@ -134,7 +135,7 @@ public class CalendarJobsTest {
         endAt(9);
         d.toolbar("Save");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.mss.R.string.Alert_InvalidDateOrder)));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
         endAt(12);
         input("ScheduleEdit_Place", "Clinic");
         d.toolbar("Save");

@@ -80,9 +80,7 @@ public class SettingsJobsTest {
         assertEquals(ScheduleEditActivity.class, d.toolbar("New").getClass());
         View begin = d.find(d.id("ScheduleEdit_Begin"));
         assertEquals(TimeBoxModalActivity.class, d.click(begin.findViewById(d.id("DateTimeView_EditBtn"))).getClass());
-        android.widget.TimePicker picker = (android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker"));
-        picker.setHour(14);
-        picker.setMinute(45);
+        d.setTime((android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker")), 14, 45);
         d.click(d.find(d.id("TimeBoxModal_Navigation")).findViewById(d.id("Navigation_DoneBtn")));
         assertEquals(ScheduleEditActivity.class, d.current().getClass());
         assertEquals("14:45", ((android.widget.TextView) begin.findViewById(d.id("DateTimeView_TimeLabel"))).getText().toString());

@@ -45,11 +45,9 @@ public class CalendarRenewTest {
         assertTrue(String.valueOf(cal), cal instanceof CalendarActivity);
     }
 
-    /** Fires an item of the toolbar's menu by its id name. */
+    /** Taps the toolbar's button of the menu item with this id name. */
     private Activity toolbar(String item) {
-        Toolbar bar = (Toolbar) d.find(d.id("toolbar"));
-        bar.getMenu().performIdentifierAction(d.id(item), 0);
-        return d.settle();
+        return d.click(((Toolbar) d.find(d.id("toolbar"))).findViewById(d.id(item)));
     }
 
     /** Picks an entry of the screen's "more" popup menu. */
@@ -97,7 +95,7 @@ public class CalendarRenewTest {
         for (android.app.Dialog g : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (g instanceof android.app.TimePickerDialog) end = (android.app.TimePickerDialog) g;
         }
-        end.updateTime(hour, minute);
+        d.setTime((android.widget.TimePicker) end.findViewById(android.content.res.Resources.getSystem().getIdentifier("timePicker", "id", "android")), hour, minute);
         d.click(end.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
