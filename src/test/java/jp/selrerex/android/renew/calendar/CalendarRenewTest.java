@@ -50,6 +50,11 @@ public class CalendarRenewTest {
         return d.click(((Toolbar) d.find(d.id("toolbar"))).findViewById(d.id(item)));
     }
 
+    /** Presses the positive button of the message dialog on top. */
+    private Activity ok() {
+        return d.click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
     /** Picks an entry of the screen's "more" popup menu. */
     private Activity menu(String label) {
         toolbar("menu_more");
@@ -108,7 +113,7 @@ public class CalendarRenewTest {
         endAt(0, 0);
         toolbar("menu_save");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.error_enddate_startdate)));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ok();
         endAt(23, 59);
         toolbar("menu_save");
         boolean saved = false;
@@ -161,7 +166,7 @@ public class CalendarRenewTest {
         menu("Menu calendar group");
         d.clickText("Former staff");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.message_group_list_error)));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ok();
         d.clickText("Team");
         assertTrue(drawn(), drawn().contains("Client visit"));
     }
