@@ -45,11 +45,14 @@ public class CalendarRenewTest {
         assertTrue(String.valueOf(cal), cal instanceof CalendarActivity);
     }
 
-    /** Fires an item of the toolbar's menu by its id name. */
+    /** Taps the toolbar's button of the menu item with this id name. */
     private Activity toolbar(String item) {
-        Toolbar bar = (Toolbar) d.find(d.id("toolbar"));
-        bar.getMenu().performIdentifierAction(d.id(item), 0);
-        return d.settle();
+        return d.click(((Toolbar) d.find(d.id("toolbar"))).findViewById(d.id(item)));
+    }
+
+    /** Presses the positive button of the message dialog on top. */
+    private Activity ok() {
+        return d.click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Picks an entry of the screen's "more" popup menu. */
@@ -97,7 +100,7 @@ public class CalendarRenewTest {
         for (android.app.Dialog g : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (g instanceof android.app.TimePickerDialog) end = (android.app.TimePickerDialog) g;
         }
-        end.updateTime(hour, minute);
+        d.setTime((android.widget.TimePicker) end.findViewById(android.content.res.Resources.getSystem().getIdentifier("timePicker", "id", "android")), hour, minute);
         d.click(end.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -110,7 +113,7 @@ public class CalendarRenewTest {
         endAt(0, 0);
         toolbar("menu_save");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.error_enddate_startdate)));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ok();
         endAt(23, 59);
         toolbar("menu_save");
         boolean saved = false;
@@ -163,7 +166,7 @@ public class CalendarRenewTest {
         menu(d.str("menu_calendar_group"));
         d.clickText("Former staff");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.message_group_list_error)));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        ok();
         d.clickText("Team");
         assertTrue(drawn(), drawn().contains("Client visit"));
     }
