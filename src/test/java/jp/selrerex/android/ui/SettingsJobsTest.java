@@ -70,6 +70,8 @@ public class SettingsJobsTest {
         d.click(d.find(d.id("Navigation_DoneBtn")));
         assertEquals(1, d.app.getAppPreferences().getInt("UserInterface", 0));
         assertEquals(jp.selrerex.android.ui.top.icontop.IconTopActivity.class, d.current().getClass());
+        String text = d.visibleText(); // the tiles show
+        assertTrue(text, text.contains("Mail") && text.contains("Home") && text.contains("Notices"));
     }
 
     /** The time picker (TimeBoxModalActivity) from a new schedule's begin (ScheduleEditActivity): the picked time shows there. */
