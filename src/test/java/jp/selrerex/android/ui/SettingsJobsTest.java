@@ -82,7 +82,7 @@ public class SettingsJobsTest {
         assertEquals(ScheduleEditActivity.class, d.toolbar("New").getClass());
         View begin = d.find(d.id("ScheduleEdit_Begin"));
         assertEquals(TimeBoxModalActivity.class, d.click(begin.findViewById(d.id("DateTimeView_EditBtn"))).getClass());
-        android.widget.TimePicker picker = (android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker"));
+        android.widget.TimePicker picker = d.shown((android.widget.TimePicker) d.find(d.id("TimeBoxModal_TimePicker")));
         picker.setHour(14);
         picker.setMinute(45);
         d.click(d.find(d.id("TimeBoxModal_Navigation")).findViewById(d.id("Navigation_DoneBtn")));
