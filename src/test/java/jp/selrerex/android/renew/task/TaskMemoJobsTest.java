@@ -113,7 +113,7 @@ public class TaskMemoJobsTest {
         return b.toString();
     }
 
-    /** MemoDetailFragment and MemoModifyFragment: a memo opens, is edited and saved; a new memo is written; the gateway keeps both. */
+    /** MemoDetailFragment and MemoModifyFragment: a memo opens, is edited and saved; back on the list a new memo is written; the gateway keeps both. */
     @Test
     public void readEditAndWriteMemos() {
         d.clickText("My notes");
@@ -124,6 +124,7 @@ public class TaskMemoJobsTest {
         assertTrue(memos(), memos().contains("Order toner, paper and pens.") && !memos().contains("Order toner and paper."));
         assertTrue(d.visibleText(), d.waitFor("Order toner, paper and pens."));
 
+        d.click(d.find(d.id("ic_back"))); // the list, where new memos are written
         d.click(d.find(d.id("fab_add")));
         d.type(d.id("ed_memo_content"), "Plan the summer party.");
         d.click(d.find(d.id("ic_save")));
@@ -134,9 +135,13 @@ public class TaskMemoJobsTest {
     @Test
     public void taskFoldersAndSettings() {
         d.clickText("My tasks");
-        ((androidx.drawerlayout.widget.DrawerLayout) d.find(d.id("drawer_mail"))).openDrawer(android.view.Gravity.LEFT, false);
+        d.click(d.find(d.id("iv_toolbar_toggle_menu")));
+        d.animate();
         d.clickText("Work");
+        d.animate();
         assertTrue(d.visibleText(), d.waitFor("Review the contract") && !d.visibleText().contains("Send the quote to Acme"));
+        d.click(d.find(d.id("iv_toolbar_toggle_menu")));
+        d.animate();
         d.click(d.find(d.id("rl_setting")));
         d.click(d.find(d.id("rl_bg_green")));
         assertTrue(jp.selrerex.android.renew.task.date.ThemeManager.getInstance().getPositionSave() == 1);
@@ -146,9 +151,13 @@ public class TaskMemoJobsTest {
     @Test
     public void memoFoldersAndSettings() {
         d.clickText("My notes");
-        ((androidx.drawerlayout.widget.DrawerLayout) d.find(d.id("drawer_memo"))).openDrawer(android.view.Gravity.LEFT, false);
+        d.click(d.find(d.id("iv_toolbar_toggle_menu")));
+        d.animate();
         d.clickText("Ideas");
+        d.animate();
         assertTrue(d.visibleText(), d.waitFor("A newsletter for partners.") && !d.visibleText().contains("Order toner and paper."));
+        d.click(d.find(d.id("iv_toolbar_toggle_menu")));
+        d.animate();
         d.click(d.find(d.id("rl_setting")));
         d.click(d.find(d.id("rl_bg_red")));
         assertTrue(jp.selrerex.android.renew.memo.util.ThemeManager.getInstance().getPositionSave() == 2);
@@ -160,7 +169,7 @@ public class TaskMemoJobsTest {
         d.clickText("My tasks");
         d.click(d.find(d.id("tv_filter_name")));
         android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dlg.findViewById(d.id("tv_sort_by_subject")).performClick();
+        d.click(dlg.findViewById(d.id("tv_sort_by_subject")));
         d.click(dlg.findViewById(d.id("tv_ok")));
         String t = d.visibleText();
         assertTrue(t, t.indexOf("Book the visitor badges") < t.indexOf("Send the quote to Acme") && t.indexOf("Send the quote to Acme") < t.indexOf("Weekly report"));
@@ -199,7 +208,7 @@ public class TaskMemoJobsTest {
     public void deletesAMemo() {
         d.clickText("My notes");
         android.view.View memo = row(d.id("recycler"), "Order toner and paper.").findViewById(d.id("swipe_container"));
-        memo.performLongClick();
+        d.longClick(memo);
         d.click(memo);
         d.click(d.find(d.id("lnBottomBar")));
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.android.renew.R.string.no_note_selected)));
