@@ -2,15 +2,12 @@ package jp.selrerex.android.renew.addressbook;
 
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import jp.selrerex.android.renew.addressbook.presentation.custom.CustomSpinner;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivity;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactActivity;
@@ -98,11 +95,10 @@ public class AddressBookRenewTest {
     @Test
     public void addsAContactToTheFolder() {
         folder("Personal");
-        ((androidx.appcompat.widget.Toolbar) d.find(d.id("toolbar_search"))).getMenu().performIdentifierAction(d.id("menu_add_contact"), 0);
-        assertTrue(String.valueOf(d.settle()), d.current() instanceof EditContactActivity);
+        assertTrue(String.valueOf(d.click(d.find(d.id("menu_add_contact")))), d.current() instanceof EditContactActivity);
         assertTrue("Save offered for an empty form", !d.find(d.id("tv_ok")).isShown());
-        field("Last name").setText("Kimura");
-        field("Company").setText("Initech");
+        d.type(field("Last name"), "Kimura");
+        d.type(field("Company"), "Initech");
         assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof ListContactActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("Kimura"));
         Element book = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("addressBook");
@@ -123,22 +119,22 @@ public class AddressBookRenewTest {
     public void detailShowsTheContactsItems() {
         folder("Personal");
         assertTrue(String.valueOf(open("Sato Hana")), d.current() instanceof DetailContactActivity);
-        String text = d.visibleText();
-        assertTrue(text, text.contains("Acme Corp") && text.contains("hana@acme.example.test") && text.contains("Purchasing"));
+        // a person scrolls down the items to each
+        assertTrue(d.visibleText(), d.waitFor("Acme Corp") && d.waitFor("hana@acme.example.test") && d.waitFor("Purchasing"));
     }
 
     private String string(String name) {
         return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
     }
 
-    /** Picks this entry of the detail toolbar's "more" menu. */
+    /** Picks this entry of the toolbar's "more" menu (its drop-down). */
+    private Activity more(String toolbar, String name) {
+        d.click(((androidx.appcompat.widget.Toolbar) d.find(d.id(toolbar))).getMenu().findItem(d.id("menu_more")).getActionView());
+        return d.clickText(string(name));
+    }
+
     private Activity more(String name) {
-        CustomSpinner sp = (CustomSpinner) ((androidx.appcompat.widget.Toolbar) d.find(d.id("toolbar"))).getMenu().findItem(d.id("menu_more")).getActionView();
-        for (int i = 0; i < sp.getAdapter().getCount(); i++) {
-            View row = sp.getAdapter().getDropDownView(i, null, sp);
-            if (row(row, string(name)) != null) return d.click(row);
-        }
-        throw new AssertionError("no " + name);
+        return more("toolbar", name);
     }
 
     private Element address(String id) {
@@ -153,15 +149,15 @@ public class AddressBookRenewTest {
         open("Sato Hana");
         assertTrue(String.valueOf(more("menu_edit_contact")), d.current() instanceof EditContactActivity);
         android.widget.EditText mail = field("Email");
-        mail.setText("hana.acme.example.test");
+        d.type(mail, "hana.acme.example.test");
         View warning = ((View) mail.getParent()).findViewById(d.id("img_warning"));
         assertTrue(warning.isShown() && !d.find(d.id("tv_ok")).isShown());
         d.click(warning);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(d.app).getLatestPopupWindow();
         assertTrue(row(popup.getContentView(), string("PatternValidator_PatternError")) != null);
-        mail.setText("hana@acme.example.test");
-        field("Phone").setText("06-9999-0000");
+        d.type(mail, "hana@acme.example.test");
+        d.type(field("Phone"), "06-9999-0000");
         assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof DetailContactActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("06-9999-0000"));
         assertTrue("06-9999-0000".equals(State.child(address("addr-hana"), "phone1").getTextContent()));
@@ -230,8 +226,7 @@ public class AddressBookRenewTest {
     @Test
     public void settingsChangeTheTheme() {
         folder("Personal");
-        CustomSpinner sp = (CustomSpinner) ((androidx.appcompat.widget.Toolbar) d.find(d.id("toolbar_search"))).getMenu().findItem(d.id("menu_more")).getActionView();
-        d.click(sp.getAdapter().getDropDownView(0, null, sp));
+        more("toolbar_search", "menu_setting");
         d.click(d.find(d.id("choose_color")));
         android.view.ViewGroup grid = (android.view.ViewGroup) grid(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
         d.click(grid.getChildAt(2));
@@ -264,8 +259,7 @@ public class AddressBookRenewTest {
         try (java.io.FileOutputStream o = new java.io.FileOutputStream(png)) {
             bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
         }
-        shadowOf(d.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
-        d.settle();
+        d.answer(pick, new Intent().setData(android.net.Uri.fromFile(png)));
         assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof EditContactActivity);
         assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof DetailContactActivity);
         assertTrue(State.kids(address("addr-hana"), "image").stream().anyMatch(i -> "avatar".equals(i.getAttribute("kind"))));
@@ -297,7 +291,7 @@ public class AddressBookRenewTest {
         assertTrue(d.visibleText(), d.visibleText().contains(string("status_upload")));
         assertTrue(String.valueOf(d.clickText(string("card_name") + " 1")), d.current() instanceof IdentifyContactActivity);
         assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof EditContactActivity);
-        field("Last name").setText("Suzuki");
+        d.type(field("Last name"), "Suzuki");
         assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof ScanCardListActivity);
         Element added = State.kids(book, "address").stream().filter(a -> "Suzuki".equals(State.child(a, "lastname") == null ? null
                 : State.child(a, "lastname").getTextContent())).findFirst().orElse(null);
