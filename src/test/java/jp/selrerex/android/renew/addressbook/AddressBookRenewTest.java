@@ -159,7 +159,7 @@ public class AddressBookRenewTest {
         d.type(mail, "hana@acme.example.test");
         d.type(field("Phone"), "06-9999-0000");
         assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof DetailContactActivity);
-        assertTrue(d.visibleText(), d.visibleText().contains("06-9999-0000"));
+        assertTrue(d.visibleText(), d.waitFor("06-9999-0000"));
         assertTrue("06-9999-0000".equals(State.child(address("addr-hana"), "phone1").getTextContent()));
     }
 
