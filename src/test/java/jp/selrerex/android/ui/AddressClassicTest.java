@@ -224,7 +224,10 @@ public class AddressClassicTest {
         assertTrue(to(), to().contains("hana@acme.example.test"));
     }
 
-    /** A folder's search modal (MssSearchModalActivity): no keyword gives the code's message, a department finds its contacts. */
+    /**
+     * A folder's search modal (MssSearchModalActivity): no keyword gives the code's message, a department's name finds its
+     * contacts (the search runs on any field: the department-only choice shows for a company search, which no list asks for).
+     */
     @Test
     public void searchesAFolderByDepartment() {
         d.openService("Directory");
@@ -235,7 +238,6 @@ public class AddressClassicTest {
         d.click(d.find(d.id("AddressSearch_Navigation")).findViewById(d.id("Navigation_DoneBtn")));
         assertTrue(d.visibleText(), d.visibleText().contains(string("Alert_NoSearchCondition")));
         d.type(d.id("AddressSearch_Keyword"), "Purchasing");
-        d.click(d.find(d.id("AddressSearch_Department")));
         assertEquals(PersonalAddressListActivity.class, d.click(d.find(d.id("AddressSearch_Navigation")).findViewById(d.id("Navigation_DoneBtn"))).getClass());
         assertTrue(d.visibleText(), d.visibleText().contains("Hana Sato"));
     }
