@@ -260,8 +260,11 @@ public class AddressBookRenewTest {
             bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
         }
         d.answer(pick, new Intent().setData(android.net.Uri.fromFile(png)));
-        assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof EditContactActivity);
-        assertTrue(String.valueOf(d.click(d.find(d.id("tv_ok")))), d.current() instanceof DetailContactActivity);
+        d.click(d.find(d.id("tv_ok")));
+        assertTrue(String.valueOf(d.current()), d.await(() -> d.current() instanceof EditContactActivity));
+        d.click(d.find(d.id("tv_ok")));
+        // the avatar is uploaded on the program's own threads
+        assertTrue(String.valueOf(d.current()), d.await(() -> d.current() instanceof DetailContactActivity));
         assertTrue(State.kids(address("addr-hana"), "image").stream().anyMatch(i -> "avatar".equals(i.getAttribute("kind"))));
     }
 
