@@ -190,10 +190,7 @@ public class TaskMemoJobsTest {
         d.clickText("My tasks");
         d.clickText("Send the quote to Acme");
         d.waitFor("fileserver");
-        android.widget.TextView memo = (android.widget.TextView) d.find(d.id("tv_memo"));
-        android.text.Spanned text = (android.text.Spanned) memo.getText();
-        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(memo);
-        assertTrue(String.valueOf(d.settle()), d.current() instanceof jp.selrerex.android.ui.SvgtActivity);
+        assertTrue(String.valueOf(d.tapLink((android.widget.TextView) d.find(d.id("tv_memo")), "fileserver")), d.current() instanceof jp.selrerex.android.ui.SvgtActivity);
         org.w3c.dom.NodeList files = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("fileManager").getElementsByTagName("file");
         boolean converted = false;
         for (int i = 0; i < files.getLength(); i++) {

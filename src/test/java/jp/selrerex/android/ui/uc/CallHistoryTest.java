@@ -129,8 +129,8 @@ public class CallHistoryTest {
         d.click(rowButton("03-5555-0100", "call_history_add_button"));
         assertTrue(d.clickText("Personal") instanceof EditContactActivity);
         assertEquals("03-5555-0100", field("Phone").getText().toString());
-        field("Last name").setText("Mori");
-        field("First name").setText("Mia");
+        d.type(field("Last name"), "Mori");
+        d.type(field("First name"), "Mia");
         assertTrue(d.click(d.find(d.id("tv_ok"))) instanceof CallHistoryUxActivity);
         assertTrue(d.visibleText(), d.visibleText().endsWith("2024/05/18 09:12\nMori Mia\n"));
         Element call = State.kids(State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").e, "callHistory"), "call").get(2);
