@@ -314,7 +314,7 @@ public class MailClassicTest {
     public void listsAttachmentsAndOpensTheZip() throws Exception {
         inbox();
         d.clickText("Monthly report");
-        d.click(d.find(d.id("MailDetail_AttachListBtn")));
+        d.click(page().findViewById(d.id("MailDetail_AttachListBtn")));
         assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.AttachListActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("report.txt") && d.visibleText().contains("docs.zip"));
         d.clickText("docs.zip");
@@ -330,7 +330,7 @@ public class MailClassicTest {
     private String openEntry(String name, String password) throws Exception {
         d.clickText(name);
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
-        ((TextView) asked.findViewById(d.id("Password_text"))).setText(password);
+        d.type(asked.findViewById(d.id("Password_text")), password);
         d.click(asked.findViewById(d.id("Button_OK")));
         Field f = jp.selrerex.android.ui.SelrerexApplication.class.getDeclaredField("mZipPassword");
         f.setAccessible(true);
@@ -384,11 +384,7 @@ public class MailClassicTest {
         inDialog("Address book");
         d.clickText("Company");
         assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.AddressListActivity);
-        View bob = containing(d.current().getWindow().getDecorView(), "Brown Bob");
-        while (!(bob.getParent() instanceof android.widget.AdapterView)) bob = (View) bob.getParent();
-        ListView rows = (ListView) bob.getParent();
-        rows.performItemClick(bob, rows.getPositionForView(bob), 0);
-        d.settle();
+        d.clickText(((TextView) containing(d.current().getWindow().getDecorView(), "Brown Bob")).getText().toString());
         d.toolbar("Selected");
         assertTrue(d.visibleText(), d.visibleText().contains("bob@example.test"));
         d.toolbar("Back");
