@@ -237,7 +237,6 @@ public class MailClassicTest {
 
     /** Opening an unread mail marks it read at the gateway; its status icon marks it unread again. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void marksAMailReadAndUnread() {
         inbox();
         d.clickText("Quote for the spring catalogue");
@@ -248,7 +247,6 @@ public class MailClassicTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void repliesToAll() throws Exception {
         answer("Project kickoff", "MailDetail_ReplyAll");
         assertTrue(d.visibleText(), d.visibleText().contains("bob@example.test") && d.visibleText().contains("team@example.test"));
@@ -259,7 +257,6 @@ public class MailClassicTest {
 
     /** A forward needs a recipient (the code's message), then arrives with the mail's attachments. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void forwardsAMailWithItsAttachments() throws Exception {
         answer("Monthly report", "MailDetail_Forward");
         send();
@@ -300,7 +297,6 @@ public class MailClassicTest {
 
     /** A meeting request is accepted from the detail screen; the answer reaches the organiser. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void answersAMeetingRequest() throws Exception {
         inbox();
         d.clickText("Project kickoff");
@@ -315,11 +311,10 @@ public class MailClassicTest {
 
     /** The attachment list shows a mail's files and a zip's entries; an entry opens only with the zip's password (a wrong one gets the gateway's message). */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void listsAttachmentsAndOpensTheZip() throws Exception {
         inbox();
         d.clickText("Monthly report");
-        d.click(d.find(d.id("MailDetail_AttachListBtn")));
+        d.click(page().findViewById(d.id("MailDetail_AttachListBtn")));
         assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.AttachListActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("report.txt") && d.visibleText().contains("docs.zip"));
         d.clickText("docs.zip");
@@ -335,7 +330,7 @@ public class MailClassicTest {
     private String openEntry(String name, String password) throws Exception {
         d.clickText(name);
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
-        ((TextView) asked.findViewById(d.id("Password_text"))).setText(password);
+        d.type(asked.findViewById(d.id("Password_text")), password);
         d.click(asked.findViewById(d.id("Button_OK")));
         Field f = jp.selrerex.android.ui.SelrerexApplication.class.getDeclaredField("mZipPassword");
         f.setAccessible(true);
@@ -382,7 +377,6 @@ public class MailClassicTest {
 
     /** A recipient is picked from the address book's tree into the editor. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void picksARecipientFromTheAddressTree() throws Exception {
         d.app.getAppPreferences().edit().putInt("UserInterface", 1).putInt("ADDRESS_APP_TYPE", 1).commit();
         answer("Lunch on Thursday", "MailDetail_Forward");
@@ -390,11 +384,7 @@ public class MailClassicTest {
         inDialog("Address book");
         d.clickText("Company");
         assertTrue(String.valueOf(d.current()), d.current() instanceof jp.selrerex.android.ui.AddressListActivity);
-        View bob = containing(d.current().getWindow().getDecorView(), "Brown Bob");
-        while (!(bob.getParent() instanceof android.widget.AdapterView)) bob = (View) bob.getParent();
-        ListView rows = (ListView) bob.getParent();
-        rows.performItemClick(bob, rows.getPositionForView(bob), 0);
-        d.settle();
+        d.clickText(((TextView) containing(d.current().getWindow().getDecorView(), "Brown Bob")).getText().toString());
         d.toolbar("Selected");
         assertTrue(d.visibleText(), d.visibleText().contains("bob@example.test"));
         d.toolbar("Back");
