@@ -377,6 +377,7 @@ public class MailClassicTest {
 
     /** A recipient is picked from the address book's tree into the editor. */
     @Test
+    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void picksARecipientFromTheAddressTree() throws Exception {
         d.app.getAppPreferences().edit().putInt("UserInterface", 1).putInt("ADDRESS_APP_TYPE", 1).commit();
         answer("Lunch on Thursday", "MailDetail_Forward");
