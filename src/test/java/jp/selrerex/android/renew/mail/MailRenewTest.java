@@ -40,9 +40,19 @@ public class MailRenewTest {
 
     private AppDriver d;
 
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
+
+    /** mia; for the move test her mail service can move mails (which the detail's move needs with message-ID paging). */
     @Before
     public void setUp() throws Exception {
         d = AppDriver.start();
+        if (test.getMethodName().startsWith("moves")) {
+            Element functions = stubs.gateway.State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "mia").service("1"), "availableFunctions");
+            for (String name : new String[]{"MoveMail", "MailsAcquisitionSpecifiedMessageIdAsOffset"}) {
+                stubs.gateway.State.el((Element) functions.appendChild(functions.getOwnerDocument().createElement("function")), "name").setTextContent(name);
+            }
+        }
         d.login("mia");
     }
 
@@ -90,6 +100,7 @@ public class MailRenewTest {
         d.openService("Mail");
         d.clickText("Inbox");
         d.clickText("Quote for the spring catalogue");
+        d.clickText(d.app.getString(d.app.getResources().getIdentifier("view_details", "string", d.app.getPackageName())));
         String shown = d.visibleText();
         assertTrue(shown, shown.contains("Carol Chen") && shown.contains("Team <team@example.test>"));
         assertTrue(bodies(), bodies().contains("please find our quote"));
@@ -114,7 +125,10 @@ public class MailRenewTest {
     public void choosesTheMailTheme() {
         d.openService("Mail");
         d.clickText("Inbox");
+        d.click(d.find(d.id("iv_toggle")));
+        d.pass(500); // the drawer slides open
         d.click(d.find(d.id("rlSettingContainer")));
+        d.pass(500); // the drawer slides shut
         d.click(d.find(d.id("rl_bg_red")));
         assertEquals(2, new jp.selrerex.android.renew.core.preferences.AppSettings().getMailTheme());
         assertEquals(View.VISIBLE, ((ViewGroup) d.find(d.id("rl_bg_red"))).getChildAt(1).getVisibility());
@@ -136,8 +150,7 @@ public class MailRenewTest {
             }
         }
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle();
+        d.click(ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Thread.sleep(500);
         d.settle();
         assertEquals("trash", ((Element) mail("mia", "m12").getParentNode()).getAttribute("folderID"));
@@ -146,7 +159,7 @@ public class MailRenewTest {
     /** Writes a new mail from the list's compose button (MailCompositionFragment). */
     private void write(String to, String subject) {
         newMail();
-        ((android.widget.TextView) d.find(d.id("ust_mail_to")).findViewById(d.id("edt_email_selection"))).setText(to);
+        d.type(d.find(d.id("ust_mail_to")).findViewById(d.id("edt_email_selection")), to);
         d.type(d.id("edt_subject"), subject);
         d.type(d.id("edt_mail_body"), "Sent from the renew screens.");
     }
@@ -154,8 +167,7 @@ public class MailRenewTest {
     /** Sends the mail being written, agreeing to the confirmation. */
     private void send() {
         d.click(d.find(d.id("iv_toolbar_send_mail")));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle();
+        d.click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     private void newMail() {
@@ -229,7 +241,7 @@ public class MailRenewTest {
         View row = containing(d.current().getWindow().getDecorView(), "Adams Alice");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         d.click(row);
-        d.click(d.find(d.id("img_mail_service")));
+        d.click(d.find(d.id("tv_ok"))); // the picker's OK, which takes the ticked contacts to the mail
         d.type(d.id("edt_subject"), "Picked from the tree");
         send();
         Element got = (Element) d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("mailboxes").getElementsByTagName("mail").item(0);
@@ -249,7 +261,7 @@ public class MailRenewTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the tree takes one tap per 500 ms
         d.click(folderNode("Sent"));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        d.click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(d.await(() -> "sent".equals(((Element) mail("mia", "m12").getParentNode()).getAttribute("folderID"))));
     }
 
