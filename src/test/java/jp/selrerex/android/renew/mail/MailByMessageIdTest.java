@@ -36,7 +36,6 @@ public class MailByMessageIdTest {
 
     /** A service with the message-ID function lists its folder by message ID (LoadingMailListByMsgIdFragment). */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void listsMailByMessageId() {
         d.clickText("Inbox");
         boolean byId = false;

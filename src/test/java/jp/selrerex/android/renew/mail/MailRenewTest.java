@@ -122,7 +122,6 @@ public class MailRenewTest {
 
     /** The theme chosen in the mail settings (opened from the drawer) is kept in the app settings. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void choosesTheMailTheme() {
         d.openService("Mail");
         d.clickText("Inbox");
@@ -137,7 +136,6 @@ public class MailRenewTest {
 
     /** A mail deleted from its row's swipe menu leaves the inbox at the gateway (the background mail jobs). */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void deletesAMailInTheBackground() throws Exception {
         d.openService("Mail");
         d.clickText("Inbox");
@@ -189,7 +187,6 @@ public class MailRenewTest {
 
     /** A new mail with a file picked from the device arrives in the recipient's inbox and stays in the sender's Sent folder. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void composesAndSendsAMail() throws Exception {
         write("bob@example.test", "Hello from renew");
         d.click(d.find(d.id("iv_toolbar_attach_file")));
@@ -207,7 +204,6 @@ public class MailRenewTest {
 
     /** A mail to another domain stops at the external-domain check, which refuses to send unticked (the code's message) and sends once ticked. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void checksExternalDomainsBeforeSending() {
         write("carol@partner.example.com", "Catalogue order");
         send();
@@ -228,7 +224,6 @@ public class MailRenewTest {
 
     /** The To field's address-book picker needs the tree interface (else the code's message); a contact ticked in a folder of the tree (ListContactActivity) becomes the recipient. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void picksARecipientFromTheAddressTree() {
         newMail();
         View book = d.find(d.id("ust_mail_to")).findViewById(d.id("edt_address_book_user"));
@@ -255,7 +250,6 @@ public class MailRenewTest {
 
     /** The detail's move refuses the mail's own folder (the code's message) and moves it to another one in the background. */
     @Test
-    @org.junit.Ignore("issue 22: the mail screens (and the mail editor's address-pick buttons) do not show yet what this job needs under the driver that acts only on views that show")
     public void movesAMailInTheBackground() throws Exception {
         d.openService("Mail");
         d.clickText("Inbox");
