@@ -142,6 +142,7 @@ public class MailRenewTest {
         View row = containing(d.current().getWindow().getDecorView(), "Quote for the spring catalogue");
         while (!(row instanceof jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout)) row = (View) row.getParent();
         ViewGroup swipe = (ViewGroup) row;
+        d.swipe(swipe, -160); // uncovers the row's right-hand buttons
         for (int i = 0; i < swipe.getChildCount(); i++) {
             ViewGroup.LayoutParams lp = swipe.getChildAt(i).getLayoutParams();
             if (lp instanceof android.widget.FrameLayout.LayoutParams && (((android.widget.FrameLayout.LayoutParams) lp).gravity & android.view.Gravity.END) == android.view.Gravity.END) {
