@@ -126,9 +126,9 @@ public class MailRenewTest {
         d.openService("Mail");
         d.clickText("Inbox");
         d.click(d.find(d.id("iv_toggle")));
-        d.pass(500); // the drawer slides open
+        d.animate(); // the drawer slides open
         d.click(d.find(d.id("rlSettingContainer")));
-        d.pass(500); // the drawer slides shut
+        d.animate(); // the drawer slides shut
         d.click(d.find(d.id("rl_bg_red")));
         assertEquals(2, new jp.selrerex.android.renew.core.preferences.AppSettings().getMailTheme());
         assertEquals(View.VISIBLE, ((ViewGroup) d.find(d.id("rl_bg_red"))).getChildAt(1).getVisibility());
@@ -160,7 +160,7 @@ public class MailRenewTest {
     /** Writes a new mail from the list's compose button (MailCompositionFragment). */
     private void write(String to, String subject) {
         newMail();
-        d.type(d.find(d.id("ust_mail_to")).findViewById(d.id("edt_email_selection")), to);
+        d.type((android.widget.TextView) d.find(d.id("ust_mail_to")).findViewById(d.id("edt_email_selection")), to);
         d.type(d.id("edt_subject"), subject);
         d.type(d.id("edt_mail_body"), "Sent from the renew screens.");
     }
