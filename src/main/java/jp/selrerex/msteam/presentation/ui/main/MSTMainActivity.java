@@ -152,7 +152,7 @@ public class MSTMainActivity extends MSTBaseActivity<MSTMainContract.MainView, M
         rlChatGroup.setVisibility(enablePrivateGroup ? View.VISIBLE : View.GONE);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), enablePrivateGroup));
-        showPage(0);
+        showPage(teamsPage());
         showChatMode(ChatMode.PRIVATE);
         showUser();
         LocalBroadcastManager.getInstance(this).registerReceiver(resetBadgeCountReceiver, new IntentFilter(ACTION_RESET_BADGE_COUNT));
