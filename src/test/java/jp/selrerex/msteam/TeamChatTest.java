@@ -113,6 +113,7 @@ public class TeamChatTest {
         Element team = last("chat");
         assertEquals("General", team.getAttribute("name")); // a new team comes with its general channel
         assertEquals("2", member(team.getAttribute("parent"), "1").getAttribute("role"));
+        d.back(); // the member picker the new team opens with is left
 
         d.click(row("Sales").findViewById(d.id("img_more")));
         d.clickText(d.app.getString(R.string.manage_channels));
@@ -172,7 +173,7 @@ public class TeamChatTest {
         assertEquals(d.app.getString(R.string.teams), ((TextView) d.find(d.id("tv_people_mode"))).getText().toString());
         android.widget.ExpandableListView teams = (android.widget.ExpandableListView) d.find(d.id("expandable_list_view"));
         assertTrue(texts(teams), texts(teams).startsWith("Sales "));
-        teams.performItemClick(teams.getChildAt(0), 0, 0); // its members load when it opens
+        d.clickText(teams, "Sales"); // its members load when it opens
         assertTrue(texts(teams), d.await(() -> texts(teams).contains("Alice Adams Carol Chen ")));
     }
 
@@ -227,10 +228,11 @@ public class TeamChatTest {
 
     @Test
     public void notificationSettingsTurnAChannelOff() {
+        d.click(d.find(d.id("iv_toggle")));
+        d.pause(500); // the drawer slides in
         assertEquals(MSTNotificationSettingActivity.class, d.click(d.find(d.id("notification_setting"))).getClass());
         d.clickText("Sales");
-        row("General").findViewById(d.id("swipe_container")).performLongClick();
-        d.settle();
+        d.longClick(row("General").findViewById(d.id("swipe_container")));
         d.clickInDialog("btn_save");
         d.click(d.find(d.id("image_button_check")));
         assertEquals(MSTMainActivity.class, d.current().getClass());
@@ -244,6 +246,7 @@ public class TeamChatTest {
         d.clickText("Sales");
         d.clickText("General");
         d.click(d.find(d.id("tv_more")));
+        d.pause(500); // the page slides in
         assertTrue(d.visibleText(), d.visibleText().contains("Wiki"));
     }
 
@@ -265,6 +268,7 @@ public class TeamChatTest {
         d.clickText("Sales");
         d.clickText("General");
         d.click(d.find(d.id("tv_files")));
+        d.pause(500); // the page slides in
         d.click(d.find(d.id("cl_add_file")));
         d.clickText(d.app.getString(R.string.files));
         Intent pick = d.outside.get(d.outside.size() - 1);
@@ -289,14 +293,15 @@ public class TeamChatTest {
         d.clickText("Sales");
         d.clickText("General");
         d.click(d.find(d.id("tv_files")));
+        d.pause(500); // the page slides in
         d.click(d.find(d.id("cl_add_file")));
         d.clickText(d.app.getString(R.string.new_folder));
         Dialog folder = ShadowDialog.getLatestDialog();
-        ((TextView) folder.findViewById(d.id("edt_folder_name"))).setText("plans.");
+        d.type((TextView) folder.findViewById(d.id("edt_folder_name")), "plans.");
         d.click(folder.findViewById(d.id("btn_create")));
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.folder_name_error_end_character)));
         d.clickInDialog("btn_alert_confirm");
-        ((TextView) folder.findViewById(d.id("edt_folder_name"))).setText("Plans");
+        d.type((TextView) folder.findViewById(d.id("edt_folder_name")), "Plans");
         d.click(folder.findViewById(d.id("btn_create")));
         assertEquals("folder", last("file").getAttribute("kind"));
         assertEquals("Plans", last("file").getAttribute("name"));
@@ -421,6 +426,7 @@ public class TeamChatTest {
         d.clickText("Dev");
         RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
         android.webkit.WebView web = posts.getChildAt(0).findViewById(d.id("wv_message"));
+        assertTrue(AppDriver.seen((View) web.getParent())); // the post's body, with the snippet's box in it, shows
         Object page = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("AndroidFunction");
         java.lang.reflect.Method tap = page.getClass().getMethod("clickSnippetCode", String.class);
         tap.setAccessible(true);
@@ -469,9 +475,9 @@ public class TeamChatTest {
         RecyclerView list = (RecyclerView) pick.findViewById(d.id("rv_mention"));
         assertEquals(1, list.getAdapter().getItemCount()); // the team's members but alice herself
         TextView search = (TextView) pick.findViewById(d.id("edit_search"));
-        search.setText("zz");
+        d.type(search, "zz");
         assertEquals(0, list.getAdapter().getItemCount());
-        search.setText("l c"); // first and last name
+        d.type(search, "l c"); // first and last name
         assertEquals(1, list.getAdapter().getItemCount());
         d.settle();
         d.click(list.getChildAt(0).findViewById(d.id("btn_add")));
