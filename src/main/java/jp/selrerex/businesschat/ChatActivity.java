@@ -182,8 +182,13 @@ public class ChatActivity extends BaseChatActivity {
         return b;
     }
 
+    /** The room's actions share the bar's width, so all of them stay inside the window. */
     private void action(int label, View.OnClickListener l) {
-        actions.addView(button(label, l));
+        Button b = button(label, l);
+        b.setMinWidth(0);
+        b.setMinimumWidth(0);
+        b.setPadding(0, b.getPaddingTop(), 0, b.getPaddingBottom());
+        actions.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     private String chatId() {

@@ -89,7 +89,7 @@ public class ChatJobsTest {
         assertEquals(d.app.getString(R.string.chat_empty_message), String.valueOf(input().getError()));
         assertEquals(3, messages("10").size());
 
-        input().setText("See you on Friday");
+        d.type(input(), "See you on Friday");
         d.clickText(d.app.getString(R.string.chat_send));
         assertTrue(d.visibleText().contains("Alice Adams\nSee you on Friday"));
         Element sent = messages("10").get(3);
@@ -123,12 +123,12 @@ public class ChatJobsTest {
         View confirm = d.find(d.id("confirmBtn"));
         d.click(confirm);
         assertEquals(d.app.getString(R.string.new_password), String.valueOf(pw.getError()));
-        pw.setText("spring-2024");
-        again.setText("spring-2025");
+        d.type(pw, "spring-2024");
+        d.type(again, "spring-2025");
         d.click(confirm);
         assertEquals(d.app.getString(R.string.new_passwords_not_identical), String.valueOf(again.getError()));
 
-        again.setText("spring-2024");
+        d.type(again, "spring-2024");
         assertTrue(d.click(confirm) instanceof MainActivity);
         Element alice = State.kids(State.child(d.gateway.state.root, "spika"), "user").get(0);
         StringBuilder sha1 = new StringBuilder();
@@ -139,8 +139,7 @@ public class ChatJobsTest {
     /** Ticks the box of the user row with this name (a tap on the name opens the profile). */
     private void tick(String name) {
         View t = text(d.current().getWindow().getDecorView(), name);
-        ((ViewGroup) t.getParent()).getChildAt(0).performClick();
-        d.settle();
+        d.click(((ViewGroup) t.getParent()).getChildAt(0));
     }
 
     private static View text(View v, String text) {
@@ -187,9 +186,7 @@ public class ChatJobsTest {
         // a user's profile (a long tap in the users tab): talk opens the private chat
         d.clickText("Users");
         View dave = text(d.current().getWindow().getDecorView(), "Dave Ito");
-        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) dave.getParent()).getParent();
-        list.getOnItemLongClickListener().onItemLongClick(list, dave, list.getPositionForView(dave), 0);
-        assertTrue(d.settle() instanceof ProfileActivity);
+        assertTrue(d.longClick((View) dave.getParent()) instanceof ProfileActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("Dave\nIto\nDave Ito"));
         assertTrue(d.click(d.find(d.id("btn_talk"))) instanceof ChatActivity);
         assertEquals("1 4", members(2));
@@ -234,9 +231,7 @@ public class ChatJobsTest {
     public void whoHasSeenAMessage() {
         d.openService("Chat");
         d.clickText("Carol Chen (2)");
-        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) text(d.current().getWindow().getDecorView(), "Great, thank you!").getParent()).getParent();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1); // Alice's own message
-        d.settle();
+        d.longClick((View) text(d.current().getWindow().getDecorView(), "Great, thank you!").getParent()); // Alice's own message
         assertTrue(d.clickText(d.app.getString(R.string.chat_seen_by)) instanceof SeenByActivity);
         assertTrue(d.visibleText(), d.visibleText().startsWith("Carol Chen\n"));
     }
@@ -247,7 +242,7 @@ public class ChatJobsTest {
         d.clickText("Carol Chen (2)");
         d.clickText(d.app.getString(R.string.chat_search));
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        edit(ask.getWindow().getDecorView()).setText("Friday");
+        d.type(edit(ask.getWindow().getDecorView()), "Friday");
         assertTrue(d.click(ask.findViewById(android.R.id.button1)) instanceof RecentSearchResultActivity);
         assertTrue(d.visibleText(), d.visibleText().contains("\nShall we meet on Friday?\nFriday\nCarol Chen"));
         assertTrue(!d.visibleText().contains("samples"));
@@ -258,7 +253,7 @@ public class ChatJobsTest {
         // the chat password was changed on the chat server, not in the gateway's account
         State.kids(State.child(d.gateway.state.root, "spika"), "user").get(0).setAttribute("password", "changed-elsewhere");
         assertTrue(d.openService("Chat") instanceof jp.selrerex.android.ui.TopActivity);
-        assertTrue(d.visibleText(), d.visibleText().endsWith(d.app.getString(R.string.businesschat_invalid_login) + "\n"));
+        assertTrue(d.visibleText(), d.visibleText().endsWith(d.app.getString(R.string.businesschat_invalid_login) + "\n" + d.app.getString(android.R.string.ok) + "\n")); // the alert's message above its button
     }
 
     @Test

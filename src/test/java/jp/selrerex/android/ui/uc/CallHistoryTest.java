@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Element;
 
 import jp.selrerex.android.mss.R;
@@ -56,7 +55,7 @@ public class CallHistoryTest {
         // the classic screens can't add a number to the contacts: they say to switch to the new ones
         d.click(rowButton("03-5555-0100", "call_history_add_button"));
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.Alert_AddressUISettingWarning)));
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
 
         // received calls only, then made calls only
         d.click(d.find(d.id("reciveButton")));
@@ -67,7 +66,7 @@ public class CallHistoryTest {
         d.toolbar("Delete"); // choose calls
         d.toolbar("Delete"); // none chosen: the screen says so
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.CallHistory_UnselectedCall)));
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
         d.clickText("052-987-6543");
         d.toolbar("Delete");
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.CallHistory_DeleteConfirm)));

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.w3c.dom.Element;
 
@@ -80,7 +79,7 @@ public class PhoneJobsTest {
         assertTrue(d.tile("Phone") instanceof DialerUxActivity);
         d.click(d.find(d.id("btnCall")));
         assertTrue(d.visibleText().contains(d.app.getString(R.string.Dialer_InputErrorTelNo)));
-        ShadowDialog.getLatestDialog().dismiss();
+        d.clickInDialog("btn_alert_confirm");
 
         Intent mobile = dial("0312", "Mobile");
         assertEquals(Intent.ACTION_CALL, mobile.getAction());
