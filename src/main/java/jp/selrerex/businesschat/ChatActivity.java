@@ -178,6 +178,7 @@ public class ChatActivity extends BaseChatActivity {
     private Button button(int label, View.OnClickListener l) {
         Button b = new Button(this);
         b.setText(label);
+        b.setAllCaps(false);
         b.setOnClickListener(l);
         return b;
     }

@@ -64,10 +64,10 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
         title.setText(R.string.chat_title);
         title.setTextSize(18);
         root.addView(title);
-        LinearLayout menu = new LinearLayout(this);
-        menu.addView(button(R.string.chat_my_profile, v -> ProfileActivity.start(this, SessionUtils.getUser(), false, false, false)));
-        menu.addView(button(R.string.chat_change_password, v -> startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("IsUpdatePassword", true))));
-        menu.addView(button(R.string.chat_departments, v -> sidebar.setVisibility(sidebar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE)));
+        LinearLayout menu = new LinearLayout(this); // its three buttons share the window's width
+        menu.addView(button(R.string.chat_my_profile, v -> ProfileActivity.start(this, SessionUtils.getUser(), false, false, false)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        menu.addView(button(R.string.chat_change_password, v -> startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("IsUpdatePassword", true))), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        menu.addView(button(R.string.chat_departments, v -> sidebar.setVisibility(sidebar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(menu);
         LinearLayout tabs = new LinearLayout(this);
         tabs.addView(button(R.string.chat_tab_chats, v -> showChats()));
@@ -117,6 +117,7 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
     private Button button(int label, View.OnClickListener l) {
         Button b = new Button(this);
         b.setText(label);
+        b.setAllCaps(false);
         b.setOnClickListener(l);
         return b;
     }

@@ -255,9 +255,7 @@ public class TeamChatTest {
         d.click(d.find(d.id("rlChatGroup")));
         d.clickText("Carol Chen");
         d.click(d.find(d.id("layout_page_name")));
-        View mute = d.find(d.id("switch_mute_chat"));
-        mute.setPressed(true);
-        d.click(mute);
+        d.tap(d.find(d.id("switch_mute_chat")));
         Element push = last("push");
         assertEquals("9004", push.getAttribute("chat"));
         assertEquals("1", push.getAttribute("off"));
@@ -370,10 +368,14 @@ public class TeamChatTest {
         d.clickText("General");
         RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
         assertEquals(3, posts.getAdapter().getItemCount()); // channelChatsPageSize
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pulled = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) d.find(d.id("sw_layout"));
         java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         for (int pull = 0; pull < 2; pull++) { // pulled down at the top; the second time nothing older is left
-            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(d.find(d.id("sw_layout")))).onRefresh();
+            d.pull(pulled);
+            assertTrue(pulled.isRefreshing()); // the spinner came down
+            // Robolectric ends the spinner's animation without the view's end call, which tells the screen: told here
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(pulled)).onRefresh();
             d.settle();
             assertEquals(4, posts.getAdapter().getItemCount());
         }
