@@ -68,6 +68,10 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
         menu.addView(button(R.string.chat_my_profile, v -> ProfileActivity.start(this, SessionUtils.getUser(), false, false, false)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         menu.addView(button(R.string.chat_change_password, v -> startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("IsUpdatePassword", true))), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         menu.addView(button(R.string.chat_departments, v -> sidebar.setVisibility(sidebar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View b = menu.getChildAt(i);
+            b.setPadding(0, b.getPaddingTop(), 0, b.getPaddingBottom());
+        }
         root.addView(menu);
         LinearLayout tabs = new LinearLayout(this);
         tabs.addView(button(R.string.chat_tab_chats, v -> showChats()));
