@@ -178,12 +178,18 @@ public class ChatActivity extends BaseChatActivity {
     private Button button(int label, View.OnClickListener l) {
         Button b = new Button(this);
         b.setText(label);
+        b.setAllCaps(false);
         b.setOnClickListener(l);
         return b;
     }
 
+    /** The room's actions share the bar's width, so all of them stay inside the window. */
     private void action(int label, View.OnClickListener l) {
-        actions.addView(button(label, l));
+        Button b = button(label, l);
+        b.setMinWidth(0);
+        b.setMinimumWidth(0);
+        b.setPadding(0, b.getPaddingTop(), 0, b.getPaddingBottom());
+        actions.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     private String chatId() {

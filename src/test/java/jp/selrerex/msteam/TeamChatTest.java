@@ -81,7 +81,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void teamsAndChannelsThenPostInAChannel() {
         assertTrue(d.visibleText(), d.visibleText().contains("Sales"));
         d.clickText("Sales");
@@ -103,7 +102,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void createTeamAndChannelNameRules() {
         d.click(d.find(d.id("rlTeams")));
         View create = d.find(d.id("iv_create_chat"));
@@ -115,6 +113,7 @@ public class TeamChatTest {
         Element team = last("chat");
         assertEquals("General", team.getAttribute("name")); // a new team comes with its general channel
         assertEquals("2", member(team.getAttribute("parent"), "1").getAttribute("role"));
+        d.back(); // the member picker the new team opens with is left
 
         d.click(row("Sales").findViewById(d.id("img_more")));
         d.clickText(d.app.getString(R.string.manage_channels));
@@ -139,7 +138,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void renameATeam() {
         d.click(d.find(d.id("rlTeams")));
         d.click(row("Sales").findViewById(d.id("img_more")));
@@ -152,7 +150,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void privateChatAndPeople() {
         d.click(d.find(d.id("rlPeople")));
         String people = d.visibleText();
@@ -171,7 +168,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void peopleByTeam() {
         d.click(d.find(d.id("rlPeople")));
         d.click(d.find(d.id("ll_people_mode")));
@@ -179,12 +175,11 @@ public class TeamChatTest {
         assertEquals(d.app.getString(R.string.teams), ((TextView) d.find(d.id("tv_people_mode"))).getText().toString());
         android.widget.ExpandableListView teams = (android.widget.ExpandableListView) d.find(d.id("expandable_list_view"));
         assertTrue(texts(teams), texts(teams).startsWith("Sales "));
-        teams.performItemClick(teams.getChildAt(0), 0, 0); // its members load when it opens
+        d.clickText(teams, "Sales"); // its members load when it opens
         assertTrue(texts(teams), d.await(() -> texts(teams).contains("Alice Adams Carol Chen ")));
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void teamMembersRolesAndAdding() {
         d.click(d.find(d.id("rlTeams")));
         d.click(row("Sales").findViewById(d.id("img_more")));
@@ -202,7 +197,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void searchATeamsMembers() {
         d.click(d.find(d.id("rlTeams")));
         d.click(row("Sales").findViewById(d.id("img_more")));
@@ -219,7 +213,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void threadReplyToAPost() {
         d.clickText("Sales");
         d.clickText("General");
@@ -236,12 +229,12 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void notificationSettingsTurnAChannelOff() {
+        d.click(d.find(d.id("iv_toggle")));
+        d.pass(500); // the drawer slides in
         assertEquals(MSTNotificationSettingActivity.class, d.click(d.find(d.id("notification_setting"))).getClass());
         d.clickText("Sales");
-        row("General").findViewById(d.id("swipe_container")).performLongClick();
-        d.settle();
+        d.longPress(row("General").findViewById(d.id("swipe_container")));
         d.clickInDialog("btn_save");
         d.click(d.find(d.id("image_button_check")));
         assertEquals(MSTMainActivity.class, d.current().getClass());
@@ -251,34 +244,31 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void channelAddOns() {
         d.clickText("Sales");
         d.clickText("General");
         d.click(d.find(d.id("tv_more")));
+        d.pass(500); // the page slides in
         assertTrue(d.visibleText(), d.visibleText().contains("Wiki"));
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void muteAPrivateChat() {
         d.click(d.find(d.id("rlChatGroup")));
         d.clickText("Carol Chen");
         d.click(d.find(d.id("layout_page_name")));
-        View mute = d.find(d.id("switch_mute_chat"));
-        mute.setPressed(true);
-        d.click(mute);
+        d.tap(d.find(d.id("switch_mute_chat")));
         Element push = last("push");
         assertEquals("9004", push.getAttribute("chat"));
         assertEquals("1", push.getAttribute("off"));
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void channelFilesUploadAndDownload() throws Exception {
         d.clickText("Sales");
         d.clickText("General");
         d.click(d.find(d.id("tv_files")));
+        d.pass(500); // the page slides in
         d.click(d.find(d.id("cl_add_file")));
         d.clickText(d.app.getString(R.string.files));
         Intent pick = d.outside.get(d.outside.size() - 1);
@@ -299,19 +289,19 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void newFolderNameRules() {
         d.clickText("Sales");
         d.clickText("General");
         d.click(d.find(d.id("tv_files")));
+        d.pass(500); // the page slides in
         d.click(d.find(d.id("cl_add_file")));
         d.clickText(d.app.getString(R.string.new_folder));
         Dialog folder = ShadowDialog.getLatestDialog();
-        ((TextView) folder.findViewById(d.id("edt_folder_name"))).setText("plans.");
+        d.type((TextView) folder.findViewById(d.id("edt_folder_name")), "plans.");
         d.click(folder.findViewById(d.id("btn_create")));
         assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.folder_name_error_end_character)));
         d.clickInDialog("btn_alert_confirm");
-        ((TextView) folder.findViewById(d.id("edt_folder_name"))).setText("Plans");
+        d.type((TextView) folder.findViewById(d.id("edt_folder_name")), "Plans");
         d.click(folder.findViewById(d.id("btn_create")));
         assertEquals("folder", last("file").getAttribute("kind"));
         assertEquals("Plans", last("file").getAttribute("name"));
@@ -334,7 +324,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void badgesCountUnreadPosts() {
         assertEquals("2", ((TextView) d.find(d.id("team_badge"))).getText().toString()); // carol's posts in General and Dev
         assertEquals("2", ((TextView) d.find(d.id("tv_chat_badge"))).getText().toString()); // in the private chat and in Project
@@ -345,7 +334,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void newChatWithAMessage() {
         d.click(d.find(d.id("rlChatGroup")));
         d.click(d.find(d.id("iv_create_chat")));
@@ -362,7 +350,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void allMembersOfAGroupChat() {
         d.parcelExtras = true; // the chat screen drops alice from its copy of the members, not from the chat's
         d.click(d.find(d.id("rlChatGroup")));
@@ -377,24 +364,26 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void pageBackToOlderPosts() throws Exception {
         for (int i = 1; i <= 3; i++) post("9002", "3", "Update " + i);
         d.clickText("Sales");
         d.clickText("General");
         RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
         assertEquals(3, posts.getAdapter().getItemCount()); // channelChatsPageSize
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pulled = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) d.find(d.id("sw_layout"));
         java.lang.reflect.Field f = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         for (int pull = 0; pull < 2; pull++) { // pulled down at the top; the second time nothing older is left
-            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(d.find(d.id("sw_layout")))).onRefresh();
+            d.pull(pulled);
+            assertTrue(pulled.isRefreshing()); // the spinner came down
+            // Robolectric ends the spinner's animation without the view's end call, which tells the screen: told here
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f.get(pulled)).onRefresh();
             d.settle();
             assertEquals(4, posts.getAdapter().getItemCount());
         }
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void newPostsArriveByPolling() {
         d.clickText("Sales");
         d.clickText("General");
@@ -406,7 +395,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void whoReactedToAPost() {
         d.clickText("Sales");
         d.clickText("Dev");
@@ -422,7 +410,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void mentionAMember() {
         d.clickText("Sales");
         d.clickText("General");
@@ -438,12 +425,12 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void codeSnippetOfAPost() throws Exception {
         d.clickText("Sales");
         d.clickText("Dev");
         RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
         android.webkit.WebView web = posts.getChildAt(0).findViewById(d.id("wv_message"));
+        assertTrue(AppDriver.seen((View) web.getParent())); // the post's body, with the snippet's box in it, shows
         Object page = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("AndroidFunction");
         java.lang.reflect.Method tap = page.getClass().getMethod("clickSnippetCode", String.class);
         tap.setAccessible(true);
@@ -458,7 +445,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void newChatRules() {
         d.click(d.find(d.id("rlChatGroup")));
         d.click(d.find(d.id("iv_create_chat")));
@@ -484,7 +470,6 @@ public class TeamChatTest {
     }
 
     @Test
-    @org.junit.Ignore("issue 26: the chat, call-history and team-chat screens do not show yet what this job needs under the driver that acts only on views that show")
     public void mentionPickerRules() {
         d.clickText("Sales");
         d.clickText("General");
@@ -494,9 +479,9 @@ public class TeamChatTest {
         RecyclerView list = (RecyclerView) pick.findViewById(d.id("rv_mention"));
         assertEquals(1, list.getAdapter().getItemCount()); // the team's members but alice herself
         TextView search = (TextView) pick.findViewById(d.id("edit_search"));
-        search.setText("zz");
+        d.type(search, "zz");
         assertEquals(0, list.getAdapter().getItemCount());
-        search.setText("l c"); // first and last name
+        d.type(search, "l c"); // first and last name
         assertEquals(1, list.getAdapter().getItemCount());
         d.settle();
         d.click(list.getChildAt(0).findViewById(d.id("btn_add")));
