@@ -31,7 +31,6 @@ public class BrowserJobsTest {
     public void setUp() throws Exception {
         d = AppDriver.start();
         d.login("alice");
-        d.clickInDialog("YesNo_NoBtn"); // the top menu's question after login (may the app draw over other apps?) is answered first
     }
 
     @After

@@ -31,7 +31,6 @@ public class TabBrowserJobsTest {
             }
         }
         d.login("alice");
-        d.clickInDialog("YesNo_NoBtn"); // the top menu's question after login (may the app draw over other apps?) is answered first
     }
 
     @After

@@ -52,7 +52,6 @@ public class FilesJobsTest {
         for (Element e : State.kids(m, null)) conf.appendChild(conf.getOwnerDocument().importNode(e, true));
         PDFRenderingService.install(d.app, "1.0");
         d.login("alice");
-        d.clickInDialog("YesNo_NoBtn"); // the top menu's question after login (may the app draw over other apps?) is answered first
         d.openService("Files");
         d.clickText("Shared");
     }
@@ -217,7 +216,6 @@ public class FilesJobsTest {
             if ("viewDueDate".equals(p.getAttribute("key"))) p.setTextContent(java.time.LocalDate.now().minusDays(2).toString().replace("-", ""));
         }
         d.login("alice");
-        d.clickInDialog("YesNo_NoBtn");
         d.openService("Local files");
         assertTrue(d.await(() -> new java.io.File(d.app.getFilesDir(), "local_files/10").list().length == 0));
         d.back(); // the purge runs beside the first listing
