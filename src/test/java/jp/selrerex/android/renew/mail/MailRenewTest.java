@@ -145,7 +145,8 @@ public class MailRenewTest {
         d.swipe(swipe, -160); // uncovers the row's right-hand buttons
         for (int i = 0; i < swipe.getChildCount(); i++) {
             ViewGroup.LayoutParams lp = swipe.getChildAt(i).getLayoutParams();
-            if (lp instanceof android.widget.FrameLayout.LayoutParams && (((android.widget.FrameLayout.LayoutParams) lp).gravity & android.view.Gravity.END) == android.view.Gravity.END) {
+            int gravity = lp instanceof android.widget.FrameLayout.LayoutParams ? ((android.widget.FrameLayout.LayoutParams) lp).gravity : -1;
+            if (gravity != -1 && (gravity & android.view.Gravity.END) == android.view.Gravity.END) { // not the row itself, whose gravity is unset (-1)
                 ViewGroup right = (ViewGroup) swipe.getChildAt(i);
                 d.click(right.getChildAt(right.getChildCount() - 1));
             }
@@ -243,6 +244,7 @@ public class MailRenewTest {
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         d.click(row);
         d.click(d.find(d.id("tv_ok"))); // the picker's OK, which takes the ticked contacts to the mail
+        d.click(shownTree().findViewById(d.id("btnCancelFolderTree"))); // the tree stays open for picks from other folders until closed
         d.type(d.id("edt_subject"), "Picked from the tree");
         send();
         Element got = (Element) d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("mailboxes").getElementsByTagName("mail").item(0);
@@ -268,14 +270,20 @@ public class MailRenewTest {
 
     /** The clickable row of this folder in the shown folder tree dialog. */
     private View folderNode(String name) {
-        View node = null;
-        for (android.app.Dialog dlg : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dlg instanceof jp.selrerex.android.renew.mail.presentation.custom.dialog.FolderTreeDialog && dlg.isShowing()) {
-                node = containing(dlg.getWindow().getDecorView(), name);
-            }
-        }
+        View node = containing(shownTree(), name);
         while (!node.hasOnClickListeners()) node = (View) node.getParent();
         return node;
+    }
+
+    /** The window of the folder tree dialog that shows. */
+    private static View shownTree() {
+        View tree = null;
+        for (android.app.Dialog dlg : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dlg instanceof jp.selrerex.android.renew.mail.presentation.custom.dialog.FolderTreeDialog && dlg.isShowing()) {
+                tree = dlg.getWindow().getDecorView();
+            }
+        }
+        return tree;
     }
 
     private static View containing(View v, String text) {
