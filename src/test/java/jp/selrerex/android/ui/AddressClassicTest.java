@@ -132,6 +132,7 @@ public class AddressClassicTest {
         d.clickText("Mobile");
         d.clickInDialog("YesNo_YesBtn");
         assertEquals("tel:06-1234-5678", d.outside.get(d.outside.size() - 1).getDataString());
+        d.leaveAndReturn(); // the phone app takes the screen for the call; the person comes back after it
         assertEquals(MailEditActivity.class, d.clickText("hana@acme.example.test").getClass());
         assertTrue(d.visibleText(), d.visibleText().contains("hana@acme.example.test"));
     }
@@ -193,10 +194,12 @@ public class AddressClassicTest {
         assertEquals(GALContactSearchActivity.class, d.toolbar("Search").getClass());
         d.toolbar("search");
         assertTrue(d.visibleText(), d.visibleText().contains(string("Alert_NoSearchCondition")));
+        d.clickInDialog("btn_alert_confirm");
         d.click(d.find(d.id("GALContactSearch_DisplayName")).findViewById(d.id("InputTextView_EditBtn")));
         d.type(d.id("TextBoxModal_Edit"), "erin");
         d.click(d.find(d.id("Navigation_DoneBtn")));
         assertEquals(CardListActivity.class, d.toolbar("search").getClass());
+        d.clickInDialog("btn_alert_confirm"); // the count of addresses found
         assertEquals(MailEditActivity.class, d.clickText("erin").getClass());
         assertTrue(to(), to().contains("erin@example.test"));
     }
@@ -237,6 +240,7 @@ public class AddressClassicTest {
         assertEquals(MssSearchModalActivity.class, d.toolbar("Search").getClass());
         d.click(d.find(d.id("AddressSearch_Navigation")).findViewById(d.id("Navigation_DoneBtn")));
         assertTrue(d.visibleText(), d.visibleText().contains(string("Alert_NoSearchCondition")));
+        d.clickInDialog("btn_alert_confirm");
         d.type(d.id("AddressSearch_Keyword"), "Purchasing");
         assertEquals(PersonalAddressListActivity.class, d.click(d.find(d.id("AddressSearch_Navigation")).findViewById(d.id("Navigation_DoneBtn"))).getClass());
         assertTrue(d.visibleText(), d.visibleText().contains("Hana Sato"));
