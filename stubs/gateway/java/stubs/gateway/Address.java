@@ -242,7 +242,7 @@ final class Address extends Endpoint {
             String stored = kind.equals("imageId") ? "avatar" : kind;
             boolean has = State.kids(a, "image").stream().anyMatch(i -> i.getAttribute("kind").equals(stored));
             x.add("item").attr("id", kind).attr("type", "IMG").attr("value", has ? a.getAttribute("id") + "-" + stored : "")
-                    .attr("dispNo", no++).attr("dispName", kind).attr("editable", false);
+                    .attr("dispNo", no++).attr("dispName", kind).attr("editable", kind.equals("imageId") ? null : false); // an avatar changes with its address (uploadImage)
         }
     }
 
