@@ -290,9 +290,10 @@ public abstract class MSTBaseActivity<V extends PresenterContracts.OAuthErrorVie
     }
 
     public void hideProgressBarFragment() {
-        if (progressBarFragment != null && progressBarFragment.isVisible()) {
+        if (progressBarFragment != null && !isDestroyed()) {
             // dismissAllowingStateLoss can run after the activity state is saved without throwing.
-            // A dialog that is not visible yet is left alone.
+            // A dialog whose window is not up yet (the answer came before its first frame) is
+            // dismissed too; a dismissed one ignores a second call.
             progressBarFragment.dismissAllowingStateLoss();
         }
     }
