@@ -449,10 +449,9 @@ public class TeamChatTest {
         d.click(d.find(d.id("rlChatGroup")));
         d.click(d.find(d.id("iv_create_chat")));
         View send = top().findViewById(d.id("img_send_message"));
-        d.type(d.id("edt_message"), "Anyone?");
-        String before = last("chat").getAttribute("id");
-        d.click(send);
-        assertEquals(before, last("chat").getAttribute("id")); // no recipient yet: nothing is sent
+        // no recipient yet: the message field takes nothing and there is no send button, so nothing is sent
+        assertFalse(top().findViewById(d.id("edt_message")).isEnabled());
+        assertFalse(send.isShown());
         d.type(d.id("edt_search_member"), "Zed");
         d.settle();
         assertEquals(View.VISIBLE, top().findViewById(d.id("tv_no_item")).getVisibility()); // nobody by that name
