@@ -54,7 +54,7 @@ public class AuthMethodsTest {
         assertEquals(PasslogicAuthPasswordInputActivity.class, d.firstLogin("pat").getClass());
         smx(answer("pat", "pl", "grid", null));
         if (d.find(d.id("License_AgreeBtn")) != null) d.acceptLicence();
-        assertEquals(d.visibleText(), TopActivity.class, d.current().getClass());
+        assertEquals(d.visibleText(), TopActivity.class, d.declineOverlay().getClass());
         d.openService("Settings");
         d.clickText(d.app.getString(jp.selrerex.android.mss.R.string.Main_ActionSheet_PasswordSetting));
         assertEquals(PasslogicAuthPasswordInputActivity.class, d.current().getClass());
@@ -87,6 +87,7 @@ public class AuthMethodsTest {
         vpn.setAttribute("connected", "false");
         assertEquals(VPNSSOLoginActivity.class, relaunch().getClass());
         assertTrue(d.visibleText(), d.visibleText().contains(stubs.gateway.Endpoint.BAD_LOGIN));
+        d.clickInDialog("btn_alert_confirm");
         vpn.setAttribute("connected", "true");
         d.click(d.find(d.id("VPNSSOLogin_LoginBtn")));
         assertEquals(TopActivity.class, d.current().getClass());
@@ -161,13 +162,13 @@ public class AuthMethodsTest {
         if (d.find(d.id("License_AgreeBtn")) != null) d.acceptLicence();
         d.app.clearSession();
         d.launch();
-        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the overlay permission's question
-        return ask != null && ask.isShowing() && ask.findViewById(d.id("YesNo_NoBtn")) != null ? d.clickInDialog("YesNo_NoBtn") : d.current();
+        return d.declineOverlay();
     }
 
     /** The gateway drops the session; the next request's timeout alert leads to the re-login screen. */
     private android.app.Activity timeout() {
         if (d.find(d.id("License_AgreeBtn")) != null) d.acceptLicence();
+        d.declineOverlay();
         d.gateway.state.sessions.clear();
         d.openService("Mail");
         return d.clickInDialog("YesNo_YesBtn");
