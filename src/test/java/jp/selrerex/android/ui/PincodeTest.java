@@ -24,6 +24,8 @@ public class PincodeTest {
     @Before
     public void setUp() throws Exception {
         d = AppDriver.start();
+        // the device has no fingerprint sensor unless a test enrolls one (Robolectric's reports one enrolled)
+        ((ShadowBiometricManager) Shadow.extract(d.app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false);
         d.login("pia");
         assertEquals(PincodeActivity.class, d.current().getClass());
         pin("1234");
