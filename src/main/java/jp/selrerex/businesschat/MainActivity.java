@@ -65,12 +65,12 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
         title.setTextSize(18);
         root.addView(title);
         LinearLayout menu = new LinearLayout(this); // its three buttons share the window's width
-        menu.addView(button(R.string.chat_my_profile, v -> ProfileActivity.start(this, SessionUtils.getUser(), false, false, false)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        menu.addView(button(R.string.chat_change_password, v -> startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("IsUpdatePassword", true))), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        menu.addView(button(R.string.chat_departments, v -> sidebar.setVisibility(sidebar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View b = menu.getChildAt(i);
+        for (Button b : new Button[]{
+                button(R.string.chat_my_profile, v -> ProfileActivity.start(this, SessionUtils.getUser(), false, false, false)),
+                button(R.string.chat_change_password, v -> startActivity(new Intent(this, ChangePasswordActivity.class).putExtra("IsUpdatePassword", true))),
+                button(R.string.chat_departments, v -> sidebar.setVisibility(sidebar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE))}) {
             b.setPadding(0, b.getPaddingTop(), 0, b.getPaddingBottom());
+            menu.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(menu);
         LinearLayout tabs = new LinearLayout(this);
