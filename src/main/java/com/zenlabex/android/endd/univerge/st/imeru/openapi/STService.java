@@ -168,8 +168,12 @@ public class STService extends Service {
             event.mErrorStatus = errStatus;
             event.mError = -1;
 
-            for(String ID : Session.keySet()) {
-                SessionInfo sessionInfo = Session.get(ID);
+            HashMap<String, SessionInfo> sessions;
+            synchronized (Session) {
+                sessions = new HashMap<String, SessionInfo>(Session);
+            }
+            for(String ID : sessions.keySet()) {
+                SessionInfo sessionInfo = sessions.get(ID);
                 if(isRequestEventType(-1, sessionInfo.EventTypeList)) {
                     execUpdate(event, sessionInfo.callbackList);
                 }
@@ -238,11 +242,13 @@ public class STService extends Service {
                     startSessionResponse.mResult = false;
                     break;
                 }
-                Session.put("" + id, new SessionInfo());
-                SessionInfo sessionInfo = Session.get("" + id);
-                sessionInfo.APILevel = expectedAPILevel;
-                sessionInfo.EventTypeList = eventTypeList;
-                Session.put("" + id, sessionInfo);
+                synchronized (Session) {
+                    Session.put("" + id, new SessionInfo());
+                    SessionInfo sessionInfo = Session.get("" + id);
+                    sessionInfo.APILevel = expectedAPILevel;
+                    sessionInfo.EventTypeList = eventTypeList;
+                    Session.put("" + id, sessionInfo);
+                }
                 startSessionResponse.mSession = "" + id;
                 startSessionResponse.mResult = true;
             } while(false);
@@ -263,7 +269,9 @@ public class STService extends Service {
 
             Session.get(sessionID).callbackList.kill();
 
-            Session.remove(sessionID);
+            synchronized (Session) {
+                Session.remove(sessionID);
+            }
 
             return true;
         }
@@ -360,6 +368,12 @@ public class STService extends Service {
                             event.mError = 0;
                             break;
                         case DeviceStatus:
+                            checkMainAPI();
+                            if (getSt465Info() == null) {
+                                OpenApiLog.getInstance().error("ST465 TelephoneState is NULL");
+                                getStatusResponse.mResult = false;
+                                return getStatusResponse;
+                            }
                             event.mDeviceStatus = readDeviceStatus(st465_info);
                             event.mError = 0;
                             break;
@@ -377,6 +391,12 @@ public class STService extends Service {
                             event.mError = 0;
                             break;
                         case InitializeStatus:
+                            checkMainAPI();
+                            if (getSt465Info() == null) {
+                                OpenApiLog.getInstance().error("ST465 TelephoneState is NULL");
+                                getStatusResponse.mResult = false;
+                                return getStatusResponse;
+                            }
                             event.mInitializeInfo.mState = st465_info.init;
                             event.mError = 0;
                             break;
@@ -1832,6 +1852,9 @@ public class STService extends Service {
         String sessionID = consultationCallSessionID;
         SessionInfo sessionInfo = Session.get(sessionID);
         consultationCallSessionID = null;
+        if (sessionInfo == null) {
+            return;
+        }
 
         try {
             checkMainAPI();
@@ -1854,18 +1877,20 @@ public class STService extends Service {
      */
     private void execUpdate(Event event, RemoteCallbackList<ISTServiceCallback> callbackList) {
         OpenApiLog.getInstance().log("execUpdate Start.");
-        try{
-            int N = callbackList.beginBroadcast();
-            for (int i = 0; i < N; i++) {
-                try {
-                    callbackList.getBroadcastItem(i).update(event);
-                } catch (Exception e) {
-                    OpenApiLog.getInstance().error("callback error", e);
+        synchronized (callbackList) {
+            try{
+                int N = callbackList.beginBroadcast();
+                for (int i = 0; i < N; i++) {
+                    try {
+                        callbackList.getBroadcastItem(i).update(event);
+                    } catch (Exception e) {
+                        OpenApiLog.getInstance().error("callback error", e);
+                    }
                 }
+                callbackList.finishBroadcast();
+            } catch (Exception e) {
+                OpenApiLog.getInstance().error("execUpdate error", e);
             }
-            callbackList.finishBroadcast();
-        } catch (Exception e) {
-            OpenApiLog.getInstance().error("execUpdate error", e);
         }
     }
 
@@ -2235,16 +2260,21 @@ public class STService extends Service {
         // コールバック処理のイベント情報を取得する
         Event event = getCallbackEventData(telState);
 
+        HashMap<String, SessionInfo> sessions;
+        synchronized (Session) {
+            sessions = new HashMap<String, SessionInfo>(Session);
+        }
+
         // 存在するSessionの分だけコールバック処理を行う
-        for(String ID : Session.keySet()) {
+        for(String ID : sessions.keySet()) {
 
             // 通話相談の転送シーケンス呼び出し
             if(telState.updateInfoType == 3) {
-                SessionInfo info = Session.get(ID);
+                SessionInfo info = sessions.get(ID);
                 if(telState.callState == 0) {
                     info.mConsultationCall = false;
                     info.mDialNumber     = "";
-                    Session.put(ID, info);
+                    sessions.put(ID, info);
                 } else if(telState.callState == 12
                         && info.mConsultationCall) {
                     OpenApiLog.getInstance().info("SessionID Saving consultationCall action. -> [" + ID + "]");
@@ -2252,8 +2282,8 @@ public class STService extends Service {
                 }
             }
 
-            if(isRequestEventType(telState.updateInfoType, Session.get(ID).EventTypeList)) {
-                execUpdate(event, Session.get(ID).callbackList);
+            if(isRequestEventType(telState.updateInfoType, sessions.get(ID).EventTypeList)) {
+                execUpdate(event, sessions.get(ID).callbackList);
             }
         }
 
