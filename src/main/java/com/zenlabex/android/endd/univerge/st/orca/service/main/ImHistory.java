@@ -50,6 +50,9 @@ public class ImHistory implements Parcelable {
 	}
 	
 	private String dateToString(Date date) {
+        if (date == null) {
+            return null;
+        }
         return df.format(date);
 	}
 	
@@ -76,6 +79,9 @@ public class ImHistory implements Parcelable {
 	 */
 	private Date stringToData(String dateString) {
         Date date = null;
+        if (dateString == null) {
+            return null;
+        }
         try {
             date = df.parse(dateString);
         } catch (ParseException e) {
