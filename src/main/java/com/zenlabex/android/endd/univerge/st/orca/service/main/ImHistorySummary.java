@@ -60,7 +60,7 @@ public class ImHistorySummary implements Parcelable {
 	}
 	
 	private String dateToString(Date date) {
-        return df.format(date);
+        return date == null ? null : df.format(date);
 	}
 	
 	/**
@@ -91,7 +91,7 @@ public class ImHistorySummary implements Parcelable {
 	private Date stringToData(String dateString) {
         Date date = null;
         try {
-            date = df.parse(dateString);
+            date = dateString == null ? null : df.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
