@@ -45,7 +45,7 @@ public class ImMultiSendHistory implements Parcelable, Cloneable {
 	}
 
 	private String dateToString(Date date) {
-        return df.format(date);
+        return date == null ? null : df.format(date);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class ImMultiSendHistory implements Parcelable, Cloneable {
 	private Date stringToData(String dateString) {
         Date date = null;
         try {
-            date = df.parse(dateString);
+            date = dateString == null ? null : df.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
