@@ -245,7 +245,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback 
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		
-		mTempPaintView.layout(left, top, right, bottom);
+		mTempPaintView.layout(0, 0, right - left, bottom - top);
 	}
 
 	@Override
@@ -317,7 +317,9 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback 
 			{
 				// The first point of a stroke only records the start; a segment needs two points.
 				if (isInitialized) {
-					drawLine(_workingCanvas, px0, py0, posX, posY);
+					if (_workingCanvas != null) {
+						drawLine(_workingCanvas, px0, py0, posX, posY);
+					}
 				} else {
 					isInitialized = true;
 				}
@@ -426,7 +428,9 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback 
 		// Skipped when no buffer was ever created.
 		if (_canvasBuffer != null) {
 			_canvasBuffer.recycle();
+			_canvasBuffer = null;
 		}
+		_workingCanvas = null;
 		
 	}
 
