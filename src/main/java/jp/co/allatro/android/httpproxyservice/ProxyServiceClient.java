@@ -242,7 +242,7 @@ public class ProxyServiceClient implements jp.co.allatro.android.localproxyservi
 			protected void onPostExecute(final Integer result) {
 				// AsyncTask runs this on the main thread, whatever the start result.
 				final CertificateErrorHandler handler = httpsSettings.httpsHandler;
-				if(attachhandler != null || handler != null) {
+				if(mService != null && (attachhandler != null || handler != null)) {
 					callback = new IHttpProxyServiceCallback.Stub() {
 						@Override
 						/**自動接続実行 */
@@ -340,6 +340,7 @@ public class ProxyServiceClient implements jp.co.allatro.android.localproxyservi
 		}
 		Log.v(TAG, "unbindService call mContext.unbindService");
 		mContext.unbindService(mConnection);
+		mService = null;
 		mServiceBound = false;
 	}
 }
