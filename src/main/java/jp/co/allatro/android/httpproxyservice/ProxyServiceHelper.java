@@ -120,7 +120,7 @@ public class ProxyServiceHelper {
         final PackageSignatureChecker
         	signatureChecker = new PackageSignatureChecker(pm);
         final String packageSignatureFingerPrint =
-        	signatureChecker.getPackageSignatureFingerprintSHA1(ProxyServiceClient.LOCALPROXY_PACKAGENAME);
+        	signatureChecker.getPackageSignatureFingerprintSHA1(packageName);
         if (packageSignatureFingerPrint == null) {
             return false;
         }
