@@ -70,6 +70,13 @@ public class PdfViewerPageView extends ViewGroup {
         if (mFullImageDrawTask != null) {
             mFullImageDrawTask.cancel(true);
             mFullImageDrawTask = null;
+            // Posted so it runs after any start the cancelled task has already posted.
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    stopProgressAnimation();
+                }
+            });
         }
         if (mZoomedImageDrawTask != null) {
             mZoomedImageDrawTask.cancel(true);
