@@ -189,6 +189,7 @@ public class Painter {
 		final Paint paint = new Paint( Paint.ANTI_ALIAS_FLAG );
 
 		paint.setStyle( Paint.Style.STROKE);
+		paint.setColor( nColor );
 
 
 		// The 0.5 offset puts the line through pixel centers. A default-width stroke on integer
@@ -252,6 +253,7 @@ public class Painter {
 		final Paint paint = new Paint( Paint.ANTI_ALIAS_FLAG );
 
 		paint.setStyle( Paint.Style.STROKE);
+		paint.setColor( nColor );
 		m_Canvas.drawRect(rect, paint);
 	}
 
