@@ -149,6 +149,8 @@ public class Surface {
 		final BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPurgeable = true;
 		Bitmap bmp = BitmapFactory.decodeByteArray(buf, 0, buf.length, opt);
+		// Returns null when the data cannot be decoded.
+		if(bmp == null) return null;
 		// createBitmap(bmp) may return the same instance. The original is recycled only when it
 		// differs, so the bitmap still in use is never recycled here.
 		Bitmap tmpbmp = Bitmap.createBitmap(bmp);
