@@ -576,10 +576,10 @@ public class SvgParser {
 				// A link pushes style and transform but yields no element; its href is inherited
 				// by the elements inside it.
 				if (mParser.getName().equals(LINK_TAG)) {
-					href = mParser.getAttributeValue(null, XLINK);
-					if (href != null) {
-						hrefStack.push(href);
+					if (mParser.getAttributeValue(null, XLINK) != null) {
+						href = mParser.getAttributeValue(null, XLINK);
 					}
+					hrefStack.push(href);
 					continue;
 				}
 
@@ -627,9 +627,7 @@ public class SvgParser {
 					styleStack.pop();
 					transformStack.pop();
 					if (mParser.getName().equals(LINK_TAG)) {
-						if (href != null) {
-							hrefStack.pop();
-						}
+						hrefStack.pop();
 					}
 				}
 			}
