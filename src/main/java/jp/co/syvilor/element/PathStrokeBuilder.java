@@ -218,6 +218,9 @@ class PathStrokeBuilder
 		//太さが0の場合は輪郭の線は不要
 		if(svgtPath.fpStrokeWidth==0){
 			setPoint(fpX, fpY);
+			if(setRect==false){
+				updateDrawArea(fpBaseXp[0], fpBaseYp[0]);
+			}
 			updateDrawArea(p[0], p[1]);
 			return;
 		}
@@ -368,7 +371,7 @@ class PathStrokeBuilder
 			// The midpoints of corners 0/1 and 2/3 are the segment's end points.
 			p.DrawPathLine((fx[0]+fx[1])*0.5f, (fy[0]+fy[1])*0.5f,
 					(fx[2]+fx[3])*0.5f, (fy[2]+fy[3])*0.5f,
-					(float)Math.sqrt(Math.abs(fx[1]-fx[0])+Math.abs(fy[1]-fy[0])), svgtPath.strokeColor);
+					(float)Math.sqrt((fx[1]-fx[0])*(fx[1]-fx[0])+(fy[1]-fy[0])*(fy[1]-fy[0])), svgtPath.strokeColor);
 
 		}
 		
