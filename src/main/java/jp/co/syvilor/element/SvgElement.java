@@ -490,8 +490,9 @@ public abstract class SvgElement {
       }
 
     } else if(colorToken.startsWith(RGB)){
-      // Only integer components are accepted. A component such as "50%" throws
-      // NumberFormatException.
+      // Only integer components are accepted. A component such as "50%" falls back to the
+      // default color.
+      try {
       int start = colorToken.indexOf('(');
       int end = colorToken.indexOf(',', start + 1);
       int r = Integer.parseInt(colorToken.substring(start + 1, end ).trim());
@@ -502,6 +503,9 @@ public abstract class SvgElement {
       end = colorToken.indexOf(')',start);
             int b = Integer.parseInt(colorToken.substring(start, end ).trim());
             return Painter.GetColorRGB(r, g, b);
+      } catch (NumberFormatException e) {
+        color = defaultColor;
+      }
     }else{
       color = defaultColor;
     }
