@@ -36,8 +36,8 @@ public class SvgImage extends SvgElement {
       super(elementTransform,href);
       
       // The read order must match the writer: x, y, width, height, width rate and height rate as
-      // ints, then the rotate flag, then the length-prefixed bytes. This constructor never sets
-      // mData, so a surface released here is not rebuilt in draw.
+      // ints, then the rotate flag, then the length-prefixed bytes. The bytes are kept in mData
+      // so that draw can rebuild a released surface.
       fpX = dis.readInt(); 
       fpY = dis.readInt(); 
       
@@ -49,7 +49,7 @@ public class SvgImage extends SvgElement {
       
       isRotate = dis.readBoolean();
       
-      byte[] dst = readImageData(dis);
+      byte[] dst = mData = readImageData(dis);
       
       try {
           m_Surface = Surface.CreateSurfaceFileOnMemory(dst,-1,-1);
@@ -158,10 +158,16 @@ public class SvgImage extends SvgElement {
 
     this.fpWidth = source.fpWidth;
     this.fpHeight = source.fpHeight;
-    // The surface and the bytes are shared with source. Disposing either image releases the
-    // surface the other still holds.
-    this.m_Surface = source.m_Surface;
+    // The bytes are shared with source, but this image builds its own surface from them.
     this.mData = source.mData;
+    if (this.mData != null) {
+      try {
+        this.m_Surface = Surface.CreateSurfaceFileOnMemory(this.mData,-1,-1);
+      } catch (Exception e) {
+        e.printStackTrace();
+        this.m_Surface = null;
+      }
+    }
 
     this.fpWidthRate = source.fpWidthRate;
     this.fpHeightRate = source.fpHeightRate;
