@@ -332,8 +332,8 @@ public class SvgPath extends SvgElement {
                 fpDestY += tp.fpNy;
             }
             addBezier(tp, tp.fpNx, fpControlX1, fpControlX2, fpDestX, tp.fpNy, fpControlY1, fpControlY2, fpDestY);
-            lastControl[0] = rs[i + 2];
-            lastControl[1] = rs[i + 3];
+            lastControl[0] = fpControlX2;
+            lastControl[1] = fpControlY2;
         }
         return lastControl;
     }
@@ -389,7 +389,7 @@ public class SvgPath extends SvgElement {
             int top = fpTop + cntTop;
             int ctrl = fpCtrl + cntCnt;
             int mid = top + (int) ((long) (ctrl - top) * pram >> 16);
-            result[index] = mid + (int) ((long) (ctrl + (int) ((long) (fpBottom - ctrl) * pram >> 16) - mid) * pram >> 16);
+            result[index] = mid;
             if (index == last) {
                 return;
             }
@@ -403,7 +403,7 @@ public class SvgPath extends SvgElement {
     private void lineHorizontal(PathStrokeBuilder tp, int[] rs) {
         for (int i = 1; i < rs.length; i++) {
             if (((char) rs[0]) == 'H') {
-                tp.addPoint(rs[i], tp.fpSy);
+                tp.addPoint(rs[i], tp.fpNy);
             } else {
                 tp.addRelativePoint(rs[i], 0);
             }
@@ -500,11 +500,12 @@ public class SvgPath extends SvgElement {
                     int sx = 0;
                     int sy = 0;
                     // Starting a new subpath ends the previous one as open. A relative m is offset
-                    // from that subpath's fpSx/fpSy.
+                    // from the current point, or from the subpath start right after a z.
                     if (tp != null) {
+                        boolean closed = Character.toLowerCase((char) ((int[]) this.commands[i - 1])[0]) == 'z';
                         tp.end(false);
-                        sx = tp.fpSx;
-                        sy = tp.fpSy;
+                        sx = closed ? tp.fpSx : tp.fpNx;
+                        sy = closed ? tp.fpSy : tp.fpNy;
                     }
                     tp = newSubPath(svgt, sx, sy, rs);
                     if (tls == null) {
@@ -558,8 +559,8 @@ public class SvgPath extends SvgElement {
                 fpDestY += tp.fpNy;
             }
             addBezier(tp, tp.fpNx, fpControlX, fpDestX, tp.fpNy, fpControlY, fpDestY);
-            lastControl[0] = rs[i];
-            lastControl[1] = rs[i + 1];
+            lastControl[0] = fpControlX;
+            lastControl[1] = fpControlY;
         }
         return lastControl;
     }
@@ -588,8 +589,8 @@ public class SvgPath extends SvgElement {
             addBezier(tp, tp.fpNx, tmp[0], fpControlX2, fpDestX, tp.fpNy, tmp[1], fpControlY2, fpDestY);
             // This writes into the array makeLines holds, so a following s command reflects from
             // this segment.
-            oldPoint[0] = rs[i];
-            oldPoint[1] = rs[i + 1];
+            oldPoint[0] = fpControlX2;
+            oldPoint[1] = fpControlY2;
         }
     }
 
@@ -617,7 +618,7 @@ public class SvgPath extends SvgElement {
     private void lineVertical(PathStrokeBuilder tp, int[] rs) {
         for (int i = 1; i < rs.length; i++) {
             if (((char) rs[0]) == 'V') {
-                tp.addPoint(tp.fpSx, rs[i]);
+                tp.addPoint(tp.fpNx, rs[i]);
             } else {
                 tp.addRelativePoint(0, rs[i]);
             }
@@ -683,6 +684,10 @@ public class SvgPath extends SvgElement {
             // what each subpath scales by when drawn.
             this.fpViewWRate = FixedMath.Div(viewOx, this.fpBaseWRate);
             this.fpViewHRate = FixedMath.Div(viewOy, this.fpBaseHRate);
+            if (this.drawLines == null) {
+                this.isVisible = false;
+                return;
+            }
             for (int i = 0; i < this.drawLines.length; i++) {
                 this.drawLines[i].calcDrawArea(this.fpViewWRate, this.fpViewHRate);
             }
