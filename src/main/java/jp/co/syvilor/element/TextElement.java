@@ -316,7 +316,7 @@ public class TextElement extends SvgElement {
 	orgFill = style.orgFill;
 	fpOrgTextWidth = 0;
 	fpOrgY = 0;
-	fpTextLength = 0;
+	fpTextLength = element.fpTextLength;
     }
 
     @Override
