@@ -54,7 +54,7 @@ public class Transform {
         if (intValue > 8) {
             return intValue * MULTIPLY_FOR_FP;
         }
-        return FixedMath.toInt(FixedMath.Mul(fpValue, FixedMath.intToFP(MULTIPLY_FOR_FP)));
+        return intValue * MULTIPLY_FOR_FP + FixedMath.toInt(FixedMath.Mul(fpValue - FixedMath.intToFP(intValue), FixedMath.intToFP(MULTIPLY_FOR_FP)));
     }
 
     // Converts a fixed-point angle in degrees to radians
@@ -163,8 +163,11 @@ public class Transform {
         if (fpMatrix == null) {
             return FixedMath.intToFP(1);
         }
-        int l = FixedMath.Sqrt(FixedMath.Mul(fpMatrix[0][0], fpMatrix[0][0]) + FixedMath.Mul(fpMatrix[1][0], fpMatrix[1][0]));
-        l = FixedMath.Div(fpMatrix[0][0], l);
+        int s = FixedMath.Sqrt(FixedMath.Mul(fpMatrix[0][0], fpMatrix[0][0]) + FixedMath.Mul(fpMatrix[1][0], fpMatrix[1][0]));
+        int l = FixedMath.Div(fpMatrix[0][0], s);
+        if (l == 0) {
+            return s;
+        }
         if (l == FixedMath.intToFP(1)) {
             return fpMatrix[0][0];
         }
@@ -178,8 +181,11 @@ public class Transform {
         if (fpMatrix == null) {
             return FixedMath.intToFP(1);
         }
-        int l = FixedMath.Sqrt(FixedMath.Mul(fpMatrix[0][0], fpMatrix[0][0]) + FixedMath.Mul(fpMatrix[1][0], fpMatrix[1][0]));
-        l = FixedMath.Div(fpMatrix[0][0], l);
+        int s = FixedMath.Sqrt(FixedMath.Mul(fpMatrix[0][0], fpMatrix[0][0]) + FixedMath.Mul(fpMatrix[1][0], fpMatrix[1][0]));
+        int l = FixedMath.Div(fpMatrix[0][0], s);
+        if (l == 0) {
+            return FixedMath.Div(-fpMatrix[0][1], FixedMath.Div(fpMatrix[1][0], s));
+        }
         if (l == FixedMath.intToFP(1)) {
             return fpMatrix[1][1];
         }
@@ -205,7 +211,7 @@ public class Transform {
         }
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (!(c == ',' || c == ' ')) {
+            if (!(c == ',' || Character.isWhitespace(c))) {
                 int j = i + 1;
                 while (true) {
                     c = Character.toLowerCase(s.charAt(j));
@@ -247,6 +253,10 @@ public class Transform {
                             i = j2;
                             break;
                         }
+                    } else if (c == ')') {
+                        parse(name, stack);
+                        i = j2;
+                        break;
                     }
                     j2++;
                 }
