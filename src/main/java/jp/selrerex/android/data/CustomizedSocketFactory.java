@@ -86,8 +86,6 @@ public class CustomizedSocketFactory extends HttpSocketFactory implements
             catch (IOException e) {
                 e.printStackTrace();
             }
-            
-            HttpsURLConnection.setDefaultHostnameVerifier(IgnoringHostnameVerifier.createDummyHostNameVerifier());
         } else {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
