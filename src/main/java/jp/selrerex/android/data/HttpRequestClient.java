@@ -563,11 +563,11 @@ public class HttpRequestClient implements Cancelable, HttpRequester{
                 String nameParams = entryParams.getName();
                 String valueParams = entryParams.getValue();
 
-                query.append(String.format("&[%s]=[%s]", nameParams, valueParams));
+                query.append(String.format("&%s=%s", encode(nameParams), encode(valueParams)));
             }
 
             if (query.length() != 0) {
-                String e = encode(query.toString());
+                String e = query.toString();
                 requestQuery += e;
             }
         }
@@ -675,13 +675,18 @@ public class HttpRequestClient implements Cancelable, HttpRequester{
 
             @Override
             public void process(final HttpResponse response, final HttpContext context) {
-                Header ceheader = response.getEntity().getContentEncoding();
+                HttpEntity entity = response.getEntity();
+                if (entity == null) {
+                    return;
+                }
+                Header ceheader = entity.getContentEncoding();
                 if (ceheader != null) {
                     HeaderElement[] codecs = ceheader.getElements();
                     for (HeaderElement codec : codecs) {
                         if (codec.getName().equalsIgnoreCase("gzip")) {
                             // gzipの場合HttpEntityを解凍用のものに交換する
                             response.setEntity(new GzipResponseEntity(response.getEntity()));
+                            return;
                         }
                     }
                 }
