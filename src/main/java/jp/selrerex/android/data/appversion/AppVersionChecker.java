@@ -20,21 +20,27 @@ import org.jsoup.nodes.Element;
 public class AppVersionChecker extends AsyncTask<String, Void, String> {
    private static String TAG = "AppVersionChecker";
    private Context context;
+   private AppVersionListener appVersionListener;
+   private String fetchedVersion;
 
    public AppVersionChecker(Context context) {
       this.context = context;
    }
 
    private String availavleVersion() {
+      if (fetchedVersion != null) {
+         return fetchedVersion;
+      }
       try {
          String packageName = context.getPackageName();
          String storeUrl = context.getString(AppResources.StringRes.Selrerex_StoreURL);
 
          if (!StringUtil.isEmpty(packageName) && !StringUtil.isEmpty(storeUrl)) {
             String url = storeUrl + packageName;
-            // Blocks the calling thread until doInBackground finishes. A failure there comes back
+            // Starts doInBackground; its result arrives in onPostExecute. A failure there comes back
             // as "", not as an exception.
-            return execute(url).get();
+            execute(url);
+            return null;
          } else {
             return "";
          }
@@ -111,7 +117,22 @@ public class AppVersionChecker extends AsyncTask<String, Void, String> {
       }
    }
 
+   @Override
+   protected void onPostExecute(String result) {
+      fetchedVersion = result;
+      notifyListener();
+   }
+
    public void fetch(AppVersionListener appVersionListener) {
+      this.appVersionListener = appVersionListener;
+      fetchedVersion = null;
+      fetchedVersion = availavleVersion();
+      if (fetchedVersion != null) {
+         notifyListener();
+      }
+   }
+
+   private void notifyListener() {
       try {
          if (needUpdate()) {
             appVersionListener.required();
