@@ -358,18 +358,18 @@ public class CalendarMonthCache {
                 isContinuous = true;
             }
 
-            // When contiguous, the range widens to the union of cached and requested months;
-            // otherwise only the requested span is counted.
+            // When contiguous, the range widens over the cached months running on unbroken from
+            // the requested span; otherwise only the requested span is counted.
             if (isContinuous) {
 
                 // 月が連続している場合、既存の月の方が開始日より過去の月にある場合は、月を書き換える
-                if (firstMonth.compareTo(beginDate) < 0) {
-                    beginDate = firstMonth;
+                while (mCalendarMonths.containsKey(createMonthKey(calculatePreviousMonth(beginDate)))) {
+                    beginDate = calculatePreviousMonth(beginDate);
                 }
 
                 // 既存の月の方が終了日より未来の場合は、月を書き換える
-                if (lastMonth.compareTo(endDate) > 0) {
-                    endDate = lastMonth;
+                while (mCalendarMonths.containsKey(createMonthKey(calculateNextMonth(endDate)))) {
+                    endDate = calculateNextMonth(endDate);
                 }
             }
         }
@@ -386,15 +386,15 @@ public class CalendarMonthCache {
             // Cached months reaching back before the request lose their oldest first; otherwise
             // the newest go. With cap 3, cached M1-M3 and request M4, the total is 4, so M1 is
             // removed and beginDate moves to M2.
-            if (firstMonth.compareTo(requestedBeginDate) < 0) {
+            if (beginDate.compareTo(requestedBeginDate) < 0) {
                 // beginDateを基準に月を削除
                 for (int i = 0; i < deleteCount; i++) {
                     Calendar date = (Calendar) beginDate.clone();
                     date.add(Calendar.MONTH, i);
                     mCalendarMonths.remove(createMonthKey(date));
                 }
-                // Cloned before add because beginDate may be the same object as requestedBeginDate
-                // or firstMonth.
+                // Cloned before add because beginDate may be the same object as
+                // requestedBeginDate.
                 beginDate = (Calendar) beginDate.clone();
                 beginDate.add(Calendar.MONTH, deleteCount);
             } else {
@@ -404,7 +404,7 @@ public class CalendarMonthCache {
                     date.add(Calendar.MONTH, -i);
                     mCalendarMonths.remove(createMonthKey(date));
                 }
-                // Cloned because endDate may be the same object as beginDate or lastMonth.
+                // Cloned because endDate may be the same object as beginDate.
                 endDate = (Calendar) endDate.clone();
                 endDate.add(Calendar.MONTH, -deleteCount);
             }
