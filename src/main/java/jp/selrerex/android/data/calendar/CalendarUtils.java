@@ -42,12 +42,13 @@ public class CalendarUtils {
     }
 
     /**
-     * DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so adding 2 - dow lands on Monday. A Wednesday
+     * DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so stepping back (dow + 5) % 7 days lands on
+     * the Monday on or before the date, so a Sunday moves back 6 days. A Wednesday
      * (4) moves back 2 days. The time of day is cleared to midnight afterwards.
      */
     public static Calendar createBeginningOfWeekBasedMonday(final Calendar date) {
         final Calendar calendar = (Calendar) date.clone();
-        calendar.add(Calendar.DAY_OF_MONTH, 2 - calendar.get(Calendar.DAY_OF_WEEK));
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
