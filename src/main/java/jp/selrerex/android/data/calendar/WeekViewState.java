@@ -30,7 +30,7 @@ public class WeekViewState implements Serializable {
 	/**
 	 * Holds the caller's list itself; the setter and the getter share that instance.
 	 */
-	private List<View> mCurrentMemberViews;
+	private transient List<View> mCurrentMemberViews;
 
 	/**
 	 * Starts with no week, group or member views, and both focus indexes at 0.
