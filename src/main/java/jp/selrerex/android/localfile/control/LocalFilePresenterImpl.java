@@ -56,7 +56,7 @@ public class LocalFilePresenterImpl implements LocalFilePresenter {
      * a newer one in place.
      */
     public void detachView(FileListView fileListView) {
-        if (this.localFileView.equals(fileListView)) {
+        if (this.localFileView != null && this.localFileView.equals(fileListView)) {
             this.localFileView = null;
         }
     }
