@@ -83,7 +83,7 @@ public class LocalFileEntity {
 	 * The setting is read as megabytes and returned as bytes, e.g. "10" gives 10 * 1024 * 1024 =
 	 * 10485760.
 	 */
-	private int getTotalFileSize(int providerNo) {
+	private long getTotalFileSize(int providerNo) {
 		ServiceAccount account;
 		if ((account = ServiceFilters.getServiceAccount(getAccountList(), providerNo)) == null) {
 			return 0;
@@ -91,7 +91,7 @@ public class LocalFileEntity {
 			for (PropertyItem property: account.getList()) {
 				if (property != null &&
 						property.getKey() != null && property.getKey().equals("totalSizeFile")) {
-					return convInteger(property.getText()) * 1024 * 1024;
+					return convInteger(property.getText()) * 1024L * 1024L;
 				}
 			}
 		}
