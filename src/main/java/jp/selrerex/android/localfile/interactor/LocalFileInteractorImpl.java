@@ -173,6 +173,7 @@ public class LocalFileInteractorImpl implements LocalFileInteractor {
 					//ファイル情報削除
 					localFileRepository.delFileInfo(result);
 
+				}, throwable -> {
 				});
 	}
 
@@ -281,6 +282,8 @@ public class LocalFileInteractorImpl implements LocalFileInteractor {
 					if (result != null) {
 						localFilePresenter.updateFileInfo(result);
 					}
+				}, throwable -> {
+					localFilePresenter.errFileInfo(new ErrorInfo(LocalFileConstants.LocalFileError.DEFAULT.value));
 				});
 	}
 
@@ -315,11 +318,12 @@ public class LocalFileInteractorImpl implements LocalFileInteractor {
 		Single.just(request)
 				.flatMap(this::validateRequest)
 				.flatMapObservable(localFileRepository::fetchWriteFile)
+				.subscribeOn(Schedulers.io())
 				.doOnSubscribe((s) -> {
 					// Called when the chain is subscribed, before validation runs.
 					localFilePresenter.startFileInfo();
 				})
-				.subscribeOn(Schedulers.io())
+				.subscribeOn(AndroidSchedulers.mainThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(result -> {
 					// Only a 200 response is recorded. The deadline is counted from completion
@@ -338,10 +342,12 @@ public class LocalFileInteractorImpl implements LocalFileInteractor {
 						localFilePresenter.errFileInfo(new ErrorInfo(LocalFileConstants.LocalFileError.DEFAULT.value));
 					}
 				}, throwable -> {
-					// Only ErrorInfo failures reach the presenter, and any other error produces no
-					// callback.
+					// ErrorInfo failures reach the presenter as they are, and any other error is
+					// reported with the default error code.
 					if (throwable instanceof ErrorInfo) {
 						localFilePresenter.errFileInfo((ErrorInfo) throwable);
+					} else {
+						localFilePresenter.errFileInfo(new ErrorInfo(LocalFileConstants.LocalFileError.DEFAULT.value));
 					}
 				});
 	}
