@@ -336,6 +336,7 @@ public final class AppResources {
         public static final int time_saturday = R.string.time_saturday;
         public static final int time_sunday = R.string.time_sunday;
         public static final int time_thursday = R.string.time_thursday;
+        public static final int time_tuesday = R.string.time_tuesday;
         public static final int time_wednesday = R.string.time_wednesday;
         public static final int user_mai_setting = R.string.user_mai_setting;
     }

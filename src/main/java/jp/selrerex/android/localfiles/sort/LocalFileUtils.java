@@ -140,7 +140,7 @@ public class LocalFileUtils {
                 break;
             }
             case Calendar.TUESDAY: {
-                result = context.getResources().getString(AppResources.string.time_friday);
+                result = context.getResources().getString(AppResources.string.time_tuesday);
                 break;
             }
             case Calendar.WEDNESDAY: {
