@@ -380,9 +380,9 @@ public class CardListRepository implements CardListDataSource {
         }
       }
 
-      // Sorting changes the section lists from modernGroupList in place. Unfiltered sections in
-      // finalList1 hold these same list objects.
-      for (final ContactSection<String, ContactItem> contactSection : sectionList) {
+      // Sorting changes the section lists in finalList1 in place. Unfiltered sections hold the
+      // same list objects from modernGroupList.
+      for (final ContactSection<String, ContactItem> contactSection : finalList1) {
         if (contactSection.getContactList() == null) {
           continue;
         }
