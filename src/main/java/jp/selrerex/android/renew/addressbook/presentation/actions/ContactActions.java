@@ -260,7 +260,7 @@ public class ContactActions {
         // The chat parameters go onto the current activity's intent, not a new one. getExtras()
         // returns a copy, so putExtras() is what writes the values back before login is requested.
         Intent intent = activity.getIntent();
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         extras.putString(KEY_USER_ID, userId);
         extras.putBoolean(KEY_IS_GROUP, isGroup);
         extras.putBoolean(OPEN_FROM_ADDRESS, true);
@@ -310,9 +310,12 @@ public class ContactActions {
 
         List<BusinessChatInfo> mMembers = new ArrayList<>();
         for (AddressEntry holder : holders) {
-            // One entry per holder, in holder order, so the joined ids follow the order of
-            // holders.
-            mMembers.add(getUserBusinessChat(bizItem, holder.getBusinessChats()));
+            // One entry per holder that has a chat for this provider, in holder order, so the
+            // joined ids follow the order of holders.
+            BusinessChatInfo member = getUserBusinessChat(bizItem, holder.getBusinessChats());
+            if (member != null) {
+                mMembers.add(member);
+            }
 
         }
         return getGroupUserID(mMembers);
