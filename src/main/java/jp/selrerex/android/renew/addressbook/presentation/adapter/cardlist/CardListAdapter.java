@@ -160,9 +160,10 @@ public class CardListAdapter extends RecyclerView.Adapter {
      */
     public void setDisplayList(List<ScanCardChildModel> bank) {
         // An empty list still gets one blank card so the camera slot can show
-        if (bank.isEmpty())
+        if (bank.isEmpty()) {
+            displayList = new ArrayList<>();
             displayList.add(new ScanCardChildModel());
-        else
+        } else
             displayList = bank;
         notifyDataSetChanged();
     }
