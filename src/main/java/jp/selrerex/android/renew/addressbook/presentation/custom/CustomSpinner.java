@@ -42,9 +42,9 @@ public class CustomSpinner  extends Spinner {
     public void setSelection(int position) {
         super.setSelection(position);
         // After super.setSelection the selected position normally equals position. In Galaho mode
-        // the listener therefore fires on every such call, including reselection of the current
+        // a kept listener therefore fires on every such call, including reselection of the current
         // item, with null parent and view.
-        if(AddressBookState.getInstance().isGalaho() && position==getSelectedItemPosition()) {
+        if(AddressBookState.getInstance().isGalaho() && listener!=null && position==getSelectedItemPosition()) {
             listener.onItemSelected(null, null, position, 0L);
         }
     }
