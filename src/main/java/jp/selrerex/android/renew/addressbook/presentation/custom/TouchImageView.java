@@ -36,6 +36,11 @@ public class TouchImageView extends AppCompatImageView {
             }
 
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 return performClick();
             }
