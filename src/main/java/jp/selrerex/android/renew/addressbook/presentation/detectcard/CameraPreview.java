@@ -107,12 +107,16 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
 
         if(!mSurfaceConfiguring) {
             // Sizes are chosen against half the surface, e.g. a 1080x1920 surface gives targets
-            // 540 and 960. Preview and picture both take the same pick from the supported preview
-            // sizes. getOptimalSize returns null when no size is within 0.2 of the target ratio.
+            // 540 and 960. The preview size comes from the sizes left in mPreviewSizeList, using
+            // the closest ratio when none is within 0.2 of the target. The picture size is the
+            // best match for it among the supported picture sizes.
             int screenSize =  width / 2;
             int screenHeight =  height / 2;
             Camera.Size previewSize = getOptimalSize(parameters, screenSize, screenHeight);
-            Camera.Size pictureSize = getOptimalSize(parameters, screenSize, screenHeight);
+            if (previewSize == null) {
+                previewSize = determinePreviewSize(width, height);
+            }
+            Camera.Size pictureSize = determinePictureSize(previewSize);
             mPreviewSize = previewSize;
             mPictureSize = pictureSize;
             mSurfaceConfiguring = adjustSurfaceLayoutSize(previewSize, width, height);
@@ -138,12 +142,12 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
             mCamera.startPreview();
         } catch (Exception e) {
             // Each failure removes one entry from mPreviewSizeList. Retrying stops once that list
-            // is empty. The null holder reaches setPreviewDisplay in surfaceChanged.
+            // is empty. The retry passes this view's holder to surfaceChanged.
             mPreviewSizeList.remove(mPreviewSize);
             mPreviewSize = null;
 
             if(mPreviewSizeList.size() > 0 ){
-                surfaceChanged(null, 0, width, height);
+                surfaceChanged(mHolder, 0, width, height);
 
             }
         }
@@ -196,7 +200,7 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
             targetRatio = 0;
         }
 
-        List<Camera.Size> sizeList = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> sizeList = mPreviewSizeList;
         double minDiff = Double.MAX_VALUE;
         Camera.Size optimalSize = null;
 
@@ -402,7 +406,7 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
     public void setCallback(Camera.PreviewCallback callback){
     	this.callback = callback;
     }
-    // Needs a camera to open here, because mCamera is used without a check on the next line. It
+    // The supported sizes are read only when a camera opens here. It
     // also needs mContext, which only the one-argument constructor sets.
     public void init(){
 
@@ -413,10 +417,12 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
  		// deprecated setting
 	    mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	    setCameraInstance();
-        Camera.Parameters mParameters = mCamera.getParameters();
+        if (mCamera != null) {
+            Camera.Parameters mParameters = mCamera.getParameters();
 
-        mPreviewSizeList = mParameters.getSupportedPreviewSizes();
-        mPictureSizeList = mParameters.getSupportedPictureSizes();
+            mPreviewSizeList = mParameters.getSupportedPreviewSizes();
+            mPictureSizeList = mParameters.getSupportedPictureSizes();
+        }
 
 
         pictureFile = CardImageUtils.createFile(mContext);
