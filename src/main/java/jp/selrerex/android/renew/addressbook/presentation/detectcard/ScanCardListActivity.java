@@ -478,6 +478,10 @@ public class ScanCardListActivity extends BaseContactActivity<ScanCardListView, 
      */
     @Override
     public void onBackPressed() {
+        if (scanCardListAdapter == null) {
+            super.onBackPressed();
+            return;
+        }
         if (scanCardListAdapter.isBulkMode()) {
             closeBulkMode();
         } else {
