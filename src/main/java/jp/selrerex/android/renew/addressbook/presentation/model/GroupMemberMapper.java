@@ -55,9 +55,9 @@ public class GroupMemberMapper {
                     }
                 }
 
-                // Without either name, the fallback is the first item whose id contains "name" in
-                // any case, then the entry's formatted value.
-                if (StringUtil.isEmpty(strLastName) && StringUtil.isEmpty(strFistName)) {
+                // Without either name, or without a format, the fallback is the first item whose
+                // id contains "name" in any case, then the entry's formatted value.
+                if ((StringUtil.isEmpty(strLastName) && StringUtil.isEmpty(strFistName)) || scheduleNameFormat == null) {
 
                     for (AddressItem addressItem:addressEntry.getItems()) {
                         String id = addressItem.getId();
