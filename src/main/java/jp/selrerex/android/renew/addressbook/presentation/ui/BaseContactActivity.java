@@ -147,7 +147,7 @@ public abstract class BaseContactActivity<V extends PresenterContracts.OAuthErro
     /**
      * Async mode applies when the service supports calendar interface 2. The manager is stored
      * globally, and its weekly and monthly outline state is cleared before navigating. The other
-     * branch reads the first element, so dataList must be non-empty there.
+     * branch reads the first element and does nothing when dataList is empty.
      */
     public <T> void goToClassicCalendarService(int serviceId, String serviceName, FolderType type, List<T> dataList) {
         if (isTargetItemAsyncMode(serviceId)) {
@@ -162,7 +162,7 @@ public abstract class BaseContactActivity<V extends PresenterContracts.OAuthErro
 
             goToGroupWeek2Classic(calendarScheduleManager, scheduleApi, calendarGroup);
 
-        } else {
+        } else if (!dataList.isEmpty()) {
             goToGroupWeekClassic(serviceId, dataList.get(0));
         }
 
