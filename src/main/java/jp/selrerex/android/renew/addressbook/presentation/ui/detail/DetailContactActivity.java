@@ -286,8 +286,8 @@ public class DetailContactActivity extends BaseContactActivity<DetailContactView
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Uses mContactId, which comes from getBundle or from the edit
-                                    // result, not from mItemAddress at click time.
+                                    // Uses mContactId, which comes from getBundle, the fetched
+                                    // entry or the edit result, not from mItemAddress at click time.
                                     mDetailContactPresenter.deleteContact(getSessionId(), mProviderNo, mFolderId, mContactId);
                                 }
                             }, null, true, null, ContactSettingThemes.getInstance().getDialogDatePickerTheme());
@@ -432,6 +432,9 @@ public class DetailContactActivity extends BaseContactActivity<DetailContactView
     public void onGetAddressItemSuccess(AddressHolderData addressHolderData) {
         if (addressHolderData != null) {
             mItemAddress = addressHolderData.getAddressHolder();
+            if (mItemAddress != null && mItemAddress.getContactId() != null) {
+                mContactId = mItemAddress.getContactId();
+            }
             setupToolbar();
             AddressBookState.getInstance().setContactType(AddressBookState.ContactType.Address);
             onShowFragmentAppropriate();
