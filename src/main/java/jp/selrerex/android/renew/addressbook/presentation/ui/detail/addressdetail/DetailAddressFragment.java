@@ -375,7 +375,7 @@ public class DetailAddressFragment extends BaseDetailFragment<AddressEntry> impl
       mDetailAddressPresenter.getGeoCodeFromAddress(addressLocation, ((DetailContactActivity) getActivity()).getSelrerexApplication().getApiKey());
     }
     // listPhone is read at click time. With no numbers the business-chat call starts at once, and
-    // the action sheet is still opened.
+    // the action sheet is not opened.
     btnPhone.setOnClickListener(v -> {
       OnActionFiredListener listener1 = null;
       if (this.isPhoneDisable) {
@@ -383,6 +383,7 @@ public class DetailAddressFragment extends BaseDetailFragment<AddressEntry> impl
       }
       if (listPhone.isEmpty()) {
         callBusinessChat(userBundle, false);
+        return;
       }
       ContactActions.showActionSheetCall((TimerBaseActivity) getActivity(), listPhone, listener1, contactId, "", providerNo);
     });
