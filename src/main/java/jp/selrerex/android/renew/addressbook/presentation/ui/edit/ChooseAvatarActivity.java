@@ -48,6 +48,7 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
     private String mCurrentPhotoPath;
     private CropImageView mImgPreview;
     private boolean isAdjusted;
+    private boolean mIsRestored;
 
     /**
      * Starts for a result with request code KEY_ACTIVITY_FOR_RESULT. isCircular selects the
@@ -90,8 +91,11 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
             mImgPreview.setCropMode(CropImageView.CropMode.RATIO_1_1);
         }
 
-        // The picker opens as soon as the views are bound, so bindView must run only after the
-        // permissions are granted.
+        // The picker opens as soon as the views are bound, unless the activity is being recreated,
+        // so bindView must run only after the permissions are granted.
+        if (mIsRestored) {
+            return;
+        }
         if (getIntent().getBooleanExtra(KEY_BUNDLE_IS_GALLERY, false)) {
             openGallery();
         } else {
@@ -170,6 +174,7 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.Layout.activity_choose_avatar);
+        mIsRestored = savedInstanceState != null;
         if (checkAndRequestPermissions()) {
             bindView();
         }
@@ -235,10 +240,18 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
                                            @NonNull final int[] grantResults) {
         switch (requestCode) {
             case KEY_PERMISSION_REQUEST: {
-                // Only the first result is checked. Which permission that is depends on which ones
-                // were missing, requested in the order read, write, camera.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The camera must be granted when the camera opens first. Storage results are
+                // required only on versions where those permissions can still be granted.
+                final boolean isGallery = getIntent().getBooleanExtra(KEY_BUNDLE_IS_GALLERY, false);
+                boolean granted = grantResults.length > 0;
+                for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && (Manifest.permission.CAMERA.equals(permissions[i])
+                            ? !isGallery : Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)) {
+                        granted = false;
+                    }
+                }
+                if (granted) {
                     bindView();
                 } else {
                     finish();
