@@ -897,7 +897,7 @@ BaseContactActivity<EditContactContract.EditView, EditContactContract.EditPresen
       GalahoViewUtils.setViewEnableForGalaho(editText);
     }
 
-    if (item.getEditable()) {
+    if (item.getEditable() != null && item.getEditable()) {
       editText.setEnabled(true);
     } else {
       editText.setEnabled(false);
@@ -1180,6 +1180,9 @@ BaseContactActivity<EditContactContract.EditView, EditContactContract.EditPresen
     final List<String> pictureDialogItems = new ArrayList<>();
 
     AddressAvatarSetting setting = getSelrerexApplication().getAddressAvatarConfig();
+    if (setting == null) {
+      return;
+    }
     if (setting.getUploadable() > 0){
       pictureDialogItems.add(getString(R.string.avatar_pick_photo));
     }
