@@ -354,8 +354,8 @@ public class IdentifyContactActivity extends BaseContactActivity<IdentifyContact
         checkRequired(edtValueScan, addressItem, imgWarning, tvTitleScan);
         FieldValidator fieldValidator = checkValidateForItem(addressItem);
         if (fieldValidator != null) {
-            // Sets the initial warning. It also toggles Save based on this field alone;
-            // showButtonSave later looks at every row.
+            // Sets the initial warning. It also toggles Save, which is shown only when no
+            // row shows a warning.
             checkWarning(fieldValidator, imgWarning, addressItem.getTextValue());
         }
     }
@@ -427,6 +427,7 @@ public class IdentifyContactActivity extends BaseContactActivity<IdentifyContact
             if (addressItem.getDisplayNo().equals(listAddressItem.get(i).getDisplayNo())) {
                 TextView tvAttributeName = bussinessTextView.get(addressItem.getDisplayNo());
                 EditText editText = bussinessEditText.get(addressItem.getDisplayNo());
+                requiredViewsList.remove(editText);
                 for (int j = 0; j < mBaseInfo.getItems().size(); j++) {
                     if (mBaseInfo.getItems().get(j).getDispName().equals(tvAttributeName.getText().toString())) {
                         AddressItem item = mBaseInfo.getItems().get(j);
@@ -461,12 +462,12 @@ public class IdentifyContactActivity extends BaseContactActivity<IdentifyContact
     }
 
     /**
-     * Save visibility here reflects only this one field.
+     * An invalid field hides Save; a valid one shows it only when no row shows a warning.
      */
     private void checkWarning(FieldValidator fieldValidator, ImageView imageView, String text) {
         if (fieldValidator.isValid(text, this)) {
             imageView.setVisibility(View.GONE);
-            tvSave.setVisibility(View.VISIBLE);
+            showButtonSave();
         } else {
             imageView.setVisibility(View.VISIBLE);
             tvSave.setVisibility(View.GONE);
