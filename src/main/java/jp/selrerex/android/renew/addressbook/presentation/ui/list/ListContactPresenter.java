@@ -334,15 +334,14 @@ public class ListContactPresenter extends BaseApiPresenter<ListContract.ViewCont
             @Override
             public void onRequestSuccess(BusinessChatListData receivedData) {
                 if (!isViewAttached()) return;
+                getView().hideLoading();
                 if (!isSuccess(receivedData)) {
                     handleError(receivedData);
                     return;
                 }
                 List<BusinessChatInfo> businessChatInfoList = receivedData.getBusinessChats();
-                // The loading indicator is hidden, and the view notified, only when the response
-                // carries a chat list.
+                // The view is notified only when the response carries a chat list.
                 if (businessChatInfoList != null) {
-                    getView().hideLoading();
                     getView().onGetBusinessChatSuccess(receivedData.getBusinessChats());
                 }
             }
@@ -351,6 +350,7 @@ public class ListContactPresenter extends BaseApiPresenter<ListContract.ViewCont
             public void onRequestError(Throwable apiError) {
                 if (!isViewAttached()) return;
                 handleError(apiError);
+                getView().hideLoading();
             }
         };
         fetch(getBusinessChatDataUseCase.getBusinessChatData(sessionId, userNo, numberContacts, isMobileToJp), requestCallback);
