@@ -286,6 +286,8 @@ public class ListAddressPresenter extends BaseListPresenter<String, AddressEntry
                     return;
                 }
                 if (!isSuccess(pair.getOrigin())) {
+                    getView().hideLoading();
+                    setLoadingRequest(false);
                     return;
                 }
 
