@@ -88,7 +88,7 @@ public class BaseListPresenter<H, T, C extends BaseContactItem<T>, P extends Con
   private String calendarFolderId;
   private FolderType calendarFolderType;
   /**
-   * Set true in requestStart. Cleared by requestError or by the filter callback, and settable by
+   * Set true in requestStart. Cleared by requestError, by a failed list response or by the filter callback, and settable by
    * subclasses through setLoadingRequest.
    */
   private boolean isLoading;
@@ -291,7 +291,9 @@ public class BaseListPresenter<H, T, C extends BaseContactItem<T>, P extends Con
       handleError(serviceResponse);
       if (isViewAttached()) {
         getView().onShowReloadButton(true);
+        getView().hideLoading();
       }
+      isLoading = false;
       return;
     }
 
