@@ -147,8 +147,10 @@ public abstract class BaseDialogFragment<V extends OAuthErrorView,
 
         // The presenter loses its view in onDestroyView, while the fragment object itself can live
         // on, for example on the back stack.
-        presenter.detachLifecycle(getLifecycle());
-        presenter.detachView();
+        if (presenter != null) {
+            presenter.detachLifecycle(getLifecycle());
+            presenter.detachView();
+        }
     }
 
     @CallSuper
