@@ -190,8 +190,10 @@ public abstract class BaseFragment<V extends PresenterContracts.OAuthErrorView, 
 
         // The presenter outlives the view in its holder, so it is detached here to stop it
         // reaching a destroyed view.
-        this.presenter.detachLifecycle(getLifecycle());
-        this.presenter.detachView();
+        if (this.presenter != null) {
+            this.presenter.detachLifecycle(getLifecycle());
+            this.presenter.detachView();
+        }
 
     }
 
