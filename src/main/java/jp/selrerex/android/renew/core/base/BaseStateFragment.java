@@ -93,7 +93,12 @@ public abstract class BaseStateFragment<V extends PresenterContracts.OAuthErrorV
         super.onCreateView(inflater, container, savedInstanceState);
         // The root view is inflated once per fragment instance and returned again on later calls.
         // Binding and presenter setup in createRootView therefore happen only the first time;
-        // rootView is cleared in onDestroy.
+        // rootView is cleared in onDestroy. The presenter detached in onDestroyView is attached
+        // again when the kept root view is returned.
+        if (this.rootView != null) {
+            this.presenter.attachLifecycle(getLifecycle());
+            this.presenter.attachView((V) this);
+        }
         return this.rootView == null ? this.createRootView(inflater, container, savedInstanceState) : this.rootView;
     }
 
