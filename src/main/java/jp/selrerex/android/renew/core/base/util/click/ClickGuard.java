@@ -36,7 +36,7 @@ public final class ClickGuard {
      */
     public static Disposable guard(View view, final View.OnClickListener l, final long ms) {
         return new ClickObservable(view)
-                .retry()
+                .retry(error -> !(error instanceof IllegalStateException))
                 .throttleFirst(ms, TimeUnit.MILLISECONDS)
                 .onErrorReturn(error -> {
                     Log.e(ClickGuard.class.getSimpleName(), "click guard onError " + error.getMessage());
