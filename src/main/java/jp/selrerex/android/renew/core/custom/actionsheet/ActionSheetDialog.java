@@ -100,7 +100,7 @@ public abstract class ActionSheetDialog extends Dialog {
 
             final String option = listOption.get(c);
             if (listChosen != null && listChosen.contains(option)) {
-                highLightChosenOption(option, optionTv);
+                highLightChosenOption(option, isShowIcon ? optionTv : optionLongTv);
             }
 
             if (isShowIcon) {
