@@ -113,7 +113,7 @@ public class RequestManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-
+                        resultListener.onRequestError(throwable);
                     }
                 })
         );
