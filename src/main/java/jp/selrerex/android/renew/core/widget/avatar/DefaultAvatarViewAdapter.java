@@ -20,7 +20,7 @@ public class DefaultAvatarViewAdapter implements AvatarViewAdapter {
             View child = onCreateChildView(parent, i, avatars.get(i));
             if (child == null) continue;
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-            boolean left = count == 1 || i % 2 == 0;
+            boolean left = count == 1 || (count == 3 ? i == 0 : i % 2 == 0);
             boolean top = count <= 2 || i < 2;
             lp.matchConstraintPercentWidth = count == 1 ? 1f : 0.5f;
             lp.matchConstraintPercentHeight = count <= 2 || (count == 3 && i == 0) ? 1f : 0.5f;
