@@ -9,6 +9,10 @@ public class LocalFileApplication extends SelrerexApplication {
     private static WeakReference<LocalFileApplication> applicationWeakReference;
     int viewTimeFile;
 
+    public LocalFileApplication() {
+        applicationWeakReference = new WeakReference<LocalFileApplication>(this);
+    }
+
     /**
      * Returns null once the weakly held application has been collected.
      */
