@@ -232,13 +232,19 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListHolder> {
                 // pass bulk mode as false with a single item.
                 if (position1 == deleteIndex) {
                     holder.swipeContainer.collapseAll(true);
-                    fileListAdapterCallback.showDeleteFileConfirm(Collections.singletonList(displayList.get(pos)), false);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) return;
+                    fileListAdapterCallback.showDeleteFileConfirm(Collections.singletonList(displayList.get(current)), false);
                 }
             });
 
-            holder.swipeContainer.setOnClickListener(v -> recyclerViewItemAction.onItemClick(v, item, pos));
+            holder.swipeContainer.setOnClickListener(v -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) recyclerViewItemAction.onItemClick(v, item, current);
+            });
             holder.swipeContainer.setOnLongClickListener(v -> {
-                recyclerViewItemAction.onItemLongClick(v, displayList.get(pos), pos);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) recyclerViewItemAction.onItemLongClick(v, displayList.get(current), current);
                 return true;
             });
         } else {
@@ -250,9 +256,13 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListHolder> {
                 holder.edNameFile.setFocusableInTouchMode(false);
             }
 
-            holder.lnItemFile.setOnClickListener(v -> recyclerViewItemAction.onItemClick(v, item, pos));
+            holder.lnItemFile.setOnClickListener(v -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) recyclerViewItemAction.onItemClick(v, item, current);
+            });
             holder.lnItemFile.setOnLongClickListener(v -> {
-                recyclerViewItemAction.onItemLongClick(v, displayList.get(pos), pos);
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) recyclerViewItemAction.onItemLongClick(v, displayList.get(current), current);
                 return true;
             });
             holder.lnItemFile.setBackgroundResource(item.isSelected() ? LocalFilesRDrawable.bg_selected : LocalFilesRDrawable.bg_white);
