@@ -291,7 +291,7 @@ public class LocalFileActivity extends ModernMenuBaseV2Activity implements Drawe
             // shown again.
             LocalFileBaseFragment localFileByTypeFragment = getCurrentLocalFileFragment();
 
-            if (localFileByTypeFragment != null && popped) {
+            if (localFileByTypeFragment instanceof FileListFragment && popped) {
                 ((FileListFragment) localFileByTypeFragment).onReopen();
             }
 
