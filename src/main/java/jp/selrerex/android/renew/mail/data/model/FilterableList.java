@@ -38,6 +38,9 @@ public abstract class FilterableList<R extends ApiResponse, T> {
         List<T> allItem = getOrigins();
         if (allItem != null) {
             allItem.add(obj);
+            if (filtered == null) {
+                filtered = new ArrayList<>();
+            }
             Condition<T> predicate = getFilterPredicate();
             if (predicate != null) {
                 if (predicate.test(obj)) {
