@@ -65,15 +65,16 @@ public class MailBodyDataSource implements MailBodyRepository {
                 MailService mailMulti
                         = (MailService) ServiceLocator.getServiceByAction(PFR_SUBSET);
 
-                // Although the request may cover several bodies, only the first item of the list
-                // reaches the address cache below.
+                // The request may cover several bodies; every item of the list reaches the
+                // address cache below.
                 MailListResult mailMultiData
                         = mailMulti.getMailMulti(listMailDetailRequest);
 
                 if (mailMultiData != null) {
-                    // get(0) needs at least one item whenever the response is non-null, and the
-                    // cast is required because the list element is not typed as MailItem.
-                    MailAddressCache.saveMailAddressesToCache((MailItem) mailMultiData.getMailItemList().get(0));
+                    // The cast is required because the list element is not typed as MailItem.
+                    for (Object item : mailMultiData.getMailItemList()) {
+                        MailAddressCache.saveMailAddressesToCache((MailItem) item);
+                    }
                 }
 
                 return mailMultiData != null
