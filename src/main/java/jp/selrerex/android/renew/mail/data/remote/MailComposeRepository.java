@@ -178,8 +178,13 @@ public class MailComposeRepository implements jp.selrerex.android.renew.mail.rep
 
                 try {
                     InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                    if (inputStream != null)
-                        size = inputStream.available();
+                    if (inputStream != null) {
+                        try {
+                            size = inputStream.available();
+                        } finally {
+                            inputStream.close();
+                        }
+                    }
                 } catch (IOException ignored) {
                 }
 
