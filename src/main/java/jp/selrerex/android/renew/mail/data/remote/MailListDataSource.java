@@ -289,7 +289,8 @@ public class MailListDataSource
     }
 
     /**
-     * Unknown actions and service errors both end with a null response from getListMailByAction.
+     * Unknown actions end with a null response from getListMailByAction; service errors reach the
+     * subscriber as onError with their original type.
      */
     @Override
     public Observable<MailListResult> getMailList(final String action,
@@ -416,8 +417,9 @@ public class MailListDataSource
                 default:
             }
         } catch (McopBaseException e) {
-            // Errors are only logged; the caller receives null
+            // Errors are logged and passed on to the caller with the original cause
             e.printStackTrace();
+            throw e;
         }
         return multiListResp;
     }
