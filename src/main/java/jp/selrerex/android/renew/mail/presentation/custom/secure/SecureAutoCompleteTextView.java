@@ -37,8 +37,8 @@ public class SecureAutoCompleteTextView extends AppCompatAutoCompleteTextView {
      */
     private String getSelection() {
         if (hasSelection()) {
-            int min = getSelectionStart();
-            int max = getSelectionEnd();
+            int min = Math.min(getSelectionStart(), getSelectionEnd());
+            int max = Math.max(getSelectionStart(), getSelectionEnd());
             String selectedText = getText().toString();
             return selectedText.substring(min, max);
         }
@@ -75,8 +75,8 @@ public class SecureAutoCompleteTextView extends AppCompatAutoCompleteTextView {
      */
     private void paste(String sentence) {
 
-        int min = getSelectionStart();
-        int max = getSelectionEnd();
+        int min = Math.min(getSelectionStart(), getSelectionEnd());
+        int max = Math.max(getSelectionStart(), getSelectionEnd());
 
         String text = getText().toString();
         String textBeforeSelection = text.substring(0, min);
