@@ -147,8 +147,8 @@ public class ExternalDomainCheckFragment extends BaseMailFragment<ExternalDomain
         CheckResult bccCheck = checkResultMap.get(BBC_CHECK);
         CheckResult mistransmissionCheck = checkResultMap.get(MISTRANSMISSION_CHECK);
         CheckResult attachedFileCheck = checkResultMap.get(ATTACHED_FILE_CHECK);
-        // The screen-message entry is read without a null check, unlike the other three entries.
-        String scrMessage = screenMessageCheck.getMessage();
+        // A missing screen-message entry is treated as an empty message.
+        String scrMessage = screenMessageCheck != null ? screenMessageCheck.getMessage() : null;
         if(StringUtil.isEmpty(scrMessage)) {
             scrMessage = "";
         }
