@@ -1811,6 +1811,7 @@ public abstract class MailListFragment extends BaseMailFragment<MailListContract
             }
             // This also stops the refresh indicator and clears the adapter's busy flag.
             cancelRequestIfNecessary();
+            mailListPresenter.cancelAllRequest();
             // mailBundleParams keeps the original folder, so onItemLongClick and isDraftFolder
             // still see the folder type from the arguments.
             mailListPresenter.setFolderItem(item);
