@@ -151,6 +151,9 @@ public class SearchingMailFragment extends MailListFragment {
         if (mailActivity != null && mailActivity.checkInputLength(RequestParam.fromAddr, from)) {
             getMailActivity().backToOriginalSearchState();
             mailActivity.setAllFabVisible(true);
+            if (mailSearchCondition == null) {
+                mailSearchCondition = new SearchCondition();
+            }
             mailSearchCondition.resetCondition();
             mailSearchCondition.setSearchMode(10);
             mailSearchCondition.setSearchFromAddr(from);
@@ -252,7 +255,7 @@ public class SearchingMailFragment extends MailListFragment {
                     EventBusHelper.post(MailListUpdate.getInstance(Collections.singletonList(mailItemToRemove), MailListUpdate.UpdateType.REMOVE));
                     MailListResult lastRespond = mailListPresenter.getLastRespond();
                     lastRespond.setTotalCount(lastRespond.getTotalCount() - 1);
-                    updateSearchResultCount(lastRespond.getTotalCount() - 1);
+                    updateSearchResultCount(mailAdapter.getMailItemList().size());
                 }
             }
         }
