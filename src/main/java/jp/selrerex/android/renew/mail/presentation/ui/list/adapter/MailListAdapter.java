@@ -157,6 +157,7 @@ public class MailListAdapter extends RecyclerView.Adapter {
         if (mailFilter == MailFilter.UNREAD && mailItem.isRead()) {
             mailListHolder.swipeLayout.setVisibility(View.GONE);
         } else {
+            mailListHolder.swipeLayout.setVisibility(View.VISIBLE);
             // Show/hide calendar request icon
             mailListHolder.imgCalendar.setVisibility(mailItem.isMeetingRequest() ? View.VISIBLE : View.GONE);
 
@@ -195,7 +196,7 @@ public class MailListAdapter extends RecyclerView.Adapter {
                 public void onSwipeItemClick(boolean isLeft, int index) {
                     // The swiped mail is recorded before any action runs, so getSwipedItem()
                     // returns the row whose swipe menu was tapped last.
-                    swipedItem = mailItemList.get(position);
+                    swipedItem = mailItem;
                     if (isLeft) {
                         if (index == starIndex) {
                             // star: no action
@@ -606,7 +607,7 @@ public class MailListAdapter extends RecyclerView.Adapter {
         }
 
         isLoadingMore = false;
-        notifyItemRemoved(getItemCount() - 1);
+        notifyItemRemoved(mailItemList.size());
     }
 
     public void restoreState(SavedState savedState) {
