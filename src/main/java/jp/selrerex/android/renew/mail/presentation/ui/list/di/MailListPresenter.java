@@ -722,6 +722,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
                                     if (loadMoreTime < (MAX_MAIL_LOAD_BY_STEP / mailListAsyncGetSize)) {
                                         loadMoreTime++;
                                         insertedSize = mailManager.addAll(newResult, isBulkModeSelectedAll);
+                                        lastOffset = item.getOffset() + insertedSize;
                                         doGetMailByStep();
                                     } else {
                                         getView().endLoadMore();
