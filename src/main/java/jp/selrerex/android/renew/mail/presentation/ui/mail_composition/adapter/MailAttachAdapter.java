@@ -80,6 +80,7 @@ public class MailAttachAdapter extends RecyclerView.Adapter<MailAttachAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final MailAttachment attachEditItem = attachEditItemList.get(position);
+        holder.llContainer.setOnClickListener(null);
 
         // Rows are chosen by runtime type, so an item matching none of the three types uses the
         // plain layout at the end.
@@ -111,6 +112,8 @@ public class MailAttachAdapter extends RecyclerView.Adapter<MailAttachAdapter.Vi
                 }
             };
             holder.ivChangeFileSize.setOnClickListener(onClickListener);
+            holder.tvRemoveItem.setVisibility(View.VISIBLE);
+            holder.divideLine.setVisibility(View.VISIBLE);
             holder.tvRemoveItem.setOnClickListener(onClickListener);
 
             int fileSize;
@@ -176,6 +179,7 @@ public class MailAttachAdapter extends RecyclerView.Adapter<MailAttachAdapter.Vi
             };
             holder.tvRemoveItem.setOnClickListener(onClickListener);
             holder.tvRemoveItem.setVisibility(View.VISIBLE);
+            holder.ivChangeFileSize.setVisibility(View.GONE);
         } else {
             holder.tvFileName.setText(attachEditItem.getFilename());
             holder.ivThumbnail.setImageResource(FileIconResolver.getImageResourceIdFromFileExtension(attachEditItem.getFilename(), SelrerexRenewApplicationCore.getInstance()));
