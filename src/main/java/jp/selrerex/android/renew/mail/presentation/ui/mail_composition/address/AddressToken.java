@@ -40,7 +40,7 @@ public class AddressToken implements Serializable {
     private String name;
 
     // 画像データ
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     // メールアドレスの状態
     private MailStatus mailStatus = MailStatus.VALID_MAIL;
