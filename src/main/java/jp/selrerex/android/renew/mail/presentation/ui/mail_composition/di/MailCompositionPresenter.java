@@ -477,7 +477,7 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionCo
                 mailBody += (CLOSE_BODY_TAG + "\u00a5n");
                 mailBody += htmlBody.substring(m.end(), htmlBody.length());
             } else {
-                message = String.format(SENDING_MAIL_TEMPLATE, message, m.group(1));
+                message = String.format(SENDING_MAIL_TEMPLATE, message, htmlBody);
                 message = getMailSignatureEnd(message);
                 htmlBody = String.format("<HTML><BODY>%1$s</BODY></HTML>", message);
                 mailBody = htmlBody;
@@ -721,7 +721,7 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionCo
                 mailBody += (CLOSE_BODY_TAG + "\u00a5n");
                 mailBody += template.substring(m.end(), template.length());
             } else {
-                template = String.format(QUOTE_TEMPLATE, editTextTemplate, m.group(1));
+                template = String.format(QUOTE_TEMPLATE, editTextTemplate, template);
                 template = String.format("<HTML><BODY>%1$s</BODY></HTML>", template);
                 mailBody = template;
             }
