@@ -349,8 +349,11 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
     // below is still handled.
     if (requestSelectedPosition >= 0) {
       // show the loaded content in its page
-      mailDetailViewPagerAdapter.getFragmentByPosition(vpMailDetail, requestSelectedPosition)
-          .initViewData(mailItem);
+      MailItemDetailFragment page =
+          mailDetailViewPagerAdapter.getFragmentByPosition(vpMailDetail, requestSelectedPosition);
+      if (page != null) {
+        page.initViewData(mailItem);
+      }
 
       if (isTablet()) {
         getMailActivity().updateMailListItemPosition();
@@ -379,6 +382,9 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
     showReloadButton();
     MailItemDetailFragment fragment = mailDetailViewPagerAdapter
         .getFragmentByPosition(vpMailDetail, selectedPosition);
+    if (fragment == null) {
+      return;
+    }
 
     fragment.setLoadingProgressbarVisibility(false);
     fragment.initErrorData();
