@@ -763,6 +763,7 @@ public class MailDetailRenewPresenter extends BaseApiPresenter<MailDetailContrac
                     @Override
                     public void onRequestError(Throwable t) {
                         if (!isViewAttached()) return;
+                        getView().hideLoading();
                         handleError(t);
                     }
                 });
@@ -909,6 +910,7 @@ public class MailDetailRenewPresenter extends BaseApiPresenter<MailDetailContrac
             @Override
             public void onRequestError(Throwable t) {
                 handleError(t);
+                if (!isViewAttached()) return;
                 getView().hideLoading();
             }
         });
