@@ -974,7 +974,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
     }
 
     void setupHeaderData() {
-        tvSender.setText(mailItem.getFromAddress().getName() == null ? mailItem.getFromAddress().getAddress() : mailItem.getFromAddress().getName());
+        tvSender.setText(mailItem.getFromAddress() == null ? "" : mailItem.getFromAddress().getName() == null ? mailItem.getFromAddress().getAddress() : mailItem.getFromAddress().getName());
         tvSubject.setText(mailItem.getSubject());
         MailUtils.setDisplayDate(tvDate, mailItem.getSentDate(), getContext());
 
@@ -1031,7 +1031,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
             }
             ActionSheetItem item = new ActionSheetItem(name);
             item.setActinListener(() -> mailItemPresenter.getUploadFileServices(getSessionId(),
-                    mailItem.getProviderNo(), availableFileEditMethods.get(0).getMethod(),
+                    mailItem.getProviderNo(), fileEditMethod.getMethod(),
                     attachItem.getFileNo(), attachItem.getFilename(), mailItem.getMessageId(), inZip, zipPassword));
             actionSheetItems.add(item);
         }
