@@ -69,6 +69,9 @@ public class MailPresenter extends BaseApiPresenter<MailContract.MailView>
 
                     @Override
                     public void onRequestError(Throwable error) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         handleError(error);
                         getView().hideLoading();
                         getView().getEnableUploadingFileFailed();
