@@ -177,7 +177,7 @@ public class MenuTreeFragment extends
       }
 
       // MenuTreeの読み込み
-      if (isEnableLoadingMenuTree()) {
+      if (mMailBundleParams != null && isEnableLoadingMenuTree()) {
         menuTreePresenter.setupMenuTree(getSessionId(), false);
         rlContainerMenuTree.setReloadClickedListener(this);
       }
