@@ -99,6 +99,7 @@ public class MailSchedulerImpl implements MailJobScheduler {
             public void onError(Throwable e) {
                 // handled by onErrorReturn
                 Log.e(TAG, "Flow error -> " + e.getMessage());
+                compositeDisposable.dispose();
             }
 
             @Override
