@@ -55,12 +55,12 @@ public class AttachFileActionUseCase {
 			boolean directBrowseAvailable = AttachmentUtils.isDirectBrowseAvailable(extension, application);
 			List<ConvertMethodInfo> convertMethodList = AttachmentUtils.getAvailableFileConvertMethods(extension, application);
 			List<EditTarget> editTargetList = AttachmentUtils.getAvailableFileEditMethod(extension, application);
-			// Edit targets are not counted in the next check, so a file with only edit targets
-			// returns NOT_SUPPORT there.
+			// Edit targets are counted in the next check, so a file with only edit targets
+			// does not return NOT_SUPPORT there.
 			int editMethodListSize = editTargetList.size();
 
 			// 選択肢が一つもない場合
-			if (!directBrowseAvailable && convertMethodList.size() < 1) {
+			if (!directBrowseAvailable && convertMethodList.size() < 1 && editMethodListSize < 1) {
 				return new AttachOptions(AttachAction.NOT_SUPPORT);
 			}
 
