@@ -58,7 +58,7 @@ public class MailListUseCase {
             // Batch count, so size must not be 0. For example, 45 mails from position 0 with size
             // 20 gives 2 full batches plus 1 for the remainder of 5, which makes 3.
             int i = (countMailList - mStartPosition) / size;
-            i += (countMailList % size > 0) ? 1 : 0;
+            i += ((countMailList - mStartPosition) % size > 0) ? 1 : 0;
             int mStartIndex2 = mStartPosition;
             for (int k = 0; i > k; k++) {
                 // async by messageId
