@@ -52,9 +52,10 @@ public class ReadReceiptSettingUseCase {
                 } else {
                     request.setPropertyData(propertyId, "notSend");
 
-                    // Uncheck option 0 and check option 2
+                    // Uncheck options 0 and 1 and check option 2
                     int check_index = 0;
                     item.getValueList().get(check_index++).setCheck(false);
+                    item.getValueList().get(check_index).setCheck(false);
 
                     // check_index is 1 after the post-increment, so check_index + 1 selects entry
                     // 2; this branch needs at least 3 entries.
