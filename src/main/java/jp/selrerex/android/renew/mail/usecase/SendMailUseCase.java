@@ -95,6 +95,7 @@ public class SendMailUseCase {
             Bcc = new ArrayList<>();
             Bcc.addAll(recipients.getToList());
             Bcc.addAll(recipients.getCcList());
+            Bcc.addAll(recipients.getBccList());
         } else {
             To = recipients.getToList();
             Cc = recipients.getCcList();
