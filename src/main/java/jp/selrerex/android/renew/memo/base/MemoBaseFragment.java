@@ -52,11 +52,17 @@ public abstract class MemoBaseFragment<V extends PresenterContracts.OAuthErrorVi
         return null;
     }
     public void showReloadButton() {
-        getMemoActivity().setReloadButtonVisible(true);
+        MemoActivity activity = getMemoActivity();
+        if (activity != null) {
+            activity.setReloadButtonVisible(true);
+        }
     }
 
     public void hideReloadButton() {
-        getMemoActivity().getFabReload().setVisibility(View.GONE);
+        MemoActivity activity = getMemoActivity();
+        if (activity != null) {
+            activity.getFabReload().setVisibility(View.GONE);
+        }
     }
 
     protected void setLayoutToolBar() {
