@@ -503,7 +503,7 @@ public class MemoDetailFragment extends MemoBaseFragment<MemoDetailContract.View
       actionSheetItem = new ActionSheetItem(name);
       actionSheetItem.setActinListener(() ->
           memoDetailPresenter.getUploadFileServices(getSessionID(),
-              availableFileEditMethods.get(0).getMethod(),
+              target.getMethod(),
               attachItem.getFileNo(), attachItem.getFilename(), inZipFile, zipPassWord, zipEntriesResponse));
       actionSheetItems.add(actionSheetItem);
     }
