@@ -80,6 +80,7 @@ public class MemoAttachFileAdapter extends RecyclerView.Adapter<MemoAttachFileAd
         holder.ivThumbnail.setImageResource(FileIconResolver.getImageResourceIdFromFileExtension(item.getFilename(), SelrerexRenewApplicationCore.getInstance()));
         // A size of zero or less hides the size label instead of showing a byte count.
         if (item.getSize() > 0) {
+            holder.tvFileSize.setVisibility(View.VISIBLE);
             holder.tvFileSize.setText(mContext.getString(MemoResources.MemoStringRes.file_size_byte, String.valueOf(item.getSize())));
         } else {
             holder.tvFileSize.setVisibility(View.GONE);
