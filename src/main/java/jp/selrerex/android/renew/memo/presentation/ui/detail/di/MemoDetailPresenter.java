@@ -639,8 +639,8 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             protected void onStart() {
                 super.onStart();
                 if (isViewAttached()) {
-                    // Loading is hidden in onComplete, which runs only after a normal end of the
-                    // stream.
+                    // Loading is hidden in onComplete after a normal end of the stream, or in
+                    // onError.
                     getView().showLoading();
                 }
             }
@@ -649,6 +649,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailContract.V
             public void onError(Throwable e) {
                 if (isViewAttached()) {
                     handleError(e);
+                    getView().hideLoading();
                 }
             }
 
