@@ -147,9 +147,13 @@ public class MemoActivity extends ModernMenuBaseActivity<MemoView, MemoContract.
 
     handleParams();
     drawerLayout.addDrawerListener(this);
-    showMenuTree();
+    if (savedInstanceState == null) {
+      showMenuTree();
+    }
     setupSlideMenuAvatar();
-    showMemoListFragment();
+    if (savedInstanceState == null) {
+      showMemoListFragment();
+    }
 
     progressDialog = DialogUtil.getProgressDialog(this, R.style.DialogPicker_Blue);
 
