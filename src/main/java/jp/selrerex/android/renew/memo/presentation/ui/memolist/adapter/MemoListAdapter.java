@@ -105,8 +105,8 @@ public class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             setBulkMode(true);
             listener.onStartBulkMode();
             listener.onItemSelectChange(true);
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press.
+            return true;
         });
         holder.swipeContainer.setRootContainer(holder.cardView);
         holder.swipeContainer.setSwipeEnabled(!isBulkMode);
