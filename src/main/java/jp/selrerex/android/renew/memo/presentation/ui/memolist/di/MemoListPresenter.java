@@ -145,6 +145,7 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListContract.View2
             @Override
             public void onError(Throwable e) {
                 if (!isViewAttached()) return;
+                getView().hideLoading();
                 handleError(e);
                 getView().onShowReloadButton();
             }
