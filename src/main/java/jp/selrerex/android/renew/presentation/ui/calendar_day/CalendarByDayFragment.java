@@ -648,7 +648,7 @@ public class CalendarByDayFragment extends
         if (oldOrientation == newConfig.orientation) {
             return;
         }
-        if (getCalendarActivity().isRestoreGridWhenPortrait() && (weekViewType == 4 || weekViewType == 3)) {
+        if (getCalendarActivity().isRestoreGridWhenPortrait() && (weekViewType == 4 || weekViewType == 3) && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getCalendarActivity().replaceGridMonth();
             return;
         }
