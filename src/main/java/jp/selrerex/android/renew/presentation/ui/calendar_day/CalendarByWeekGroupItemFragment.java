@@ -393,7 +393,7 @@ public class CalendarByWeekGroupItemFragment extends BaseCalendarFragment<Calend
         }
 
         List<DailySchedules> allData = calendarByWeekGroupItemPresenter.getSchedulesDayDataList();
-        if (getCalendarActivity() == null || allData == null || allData.isEmpty() || getCalendarActivity().isExpanded() == true) {
+        if (getCalendarActivity() != null && allData != null && !allData.isEmpty() && getCalendarActivity().isExpanded() == true) {
             getCalendarActivity().getCalendarSimpleView().reloadEvent(allData);
         }
 
@@ -413,7 +413,7 @@ public class CalendarByWeekGroupItemFragment extends BaseCalendarFragment<Calend
         }
 
         List<DailySchedules> allData = calendarByWeekGroupItemPresenter.getSchedulesDayDataList();
-        if (getCalendarActivity() == null || allData == null || allData.isEmpty() || getCalendarActivity().isExpanded() == true) {
+        if (getCalendarActivity() != null && allData != null && !allData.isEmpty() && getCalendarActivity().isExpanded() == true) {
             getCalendarActivity().getCalendarSimpleView().reloadEvent(allData);
         }
     }
