@@ -81,6 +81,8 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
 
     private Disposable groupDataDisposable;
 
+    private Disposable scheduleDataDisposable;
+
     private ArrayMap<String, Integer> memberSparseArray;
 
     private AppSettings preferences;
@@ -139,7 +141,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
     private void getListScheduleByWeek(String sessionId, Calendar startTime, Calendar endTime,
                                        boolean needClearOldData) {
 
-        fetch(schedulesOutlineUseCase.getSchedulesOutlineResponse(providerNo, folderId,
+        scheduleDataDisposable = fetch(schedulesOutlineUseCase.getSchedulesOutlineResponse(providerNo, folderId,
                 scheduleGroupMember, startTime, currentLoadTime,
                 endTime, false, 0, 0, RecurrenceType.WEEKLY, sessionId),
                 new RequestCallback<SchedulesOutlineResponse>() {
@@ -184,8 +186,8 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
                         // For view types 3 and 4 the whole accumulated list is merged again after
                         // every chunk, and partial results are pushed to the view before the last
                         // chunk arrives.
-                        if (getView().getViewType() == 3
-                                || getView().getViewType() == 4) {
+                        if (isViewAttached() && (getView().getViewType() == 3
+                                || getView().getViewType() == 4)) {
                             CalendarDataManager.getInstance().mergeDataWeekViewEvent(calendarsData);
                         }
 
@@ -196,7 +198,9 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
                             if (isViewAttached()) {
                                 getView().onGetListScheduleSuccess(calendarsData);
                             }
-                            getView().onReachedMax();
+                            if (isViewAttached()) {
+                                getView().onReachedMax();
+                            }
                         } else {
                             // This response is not the last one, so it must hold at least one day.
                             // The next request starts the day after the last returned day. If the
@@ -279,7 +283,9 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
                                 currentGroupMemberIndex = 0;
                                 getView().onReachedMax();
                             } else {
-                                getListScheduleByUserGroup(sessionId, baseStartTime, baseEndTime);
+                                currentLoadTime = (Calendar) baseStartTime.clone();
+                                getListScheduleByWeekForUser(sessionId, baseStartTime, baseEndTime,
+                                        getListMemberByPage().get(currentGroupMemberIndex), true);
                             }
 
                         } else {
@@ -408,6 +414,10 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
             getView().showLoading();
         }
 
+        if (scheduleDataDisposable != null && !scheduleDataDisposable.isDisposed()) {
+            scheduleDataDisposable.dispose();
+        }
+
         getListScheduleByWeek(sessionId, startTime, endTime, true);
     }
 
@@ -427,6 +437,10 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
             getView().showLoading();
         }
 
+        if (scheduleDataDisposable != null && !scheduleDataDisposable.isDisposed()) {
+            scheduleDataDisposable.dispose();
+        }
+
         getListScheduleByWeek(providerNo, startTime, endTime, true);
     }
 
@@ -443,8 +457,9 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
         startTime = CalendarUtils.createBeginningOfWeekBasedSunday(startTime);
         endTime = CalendarUtils.createEndOfWeek(endTime);
 
-        // Data is reset only when loading starts from the first member. Later members append to
+        // Every new range starts from the first member with fresh lists. Later members append to
         // the same lists.
+        currentGroupMemberIndex = 0;
         if (currentGroupMemberIndex == 0) {
             calendarsData = new ArrayList<>();
             schedulesDaysData = new ArrayList<>();
@@ -479,6 +494,9 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
         if (isViewAttached()) {
             getView().showLoading();
         }
+
+        baseStartTime = (Calendar) startTime.clone();
+        baseEndTime = (Calendar) endTime.clone();
 
         getListScheduleByWeekForUser(providerNo, startTime, endTime,
                 getListMemberByPage().get(currentGroupMemberIndex), true);
