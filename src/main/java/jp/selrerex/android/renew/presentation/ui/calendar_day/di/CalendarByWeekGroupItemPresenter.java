@@ -102,10 +102,10 @@ public class CalendarByWeekGroupItemPresenter extends BaseApiPresenter<CalendarW
                             return;
                         }
                         memberListHashMap.get(groupMember).addAll(schedulesOutlineResponse.getCalendars());
-                        // For the owner, the whole list gathered so far for that member is
-                        // appended to schedulesDayDataList.
+                        // For the owner, each page received for that member is appended to
+                        // schedulesDayDataList.
                         if(groupMember.ismOwner()){
-                            schedulesDayDataList.addAll(memberListHashMap.get(groupMember));
+                            schedulesDayDataList.addAll(schedulesOutlineResponse.getCalendars());
                         }
 
                         // When a member's last page arrives, the next member's load starts before
