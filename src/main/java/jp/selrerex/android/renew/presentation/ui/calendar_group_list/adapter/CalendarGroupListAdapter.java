@@ -62,10 +62,11 @@ public class CalendarGroupListAdapter extends RecyclerView.Adapter<CalendarGroup
 
 
     /**
-     * Earlier items are kept and new ones appended. Then the entry at index 0 of the combined list
-     * is dropped. The size check keeps remove(0) from throwing when both lists are empty.
+     * Earlier items are discarded and replaced by the new ones. Then the entry at index 0 (the
+     * owner's own group, sent first) is dropped. The size check keeps remove(0) from throwing.
      */
     public void refreshData(List<ScheduleGroup> scheduleGroups) {
+        this.scheduleGroups.clear();
         this.scheduleGroups.addAll(scheduleGroups);
         if(this.scheduleGroups.size() > 0){
             this.scheduleGroups.remove(0);
