@@ -129,7 +129,7 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<View2, Cal
      * not overwrite the date just stored. TimeKeeper and CalendarUtil both receive the new date.
      */
     private void setCalendarToolbarSelected(DateTime dateTime) {
-        isScrollToolbarCalendar = true;
+        isScrollToolbarCalendar = CalendarUtil.getInstance().weekPositionFromDate(dateTime, calendarByMonthPresenter.getFirstDayOfWeek()) != monthViewPager.getCurrentItem();
         TimeKeeper.getInstance(getActivity()).setTime(dateTime.getMillis());
         CalendarUtil.getInstance().setScrollDate(dateTime);
         getCalendarActivity().setCalendarTitle(dateTime, false);
