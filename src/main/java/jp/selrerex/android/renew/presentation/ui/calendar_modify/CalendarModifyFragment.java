@@ -612,8 +612,8 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
     }
 
     /**
-     * For a new event with an HTML-capable provider, the description is still sent as plain text
-     * with format "text".
+     * For an HTML-capable provider, a description edited as plain text is still sent as plain
+     * text with format "text".
      */
     private void modifyEventWhenAdapterSupportTeamsSkypeMeeting() {
         calendarModifyPresenter.setBodyFormat("text");
@@ -865,7 +865,8 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
             // Four save paths: a new event with an HTML-capable provider sends plain text with
             // format "text"; any event whose provider lacks HTML support sends plain text with the
             // body format left unchanged; an existing event with HTML support is read from the
-            // WebView asynchronously. The schedules-data null check comes from the presenter, not
+            // WebView asynchronously when its memo is shown there, and otherwise sent as plain
+            // text with format "text". The schedules-data null check comes from the presenter, not
             // this fragment's copy.
             Boolean isHtmlBody = ServiceFilters.isAvailableCalendarHtmlFormatBody(((CalendarActivity) getActivity()).getServiceItem(providerNo));
             if (calendarModifyPresenter.getSchedulesData()==null && isHtmlBody) {
@@ -873,7 +874,11 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
             } else if (calendarModifyPresenter.getSchedulesData()==null && !isHtmlBody) {
                 modifyEventWhenAdapterDoNotSupportTeamsSkypeMeeting();
             } else if (calendarModifyPresenter.getSchedulesData()!=null && isHtmlBody){
-                extractHtmlFromWebView();
+                if (webViewComment.getVisibility() == View.VISIBLE) {
+                    extractHtmlFromWebView();
+                } else {
+                    modifyEventWhenAdapterSupportTeamsSkypeMeeting();
+                }
             }else if(calendarModifyPresenter.getSchedulesData()!=null && !isHtmlBody){
                 modifyEventWhenAdapterDoNotSupportTeamsSkypeMeeting();
             }
@@ -1349,6 +1354,11 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 customDatePickerDialogForGalaho.setButton(DialogInterface.BUTTON_POSITIVE, "", this.customDatePickerDialogForGalaho);
                 customDatePickerDialogForGalaho.setButton(DialogInterface.BUTTON_NEGATIVE, "", this.customDatePickerDialogForGalaho);
 
+                // getDateTimeFromPicker returns the shown date one month earlier, so its 1-based
+                // month is the shown date's 0-based month, as the picker and fillDate expect.
+                mYear = dateTime.getYear();
+                mMonth = dateTime.getMonthOfYear();
+                mDay = dateTime.getDayOfMonth();
                 customDatePickerDialogForGalaho.getDatePicker().init(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(),
                         new DatePicker.OnDateChangedListener() {
                             public void onDateChanged(DatePicker datePicker, int yearPicked, int monthPicked, int dayPicked) {
@@ -1358,8 +1368,8 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                             }
                         });
                 // Here the value is confirmed with the D-pad center key. The value written is the
-                // last one reported by the change listener above, held in the m fields, and the
-                // dialog is then cancelled.
+                // initial value or the last one reported by the change listener above, held in the
+                // m fields, and the dialog is then cancelled.
                 customDatePickerDialogForGalaho.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
@@ -1390,6 +1400,8 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 customTimePickerDialogForGalaho.setButton(DialogInterface.BUTTON_POSITIVE, "", customTimePickerDialogForGalaho);
                 customTimePickerDialogForGalaho.setButton(DialogInterface.BUTTON_NEGATIVE, "", customTimePickerDialogForGalaho);
 
+                mHour = dateTime.getHourOfDay();
+                mMinute = dateTime.getMinuteOfHour();
                 customTimePickerDialogForGalaho.setTimeChangedListener(new CustomTimePicker.OnCustomTimeChangedListener() {
                     @Override
                     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
