@@ -182,9 +182,9 @@ public class CalendarByMonthItemPresenter extends BaseApiPresenter<CalendarByMon
             @Override
             public void onRequestError(Throwable throwError) {
                 handleError(throwError);
-                // Retries only while the cursor is still before the range start, jumping ahead by
+                // Retries only while the cursor is still before the range end, jumping ahead by
                 // a per-provider day count each time. Otherwise the view is told the load failed.
-                if (currentLoadTime.before(baseBeginDate)) {
+                if (currentLoadTime.before(baseEndDate)) {
                     int numberDay = ScheduleUtils.getLoadCountByKey(providerNo, "monthlyScheduleContinuedNumberOfDays");
                     currentLoadTime.add(Calendar.DAY_OF_MONTH, numberDay);
                     getListScheduleByWeek(sessionId, baseBeginDate, baseEndDate, findCurrentMonth, true);
