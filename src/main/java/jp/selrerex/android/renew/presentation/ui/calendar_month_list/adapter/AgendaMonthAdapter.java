@@ -172,7 +172,7 @@ public class AgendaMonthAdapter extends RecyclerView.Adapter<ClickableViewHolder
                 agendaItemGroupList.add(groupToAppend);
             }
 
-            notifyItemRangeInserted(getItemCount() - itemCountAdded + 1, itemCountAdded);
+            notifyItemRangeInserted(getItemCount() - itemCountAdded, itemCountAdded);
             prune(true);
         }
     }
@@ -288,7 +288,7 @@ public class AgendaMonthAdapter extends RecyclerView.Adapter<ClickableViewHolder
 
     public void removeAgendaItemEvent(@NonNull AgendaEventItem item) {
         for (AgendaItemModel groupItem : agendaItemGroupList) {
-            if (groupItem instanceof AgendaItemMonth) {
+            if (groupItem instanceof AgendaItemMonth && ((AgendaItemMonth) groupItem).listWeekOfMonth != null) {
                 for (AgendaItemWeek weekItem : ((AgendaItemMonth) groupItem).listWeekOfMonth) {
                     boolean found = false;
                     AgendaEventItem foundEvent = null;
