@@ -32,6 +32,7 @@ public class AgendaWeekViewHolder extends ClickableViewHolder<AgendaItemWeek> {
     private TextScaler.FontSize mScaleLevel;
     private AgendaEventAdapter.AgendaEventItemClickListener onItemClick;
     private OnRemoveEventListener onItemHandleListener;
+    private ItemTouchHelper itemTouchHelper;
 
     public AgendaWeekViewHolder(View itemView, FragmentActivity activity, OnRemoveEventListener listener, TextScaler.FontSize mScaleLevel) {
         super(itemView, activity);
@@ -118,7 +119,11 @@ public class AgendaWeekViewHolder extends ClickableViewHolder<AgendaItemWeek> {
             }
         };
         // attached to recyclerview
-        new ItemTouchHelper(draggableTouchHelperCallback).attachToRecyclerView(recyclerView);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(draggableTouchHelperCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
