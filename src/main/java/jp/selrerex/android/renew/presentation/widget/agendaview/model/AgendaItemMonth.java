@@ -78,7 +78,7 @@ public class AgendaItemMonth extends AgendaItemModel
 		interval = new Interval(startDateOfMonth , periodWeek);
 
 		// Build month of one week item child
-		while (interval.getStart().isBefore(endDateOfMonth))
+		while (!interval.getStart().isAfter(endDateOfMonth))
 		{
 			// getItemWeek
 			AgendaItemWeek itemWeek = new AgendaItemWeek
@@ -91,7 +91,7 @@ public class AgendaItemMonth extends AgendaItemModel
 
 			// Each week's last day is its Interval end minus one day, because the end is
 			// exclusive: a week starting Sunday 1st ends Saturday 7th. Weeks are added while their
-			// Sunday is before the month's last day, so a 31-day month starting on Saturday gets
+			// Sunday is on or before the month's last day, so a 31-day month starting on Saturday gets
 			// six weeks.
 			listWeekOfMonth.add(itemWeek);
 
