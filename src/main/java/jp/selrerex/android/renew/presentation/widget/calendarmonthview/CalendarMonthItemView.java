@@ -311,11 +311,15 @@ public class CalendarMonthItemView extends BaseGridMonthView implements GestureD
                     if (hidden > 0) {
                         ((TextView) v.findViewById(R.id.tv_event)).setText("+" + hidden);
                         v.setVisibility(VISIBLE);
+                    } else {
+                        v.setVisibility(GONE);
                     }
                 } else if (j >= shown) {
                     v.setVisibility(GONE);
                     hidden++;
                     continue;
+                } else {
+                    v.setVisibility(VISIBLE);
                 }
                 v.layout((int) cell.left, (int) y, (int) cell.right, (int) Math.min(cell.bottom, y + v.getMeasuredHeight()));
                 y += v.getMeasuredHeight();
