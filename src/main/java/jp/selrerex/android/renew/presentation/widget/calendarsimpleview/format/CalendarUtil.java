@@ -85,7 +85,7 @@ public enum CalendarUtil {
         Calendar result = (Calendar) calendar.clone();
         int offset = 0;
         if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            offset = -1;
+            offset = -6;
         } else {
             // For Monday to Saturday this steps back to that week's Monday, e.g. Thursday (5)
             // gives 2 − 5 = −3. Midnight is then set on the result.
