@@ -70,6 +70,14 @@ public class CalendarDay {
         return day == that.day;
     }
 
+    @Override
+    public int hashCode() {
+        int result = year;
+        result = 31 * result + month;
+        result = 31 * result + day;
+        return result;
+    }
+
 
     public int getYear() {
         return year;
