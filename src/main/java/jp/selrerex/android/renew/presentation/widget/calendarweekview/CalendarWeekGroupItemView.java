@@ -468,9 +468,17 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
     }
 
     public int getCellNumberFromCalendar(Calendar day) {
-        // Day offset from startTime, counting each year as 365 days
-        int result = day.get(Calendar.YEAR) * 365 + day.get(Calendar.DAY_OF_YEAR)
-                 - startTime.get(Calendar.YEAR) * 365 - startTime.get(Calendar.DAY_OF_YEAR);
+        // Day offset from startTime, counting the actual length of each year crossed
+        int result = day.get(Calendar.DAY_OF_YEAR) - startTime.get(Calendar.DAY_OF_YEAR);
+        Calendar yearCursor = (Calendar) startTime.clone();
+        while (yearCursor.get(Calendar.YEAR) < day.get(Calendar.YEAR)) {
+            result += yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
+            yearCursor.add(Calendar.YEAR, 1);
+        }
+        while (yearCursor.get(Calendar.YEAR) > day.get(Calendar.YEAR)) {
+            yearCursor.add(Calendar.YEAR, -1);
+            result -= yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         // The result is negative or at least 7 for days outside the shown week, so callers must
         // range-check it.
         return result;
@@ -531,14 +539,16 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
                                 int start = aBreakARangeEvent[0];
                                 int end = aBreakARangeEvent[1];
                                 // Chunks lying wholly before the week, or starting after its last
-                                // cell, are dropped. A chunk running past both ends is clamped to
+                                // cell, are dropped. A chunk running past either end is clamped to
                                 // cells 0..6.
                                 if (start < 0 && end < 0 || start > DAYS_IN_GRID - 1) {
                                     continue;
                                 }
 
-                                if (start < 0 && end > DAYS_IN_GRID - 1) {
+                                if (start < 0) {
                                     start = 0;
+                                }
+                                if (end > DAYS_IN_GRID - 1) {
                                     end = DAYS_IN_GRID - 1;
                                 }
                                 CalendarMonthEventView convertView = inflateViewEvent(itemEntity, start, end);
