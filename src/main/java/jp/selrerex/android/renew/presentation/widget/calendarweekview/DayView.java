@@ -295,7 +295,8 @@ public class DayView extends View implements GestureDetector.OnGestureListener {
 
     private WeekViewEvent eventAt(float x, float y) {
         for (WeekViewEvent e : visibleEvents()) {
-            if (x >= e.left && x < e.right && y >= e.top && y < e.bottom) {
+            if (x >= e.left && x < e.right && y >= e.top && y < e.bottom
+                    && (!isTimed(e) || y >= getAlldayHeight())) {
                 return e;
             }
         }
