@@ -44,6 +44,11 @@ public class MemberPagerAdapter extends PagerAdapter {
         return scheduleGroupMembers.isEmpty() ? 0 : PageSplitter.getPageCount(scheduleGroupMembers.size());
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public int getPageOfMemberSelected(Attendee scheduleGroupMembers) {
         int pageCount = this.getCount();
         for (int i = 0; i < pageCount; i++) {
@@ -59,8 +64,8 @@ public class MemberPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // marginLeft is read only when a page is built. Pages already created keep their old
-        // margin, because getItemPosition keeps the PagerAdapter default.
+        // marginLeft is read only when a page is built. Pages already created are rebuilt on
+        // notifyDataSetChanged, because getItemPosition returns POSITION_NONE.
         MemberItemView memberItemView = new MemberItemView(context, marginLeft);
         container.addView(memberItemView, 0);
         memberItemView.setup(listHashMap.get(position));
