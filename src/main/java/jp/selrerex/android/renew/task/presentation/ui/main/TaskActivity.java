@@ -370,7 +370,7 @@ public class TaskActivity extends ModernMenuBaseActivity<TaskMvpView, TaskContra
         floatingActionMenu.hideAllFloatingButton();
         fabAddTask.setVisibility(View.GONE);
         saveFabReloadState();
-        setReloadButtonVisible(false);
+        fabReload.setVisibility(View.GONE);
     }
 
     public void setAddTaskVisible(boolean hidden) {
