@@ -195,6 +195,8 @@ public class TaskModifyPresenter extends BaseApiPresenterV2<TaskModifyContract.V
         if (taskItem != null) {
             this.taskItem = new TaskItem();
             TaskDateUtils.updateTaskProperties(this.taskItem, taskItem);
+        } else {
+            this.taskItem = null;
         }
 
         isAddNew = taskItem == null;
