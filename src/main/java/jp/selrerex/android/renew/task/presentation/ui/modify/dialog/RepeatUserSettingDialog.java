@@ -194,6 +194,7 @@ public class RepeatUserSettingDialog extends Dialog implements View.OnClickListe
             }
         });
 
+        edInterval.setText(String.valueOf(taskRepeatItem.getInterval()));
         tvTypeRepeat.setText(
                 TaskDateUtils.getDisplayNameRepeatType(getContext(), taskRepeatItem.getRepeatType()));
 
