@@ -468,6 +468,7 @@ public class TaskDetailFragment
         // Carries over the completion flag the screen already holds, so a detail fetch does not
         // replace the user's current done state.
         taskItem.setComplete(taskDetailPresenter.getTaskItem().isComplete());
+        taskDetailPresenter.setTaskItem(taskItem);
         initView();
 
         EventBusHelper.post(new TaskItemEvent(taskItem));
@@ -694,7 +695,7 @@ public class TaskDetailFragment
             fileEditActionItem.setActinListener(new OnActionFiredListener() {
                 @Override
                 public void onActionFired() {
-                    taskDetailPresenter.getUploadFileServices(getSessionId(), availableFileEditMethods.get(0).getMethod(), attachItem.getFileNo(), attachItem.getFilename(), inZipFile, zipPassword, zipEntriesResponse);
+                    taskDetailPresenter.getUploadFileServices(getSessionId(), editTarget.getMethod(), attachItem.getFileNo(), attachItem.getFilename(), inZipFile, zipPassword, zipEntriesResponse);
                 }
             });
             actionSheetItems.add(fileEditActionItem);
