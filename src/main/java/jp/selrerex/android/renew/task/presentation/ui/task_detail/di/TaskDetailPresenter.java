@@ -348,6 +348,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
@@ -421,6 +422,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
@@ -482,6 +484,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
@@ -612,6 +615,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
@@ -672,6 +676,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
@@ -709,6 +714,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
@@ -760,6 +766,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
@@ -820,6 +827,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
           }
 
           @Override public void onError(Throwable e) {
+            if (!isViewAttached()) return;
             handleError(e);
             getView().onDismissProgressDialogWithMessage();
           }
