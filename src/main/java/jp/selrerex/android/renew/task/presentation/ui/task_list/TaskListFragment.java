@@ -431,7 +431,7 @@ public class TaskListFragment extends TaskBaseFragment<TaskListContract.TaskList
 
     @Override
     public void insertItem(int start, int range) {
-        taskListAdapter.notifyItemRangeChanged(start, range);
+        taskListAdapter.notifyItemRangeInserted(start, range);
         if (taskListAdapter.isBulkMode()) {
             changeDisplaySelectedCount();
         }
