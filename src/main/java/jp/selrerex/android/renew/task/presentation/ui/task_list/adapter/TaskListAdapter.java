@@ -242,7 +242,11 @@ public class TaskListAdapter extends RecyclerView.Adapter {
                 // The completion state is read from the list at the holder's current position when
                 // the click happens, because the position captured at bind time goes stale once
                 // rows are added or removed.
-                changeMarkDoneStatus(taskItem, !displayList.get(viewHolder.getAdapterPosition()).isComplete(), holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                changeMarkDoneStatus(taskItem, !displayList.get(adapterPosition).isComplete(), adapterPosition);
             });
             // show notification time if and change color text due date
             initTextAndIconShow(taskItem, holder);
