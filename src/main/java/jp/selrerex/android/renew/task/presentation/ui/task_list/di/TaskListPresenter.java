@@ -104,7 +104,7 @@ public class TaskListPresenter
                             List<TaskItem> taskItems = currentTaskListResponse.getTaskItems();
                             // filter builds a new list, so later inserts into the display list do
                             // not touch the response's own list.
-                            displayTaskItem = filter(taskItems);
+                            displayTaskItem = taskItems == null ? new ArrayList<>() : filter(taskItems);
                             sortData();
                             // A non-empty page may have more after it. Paging stops at the first
                             // page that comes back empty or null.
@@ -263,6 +263,7 @@ public class TaskListPresenter
                             // instead of refetching from the start.
                             reloadType = ReloadType.TYPE_LOAD_MORE;
                             getView().showReloadButton();
+                            getView().hideToolbarLoading();
                             handleError(taskListResponse);
                         }
                     }
@@ -450,11 +451,14 @@ public class TaskListPresenter
 
                         if (isSuccess(updateTaskResponse)) {
                             TaskItem newTaskItem = updateTaskResponse.getTaskItem();
-                            // The item is looked up by position when the response arrives, not
-                            // when the request was sent.
-                            TaskItem oldTaskItem = displayTaskItem.get(position);
-                            TaskDateUtils.updateTaskProperties(oldTaskItem, newTaskItem);
-                            getView().updateItem(position, newTaskItem.isComplete());
+                            // The item is looked up by its id when the response arrives, since
+                            // its position may have changed since the request was sent.
+                            int index = indexOfDisplayTask(taskItem.getTaskId());
+                            if (index >= 0) {
+                                TaskItem oldTaskItem = displayTaskItem.get(index);
+                                TaskDateUtils.updateTaskProperties(oldTaskItem, newTaskItem);
+                                getView().updateItem(index, newTaskItem.isComplete());
+                            }
                             // When the server sets isNeedUpdate, newer tasks are fetched to bring
                             // the list up to date.
                             if (newTaskItem.isNeedUpdate()) {
@@ -520,6 +524,15 @@ public class TaskListPresenter
         } else {
             return taskItems.get(taskItems.size() - 1).getTaskId();
         }
+    }
+
+    private int indexOfDisplayTask(String taskId) {
+        for (int i = 0; i < displayTaskItem.size(); i++) {
+            if (taskId.equals(displayTaskItem.get(i).getTaskId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private String getSessionId() {
