@@ -92,7 +92,7 @@ public class FileUtils {
 				data = Crypto.encryptJN(Text);
 			}
 		} catch (Exception e1) {
-			data = null;
+			data = new byte[0];
 		}
 		try {
 			writer = new FileOutputStream(gpxfile);
