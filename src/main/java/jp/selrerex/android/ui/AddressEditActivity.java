@@ -644,7 +644,6 @@ public class AddressEditActivity extends TimerBaseActivity {
 
 		if (editState != null) {
 			mEditItem = editState.getEditItem();
-			mEditView = editState.getEditView();
 
 			this.setContents();
 		}
