@@ -226,11 +226,14 @@ public class AddressListActivity extends TimerBaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // The list fragment is shown first. mAddressFragment always tracks the fragment currently
         // in the container.
+        mAddressFragment = (BaseFragment) fm.findFragmentById(R.id.AddressList_Contaner);
+        if (mAddressFragment == null) {
         mAddressFragment = AddressListFragment.getInstancce(params);
         mAddressFragment.setEnableToolbaControl(true);
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.AddressList_Contaner, mAddressFragment);
 		ft.commit();
+        }
 
         View v = findViewById(R.id.AddressList_Search);
         mSearchText = (EditText) v.findViewById(R.id.Search_Input);
@@ -453,7 +456,7 @@ public class AddressListActivity extends TimerBaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 
 		// Fragment state is kept in the application object under this class, not in the Bundle. It
-		// is restored into whichever fragment onCreate just added, looked up by that fragment's
+		// is restored into whichever fragment onCreate found or added, looked up by that fragment's
 		// id. If no bag was saved, nothing is restored.
 		DataBag bag = (DataBag) mApplication.restoreInstance(getClass());
 		if (bag != null) {
