@@ -1185,7 +1185,7 @@ public class AppSettingActivity extends TimerBaseActivity {
     boolean resultValue;
 
     // Id入力が必要な構成ならば設定を保存
-    if (mIdCheckBox.getVisibility() == View.VISIBLE) {
+    if (idCheckBoxContainer.getVisibility() == View.VISIBLE) {
 
       resultValue = mIdCheckBox.isChecked();
       edForSaveId.putBoolean(
@@ -1199,7 +1199,7 @@ public class AppSettingActivity extends TimerBaseActivity {
     }
 
     // パスワード入力が必要な構成ならば設定を保存
-    if (mPasswordCheckBox.getVisibility() == View.VISIBLE) {
+    if (passwordCheckBoxContainer.getVisibility() == View.VISIBLE) {
 
       resultValue = mPasswordCheckBox.isChecked();
       edForSaveId.putBoolean(
