@@ -569,7 +569,7 @@ public class BaseActivity extends FragmentActivity implements
 
 	protected void checkLogin() {
 		if (!fromLoginActivity) {
-			checkLogin();
+			startLoginActivity();
 		}
 	}
 
@@ -2805,7 +2805,7 @@ public class BaseActivity extends FragmentActivity implements
 		if (mApplication.isDialerFeatureEnable() && b != null) {
 			b.setVisibility(View.VISIBLE);
 			b.setOnClickListener(dialerClickListner());
-		} else {
+		} else if (b != null) {
 			b.setVisibility(View.GONE);
 		}
 
@@ -3037,7 +3037,7 @@ public class BaseActivity extends FragmentActivity implements
 
 			BusinessChatInterface spikaManager = ((SelrerexApplication)getApplication()).getSpikaManager();
 
-			if (spikaManager.isCallAnywhereModeDisable() && screenMode == PINCODE_MODE_CALL_ANY_WHERE_OFF_CONFIRM) {
+			if (spikaManager != null && spikaManager.isCallAnywhereModeDisable() && screenMode == PINCODE_MODE_CALL_ANY_WHERE_OFF_CONFIRM) {
 				String call = getIntent().getStringExtra(SESSION_ID);
 				boolean isVideoCall = getIntent().getBooleanExtra(
 						IS_VIDEO_CALL, false);
@@ -3046,7 +3046,7 @@ public class BaseActivity extends FragmentActivity implements
 				}
 			}
 			// プッシュ通知から起動された場合はトーク画面を開く
-			if(pushIntent != null && pushIntent.hasExtra(TYPE_PUSH_CHAT)
+			if(spikaManager != null && pushIntent != null && pushIntent.hasExtra(TYPE_PUSH_CHAT)
 					&& pushIntent.getIntExtra(TYPE_PUSH_CHAT, 0) == 1){
 				spikaManager.gotoMsTeamDetail(this, pushIntent);
 
@@ -3544,7 +3544,7 @@ public class BaseActivity extends FragmentActivity implements
 		Log.d(TAG, "viewTouchID()");
 
 		BusinessChatInterface businessChat = ((SelrerexApplication)getApplication()).getSpikaManager();
-		if (businessChat.isBusinessChatIncomingCallInCallAnywhereMode()) {
+		if (businessChat != null && businessChat.isBusinessChatIncomingCallInCallAnywhereMode()) {
 			return;
 		}
 
@@ -3781,7 +3781,8 @@ public class BaseActivity extends FragmentActivity implements
 		if (touchidUtil.isUsedTouchID() == true) {
 
 			// 着信モード時は生体認証を適用しない
-			if (((SelrerexApplication)getApplication()).getSpikaManager().isBusinessChatIncomingCallInCallAnywhereMode() == false) {
+			BusinessChatInterface businessChat = ((SelrerexApplication)getApplication()).getSpikaManager();
+			if (businessChat == null || businessChat.isBusinessChatIncomingCallInCallAnywhereMode() == false) {
 
 				if (isHardWareDetectedForFujitsu() == true){
 					if(isLoginReturnSetting() == true) {
@@ -4214,7 +4215,7 @@ public class BaseActivity extends FragmentActivity implements
 		public void onClick(View view) {
 			long logTime = Logger.start();
 			int id = view.getId();
-			Logger.debug("phoneNumber:%s", strPincode);
+			Logger.debug("pincode length:%d", strPincode.length());
 			if (id == R.id.btnHush) {
 				if (strPincode.length() > 0) {
 					strPincode = strPincode.substring(0, strPincode.length() - 1);
