@@ -560,7 +560,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			if (intent.hasExtra("type_push_chat")) {
-				if(intent.getIntExtra("type_push_chat", 0) == 1) {
+				if(intent.getIntExtra("type_push_chat", 0) == 1 && spikaManager != null) {
 					spikaManager.gotoMsTeamDetail(this);
 
 					intent.removeExtra("type_push_chat");
@@ -1133,7 +1133,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		} else {
 			String[] arryUrl = whiteLists.split(",");
 			for (String checkParam : arryUrl) {
-				if (-1 != praParamUrl.indexOf(checkParam)) {
+				String entry = checkParam.trim();
+				if (!entry.isEmpty() && matchesWhiteListEntry(praParamUrl, entry)) {
 					isMatch = true;
 					break;
 				}
@@ -1141,6 +1142,21 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		}
 		PerfTimer.end(startTime);
 		return isMatch;
+	}
+
+	private static boolean matchesWhiteListEntry(String url, String entry) {
+		String host = Uri.parse(url).getHost();
+		if (host != null && host.equalsIgnoreCase(entry)) {
+			return true;
+		}
+		if (!url.startsWith(entry)) {
+			return false;
+		}
+		if (url.length() == entry.length() || entry.endsWith("/")) {
+			return true;
+		}
+		char next = url.charAt(entry.length());
+		return next == '/' || next == '?' || next == '#';
 	}
 
 	@Override
