@@ -588,6 +588,9 @@ public class BookmarkListActivity extends TimerBaseActivity {
      * nothing.
      */
     private void onLongClickItem(final int position) {
+        if (position < 0 || position >= mCurrentChildren.size()) {
+            return;
+        }
         if (mEditMode) {
             if(mApplication.isGalaho()) {
                 String message = null;
@@ -767,7 +770,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 
     private void onAddFolder() {
         Intent intent = new Intent(this, BookmarkFolderEditActivity.class);
-        intent.putExtra("EditForNew", true);
+        intent.putExtra("FolderEditForNew", true);
         intent.putExtra("FolderEditParent", mCurrentFolder);
         intent.putExtra("IntentGlobalBookmarkKey", globalBookmarkKey);
         startActivityForResult(intent, RESULT_FOR_ADDBOOKMARKFOLDER);
