@@ -298,8 +298,11 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			switch (requestCode) {
 			case RESULT_FOR_SCHEDULE_EDIT:
 				// 再更新
-				mDayData = getScheduleIndex().getDayData(mTargetDate);
-				if (mDayData.isMore()) {
+				DailySchedules day = getScheduleIndex().getDayData(mTargetDate);
+				if (day != null) {
+					mDayData = day;
+				}
+				if (day == null || mDayData.isMore()) {
 					doGetScheduleDay(mTargetDate, STATUS_GET_SCHEDULE_DAY);
 				} else {
 					// 初期画面の表示
@@ -337,6 +340,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 		todays.setActinListener(new OnActionFiredListener() {
 			@Override
 			public void onActionFired() {
+				mHasDayData = false;
 				Calendar today = CalendarDateUtils.getBaseDate(3);
 				ScheduleIndex index = CalendarDayActivity.this.getScheduleIndex();
 				DailySchedules data = index.getDayData(today);
