@@ -516,7 +516,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
                 }
                 initMonthView();
                 // Galaho opens the day view only after the months are drawn. Other devices open it
-                // right away below.
+                // once the default focus is set, below.
                 if (needShowDayViewImmediately) {
                     
                     if (isGalaho()) {
@@ -531,7 +531,12 @@ public class CalendarMonthActivity extends TimerBaseActivity {
 
         if (needShowDayViewImmediately) {
             if (!isGalaho()) {
-                showCalendarDay();
+                mListView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCalendarDay();
+                    }
+                });
             }
         }
 
