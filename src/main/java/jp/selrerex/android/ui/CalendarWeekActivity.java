@@ -823,7 +823,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
         action.createScheduleIndexMap(userSchedule.getCalendar());
 
         // When the day has more entries than the week data holds, the day is fetched again using
-        // mCurrentDate, which onItemSelect sets.
+        // the date of the focused day.
         if (dailyData.isMore()) {
             String sessionId = getSessionId();
             int providerNo = mData.getProviderNo();
@@ -831,7 +831,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
             String userId = userSchedule.getUserID();
 
             CalendarQuery query = new CalendarQuery(
-                sessionId, providerNo, folderID, mCurrentDate, RecurrenceType.DAILY);
+                sessionId, providerNo, folderID, dailyData.getDate(), RecurrenceType.DAILY);
             query.setUserID(userId);
             query.setStart("first");
 
