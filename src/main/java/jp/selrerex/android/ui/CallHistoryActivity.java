@@ -499,7 +499,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
                             List<ActionSheetItem> ls = new ArrayList<ActionSheetItem>(1);
                             ActionSheetItem sheetItem = null;
                             if (callHistory.getAddressService() != null) {
-                                sheetItem = getActionSheet(getAddressName(callHistory.getContactProviderId()),
+                                sheetItem = getActionSheet(getAddressName(callHistory.getAddressService().getProviderNo()),
                                         new OnActionFiredListener() {
                                             @Override
                                             public void onActionFired() {
