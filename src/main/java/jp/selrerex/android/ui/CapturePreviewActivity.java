@@ -209,7 +209,6 @@ public class CapturePreviewActivity extends TimerBaseActivity {
     toolbarList.add(createBackToolbarItem(CapturePreviewActivity.this));
     toolbarList.add(createIcMenuToolbarItem(CapturePreviewActivity.this));
     
-    toolbarList.add(createBackToolbarItem(CapturePreviewActivity.this));
     
     ToolbarItem postItem = new ToolbarItem("Post", this.getResources().getDrawable(AppResources.drawable.toolbar_ic_back));
     postItem.setActionListener(new ItemActionListener() {
