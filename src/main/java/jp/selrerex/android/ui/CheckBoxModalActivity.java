@@ -112,7 +112,10 @@ public class CheckBoxModalActivity extends TimerBaseActivity {
     super.onRestoreInstanceState(savedInstanceState);
     
     ItemListState2 itemState = (ItemListState2) mApplication.restoreInstance(getClass());
-    // Assumes state was saved by onSaveInstanceState for this class.
+    // Uses state saved by onSaveInstanceState for this class when present; otherwise keeps the list from onCreate.
+    if (itemState == null || itemState.getItemList() == null) {
+      return;
+    }
     mItemList = (ArrayList<ChoiceItem>)itemState.getItemList();
 
     int maxLen = mItemList.size();
