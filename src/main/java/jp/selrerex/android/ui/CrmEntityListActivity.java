@@ -127,6 +127,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
     private String mTargetDateFilterId;
     private String mTargetSuperFilterId;
     private String mTargetViewFilterId;
+    private GridData mTargetGridData;
     /** リクエストにより取得するページ. */
     private int mTargetPage;
 
@@ -237,10 +238,10 @@ public class CrmEntityListActivity extends TimerBaseActivity {
             mViewController = new EntityTableView(this, mTopContainer, mHeaderContainer);
 
             List<GridAttribute> attr_list = mGridData.getAttributes();
-            List<EntityRecord> obj_list = mEntityObjects.getObjects();
+            List<EntityRecord> obj_list = (mEntityObjects != null) ? mEntityObjects.getObjects() : null;
             // In onCreate the total is taken as given by the caller's result, and the current page
             // stays 1.
-            mTotalCount = mEntityObjects.getTotalCount();
+            mTotalCount = (mEntityObjects != null) ? mEntityObjects.getTotalCount() : 0;
 
             mAdapter = new EntityListAdapter(this, attr_list, obj_list, getScaleLevel());
             mViewController.setAdapter(mAdapter);
@@ -433,16 +434,16 @@ public class CrmEntityListActivity extends TimerBaseActivity {
             // loaded with the targets staged from the filter result. show_dialog=false keeps the
             // dialog opened by doGetGrid and only changes its text.
             case STATUS_GET_GRID_XML:
-                mGridData = (GridData )result;
+                mTargetGridData = (GridData )result;
                 doGetEntityObjects(1, false);
                 break;
 
             case STATUS_FIND_ENTITY_OBJECTS:
             case STATUS_GET_ENTITY_OBJECTS:
             case STATUS_GET_ASSOC_ENTITY_OBJECTS:
-                mEntityObjects = (SearchResult )result;
-                final List<EntityRecord> obj_list = mEntityObjects.getObjects();
-                final List<GridAttribute> attr_list = mGridData.getAttributes();
+                final SearchResult objects = (SearchResult )result;
+                final List<EntityRecord> obj_list = objects.getObjects();
+                final List<GridAttribute> attr_list = mTargetGridData.getAttributes();
                 // An empty or null result shows an alert and changes nothing else. The current
                 // page, filters, search condition, entity id and rows stay as they were, so the
                 // staged mTarget* values are dropped.
@@ -465,6 +466,8 @@ public class CrmEntityListActivity extends TimerBaseActivity {
                     showAlert(title, msg);
                 } else {
                     // 現在の参照情報を保存.
+                    mEntityObjects = objects;
+                    mGridData = mTargetGridData;
                     mDateFilterId = mTargetDateFilterId;
                     mSuperFilterId = mTargetSuperFilterId;
                     mViewFilterId = mTargetViewFilterId;
@@ -656,6 +659,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
         mTargetSuperFilterId = mSuperFilterId;
         mTargetViewFilterId = mViewFilterId;
         mTargetEntityId = mEntityId;
+        mTargetGridData = mGridData;
         doGetEntityObjects(page, true);
     }
     /**
@@ -715,6 +719,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
         // Stages the current filters too, so a search runs within the active view and date
         // filters.
         mTargetEntityId = mEntityId;
+        mTargetGridData = mGridData;
         mTargetDateFilterId = mDateFilterId;
         mTargetSuperFilterId = mSuperFilterId;
         mTargetViewFilterId = mViewFilterId;
