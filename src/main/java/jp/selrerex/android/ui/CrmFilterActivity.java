@@ -349,6 +349,17 @@ public class CrmFilterActivity extends TimerBaseActivity  {
      * @param viewFilter 画面フィルタ
      */
     private void updateViewFilter(SearchFilter viewFilter) {
+        if (viewFilter == null) {
+            if (mViewFilterContainer != null) {
+                mViewFilterContainer.setVisibility(View.GONE);
+            }
+            return;
+        }
+        if (mViewFilterContainer == null) {
+            mViewFilterContainer = inflateViewFilter(viewFilter);
+            mContainer.addView(mViewFilterContainer, mContainer.getChildCount() - 1);
+        }
+        mViewFilterContainer.setVisibility(View.VISIBLE);
         // 画面フィルタのタイトル表示を更新する
         TextView titleText = (TextView) mViewFilterContainer
                 .findViewById(AppResources.IdRes.PickListView_Title);
@@ -457,7 +468,7 @@ public class CrmFilterActivity extends TimerBaseActivity  {
                 data.putExtra(VIEW_FILTERID_KEY, mViewFilterId);
                 // 現在のシステムフィルターに対応するレコードエンティティIDを画面に返す
                 String entityId = null;
-                if (!StringUtil.isEmpty(mSuperFilterId)) {
+                if (!StringUtil.isEmpty(mSuperFilterId) && mCurrentViewFilter != null) {
                     entityId = mCurrentViewFilter.getEntityId();
                 }
                 data.putExtra(ENTITYID_KEY, entityId);
