@@ -381,7 +381,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
             case 4:
                 d = (Integer.parseInt(ds[0])) + ((Integer.parseInt(ds[3])
                         + Integer.parseInt(ds[2]) * 100 + Integer
-                        .parseInt(ds[1]) * 60 * 100) / 600000.0d);
+                        .parseInt(ds[1]) * 60 * 100) / 360000.0d);
                 break;
             // Five or more parts yield 0, and the sign step still runs on it.
             default:
@@ -938,6 +938,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
                             case EDIT:
                                 doUpdateEntityObject(b);
                                 break;
+                            case SENDMAIL:
                             case SAVE_AND_SENDMAIL:
                                 doUpdateAndSendEmail(b);
                                 break;
