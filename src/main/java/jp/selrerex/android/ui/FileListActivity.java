@@ -1630,9 +1630,15 @@ public class FileListActivity extends FileListBaseActivity {
 			InputStream is;
 			try {
 				is = getContentResolver().openInputStream(item.getUri());
-				// The size is the stream's available() count, and stays 0 if the Uri cannot be
-				// opened.
-				size = is.available();
+				// The size is the number of bytes read from the stream, and stays 0 if the Uri
+				// cannot be opened or read.
+				int total = 0;
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = is.read(buf)) != -1) {
+					total += n;
+				}
+				size = total;
 			} catch (IOException e) {
 			}
 
@@ -1688,6 +1694,7 @@ public class FileListActivity extends FileListBaseActivity {
 				for (int i=0; i < rate.length; i++) {
 					final FileManagerUploadItem uploadItem = new FileManagerUploadItem();
 					String name = null;
+					baos.reset();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, rate[i], baos);
 					uploadItem.setSendData(baos.toByteArray());
 					if (i == 0) {
