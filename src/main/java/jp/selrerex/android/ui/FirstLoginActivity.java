@@ -697,8 +697,8 @@ public class FirstLoginActivity extends LoginBaseActivity implements
 	    	intent.putExtra("passlogic_auth_key", mAuthKeyEdit.getText().toString().trim());
 	    	
 	   	    // The result is set before the child starts. If this activity later finishes without
-	   	    // another setResult, its caller receives RESULT_OK with this intent.
-	   	    setResult(Activity.RESULT_OK, intent);
+	   	    // another setResult, its caller receives RESULT_CANCELED.
+	   	    setResult(Activity.RESULT_CANCELED);
 			
 			startActivityForResult(intent, REQUEST_CODE_PASSLOGIC_LOGIN);
 			return true;
