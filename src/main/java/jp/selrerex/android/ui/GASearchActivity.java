@@ -122,7 +122,9 @@ public class GASearchActivity extends TimerBaseActivity {
 		// Keys are restored from the object held by the application under this class, not from the
 		// Bundle.
 		KeyTriple keyData = (KeyTriple)mApplication.restoreInstance(getClass());
-		mKeyData = keyData;
+		if (keyData != null) {
+			mKeyData = keyData;
+		}
 		
 		if (keyData != null) {
 			mKey1.setText(keyData.getKey1());
