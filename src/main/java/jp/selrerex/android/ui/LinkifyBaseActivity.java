@@ -195,7 +195,7 @@ public class LinkifyBaseActivity extends FileListBaseActivity {
 			// are stored when returned, and the folder is listed either way.
 			if (mTargetLinkItem != null) {
 				final ServiceResponse serviceResponse = (ServiceResponse) response;
-				final List<FunctionInfo> availableFunctions = serviceResponse.getAvailableFunctions();
+				final List<FunctionInfo> availableFunctions = (serviceResponse != null) ? serviceResponse.getAvailableFunctions() : null;
 				if (response != null && availableFunctions != null) {
 					setServiceAvailableFunctions(mTargetLinkItem.getProviderNo(), serviceResponse.getAvailableFunctions());
 				}
