@@ -2481,6 +2481,9 @@ public class LoginActivity extends LoginBaseActivity {
 			Acceptor<CertificateDialogFragment.ButtonEvent> callback) {
 
 		super.showCertificateDialog(title, sslException, url, b -> {
+			if (callback != null) {
+				callback.accept(b);
+			}
 			if (b == null) {
 				return;
 			}
