@@ -602,6 +602,7 @@ public class LookupControlModalActivity extends TimerBaseActivity
         // One fewer new form is allowed in the form screen, which limits how many can be nested.
         feIntent.putExtra("AvailableFormNewCount", mAvailableFormNewCount - 1);
         startActivityForResult(feIntent, RESULT_FOR_ENTITY_FORM);
+        dismissNetDialog();
         break;
       case STATUS_FIND_ENTITY_OBJECTS:
         SearchResult result = (SearchResult) response;
