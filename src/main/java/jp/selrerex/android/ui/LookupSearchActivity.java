@@ -127,10 +127,13 @@ public class LookupSearchActivity extends TimerBaseActivity
                 }});
             mViewController.setAdapter(mAdapter);
         }
-        mAdapter.updateEntityList(attrlst, dataObj);
+        if(mAdapter != null)
+        {
+            mAdapter.updateEntityList(attrlst, dataObj);
+        }
 
 
-        if (mViewController != null)
+        if (mAdapter != null)
         {
             mViewController.createHeaders();
             mViewController.createRowView();
