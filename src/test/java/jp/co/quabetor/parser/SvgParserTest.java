@@ -29,4 +29,18 @@ public class SvgParserTest {
         assertEquals(0xff0000ff, bitmap.getPixel(56, 50));
         assertEquals(0, bitmap.getPixel(5, 50));
     }
+
+    /** A square drawn with a horizontal and then a vertical line is filled whole, not cut to a triangle. */
+    @Test
+    public void aSquareOfHorizontalAndVerticalLinesIsFilledWhole() throws Exception {
+        String svg = "<svg width=\"100\" height=\"100\" viewBox=\"0 0 100 100\">"
+                + "<path d=\"M 10 10 H 90 V 90 H 10 Z\" fill=\"#00ff00\"/></svg>";
+        SvgRenderer renderer = new SvgRenderer(100, 100);
+        renderer.SetSvgtData(new ByteArrayInputStream(svg.getBytes("UTF-8")));
+        renderer.DrawSvgImage();
+        // drawn at a quarter size in the middle: the square covers x and y 40..60
+        Bitmap bitmap = renderer.GetBitmap();
+        assertEquals(0xff00ff00, bitmap.getPixel(42, 42));
+        assertEquals(0xff00ff00, bitmap.getPixel(57, 57));
+    }
 }
