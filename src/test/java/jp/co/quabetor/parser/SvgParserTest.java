@@ -43,4 +43,17 @@ public class SvgParserTest {
         assertEquals(0xff00ff00, bitmap.getPixel(42, 42));
         assertEquals(0xff00ff00, bitmap.getPixel(57, 57));
     }
+
+    /** A colour given in percentages does not stop the drawing; the shapes after it are drawn. */
+    @Test
+    public void aColourInPercentagesDoesNotStopTheDrawing() throws Exception {
+        String svg = "<svg width=\"100\" height=\"100\" viewBox=\"0 0 100 100\">"
+                + "<rect x=\"0\" y=\"0\" width=\"50\" height=\"100\" fill=\"rgb(100%,0%,0%)\"/>"
+                + "<rect x=\"50\" y=\"0\" width=\"50\" height=\"100\" fill=\"#0000ff\"/></svg>";
+        SvgRenderer renderer = new SvgRenderer(100, 100);
+        renderer.SetSvgtData(new ByteArrayInputStream(svg.getBytes("UTF-8")));
+        renderer.DrawSvgImage();
+        Bitmap bitmap = renderer.GetBitmap();
+        assertEquals(0xff0000ff, bitmap.getPixel(56, 50));
+    }
 }
