@@ -223,6 +223,29 @@ public class FilesJobsTest {
         assertFalse(d.visibleText(), d.visibleText().contains("welcome.pdf") || d.visibleText().contains("catalogue.pdf"));
     }
 
+    /** A size limit of 2 GB or more (here 4096 MB, set by the administrator) still lets a PDF be kept. */
+    @Test
+    public void keepsAPdfUnderALargeSizeLimit() throws Exception {
+        NodeList props = d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("accounts").getElementsByTagName("property");
+        for (int i = 0; i < props.getLength(); i++) {
+            Element p = (Element) props.item(i);
+            if ("totalSizeFile".equals(p.getAttribute("key"))) p.setTextContent("4096");
+        }
+        d.back();
+        d.current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(d.await(() -> !d.app.isLogin()));
+        d.login("alice");
+        d.openService("Files");
+        d.clickText("Shared");
+        d.clickText("welcome.txt");
+        d.clickText("View as PDF");
+        d.toolbar("LocalFile");
+        assertFalse(d.visibleText(), d.visibleText().contains(string("local_file_over_size")));
+        d.clickInDialog("btn_alert_confirm");
+        java.io.File kept = new java.io.File(d.app.getFilesDir(), "local_files/10");
+        assertTrue(d.await(() -> kept.list() != null && kept.list().length == 1));
+    }
+
     private View row(int i) {
         return ((ViewGroup) d.find(d.id("rcv_list_file"))).getChildAt(i);
     }
