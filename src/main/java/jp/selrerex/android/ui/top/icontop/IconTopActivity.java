@@ -137,7 +137,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                 if (isShowPinCode || hasSettingPassCode(isForeground)) {
                     pushIntent = new Intent();
                     pushIntent.putExtras(intent);
-                } else {
+                } else if (mApplication.getSpikaManager() != null) {
                     mApplication.getSpikaManager().gotoMsTeamDetail(IconTopActivity.this, intent);
                 }
             }
