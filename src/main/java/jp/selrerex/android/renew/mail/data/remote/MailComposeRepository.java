@@ -180,7 +180,11 @@ public class MailComposeRepository implements jp.selrerex.android.renew.mail.rep
                     InputStream inputStream = context.getContentResolver().openInputStream(uri);
                     if (inputStream != null) {
                         try {
-                            size = inputStream.available();
+                            byte[] buf = new byte[8192];
+                            int n;
+                            while ((n = inputStream.read(buf)) != -1) {
+                                size += n;
+                            }
                         } finally {
                             inputStream.close();
                         }
