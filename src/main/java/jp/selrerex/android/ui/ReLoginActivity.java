@@ -679,6 +679,9 @@ public class ReLoginActivity extends ReLoginBaseActivity implements DataMarker {
 
 			@Override
 			public void accept(CertificateDialogFragment.ButtonEvent data) {
+				if (callback != null) {
+					callback.accept(data);
+				}
 				// A null button event skips the touch ID re-display.
 				if (data == null) {
 					return;
