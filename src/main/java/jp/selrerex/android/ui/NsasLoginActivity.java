@@ -834,6 +834,10 @@ public class NsasLoginActivity extends BaseActivity
     super.showCertificateDialog(title, cause, message, new Acceptor<CertificateDialogFragment.ButtonEvent>() {
       @Override
       public void accept(CertificateDialogFragment.ButtonEvent value) {
+        if (callback != null)
+        {
+          callback.accept(value);
+        }
         if (value == null)
         {
           return;
