@@ -710,6 +710,9 @@ public class NsasReLoginActivity extends TimerBaseActivity implements DataMarker
         Acceptor<CertificateDialogFragment.ButtonEvent> callback2 = new Acceptor<CertificateDialogFragment.ButtonEvent>() {
             @Override
             public void accept(CertificateDialogFragment.ButtonEvent data) {
+                if (callback != null) {
+                    callback.accept(data);
+                }
                 if (data == null) {
                     return;
                 }
