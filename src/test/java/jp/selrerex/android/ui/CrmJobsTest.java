@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,6 +74,25 @@ public class CrmJobsTest {
         d.clickText("Save");
         String msg = String.format(d.app.getString(jp.selrerex.android.mss.R.string.EntityObjectForm_HasEmptyForRequired), "Account name");
         assertTrue(d.visibleText(), d.visibleText().contains(msg) && "Acme Corp".equals(acme.getAttribute("name")));
+    }
+
+    /** EntityObjectFormActivity: "Show on map" opens the map at the record's position, given to hundredths of a second. */
+    @Test
+    public void mapShowsTheRecordsPosition() {
+        for (org.w3c.dom.Element r : stubs.gateway.State.kids(d.gateway.state.user(AppDriver.AUTH_KEY, "alice").sec("crm"), "record")) {
+            if ("acc-acme".equals(r.getAttribute("objectid"))) {
+                r.setAttribute("lat", "N34.41.38.50");
+                r.setAttribute("lon", "E135.30.8.25");
+            }
+        }
+        d.openService("CRM");
+        d.clickText("Accounts");
+        d.clickText("Acme Corp");
+        d.waitFor("Osaka");
+        d.toolbar("Action");
+        d.clickText("Show on map");
+        assertTrue(d.outside.toString(), !d.outside.isEmpty());
+        assertEquals("geo:34.694028,135.502292", d.outside.get(d.outside.size() - 1).getDataString());
     }
 
     /** CrmCalendarActivity: the appointments subarea shows today's appointment. */
