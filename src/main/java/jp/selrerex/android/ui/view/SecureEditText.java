@@ -106,8 +106,8 @@ public class SecureEditText extends EditText {
 	}
 
 	private void paste(String text) {
-		int selectionStart = getSelectionStart();
-		int selectionEnd = getSelectionEnd();
+		int selectionStart = Math.min(getSelectionStart(), getSelectionEnd());
+		int selectionEnd = Math.max(getSelectionStart(), getSelectionEnd());
 		String editText = getText().toString();
 		int editTextLength = editText.length();
 		StringBuilder builderReplace = new StringBuilder();
