@@ -2832,6 +2832,7 @@ public class MailEditActivity extends TimerBaseActivity {
         if (!flg && isMoveBcc) {
             bccAddr.addAll(this.mToList);
             bccAddr.addAll(this.mCcList);
+            bccAddr.addAll(this.mBccList);
         } else {
             toAddr = this.mToList;
             ccAddr = this.mCcList;
