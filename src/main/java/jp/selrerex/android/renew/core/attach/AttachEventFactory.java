@@ -47,7 +47,7 @@ public class AttachEventFactory {
                 List<EditTarget> editTargetList = AttachmentUtils.getAvailableFileEditMethod(ext, applicationCore);
                 boolean isEditable = editTargetList.size() > 0;
 
-                if (isDirectBrowseAvailable || convertMethodsList.size() >= 1) {
+                if (isDirectBrowseAvailable || convertMethodsList.size() >= 1 || isEditable) {
                     if (applicationCore.isAppliConnect()) {
                         // 連携の場合は優先される参照方法のみ残す
                         boolean isDirectBrowsePrimary = AttachmentUtils.isDirectBrowsePrimary(ext, isDirectBrowseAvailable, convertMethodsList);
