@@ -224,6 +224,23 @@ public class MailRenewTest {
         assertEquals("carol@partner.example.com|Catalogue order|Sent from the renew screens.", d.gateway.state.outbox.get(0));
     }
 
+    /** At the check for many visible recipients, moving To and Cc to BCC keeps the BCC recipients the user entered. */
+    @Test
+    public void movesRecipientsToBccKeepingTheOwnBcc() {
+        stubs.gateway.State.el(d.gateway.state.user(AppDriver.AUTH_KEY, "mia").e, "mailCheck").setAttribute("bccThreshold", "1");
+        write("bob@example.test", "Price list");
+        d.type((android.widget.TextView) d.find(d.id("ust_mail_bcc")).findViewById(d.id("edt_email_selection")), "dan@partner.example.com");
+        send();
+        assertTrue(d.visibleText(), d.visibleText().contains("Many recipients can see each other.") && d.gateway.state.outbox.isEmpty());
+        View check = null;
+        for (androidx.fragment.app.Fragment f : ((MailActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment) check = f.getView();
+        }
+        d.click(check.findViewById(d.id("cbBccCheck")));
+        d.click(check.findViewById(d.id("iv_toolbar_send_mail")));
+        assertEquals("[dan@partner.example.com|Price list|Sent from the renew screens.]", d.gateway.state.outbox.toString());
+    }
+
     /** The To field's address-book picker needs the tree interface (else the code's message); a contact ticked in a folder of the tree (ListContactActivity) becomes the recipient. */
     @Test
     public void picksARecipientFromTheAddressTree() {
