@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -409,9 +410,18 @@ public class MailEditActivity extends TimerBaseActivity {
             Integer ret = 0;
             AttachFileInfo attachItem = (AttachFileInfo) params[0];
             try {
-                // The size comes from available() on a fresh stream. If the stream cannot be
-                // opened, the size stays 0.
-                ret = MailEditActivity.this.getContentResolver().openInputStream(attachItem.getUri()).available();
+                // The size is the number of bytes read from the stream, and stays 0 if the Uri
+                // cannot be opened or read.
+                InputStream is = MailEditActivity.this.getContentResolver().openInputStream(attachItem.getUri());
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = is.read(buf)) != -1) {
+                        ret += n;
+                    }
+                } finally {
+                    is.close();
+                }
             } catch (IOException e) {
             }
             attachItem.setSize(ret);
