@@ -185,6 +185,9 @@ public class ProfileActivity extends BaseActivity implements UserDetails.UserDet
     private void showPictureDialog() {
         List<String> titles = new ArrayList<>();
         final AddressAvatarSetting addressAvatarConfig = getSelrerexApplication().getAddressAvatarConfig();
+        if (addressAvatarConfig == null) {
+            return;
+        }
         // Any value above zero counts as enabled. If both settings are zero, the sheet opens with
         // no options.
         final boolean galleryShown = addressAvatarConfig.getUploadable() > 0;
