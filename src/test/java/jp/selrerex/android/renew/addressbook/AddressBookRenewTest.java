@@ -268,6 +268,27 @@ public class AddressBookRenewTest {
         assertTrue(State.kids(address("addr-hana"), "image").stream().anyMatch(i -> "avatar".equals(i.getAttribute("kind"))));
     }
 
+    /** On Android 13 and later the storage permissions are always refused: ChooseAvatarActivity still opens the gallery. */
+    @Test
+    public void choosesAnAvatarWithoutStorageAccess() {
+        org.robolectric.Shadows.shadowOf(d.app).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        folder("Personal");
+        open("Sato Hana");
+        more("menu_edit_contact");
+        d.click(d.find(d.id("img_ava")));
+        Activity a = d.clickText(string("avatar_pick_photo"));
+        assertTrue(String.valueOf(a), a instanceof ChooseAvatarActivity);
+        int asked = d.outside.size();
+        // the system answers the request for the storage permissions with a refusal
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(a).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        d.settle();
+        assertTrue("avatar picker closed", !a.isFinishing());
+        assertTrue(String.valueOf(d.outside), d.outside.size() > asked && Intent.ACTION_PICK.equals(d.outside.get(d.outside.size() - 1).getAction()));
+    }
+
     /**
      * Scan a business card: the camera's photo is uploaded by UploadCardService (scanCard), listed in ScanCardListActivity,
      * matched in IdentifyContactActivity, named in the edit form and saved with its card image.
