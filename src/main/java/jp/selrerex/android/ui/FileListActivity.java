@@ -31,7 +31,6 @@ import com.google.android.gms.common.util.CollectionUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1625,24 +1624,10 @@ public class FileListActivity extends FileListBaseActivity {
 		}
 
 		protected FileManagerUploadItem doInBackground(Object... datas) {
-			Integer size = 0;
 			final FileManagerUploadItem item = (FileManagerUploadItem)datas[0];
-			InputStream is;
-			try {
-				is = getContentResolver().openInputStream(item.getUri());
-				// The size is the number of bytes read from the stream, and stays 0 if the Uri
-				// cannot be opened or read.
-				int total = 0;
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = is.read(buf)) != -1) {
-					total += n;
-				}
-				size = total;
-			} catch (IOException e) {
-			}
-
-			item.setSize(size);
+			// The size is the number of bytes read from the stream, and stays 0 if the Uri
+			// cannot be opened or read.
+			item.setSize(UriFileHelper.getSize(this.context, item.getUri()));
 			item.setFilename(UriFileHelper.getFileName(this.context, item.getUri()));
 			long time = UriFileHelper.getLastModified(this.context, item.getUri());
 			// A last-modified time of 0 is replaced by the current time so the conflict screen

@@ -37,7 +37,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -407,24 +406,10 @@ public class MailEditActivity extends TimerBaseActivity {
 
         @Override
         protected AttachFileInfo doInBackground(Object... params) {
-            Integer ret = 0;
             AttachFileInfo attachItem = (AttachFileInfo) params[0];
-            try {
-                // The size is the number of bytes read from the stream, and stays 0 if the Uri
-                // cannot be opened or read.
-                InputStream is = MailEditActivity.this.getContentResolver().openInputStream(attachItem.getUri());
-                try {
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = is.read(buf)) != -1) {
-                        ret += n;
-                    }
-                } finally {
-                    is.close();
-                }
-            } catch (IOException e) {
-            }
-            attachItem.setSize(ret);
+            // The size is the number of bytes read from the stream, and stays 0 if the Uri
+            // cannot be opened or read.
+            attachItem.setSize(UriFileHelper.getSize(MailEditActivity.this, attachItem.getUri()));
             String filename = UriFileHelper.getFileName(this.context, attachItem.getUri());
             attachItem.setFilename(filename);
             return attachItem;

@@ -12,6 +12,7 @@ import android.webkit.MimeTypeMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import jp.selrerex.android.ui.view.mail.AttachmentRequestHandler;
@@ -59,6 +60,19 @@ public class UriFileHelper {
         try {
             return time == null ? 0 : Long.parseLong(time);
         } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The number of bytes read from the content, or 0 when it cannot be opened or read. */
+    public static int getSize(Context context, Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) return 0;
+            int size = 0;
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) size += n;
+            return size;
+        } catch (IOException e) {
             return 0;
         }
     }

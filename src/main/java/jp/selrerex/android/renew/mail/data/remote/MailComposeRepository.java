@@ -9,7 +9,6 @@ import io.reactivex.ObservableSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -169,30 +168,13 @@ public class MailComposeRepository implements jp.selrerex.android.renew.mail.rep
         return Observable.defer(new Callable<ObservableSource<? extends AttachFileInfo>>() {
             @Override
             public ObservableSource<? extends AttachFileInfo> call() {
-                // Stays 0 when the stream cannot be opened or is null. The IOException is
-                // swallowed, so the info is still emitted with the type, URI and name set.
-                Integer size = 0;
+                // The size is the number of bytes read, and stays 0 when the stream cannot be
+                // opened, is null or cannot be read, so the info is still emitted with the type,
+                // URI and name set.
                 AttachFileInfo info = new AttachFileInfo();
                 info.setFileType(extension);
                 info.setUri(uri);
-
-                try {
-                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                    if (inputStream != null) {
-                        try {
-                            byte[] buf = new byte[8192];
-                            int n;
-                            while ((n = inputStream.read(buf)) != -1) {
-                                size += n;
-                            }
-                        } finally {
-                            inputStream.close();
-                        }
-                    }
-                } catch (IOException ignored) {
-                }
-
-                info.setSize(size);
+                info.setSize(UriFileHelper.getSize(context, uri));
                 info.setFilename(UriFileHelper.getFileName(context, uri));
 
                 return Observable
