@@ -21,6 +21,7 @@ import java.util.List;
 import jp.selrerex.android.renew.R;
 import jp.selrerex.android.renew.presentation.widget.calendarmonthview.BaseGridMonthView;
 import jp.selrerex.android.renew.presentation.widget.calendarmonthview.CalendarMonthEventView;
+import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.format.CalendarUtil;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.model.CalendarDay;
 import jp.selrerex.common.data.schedule2.DailySchedules;
 import jp.selrerex.common.data.schedule2.ScheduleItem;
@@ -468,17 +469,8 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
     }
 
     public int getCellNumberFromCalendar(Calendar day) {
-        // Day offset from startTime, counting the actual length of each year crossed
-        int result = day.get(Calendar.DAY_OF_YEAR) - startTime.get(Calendar.DAY_OF_YEAR);
-        Calendar yearCursor = (Calendar) startTime.clone();
-        while (yearCursor.get(Calendar.YEAR) < day.get(Calendar.YEAR)) {
-            result += yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
-            yearCursor.add(Calendar.YEAR, 1);
-        }
-        while (yearCursor.get(Calendar.YEAR) > day.get(Calendar.YEAR)) {
-            yearCursor.add(Calendar.YEAR, -1);
-            result -= yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
-        }
+        // Day offset from startTime in calendar days, so leap years and year ends count right
+        int result = CalendarUtil.getInstance().daysBetween(startTime, day);
         // The result is negative or at least 7 for days outside the shown week, so callers must
         // range-check it.
         return result;
