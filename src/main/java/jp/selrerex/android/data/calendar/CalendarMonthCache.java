@@ -379,8 +379,6 @@ public class CalendarMonthCache {
 
         // 最大月数(mMaxCacheMonthCount)より多い場合は、最大月数分だけ月を削除
         if (totalMonthCount > mMaxCacheMonthCount) {
-            // firstMonth is non-null here, because with an empty cache the total equals the
-            // request, which the raised cap covers.
             int deleteCount = totalMonthCount - mMaxCacheMonthCount;
 
             // Cached months reaching back before the request lose their oldest first; otherwise
