@@ -59,8 +59,8 @@ public class MailListActivity extends TimerBaseActivity
     protected MailListWithSearchFragment mListFragment;
     protected MailDetailFragment mDetailFragment = null;
 	/**
-	 * Stops a detail-pane touch from starting more than one activity. It is cleared only in
-	 * onActivityResult, so an early return that launches nothing would leave touches ignored.
+	 * Stops a detail-pane touch from starting more than one activity. It is cleared in
+	 * onActivityResult, and when a draft fetch fails or is cancelled without starting the editor.
 	 */
 	protected boolean mIsRunning = false;
     protected boolean htmlMailInterFaceFlag = false;
@@ -374,6 +374,23 @@ public class MailListActivity extends TimerBaseActivity
 	protected boolean postNetAccess(int requestId, ApiResponse response) {
 		// Short-circuit. internal_postNetAccess runs only when the base class returns true.
 		return super.postNetAccess(requestId, response) && internal_postNetAccess(requestId, response);
+	}
+
+	@Override
+	protected void postNetAccessError(int requestId) {
+		super.postNetAccessError(requestId);
+		// No editor was started, so the detail pane must accept touches again.
+		if (requestId == MAIL_GET_MAIL) {
+			mIsRunning = false;
+		}
+	}
+
+	@Override
+	protected void postNetCanceled(int requestId) {
+		super.postNetCanceled(requestId);
+		if (requestId == MAIL_GET_MAIL) {
+			mIsRunning = false;
+		}
 	}
 
     /**
