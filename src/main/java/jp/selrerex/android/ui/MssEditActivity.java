@@ -1125,7 +1125,7 @@ public class MssEditActivity extends TimerBaseActivity {
 
 		String sessionId = getSessionId();
 		int providerName = mssItem.getProviderNo();
-		String holderId = mHolder.getFolderId();		// 連絡先ホルダーID
+		String holderId = (mHolder != null) ? mHolder.getFolderId() : null;		// 連絡先ホルダーID
 		String addressId = address.getContactId();	// 保存済み連絡先ID
 
 		// The query carries the contact being edited, along with the session, the provider number,
