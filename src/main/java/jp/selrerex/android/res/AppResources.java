@@ -185,6 +185,7 @@ public final class AppResources {
         public static final int AddressSearch_Navigation = R.id.AddressSearch_Navigation;
         public static final int AddressSearch_RadioGroup = R.id.AddressSearch_RadioGroup;
         public static final int AddressSearch_TelPrefix = R.id.AddressSearch_TelPrefix;
+        public static final int AddressSearch_TelSuffix = R.id.AddressSearch_TelSuffix;
         public static final int AddressView = R.id.AddressView;
         public static final int AddressView_Fragment = R.id.AddressView_Fragment;
         public static final int AnnotationEdit_NoteText = R.id.AnnotationEdit_NoteText;

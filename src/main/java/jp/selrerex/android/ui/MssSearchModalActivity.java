@@ -90,6 +90,8 @@ public class MssSearchModalActivity extends TimerBaseActivity {
 			mode = SearchTarget.DEPARTMENT ;
 		} else if (checkedId == IdRes.AddressSearch_TelPrefix) {
 			mode = SearchTarget.TEL_PREFIX ;
+		} else if (checkedId == IdRes.AddressSearch_TelSuffix) {
+			mode = SearchTarget.TEL_SUFFIX ;
 		}
 		return mode;
 	}
