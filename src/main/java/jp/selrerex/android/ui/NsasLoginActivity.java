@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -165,7 +164,7 @@ public class NsasLoginActivity extends BaseActivity
 
   protected View createLoginButton()
   {
-    return (Button)findViewById(IdRes.Login_LoginBtn);
+    return findViewById(IdRes.Login_LoginBtn);
   }
 
   protected void doLogin(int status)
@@ -449,7 +448,7 @@ public class NsasLoginActivity extends BaseActivity
     mPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
     //ログインボタン
-    ImageButton btn = (ImageButton)createLoginButton();
+    View btn = createLoginButton();
     btn.setNextFocusUpId(IdRes.Login_Id);
     btn.setNextFocusLeftId(IdRes.Login_Id);
     btn.setNextFocusDownId(-1); //None
