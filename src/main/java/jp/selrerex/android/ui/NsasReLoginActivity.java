@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import javax.net.ssl.SSLException;
@@ -95,7 +94,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements DataMarker
         mPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         // ログインボタン
-        ImageButton loginBtn = (ImageButton) createLoginButton();
+        View loginBtn = createLoginButton();
         loginBtn.setNextFocusUpId(AppResources.IdRes.Login_Id);
         loginBtn.setNextFocusLeftId(AppResources.IdRes.Login_Id);
         loginBtn.setNextFocusDownId(-1);
@@ -701,6 +700,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements DataMarker
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
+        setResult(RESULT_OK, null);
         finish();
     }
 
