@@ -869,11 +869,18 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
         case STATUS_GET_LICENSE:
 			return postNetAccessGetLicense(status, (AccountResponse) response);
         case STATUS_VALID_USER:
+			if (response instanceof CombinedResponse) {
+				return postNetAccessValidUserBulk((CombinedResponse) response);
+			}
 			return postNetAccessValidUser(status, (AccountResponse) response);
 		case STATUS_LOGIN_USER:
 			// キャッシュ保存
 			(new AppVersionPresenter(new AppVersionModel(this))).saveAppVersionCheck(response);
 			
+			if (response instanceof CombinedResponse) {
+				postNetAccessValidUserBulk((CombinedResponse) response);
+				return false;
+			}
 			return postNetAccessLoginUser(status, (AccountResponse) response);
 		case STATUS_BULK_EXETEND:
 			return postNetAccessTop(status, null);
@@ -1514,7 +1521,11 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 	        }else{
 		        startNetAccess(STATUS_TOP, null);
 	        }
-    	}else if((Object) response instanceof CombinedResponse) {
+    	}
+        return true;
+    }
+
+    private boolean postNetAccessValidUserBulk(CombinedResponse response) {
             System.out.println("response instanceof BulkAccountResponse");
 			CombinedResponse cr = (CombinedResponse) (Object) response;
 			AccountResponse resp = cr.getAccountResponse();
@@ -1551,7 +1562,6 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity implem
 			// STATUS_BULK_EXETEND fetches only what the bulk login did not return. It then ends in
 			// postNetAccessTop.
 			startNetAccess(STATUS_BULK_EXETEND, null);
-		}
         return true;
     }
 	
