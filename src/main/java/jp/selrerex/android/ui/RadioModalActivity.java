@@ -244,10 +244,12 @@ public class RadioModalActivity extends TimerBaseActivity {
 		
 		//ラジオボタンの選択状態を復元
 		String defaultValue = null;
-		for(final ChoiceItem item: mItemList){
-			if(item.isChecked()){
-				defaultValue = item.getValue();
-				break;
+		if(null != mItemList){
+			for(final ChoiceItem item: mItemList){
+				if(item.isChecked()){
+					defaultValue = item.getValue();
+					break;
+				}
 			}
 		}
 		if(null != defaultValue){
