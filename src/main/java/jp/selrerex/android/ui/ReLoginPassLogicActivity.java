@@ -494,6 +494,9 @@ public class ReLoginPassLogicActivity extends ReLoginBaseActivity implements Dat
         case STATUS_PASSLOGIC_REQ_KEY_SPECIAL: {
 
             String id = mApplication.getLoginId();
+            if(screenMode != 0){
+                id = PincodeUtil.getUserId(mAppPrefs, this);
+            }
             Intent i = new Intent(this, PasslogicAuthPasswordInputActivity.class);
             dismissNetDialog();
             i.putExtra("passlogic_response_key", response);
@@ -514,6 +517,10 @@ public class ReLoginPassLogicActivity extends ReLoginBaseActivity implements Dat
 
             String id = mApplication.getLoginId();
             String authkey = mApplication.getAuthKey();
+            if(screenMode != 0){
+                id = PincodeUtil.getUserId(mAppPrefs, this);
+                authkey = PincodeUtil.getAuthKey(mAppPrefs, this);
+            }
             dismissNetDialog();
 
             // On 298 the user is migrated first and the callback repeats the same request type;
