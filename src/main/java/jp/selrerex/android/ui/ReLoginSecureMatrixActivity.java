@@ -423,10 +423,10 @@ public class ReLoginSecureMatrixActivity extends ReLoginBaseActivity implements 
                             intent.putExtra("securematrix_sessioncookie", ((SecureMatrixInfo)response).getSecureMatrixSessionCookie());
                             intent.putExtra("securematrix_hasvalidsession", false);
                             intent.putExtra("securematrix_beforelogin", false);
-                            // The result is preset to RESULT_OK with the same extras before the
-                            // change screen starts, so that result stays in place if this activity
-                            // finishes meanwhile.
-                            ReLoginSecureMatrixActivity.this.setResult(RESULT_OK, intent);
+                            // The result is preset to RESULT_CANCELED before the change screen
+                            // starts, so that result stays in place if this activity finishes
+                            // meanwhile.
+                            ReLoginSecureMatrixActivity.this.setResult(RESULT_CANCELED);
                             ReLoginSecureMatrixActivity.this.startActivityForResult(intent, RESULT_FOR_SECUREMATRIX_CHANGEPASSWORD);
                         }
                     };
@@ -442,9 +442,9 @@ public class ReLoginSecureMatrixActivity extends ReLoginBaseActivity implements 
                 intent.putExtra("securematrix_sessioncookie", matrixInfo.getSecureMatrixSessionCookie());
                 intent.putExtra("securematrix_beforelogin", false);
                 intent.putExtra("securematrix_relogin", true);
-                // The result is preset to RESULT_OK before the password screen starts. The reply
+                // The result is preset to RESULT_CANCELED before the password screen starts. The reply
                 // comes back through onActivityResult with RESULT_FOR_SECUREMATRIX_AUTHENTICATE.
-                setResult(RESULT_OK, intent);
+                setResult(RESULT_CANCELED);
                 startActivityForResult(intent, RESULT_FOR_SECUREMATRIX_AUTHENTICATE);
                 break;
             default:
