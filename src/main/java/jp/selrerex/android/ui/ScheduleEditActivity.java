@@ -481,6 +481,7 @@ public class ScheduleEditActivity extends TimerBaseActivity {
 			Attendee attendee = memberList.get(i);
 			CheckBox check = (CheckBox)container.getChildAt(i);
 			check.setText(attendee.getUserName());
+			check.setOnCheckedChangeListener(null);
 
 			// Each row gets its listener again on every call, because a reused row may still hold
 			// the listener of the member it showed before.
