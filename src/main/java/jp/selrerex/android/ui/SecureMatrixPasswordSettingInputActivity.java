@@ -63,12 +63,32 @@ public class SecureMatrixPasswordSettingInputActivity extends SecureMatrixRandam
         PasswordSettingState state = (PasswordSettingState)getIntent().getSerializableExtra(SECUREMATRIX_PASSWORDSETTING_STATE_KEY);
         if (state == null) {
             state = new OldPasswordInputState(mResponse.getMatrixRand1(), mResponse.getMatrixRand2(), mResponse.getMatrixRand3(), mResponse.getMatrixRand4(), false);
+        } else {
+            state = rebindState(state);
+            getIntent().putExtra(SECUREMATRIX_PASSWORDSETTING_STATE_KEY, state);
         }
         currentState = state;
         refreshNavigationBar();
         updateRandNumTable(state.getRand1(), state.getRand2(), state.getRand3(), state.getRand4(), state.isConfirmMatrix());
 
         killToolbar();
+    }
+
+    /**
+     * Creates a copy of a stored state that belongs to this activity instance.
+     */
+    private PasswordSettingState rebindState(PasswordSettingState state) {
+        if (state instanceof ConfirmMatrixState) {
+            ConfirmMatrixState confirm = (ConfirmMatrixState) state;
+            return new ConfirmMatrixState(confirm.rand1Vector, confirm.rand2Vector, confirm.rand3Vector, confirm.rand4Vector, state.isConfirmMatrix());
+        }
+        if (state instanceof SecondPasswordInputState) {
+            return new SecondPasswordInputState(state.getRand1(), state.getRand2(), state.getRand3(), state.getRand4(), state.isConfirmMatrix());
+        }
+        if (state instanceof FirstPasswordInputState) {
+            return new FirstPasswordInputState(state.getRand1(), state.getRand2(), state.getRand3(), state.getRand4(), state.isConfirmMatrix());
+        }
+        return new OldPasswordInputState(state.getRand1(), state.getRand2(), state.getRand3(), state.getRand4(), state.isConfirmMatrix());
     }
 
     Timer mUpdateConfirmRandTimer = null;
