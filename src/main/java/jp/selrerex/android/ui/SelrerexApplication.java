@@ -481,16 +481,13 @@ public class SelrerexApplication extends MultiDexApplication {
     }
 
     /**
-     * Does nothing when no "system" policy is stored. Every error set in the system rule map is
-     * widened to all CertError values before the map is set on termPolicy.
+     * Does nothing when no "system" policy is stored. The system rule map is set on termPolicy as
+     * it is: each certificate keeps only the errors it was accepted for.
      */
     private void copySystemCertificatePolicy(SslPolicy termPolicy) {
         SslPolicy systemPolicy = (SslPolicy) this.certificatePolicies.get("system");
         if (systemPolicy != null) {
             Map<CertificateInfo, EnumSet<CertError>> certRules = systemPolicy.getIgnoringRuleStore().getCertificateMap();
-            for (EnumSet<CertError> errors : certRules.values()) {
-                errors.addAll(EnumSet.allOf(CertError.class));
-            }
             termPolicy.getIgnoringRuleStore().setCertRules(certRules);
         }
     }
@@ -1190,8 +1187,8 @@ public class SelrerexApplication extends MultiDexApplication {
                 put(AuthType.PASSLOGICENTERPRISE, Integer.valueOf(4));
                 put(AuthType.MobileConnectMCOP, Integer.valueOf(6));
                 put(AuthType.MobileConnectBasic, Integer.valueOf(5));
-                put(AuthType.MobileConnectMCOPTerm, Integer.valueOf(7));
-                put(AuthType.MobileConnectBasicTerm, Integer.valueOf(8));
+                put(AuthType.MobileConnectMCOPTerm, Integer.valueOf(8));
+                put(AuthType.MobileConnectBasicTerm, Integer.valueOf(7));
                 put(AuthType.MobileConnectTermAuth, Integer.valueOf(9));
                 put(AuthType.WEB, Integer.valueOf(10));
             }
