@@ -242,7 +242,7 @@ public class ServiceSettingActivity extends TimerBaseActivity {
 					String currentValue = mUpdateRequest.getPropertyData(prop.getId());
 					List<ChoiceItem> choiceList = new ArrayList<ChoiceItem>(valueList.size());
 					for(PropertyValueItem item : valueList) {
-						boolean isSelected = currentValue.equals(item.getValue());
+						boolean isSelected = currentValue != null && currentValue.equals(item.getValue());
 						ChoiceItem chItem = new ChoiceItem(item.getName(), item.getValue(),
 								isSelected);
 						choiceList.add(chItem);
