@@ -693,7 +693,7 @@ public class SitemapActivity extends TimerBaseActivity {
 				final LinearLayout headers = (LinearLayout)findViewById(R.id.CrmEntityList_Header);
 				final EntityTableView tableView = new EntityTableView(this, table, headers);
 				final List<GridAttribute> attributes = mGridData.getAttributes();
-				final List<EntityRecord> records = mEntityObjects.getObjects();					
+				final List<EntityRecord> records = (mEntityObjects != null) ? mEntityObjects.getObjects() : null;
 
 				tableView.setAdapter(new EntityListAdapter(this, attributes, records, getScaleLevel()));
 				tableView.createHeaders();
@@ -996,6 +996,10 @@ public class SitemapActivity extends TimerBaseActivity {
 	}
 	
 	private void doGetSchedule() {
+		if (mSitemap == null) {
+			Log.e(TAG, "sitemap is null");
+			return;
+		}
 		final String sessionId = getSessionId();
 		final int providerNo = mSitemap.getProviderNo();
 		
