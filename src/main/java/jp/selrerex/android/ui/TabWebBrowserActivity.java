@@ -384,12 +384,19 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebPer
 				@Override
 				public void run() {
 
-					// While URL access control is enabled but its filter is not loaded yet, only
-					// the fetch starts. onReLogin stays true, the toolbar and bookmarks are not
-					// refreshed, and postNetAccess installs the filter later.
+					// While URL access control is enabled but its filter is not loaded yet, the
+					// fetch starts alongside the toolbar and bookmark refresh, and postNetAccess
+					// installs the filter later.
 					if (mWebViewManager.useUrlAccessControl && mWebViewManager.mUrlAccessControlUtil == null) {
+						synchronized (TabWebBrowserActivity.this) {
+							onReLogin = false;
+						}
 						// UrlAccessControl取得
 						startGetUrlAccessControl();
+						prepareToolbar(mCurrentWindowId);
+						if (bookmarkModule != null) {
+							bookmarkModule.startGetBookmark();
+						}
 					} else {
 						// 再ログイン表示中フラグを解除
 						synchronized (TabWebBrowserActivity.this) {
