@@ -689,7 +689,8 @@ public class TopActivity extends BaseTopActivity implements
 			}
 			Button targetButton = getServiceButton2(childContainer,
 					targetFolder.getName());
-			targetButton.performClick();
+			if (targetButton != null)
+				targetButton.performClick();
 			mApplication.setShrotCutMode(false);
 		}
 	}
@@ -858,7 +859,7 @@ public class TopActivity extends BaseTopActivity implements
 	}
 
 	/**
-	 * Compares the trimmed button text of each direct child row with the folder name. Returns null
+	 * Compares the trimmed button text of each direct child row with the trimmed folder name. Returns null
 	 * when no row matches.
 	 */
 	private Button getServiceButton2(ViewGroup serviceItem, String target) {
@@ -867,7 +868,7 @@ public class TopActivity extends BaseTopActivity implements
 					.findViewById(AppResources.IdRes.TreeViewItem_ItemText);
 			if (itemText != null) {
 				String checkText = itemText.getText().toString().trim();
-				if (checkText.equals(target)) {
+				if (checkText.equals(target.trim())) {
 					return itemText;
 				}
 			}
@@ -914,6 +915,8 @@ public class TopActivity extends BaseTopActivity implements
 		int count = 0;
 		if (target.equals("NewMail")) {
 			for (ServiceItem item : items) {
+				if (!enableService(item))
+					continue;
 				count++;
 				if (item.getUri().equals("New.do")) {
 					return count;
@@ -921,6 +924,8 @@ public class TopActivity extends BaseTopActivity implements
 			}
 		} else if (target.equals("Web")) {
 			for (ServiceItem item : items) {
+				if (!enableService(item))
+					continue;
 				count++;
 				if (item.getUri().equals("WebBrowser.do")) {
 					return count;
@@ -940,6 +945,8 @@ public class TopActivity extends BaseTopActivity implements
 	private int getServicePoint(List<ServiceItem> items) {
 		int count = 0;
 		for (ServiceItem item : items) {
+			if (!enableService(item))
+				continue;
 			count++;
 			if (item.getProviderNo() == StringUtil.toInt(paramProviderNo, 0)) {
 				return count;
