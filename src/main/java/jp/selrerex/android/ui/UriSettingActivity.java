@@ -60,7 +60,8 @@ public class UriSettingActivity extends BaseActivity {
         boolean checkResult = true;
         String uri = mUriEdit.getText().toString().trim();
         if (!StringUtil.isEmpty(uri)) {
-            if (uri.startsWith("http://") || uri.startsWith("https://")) {
+            if ((uri.startsWith("http://") && uri.length() > "http://".length())
+                    || (uri.startsWith("https://") && uri.length() > "https://".length())) {
                 if (!uri.equals(mUri)) {
                     // Changing an existing URI asks for confirmation and clears the stored widget data
                     if (!StringUtil.isEmpty(mUri)) {
@@ -183,8 +184,7 @@ public class UriSettingActivity extends BaseActivity {
         // No URI configured yet: hide the back button and prefill the scheme
         if (StringUtil.isEmpty(mUri)) {
             mBackBtn.setVisibility(View.INVISIBLE);
-            mUri = "https://";
-            mUriEdit.setText(mUri);
+            mUriEdit.setText("https://");
         }
 
         if (AuthType.fromValue(mAppPrefs.getString(getString(AppResources.StringRes.AppSharedPref_AuthMethod), "")) == AuthType.VPNSSO) {
