@@ -492,6 +492,8 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
         Uri uri = getIntent().getData();
         // MCforGW intents load their URL directly and skip access control and proxy setup.
         if (processMcforGWIntent(uri, webConfig)) {
+            isUrlAccessControlLoaded = true;
+            createTopToolbar();
             return;
         }
 
@@ -1677,8 +1679,8 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
     /**
      * Expects "attach:<messageId>:<status>:<filename>". The id and filename are URL-encoded so
      * that colons inside them survive the split. For example, "attach:m%3A1:I:a%20b.xlsx" gives id
-     * "m:1", status "I" and filename "a b.xlsx". Fewer than four parts throws out of this method,
-     * because only UnsupportedEncodingException is caught.
+     * "m:1", status "I" and filename "a b.xlsx". Fewer than four parts returns false, as an
+     * unsupported encoding does.
      */
     public boolean doAttachUrl(String url) {
 
@@ -1754,7 +1756,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
             startConvertToJpegOrSvgt(messageId);
             return true;
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
             Log.e(LOGTAG, e.getMessage(), e);
             return false;
         }
@@ -1964,7 +1966,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
     private String getCanonicalizedURL(String str) {
         try {
             URL url = new URL(str);
-            str = url.getProtocol() + "://" + url.getHost() +":"+ url.getPort() + "/";
+            str = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") + "/";
         } catch (MalformedURLException e) {
         }
         return str;
