@@ -218,7 +218,7 @@ public class WebLinkActionHandler {
             //アプリ内ブラウザの場合
             if (LinkActionType.INAPPBROWSERVIASERVICE == linkType) {
                 // Uses the provider number returned by the server, not the id sent with the query.
-                WebLinkActionHandler.openURLWithSelrerexBrW(activity, queryUrl, queryLink.getProviderNo());
+                WebLinkActionHandler.openURLWithSelrerexBrW(activity, queryUrl, queryLink.getProviderNo(), true);
             }
             //アプリ内ブラウザの場合
             else if (LinkActionType.INAPPBROWSERDIRECT == linkType) {
