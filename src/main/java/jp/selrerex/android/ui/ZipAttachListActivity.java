@@ -91,7 +91,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 					ZipMailFile zm;
 					// Business-chat values read in onCreate send the listing through the
 					// four-argument overload, which forwards them to the file manager client.
-					if (mBusinesschatToken != "" && mBusinesschatFileID != "" && mBusinesschatThumb != "") {
+					if (mBusinesschatToken != null && !mBusinesschatToken.isEmpty() && mBusinesschatFileID != null && !mBusinesschatFileID.isEmpty() && mBusinesschatThumb != null && !mBusinesschatThumb.isEmpty()) {
 						zm = getZipAttachList(a.getFileNo(), mBusinesschatToken, mBusinesschatFileID, mBusinesschatThumb);
 					} else {
 						zm = getZipAttachList(a.getFileNo());
