@@ -129,7 +129,7 @@ public class AdminActivity extends BaseActivity {
 	/**
 	 * 画面の状態
 	 */
-	private class ActivityState implements Serializable {
+	private static class ActivityState implements Serializable {
 		/**
 		 * Instances are passed to the application object's saveInstance and restored through
 		 * restoreInstance.
