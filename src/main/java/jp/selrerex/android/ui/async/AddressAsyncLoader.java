@@ -86,6 +86,8 @@ public class AddressAsyncLoader {
 	public static void stop() {
 		synchronized (taskQueue) {
 			taskQueue.stop();
+			// stop() empties the queue, so the next start() queues the remaining pages again.
+			currentResource = null;
 		}
 	}
 	
