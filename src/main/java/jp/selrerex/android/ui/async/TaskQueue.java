@@ -147,6 +147,10 @@ public class TaskQueue {
 				// clear.
 				if (this.isCancelled()) {
 					// 中断時
+					if (currentTask != null) {
+						// 取り出したタスクはキューの先頭に戻す
+						taskQueue.insertTask(currentTask);
+					}
 					break;
 				}
 				Log.i(TAG, "process task " + currentTask);
