@@ -397,7 +397,7 @@ public class BookmarkController implements NetAccessListener {
 				count++;
 			}
 		}
-		if (count > base.getSelrerexApplication().getBookmarkCountMax())
+		if (count >= base.getSelrerexApplication().getBookmarkCountMax())
 			return false;
 		String urlString = uiEventHandler.getCurrentWebUrl();
 		if (isUrlForSession(providerNo, urlString))
