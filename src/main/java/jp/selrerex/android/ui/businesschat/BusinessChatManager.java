@@ -221,7 +221,7 @@ public enum BusinessChatManager implements BusinessChatInterface {
     @Override
     public boolean containsChatIDKeyBusinessChat(Intent intent) {
         // This is true whenever the key is present, even when its value is null.
-        if (intent.getExtras().containsKey("chat_id")) {
+        if (intent.hasExtra("chat_id")) {
             return true;
         }
         return false;
@@ -416,6 +416,8 @@ public enum BusinessChatManager implements BusinessChatInterface {
                 if (response != null && response.getCode() == 200) {
                     List<BusinessChatUserInfo> userInfos = response.getBusinessChatUserInfoList();
                     getMoreBusinessChatUserInfosIfNeeded(activity, userInfos, serviceAccountList, providerNoTarget);
+                } else {
+                    getMoreBusinessChatUserInfosIfNeeded(activity, null, serviceAccountList, providerNoTarget);
                 }
             }
 
