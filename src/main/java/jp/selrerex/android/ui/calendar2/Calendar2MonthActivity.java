@@ -137,7 +137,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 	
 
 	protected boolean clicked = false;
-	protected boolean mInitMonthViewFinished = false;
+	protected volatile boolean mInitMonthViewFinished = false;
 	
 	/**********************************************************/
 	/*      日付Viewイベントリスナ                             */
@@ -269,13 +269,14 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 					mFocusedDay	= (Calendar)checkDate.clone();
 					CalendarDay day	= mCalendarMonthMap.getCalendarDay(mFocusedDay);
 					if (day == null) return;
-					// Only status 2 days load their schedules into the list. Other statuses blank
-					// the empty text.
+					// Only status 2 days load their schedules into the list. Other statuses clear
+					// the list and blank the empty text.
 					if (day.getStatus() == 2) {
 						List<ScheduleItem> temp = day.getSchedules();
 						mEmptyView.setText(AppResources.StringRes.Schedule_NoData);
 						mAdapter.setScheduleDataList(temp);
 					} else {
+						mAdapter.setScheduleDataList(null);
 						mEmptyView.setText(AppResources.StringRes.empty);
 					}
 				}
@@ -684,6 +685,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
     	}else {
     		position = mWeekPosition;
     		dayOfWeek = mWeekOfDay + 1;
+    		mWeekCheck = false;
     	}
 		// 月をまたぐ検索の際、どの月か判断して該当する月のListにアクセスする
     	if(request.get(Calendar.MONTH) == mTargetMonth.get(Calendar.MONTH)){
