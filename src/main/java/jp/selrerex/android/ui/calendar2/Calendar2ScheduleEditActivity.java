@@ -558,6 +558,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity{
 				Attendee member = memberList.get(i);
 				CheckBox checkView = (CheckBox) listContainer.getChildAt(i);
 				checkView.setText(member.getUserName());
+				checkView.setOnCheckedChangeListener(null);
 				if (member.ismOwner()) {
 					// 選択済みで選択変更はさせない
 					checkView.setChecked(true);
