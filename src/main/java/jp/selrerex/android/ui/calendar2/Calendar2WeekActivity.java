@@ -668,6 +668,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
         } catch (ApplicationException e) {
             super.haltByLostMemory();
             c = null;
+            return;
         }
         mWeekAdapter = new CalendarWeekAdapter(this, c.getGroupCalendarWeek(mInstanceData.getTargetWeek()), mInstanceData.getGroup(),
             mFlickDetector );
