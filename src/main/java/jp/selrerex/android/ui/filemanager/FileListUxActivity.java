@@ -358,10 +358,10 @@ public class FileListUxActivity extends FileListActivity implements FolderTreeFr
     		setGlobalObject("FolderList", response);
     		switch(mMenuTreeMode) {
     		case MODE_COPY:
-    			showFolderTreeForCopy(mSelectedItem);
+    			showFolderTree();
     			break;
     		case MODE_MOVE:
-    			showFolderTreeForMove(mSelectedItem);
+    			showFolderTree();
     			break;
     		case MODE_NONE:
     			showFolderTree();
