@@ -374,6 +374,11 @@ public class AddressListFragment extends BaseFragment implements AddressListActi
 				}
 			}
 
+			for (Map.Entry<String, List<AddressEntry>> added : toAddList.entrySet()) {
+				if (!addressList50.containsKey(added.getKey())) {
+					addressList50.put(added.getKey(), added.getValue());
+				}
+			}
 		} else {
 			addressList50 = toAddList;
 		}
