@@ -153,7 +153,11 @@ public class AddressSearchListFragment extends BaseFragment implements AddressLi
 
 		// onDataRequest fills this instance, and it is the one attached below.
 		adapter = new AddressListAdapter2(getActivity(), getScaleLevel());
-		onDataRequest(data);
+		if (data != null) {
+			onDataRequest(data);
+		} else if (addressList != null) {
+			adapter.setData(addressList);
+		}
 
 		listView.setAdapter(adapter);
 
