@@ -481,7 +481,9 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Net
 	 */
 	@Override
 	public void showAlertOnUiThread(String title, String message, BaseActivity.AlertAction alertAction) {
-		mBaseActivity.showAlertOnUiThread(title, message, alertAction);
+		if(mBaseActivity != null){
+			mBaseActivity.showAlertOnUiThread(title, message, alertAction);
+		}
 	}
 
 	/**
