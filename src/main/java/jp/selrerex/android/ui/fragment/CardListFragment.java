@@ -511,9 +511,11 @@ public class CardListFragment extends BaseFragment implements NetAccessListener 
 						mCurrentView = CARD50_VIEW;
 						createCardList50();
 					}
-					// Group positions change with the rebuild, so expanded state from the old
-					// grouping is cleared.
+					// Group positions change with the rebuild, so expanded state and the selection
+					// from the old grouping are cleared.
 					collapseAllGroups();
+					mSelectGroupPos = NO_SELECT;
+					mSelectChildPos = NO_SELECT;
 					setToolbarItem();
 					enableToolbar();
 				}
