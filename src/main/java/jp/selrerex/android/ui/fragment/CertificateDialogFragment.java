@@ -50,6 +50,7 @@ public class CertificateDialogFragment extends DialogFragment {
 	}
 
 	private boolean isValid = false;
+	private int backStackId = -1;
 	private String managerId;
 	private String dataId;
 	private LinearLayout errorDisplayArea;
@@ -95,9 +96,18 @@ public class CertificateDialogFragment extends DialogFragment {
 				if (callback != null) {
 					callback.onClick(managerId, dataId, event);
 				}
-				dismissAllowingStateLoss();
+				close();
 			}
 		});
+	}
+
+	private void close() {
+		final FragmentManager fm = getFragmentManager();
+		if (backStackId >= 0 && fm != null && !fm.isStateSaved()) {
+			fm.popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		} else {
+			dismissAllowingStateLoss();
+		}
 	}
 
 	private static String toErrorIconStr(CertError error) {
@@ -208,7 +218,7 @@ public class CertificateDialogFragment extends DialogFragment {
 		super.onStart();
 		if (!isValid) {
 			// エラー情報が未設定の場合はダイアログを閉じる
-			dismissAllowingStateLoss();
+			close();
 		}
 	}
 
@@ -224,7 +234,7 @@ public class CertificateDialogFragment extends DialogFragment {
 			final FragmentTransaction ft = manager.beginTransaction();
 			// Added to the back stack, so Back pops the dialog like any other transaction.
 			ft.add(this, tag).addToBackStack(null);
-			ft.commitAllowingStateLoss();
+			backStackId = ft.commitAllowingStateLoss();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
