@@ -784,7 +784,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessListene
 	}
 
 	public void netError( boolean isCanceled ) {
-		if( xlargeFlag || ((BaseActivity) getActivity() != null && getDisplayedMessageId().equals(mTargetItem.getMessageId())) ) {
+		if( xlargeFlag || ((BaseActivity) getActivity() != null && getDisplayedMessageId() != null && getDisplayedMessageId().equals(mTargetItem.getMessageId())) ) {
 			handlingError( isCanceled );
 		}
 	}
