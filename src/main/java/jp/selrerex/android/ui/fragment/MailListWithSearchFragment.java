@@ -542,8 +542,8 @@ public class MailListWithSearchFragment extends BaseFragment {
 				MailListResult result = (MailListResult) response;
 				if (result.getMailItemList().size() == 0) {
 					if (id == 4) {
-						mSearchCondition = (SearchCondition) getGlobalObject("MailSearchCondition");
-						if (mSearchCondition == null) mSearchCondition = new SearchCondition();
+						SearchCondition saved = (SearchCondition) getGlobalObject("MailSearchCondition");
+						mSearchCondition = saved != null ? (SearchCondition) saved.copy() : new SearchCondition();
 						showAlert(getString(R.string.Alert_SearchTitle), getString(R.string.Alert_SearchNoMail));
 					} else if (!existPollingResponse(response)) {
 						resultNoMail();
