@@ -486,11 +486,13 @@ public abstract class MssListFragment extends BaseFragment {
 		if (this.mAddressSearchTarget == MssListActivity.AddressSearchTarget.Child) {
 			if (childResultCounts != null) {
 				List<FolderNode> list = mMssHolder.getChildList();
+				int total = 0;
 				for (int i=0; i < childResultCounts.length; i++) {
-					// Picks the first child whose stored count is greater than pos. For example,
-					// counts {0, 3} and pos 2 select child 1. If no count is greater than pos,
-					// holder stays null and no intent is built.
-					if (childResultCounts[i] > pos) {
+					// Picks the first child whose running total of counts is greater than pos. For
+					// example, counts {0, 3} and pos 2 select child 1. If no total is greater than
+					// pos, holder stays null and no intent is built.
+					total += childResultCounts[i];
+					if (total > pos) {
 						holder = list.get(i);
 						break;
 					}
@@ -867,8 +869,8 @@ public abstract class MssListFragment extends BaseFragment {
 
 	/**
 	 * Each reply is appended to childSearchResult. The list is shown, the dialog dismissed and the
-	 * no-result alert raised only after the last request is done. Any Throwable is logged and
-	 * swallowed, and the method always returns false.
+	 * no-result alert raised only after the last request is done. A missing list counts as no
+	 * hits. Any Throwable is logged, the dialog dismissed, and the method always returns false.
 	 */
 	public boolean postChildNetAccess(int id, ApiResponse response) {
 		synchronized (childSearchResult) {
@@ -878,7 +880,9 @@ public abstract class MssListFragment extends BaseFragment {
 				case 44:
 					ContactPage cpage = (ContactPage) response;
 					List<Contact> addressList = cpage.getMssList();
-					childSearchResult.addAll(addressList);
+					if (addressList != null) {
+						childSearchResult.addAll(addressList);
+					}
 
 					String title = null;
 					String msg = null;
@@ -889,7 +893,7 @@ public abstract class MssListFragment extends BaseFragment {
 						msg = getString(AppResources.StringRes.AddressSearch_SearchNoResult);
 					}
 					// Stores this child's own hit count, not a running total.
-					childResultCounts[taskIndex - 1] = addressList.size();
+					childResultCounts[taskIndex - 1] = (addressList == null) ? 0 : addressList.size();
 					if (!toNextSearchAddress()) {
 						mAdapter.setAddressList(childSearchResult);
 						mListView.setSelection(0);
@@ -905,6 +909,7 @@ public abstract class MssListFragment extends BaseFragment {
 				}
 			} catch (Throwable e) {
 				PerfTimer.err(e);
+				dismissNetDialog();
 			} finally {
 				PerfTimer.end(tm);
 			}
