@@ -185,7 +185,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessListener {
 		if (serviceItem==null)return;
 		final String sessionId = getSessionId();
 		final int serviceId = serviceItem.getProviderNo();
-		final String folderId = mMssHolder.getFolderId();
+		final String folderId = mMssHolder != null ? mMssHolder.getFolderId() : "";
 		final String contactId			= item.getContactId();
 		MssContactRequest data = new MssContactRequest(
 				sessionId,
