@@ -666,9 +666,9 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                 case 4:
                 case 69: {
                     MailListResult mailListResult = (MailListResult)response;
-                    // The result is treated as empty when the total, the new-arrival count or the
-                    // returned item list is zero.
-                    if (mailListResult.getTotalCount() == 0 || mailListResult.getNewArrival() == 0
+                    // The result is treated as empty when the total or the returned item list is
+                    // zero.
+                    if (mailListResult.getTotalCount() == 0
                             || mailListResult.getMailItemList().size() == 0) {
                         String title;
                         int messageId;
