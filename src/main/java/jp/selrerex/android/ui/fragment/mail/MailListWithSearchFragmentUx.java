@@ -135,7 +135,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 	        // prev row
 	        TextScaler.setScalableViewSize(mPrevContainer, level);
 	        ListView list = (ListView) mListView;
-	        if (list.getFooterViewsCount() <= 0) {
+	        if (list.getHeaderViewsCount() <= 0) {
 		        list.addHeaderView(mPrevContainer);
 	        }
 	        View view = (View)mPrevContainer;
@@ -157,7 +157,9 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 		        list.addFooterView(mNextContainer);
 		        // Passing false for isSelectable keeps the padding row from being clicked or
 		        // focused.
-		        list.addFooterView(paddingView, null, false);
+		        if (paddingView != null) {
+			        list.addFooterView(paddingView, null, false);
+		        }
 	        }
         } else {
 	        ListView list = (ListView) mListView;
