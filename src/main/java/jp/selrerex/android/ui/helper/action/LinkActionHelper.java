@@ -392,7 +392,9 @@ public final class LinkActionHelper {
         List<ActionSheetItem> ucActions = createActionSheetItemList(actionList, factory);
 
         if(ucActions.size() == 0) {
-            //ucActions==0の場合は処理しない
+            //ucActions==0の場合は電話アプリを起動する
+            PhoneCallHelper.executeTelephone(activity, telNo);
+            return false;
         }
         else if (ucActions.size() == 1) {
             //アクションシートが一つしかない場合、アクションシートを表示しないで処理する
