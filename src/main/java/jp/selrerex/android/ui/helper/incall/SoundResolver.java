@@ -125,7 +125,11 @@ class SoundResolver {
 
         @Override
         public Uri resourceToUri(Context context, String sound) {
-            // sound must be non-null, because this File is built before the try.
+            // A null sound yields null, as in the default resolver.
+            if (sound == null) {
+                Log.w(TAG, "sound is null");
+                return null;
+            }
             File ringtone = new File(context.getFilesDir(), sound);
             try {
                 if (!isInsideDir(context.getFilesDir(), ringtone)) {
