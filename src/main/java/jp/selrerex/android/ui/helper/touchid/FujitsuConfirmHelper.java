@@ -99,7 +99,7 @@ public class FujitsuConfirmHelper {
     }
 	
 	/**
-	 * The activity's own local class name is skipped, so the app's own screen does not overwrite
+	 * The activity's own full class name is skipped, so the app's own screen does not overwrite
 	 * the record. Any failure returns null instead of throwing. The caller must unregister.
 	 */
 	public static ForegroundChangeReceiver registerReceiver(Activity activity) {
@@ -107,7 +107,7 @@ public class FujitsuConfirmHelper {
 		try {
 	        IntentFilter intentFilter = new IntentFilter(TARGET_ACTION);
 	        
-	        receiver = new ForegroundChangeReceiver(activity.getLocalClassName());
+	        receiver = new ForegroundChangeReceiver(activity.getComponentName().getClassName());
 	        activity.registerReceiver(receiver, intentFilter);
 		} catch (Throwable t) {
 			Log.d(TAG, "register failed");
