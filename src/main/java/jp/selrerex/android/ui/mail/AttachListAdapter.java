@@ -217,12 +217,13 @@ public class AttachListAdapter extends ZipAttachListAdapter {
 				if (linkContainer != null) {
 					// This is the same container that was looked up as viewContainer above.
 					final ViewGroup linkBtnContainerView = (ViewGroup) convertView.findViewById(AppResources.IdResources.list_display_view_container);
-					// onTouch runs for every MotionEvent, so onUpload can fire several times per
-					// gesture, for down, move and up. Returning false leaves the event for the
-					// other handlers.
+					// onTouch runs for every MotionEvent that reaches the icon, but onUpload fires
+					// only once per gesture, on the down event, which the icon gets even when it
+					// does not take the gesture. Returning false leaves the event for the other
+					// handlers.
 					linkContainer.setOnTouchListener(new View.OnTouchListener() {
 						public boolean onTouch(View v, MotionEvent event) {
-							if (listBtnListener != null) {
+							if (listBtnListener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
 								listBtnListener.onUpload(linkBtnContainerView, position);
 							}
 							return false;
