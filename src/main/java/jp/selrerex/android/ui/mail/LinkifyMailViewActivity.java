@@ -69,7 +69,9 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
 		// both, so it must stay after super.onCreate.
 		super.onCreate(savedInstanceState);
 		// previewMode reads the field, not this argument.
-		previewMode(mailItem);
+		if (mailItem != null) {
+			previewMode(mailItem);
+		}
 
 		view.setOnRefreshListener(new OnRefreshListener2<WebView>() {
 			@Override
