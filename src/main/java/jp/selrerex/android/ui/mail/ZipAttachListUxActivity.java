@@ -82,6 +82,7 @@ public class ZipAttachListUxActivity extends ZipAttachListActivity {
 			return null;
 		}
 
+		position += list.getHeaderViewsCount();
 		int firstPos = list.getFirstVisiblePosition();
 		int lastPos = list.getLastVisiblePosition();
 
@@ -145,9 +146,8 @@ public class ZipAttachListUxActivity extends ZipAttachListActivity {
 		switch (response.getCode()) {
 			case 444:
 				String[] failedFiles = new String[errorFileList.size()];
-				// Sized for the selected entries minus the failed ones, e.g. 5 selected and 2
-				// failed gives 3.
-				final MailAttachment[] items = new MailAttachment[selectedList.length - errorFileList.size()];
+				// Sized for all selected entries, then trimmed to the ones that did not fail.
+				final MailAttachment[] items = new MailAttachment[selectedList.length];
 
 				for (int i = 0; i < errorFileList.size(); i++) {
 					String failedName = errorFileList.get(i).getFilename();
@@ -172,6 +172,7 @@ public class ZipAttachListUxActivity extends ZipAttachListActivity {
 						forNum++;
 					}
 				}
+				final MailAttachment[] uploadedItems = Arrays.copyOf(items, forNum);
 				String message = String.format(
 						getString(AppResources.StringRes.AttachList_Upload_Failed_FilesMessage),
 						response.getText(), TextUtils.join("\n", errorFileNames));
@@ -183,7 +184,7 @@ public class ZipAttachListUxActivity extends ZipAttachListActivity {
                             @Override
                             public void perform() {
                                 // The marking waits until the alert is dismissed.
-                                doUpdate(items);
+                                doUpdate(uploadedItems);
                             }
                         });
                 break;
@@ -195,7 +196,7 @@ public class ZipAttachListUxActivity extends ZipAttachListActivity {
 	// UIに関わるセルの選択時の処理
 	private void selectCell(final View clikedCell, int position) {
 		// Limits are checked only when selecting. Deselecting an item always goes through.
-		if ( !adapter.isSelectedItem(position) ) {
+		if ( !adapter.isSelectedItem(convToAttachDataPosition(position)) ) {
 			MailAttachment clickedAttach = (MailAttachment)adapter.getItem(convToAttachDataPosition(position));
 
 			if (!isValidSameLayer(clickedAttach)) {
