@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,22 +87,6 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListAdapter.ServiceL
         currentTaskColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? resources.getColor(colorId) : resources.getColor(colorId, context.getTheme());
     }
 
-    /**
-     * Recycles the bitmap behind the view's drawable. It does nothing for a null view, a drawable
-     * that is not a BitmapDrawable, or a missing bitmap.
-     */
-    private static void recycle(ImageView imageView) {
-        if (imageView != null) {
-            Drawable drawable = imageView.getDrawable();
-            if (drawable instanceof BitmapDrawable && drawable != null) {
-                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                if (bitmap != null) {
-                    bitmap.recycle();
-                }
-            }
-        }
-    }
-
     @Override
     public void close() {
         sweeper.closeAll(null);
@@ -146,11 +129,9 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListAdapter.ServiceL
                     } else {
                         mainImage.setImageResource(
                                 ImageResourceIds.getServiceImageResouceId(node.getServiceItem().getUri()));
-                        recycle(mainImage);
                     }
                     // Service rows never show a badge.
                     badgeImage.setVisibility(View.INVISIBLE);
-                    recycle(badgeImage);
                     break;
                 case NODE_FOLDER:
                     description.setText(node.getFolderItem().getName());
@@ -158,7 +139,6 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListAdapter.ServiceL
                     description.setTag(position);
                     mainImage.setImageResource(
                             ImageResourceIds.getFolderImageResouceId(node.getFolderItem().getFolderType()));
-                    recycle(mainImage);
 
                     // For folders, the stored icon is used as the badge rather than the main
                     // image.
@@ -172,7 +152,6 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListAdapter.ServiceL
                     } else {
                         badgeImage.setImageResource(
                                 ImageResourceIds.getServiceImageResouceId(node.getServiceItem().getUri()));
-                        recycle(badgeImage);
                     }
                     break;
                 default:
