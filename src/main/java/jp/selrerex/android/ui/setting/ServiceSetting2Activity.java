@@ -352,7 +352,7 @@ public class ServiceSetting2Activity extends ServiceSettingActivity {
 
 		case STATUS_GET_FOLDER_LIST:
 			dismissNetDialog();
-			List<FolderItem> root = ((MenuTree) result).getMenus();
+			List<FolderItem> root = result != null ? ((MenuTree) result).getMenus() : null;
 			if (root != null)
 				checkFolderItemSelected(root);
 
