@@ -119,9 +119,9 @@ public abstract class AsyncTaskQueue<Param, Progress, Result> {
 	protected ArrayList<Param> createTargetRequests(Param... paramsRequests) {
 		long perfID = PerfTimer.start();
 		
-		// A request is added at the first task whose params are non-null and contain no match by
-		// identity, equals or equalsRequestObject. If queueStack is empty, or every task has null
-		// params, the request is not added.
+		// A request is added unless some task's non-null params contain a match by identity,
+		// equals or equalsRequestObject. If queueStack is empty, or every task has null params,
+		// the request is added.
 		boolean exist = false;
 		ArrayList<Param> postRequest = new ArrayList<Param>();
 		if (paramsRequests != null) {
@@ -130,6 +130,7 @@ public abstract class AsyncTaskQueue<Param, Progress, Result> {
 				PerfTimer.debug("for loop request");
 				if (request != null) {					
 					PerfTimer.debug("request not null");
+					exist = false;
 					for (ExecutorTask2<Param, Progress, Result> task : queueStack) {	
 						PerfTimer.debug("for loop task");
 						AsyncTask.Status status = task.getStatus();
@@ -153,11 +154,11 @@ public abstract class AsyncTaskQueue<Param, Progress, Result> {
 							} else {
 								continue;
 							}
-							if (exist == false) {
-								postRequest.add(request);
-								break;
-							}
+							if (exist == true) break;
 						}
+					}
+					if (exist == false) {
+						postRequest.add(request);
 					}
 				}
 			}
