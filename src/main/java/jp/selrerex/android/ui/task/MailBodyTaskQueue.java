@@ -301,7 +301,7 @@ public class MailBodyTaskQueue extends ListTaskLoader<MailListRequest, ApiRespon
 				? true : false);
 		PerfTimer.debug("result:%s", (result ? "true" : "false"));
 		PerfTimer.end(perfID);
-		return true;
+		return result;
 	}
 
 	@Override
