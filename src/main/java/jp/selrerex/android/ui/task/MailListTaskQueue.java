@@ -103,7 +103,7 @@ public class MailListTaskQueue extends MailListTaskQueue2 {
 				if(mailId.size() != 0){
 					retryRequest = new MessageIdListRequest(sessionId, protocolNo, folderId, menuId, mailType, null);
 					// position
-					retryRequest.setOffset((cachePrev * cacheCurrent)+(i*size));
+					retryRequest.setOffset((cachePrev * cacheCurrent)+(i*asyncSize));
 					retryRequest.setCount(size);
 					retryRequest.setMessageIds(mailId);
 					
