@@ -277,7 +277,7 @@ public class MailTaskQueue extends ListTaskLoader<MessageActionItem, MailListRes
 		PerfTimer.debug("result:%s", (result ? "true" : "false"));
 		PerfTimer.end(perfID);
 		
-		return true;
+		return result;
 	}
 
 	@Override
