@@ -20,12 +20,12 @@ public abstract class ProgressDialogTask<T1, T2, T3> extends AsyncTask<T1, T2, T
 		this.owner = context;
 	};
 
-	protected void onPostExecute(Long paramT3) {
-
+	@Override
+	protected void onPostExecute(T3 result) {
 		final long startTime = PerfTimer.start();
 		dialog.dismiss();
 		PerfTimer.end(startTime);
-	};
+	}
 
 	@Override
 	protected void onPreExecute() {
