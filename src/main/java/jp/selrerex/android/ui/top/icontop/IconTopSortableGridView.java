@@ -74,7 +74,7 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 			if (Build.VERSION.SDK_INT  >= 8  ) {
 				getListView().smoothScrollBy(-100, 400);
 			} else {
-				getListView().scrollTo(0, getListView().getTop() - 10);
+				getListView().scrollBy(0, -10);
 				// mScrollOffset records the manual scroll so the pre-8 bottom limit in
 				// onInterceptTouchEvent can allow for it. drop() resets it to 0.
 				mScrollOffset -= 10;
@@ -257,12 +257,16 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 	
 	private void startNextScroll() {
 		long st = PerfTimer.start();
+		getHandler().removeCallbacks(prevScroll);
+		getHandler().removeCallbacks(nextScroll);
 		getHandler().postDelayed(nextScroll, 200);
 		PerfTimer.end(st);
 	}
 	
 	private void startPrevScroll() {
 		long st = PerfTimer.start();
+		getHandler().removeCallbacks(nextScroll);
+		getHandler().removeCallbacks(prevScroll);
 		getHandler().postDelayed(prevScroll, 200);
 		PerfTimer.end(st);
 	}
@@ -319,11 +323,15 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 						// Auto-scroll starts when the image's top half would go past the top edge
 						// or its bottom half past the bottom edge. It stops anywhere in between.
 						if (mPoint.y - getDragItem().getHeight() / 2 < 0) {
-							isLoop = true;
-							startPrevScroll();
+							if (!isLoop) {
+								isLoop = true;
+								startPrevScroll();
+							}
 						} else if (mPoint.y + getDragItem().getHeight() / 2 > getHeight()) {
-							isLoop = true;
-							startNextScroll();
+							if (!isLoop) {
+								isLoop = true;
+								startNextScroll();
+							}
 						} else {
 							stopScroll();
 						}
@@ -338,11 +346,15 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 						Log.v("test", "mPoint.y=" + String.valueOf(mPoint.y) + " " + String.valueOf(getDragItem().getHeight() / 2) + " " + String.valueOf(max_height - mScrollOffset));
 						moveDragItem();
 						if (mPoint.y - getDragItem().getHeight() / 2 < 0) {
-							isLoop = true;
-							startPrevScroll();
+							if (!isLoop) {
+								isLoop = true;
+								startPrevScroll();
+							}
 						} else if (mPoint.y + getDragItem().getHeight() / 2 > getHeight() && mPoint.y + getDragItem().getHeight() / 2 < max_height - mScrollOffset) {
-							isLoop = true;
-							startNextScroll();
+							if (!isLoop) {
+								isLoop = true;
+								startNextScroll();
+							}
 						} else {
 							stopScroll();
 						}
