@@ -137,6 +137,9 @@ public class IconTopPresenter extends BasePresenter<IconTopContract.IconTopViewC
                         return;
                     }
                 }
+                if(Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 currentNodeServiceGetAvailableFunctions += 1;
                 requestAvailableFunctions();
             }
@@ -194,6 +197,9 @@ public class IconTopPresenter extends BasePresenter<IconTopContract.IconTopViewC
                         }
                         return;
                     }
+                }
+                if(Thread.currentThread().isInterrupted()) {
+                    return;
                 }
                 currentNodeServiceGetBadgeCount += 1;
                 requestBadgeCount();
