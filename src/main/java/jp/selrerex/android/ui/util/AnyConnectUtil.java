@@ -119,7 +119,9 @@ public class AnyConnectUtil
 
         Uri uri = Uri.parse("anyconnect://disconnect");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        appContext.startActivity(intent);
+        if (AnyConnectUtil.checkImplicitIntent(appContext, intent)) {
+            appContext.startActivity(intent);
+        }
     }
 
     public static String getUrlEncode(String url){
