@@ -46,7 +46,7 @@ public class BitmapCache {
 		long start = PerfTimer.start();
 		Bitmap b = store.get(key);
 		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
+		options.inJustDecodeBounds = false;
 		if (b == null) {
 			try {
 				b = BitmapFactory.decodeFile(key, options);
