@@ -409,13 +409,14 @@ public class CallNotifier {
 
     /**
      * Broadcasts the save result locally only when the save returned a value. An exception means
-     * no broadcast.
+     * no broadcast. The notifier is held strongly: the fresh one made for a locked-screen save has
+     * no other reference.
      */
     private static class SaveMissedCallTask extends AsyncTask<Void, Void, Boolean> {
-        private WeakReference<CallNotifier> classReference;
+        private final CallNotifier notifier;
 
         SaveMissedCallTask(CallNotifier myclass) {
-            classReference = new WeakReference<>(myclass);
+            notifier = myclass;
         }
 
         @Override
@@ -423,7 +424,7 @@ public class CallNotifier {
             Boolean result = null;
             try {
                 Log.d(TAG, "start save missed call");
-                CallNotifier classRef = classReference.get();
+                CallNotifier classRef = notifier;
                 result = IncomingCall.updateMissedCall(
                         classRef.context, classRef.phoneNumber, classRef.messageId);
             } catch (Exception e) {
@@ -438,7 +439,7 @@ public class CallNotifier {
                 Intent intent = new Intent();
                 intent.setAction("SAVE_MISSED_CALL_INTENT_ACTION");
                 intent.putExtra("SAVE_MISSED_CALL_STATUS", result);
-                LocalBroadcastManager.getInstance(classReference.get().context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(notifier.context).sendBroadcast(intent);
             }
         }
     }
