@@ -73,6 +73,8 @@ public class CucmCallbackUtil {
 
 			if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {
 				Log.d(tag, "Response=" + EntityUtils.toString(httpResponse.getEntity()));
+			} else if (httpResponse.getStatusLine().getStatusCode() >= HttpStatus.SC_BAD_REQUEST) {
+				throw new IOException("StatusCode=" + httpResponse.getStatusLine().getStatusCode());
 			}
 		} finally {
 			if (httpClient != null) {
