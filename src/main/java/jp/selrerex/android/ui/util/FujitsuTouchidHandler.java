@@ -122,12 +122,13 @@ public class FujitsuTouchidHandler {
 				} else if (touchidUtil.getTouchidMode() == 1 || touchidUtil.getTouchidMode() == 3) {
 					// キャンセル、パスコードのエラーカウントアップする
 					if(isFujitsuPincodeErrorCountMax()){
-						// When the limit is reached, this finishes and logs out but does not
-						// return, so the dialog below is still shown.
+						// When the limit is reached, this finishes, logs out and returns
+						// without showing the dialog below.
 						activity.finish();
 						mApplication.setGlobalObject("FujitsuAuthResult", null);
 						mApplication.setGlobalObject("FujitsuAuthMode", "0");
 						activity.standardAuthLogout();
+						return false;
 					}
 					// パスコード認証へ切り替えるかどうか問う
 					String message = TouchIdConfirm.isNotBiometric()?
@@ -273,10 +274,11 @@ public class FujitsuTouchidHandler {
 					);
 					return false;
 				} else if (touchidUtil.getTouchidMode() == 1 || touchidUtil.getTouchidMode() == 3) {
-					// The error count has already been reset to "0" here. The logout does not
-					// return, so the dialog below is still shown.
+					// The error count has already been reset to "0" here. The logout returns
+					// without showing the dialog below.
 					if(isFujitsuPincodeErrorCountMax()){
 						activity.standardAuthLogout();
+						return false;
 					}
 					// パスコード認証へ切り替えるかどうか問う
 					String message = TouchIdConfirm.isNotBiometric()?
