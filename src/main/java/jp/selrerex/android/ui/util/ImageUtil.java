@@ -238,9 +238,17 @@ public class ImageUtil {
 
             // 向き回転を取得。必要であれば向き回転を付加する。
             int degree = getRotateDegree(fileName);
+            if (degree < 0) {
+                degree = 0;
+            }
 
             // This is a full decode, not bounds only, and it also fills outWidth/outHeight.
             bitmap = BitmapFactory.decodeFile(fileName, options);
+            // A file that cannot be decoded gives null, reported with the out-of-resources
+            // message.
+            if (bitmap == null) {
+                throw new UiException(messageId);
+            }
 
             Logger.debug("req Size: %d Width:%d Height:%d",
                         reqSize, reqWidth, reqHeight);
@@ -259,7 +267,7 @@ public class ImageUtil {
 
             // 原寸サイズじゃない場合にリサイズ処理
             if ((reqSize != -1 || reqWidth != -1 || reqHeight != -1)
-                    && scale > 1) {
+                    && scale != 1.0) {
                 // 縦横サイズをscaleに基づいて拡大縮小
 
                 Logger.debug("org resize");
@@ -297,8 +305,6 @@ public class ImageUtil {
                 Logger.debug("org not resize");
             }
 
-            // A file that cannot be decoded gives null, reported with the out-of-resources
-            // message.
             if (bitmap == null) {
                 // 指定したファイルがOutOfResourcesを引き起こす可能性があるため
                 throw new UiException(messageId);
