@@ -239,10 +239,10 @@ public class LimitValidator {
 		// Any failure, such as an unknown charset, ends the loop and returns only the characters
 		// appended before it.
 		try {
-			for (int i = 0; i < str.length(); i++) {
-				String oneChar = str.substring(i, i + 1);
+			for (int i = 0; i < str.length(); i = str.offsetByCodePoints(i, 1)) {
+				String oneChar = str.substring(i, str.offsetByCodePoints(i, 1));
 				byte[] bytes = oneChar.getBytes(charsetName);
-				if ((currentSize + bytes.length) > max) {
+				if (max >= 0 && (currentSize + bytes.length) > max) {
 					break;
 				}
 				buf.append(oneChar);
