@@ -168,7 +168,9 @@ public class MailUriUtil {
 
 		if (canEncoding(charsetStr.toLowerCase())) {
 			if (enc.toLowerCase().equals("b")) {
-				str = base64Decode(str, getEncoding(charsetStr));
+				// Undo the percent-encoding first; a literal '+' is Base64 data, not a space.
+				String b64 = decodeUTF8(str.replace("+", "%2B"));
+				str = (b64 == null) ? null : base64Decode(b64, getEncoding(charsetStr));
 			} else {
 				str = quotedPrintableDecode(str, getEncoding(charsetStr));
 			}
