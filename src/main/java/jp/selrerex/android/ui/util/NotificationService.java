@@ -189,6 +189,7 @@ public class NotificationService extends IntentService {
 
     private void sendNotification(Context context, Bundle extras) {
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        mAnnounceData = null;
         Intent intent = new Intent();
         intent.putExtras(extras);
         final SelrerexApplication application = (SelrerexApplication) getApplication();
@@ -417,6 +418,7 @@ public class NotificationService extends IntentService {
         if (call.getSoundResId() > 0) {
             intent.putExtra("sound", call.getSoundResId());
         }
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 }
