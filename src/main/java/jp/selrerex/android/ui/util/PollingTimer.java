@@ -2,8 +2,8 @@ package jp.selrerex.android.ui.util;
 
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -16,15 +16,14 @@ public class PollingTimer {
 
 	/**
 	 * One single-thread executor is shared by every instance, so tasks of all timers run one at a
-	 * time. shutdown() on any instance stops them all, and a later start() throws
-	 * RejectedExecutionException.
+	 * time. shutdown() on an instance stops only that instance's polling; the executor keeps running.
 	 */
 	private static ScheduledExecutorService sSchedule = Executors.newSingleThreadScheduledExecutor();
 
 	private ScheduledFuture<?> mFuture;
 	private String mLogTag;
 	private int mPollingTimeInMilliSec;
-	private List<ActivationTimer> mTaskList = new ArrayList<ActivationTimer>();
+	private List<ActivationTimer> mTaskList = new CopyOnWriteArrayList<ActivationTimer>();
 	private PollingTask mTimer;
 
 	protected class PollingTask implements Runnable {
@@ -83,7 +82,7 @@ public class PollingTimer {
 	 */
 	public void shutdown() {
 		Log.v(mLogTag, "timer shutdown");
-		sSchedule.shutdown();
+		stop();
 	}
 
 	/**
