@@ -32,8 +32,8 @@ public class PreferenceMigrator {
 		// Source key looks like "NodeList_<contextUri>_<personalNumber>_<srcUrl>". The destination
 		// key differs only in the URL.
 		String src = String.format("%s_%s_%s_%s", "NodeList", aContextUri, aPersonalNumber, aSrcUrl);
-		String json = aPref.getString(src, "");
-		// A missing source key yields "", so the destination then receives an empty string.
+		String json = aPref.getString(src, null);
+		// A missing source key yields null, so the destination is left untouched.
 		if (json != null) {
 			SharedPreferences.Editor editor = aPref.edit();
 			// 移行
