@@ -186,8 +186,9 @@ public class ProxySettingInfo {
      * @param proxytry
      */
     private void initWebviewProxyInfo(String proxytry) {
-        webviewproxyHost = getHostUrlHostName(proxytry);
-        webviewproxyPort = getHostUrlPort(proxytry, 80);
+        String hostPort = removeScheme(proxytry);
+        webviewproxyHost = getHostUrlHostName(hostPort);
+        webviewproxyPort = getHostUrlPort(hostPort, 80);
     }
 
     /**
