@@ -75,6 +75,7 @@ public class PushWebSocketManager
             instance = new PushWebSocketManager(context, listener
                     , pushWsConnectInfoList);
             instance.pushWsClientMap = new HashMap<String, PushWebSocketClient>();
+            instance.connect();
         } else {
             instance.connect();
         }
