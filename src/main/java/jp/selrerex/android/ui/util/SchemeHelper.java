@@ -76,7 +76,7 @@ public class SchemeHelper {
             editor.putString(res.getString(StringRes.AppSharedPref_StoreUserId), value);
         }
         int vpn = 0;
-        int iHideSetting = param.get("hidesetting") == null ? 0 : Integer.parseInt(param.get("hidesetting"));
+        int iHideSetting = param.get("hidesetting") == null ? 0 : StringUtil.toInt(param.get("hidesetting"), 0);
         editor.putInt(res.getString(StringRes.AppSharedPref_HideSettingKey), iHideSetting);
         String value2 = param.get("url");
         if (!StringUtil.isEmpty(value2)) {
@@ -93,7 +93,7 @@ public class SchemeHelper {
         editor.putString(res.getString(StringRes.AppSharedPref_StorePassword), "");
         int acFlag = app.getAnyConnectClientLoginFlag();
         if (param.get("vpn") != null) {
-            vpn = Integer.parseInt(param.get("vpn"));
+            vpn = StringUtil.toInt(param.get("vpn"), 0);
         }
         editor.putInt(res.getString(StringRes.AppSharedPref_AnyConnect_ClientLoginFlag), vpn);
         editor.putString(res.getString(StringRes.AppSharedPref_AuthMethod), String.valueOf(AuthType.NONE));
