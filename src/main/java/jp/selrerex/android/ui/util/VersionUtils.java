@@ -97,12 +97,11 @@ public class VersionUtils {
             } else {
                 Logger.debug("version now lownner");
             }
-            // These use String.compareTo, which compares character by character, not numerically
-            // per segment.
-            int hVersion = v.compareTo("1.9.4.0");
-            int mVersion = v.compareTo("1.9.1.0");
-            int lVersion = v.compareTo("1.9.0.5");
-            int fgwVersion = v.compareTo("1.9.3.4");
+            // These use compare, which compares numerically per segment.
+            int hVersion = compare(v, "1.9.4.0");
+            int mVersion = compare(v, "1.9.1.0");
+            int lVersion = compare(v, "1.9.0.5");
+            int fgwVersion = compare(v, "1.9.3.4");
             Logger.debug("hVersion[%d]", Integer.valueOf(hVersion));
             Logger.debug("mVersion[%d]", Integer.valueOf(mVersion));
             Logger.debug("lVersion[%d]", Integer.valueOf(lVersion));
