@@ -182,7 +182,8 @@ public class ActionSheetDialog extends Dialog {
 	 */
 	public void setGravity(int gravity) {
 		WindowManager.LayoutParams attr = super.getWindow().getAttributes();
-		boolean isHorizonLayout = (attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM) ? true : false;
+		boolean isHorizonLayout = (attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM
+				|| attr.gravity == (Gravity.BOTTOM | Gravity.FILL_HORIZONTAL)) ? true : false;
 		// Gravityのセット
 		attr.gravity = gravity;
 		
