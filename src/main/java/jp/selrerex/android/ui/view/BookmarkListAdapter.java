@@ -162,7 +162,7 @@ public class BookmarkListAdapter extends ArrayAdapter<BookmarkItem> {
 		//呼出し削除ボタン (編集モード時に表示)
 		if (mEditMode
 			&& !(mDeleteMode && (mDeletePos == position))
-			&& item.editable ) {
+			&& item != null && item.editable ) {
 			removeTrigger.setVisibility(View.VISIBLE);
 			removeTrigger.setTag(posStr);
 			removeTrigger.setOnClickListener(new View.OnClickListener() {
