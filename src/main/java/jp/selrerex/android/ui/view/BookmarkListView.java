@@ -253,6 +253,7 @@ public class BookmarkListView extends ListView {
 			final int from_position	= PositionFromEvent(moveEvent);
 			if ( from_position == mTriggerPos ) {
 				MoveStart(from_position, moveEvent);
+				mMoveTrigger = false;
 				result = true;
 			} else {
 				// A touch on any other row discards the pending trigger.
@@ -325,6 +326,18 @@ public class BookmarkListView extends ListView {
 	 * Clears any pending trigger and the drag-in-progress flag.
 	 */
 	public void setEditMode(boolean flag) {
+		if (mMoving) {
+			if (mDragImageView != null) {
+				WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+				wm.removeView(mDragImageView);
+				mDragImageView = null;
+				mDragBitmap = null;
+				mStartEvent = null;
+			}
+			if (mSortItemListener != null) {
+				mSortItemListener.Bookmark_SortCancel();
+			}
+		}
 		mEditMode = flag;
 		mMoveTrigger = false;
 		mMoving = false;
