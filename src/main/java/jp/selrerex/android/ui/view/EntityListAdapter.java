@@ -138,7 +138,7 @@ public class EntityListAdapter extends BaseAdapter {
 				LayoutRes.crm_entitylist_row, parent, false);
 		Log.i(getClass().getSimpleName(), "mColumns.size:" + mColumns);
 		// 表示用画像を消す
-		if (mMode == null) {
+		if (mMode == null || mMode == SelectMode.MODE_DISPLAY) {
 			ImageView view = (ImageView) v
 					.findViewById(IdRes.LookupItem_CheckBox);
 			v.removeView(view);
@@ -211,8 +211,8 @@ public class EntityListAdapter extends BaseAdapter {
 	 */
 	public ArrayList<EntityRecord> getSelectedObjects() {
 		ArrayList<EntityRecord> list;
-		// Display mode returns every record as a new list; the flags are not read.
-		if (mMode == SelectMode.MODE_DISPLAY) {
+		// Display mode and no mode return every record as a new list; the flags are not read.
+		if (mMode == null || mMode == SelectMode.MODE_DISPLAY) {
 			return new ArrayList<EntityRecord>(mList);
 		}
 		list = new ArrayList<EntityRecord>();
@@ -254,6 +254,16 @@ public class EntityListAdapter extends BaseAdapter {
 	public long getItemId(int id) {
 		// The id is the position itself.
 		return id;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return (position < mList.size()) ? 0 : 1;
 	}
 
 	@Override
@@ -340,6 +350,7 @@ public class EntityListAdapter extends BaseAdapter {
 	public void updateEntityList(List<EntityRecord> entityList) {
 		// The list is stored as given, not copied. In the select modes all flags reset to false.
 		mList = entityList;
+		mSingleSelectIndex = NO_SELECT_INDEX;
 		if (mMode != null) {
 			// モードがnull以外の場合は何らかの処理が必要
 			switch (mMode) {
