@@ -157,6 +157,7 @@ public class FileListAdapter extends BaseAdapter {
 						// are fetched synchronously.
 						if (fileitem.getAttachStatus() == FileItem.AttachStatus.NONE && !mbSyncGetAttach) {
 							checkBox.setVisibility(View.VISIBLE);
+							checkBox.setImageResource(getCheckBoxResource(fileitem));
 							status.setVisibility(View.GONE);
 							setRightOf(icon, AppResources.IdRes.FileListRow_CheckBox);
 						} else {
