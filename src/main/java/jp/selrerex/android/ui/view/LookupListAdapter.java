@@ -86,6 +86,17 @@ public class LookupListAdapter extends BaseAdapter
 	public void deleteItem(int position)
 	{
 		mList.remove(position);
+		if (mMode != LookupMode.MODE_DISPLAY)
+		{
+			mBooleanList.remove(position);
+			if (mSingleSelectIndex == position)
+			{
+				mSingleSelectIndex = NO_SELECT_INDEX;
+			} else if (mSingleSelectIndex > position)
+			{
+				mSingleSelectIndex--;
+			}
+		}
 		notifyDataSetChanged();
 	}
 
@@ -231,6 +242,10 @@ public class LookupListAdapter extends BaseAdapter
 			if (isMatch != true)
 			{
 				mList.add(nRecord);
+				if (mMode != LookupMode.MODE_DISPLAY)
+				{
+					mBooleanList.add(false);
+				}
 				isListUpdated = true;
 			}
 		}
@@ -254,6 +269,8 @@ public class LookupListAdapter extends BaseAdapter
 		// record.
 		mList = enityList;
 		mBooleanList = booleanList;
+		mSingleSelectIndex = (mMode == LookupMode.MODE_SELECT_SINGLE) ? mBooleanList.indexOf(true)
+				: NO_SELECT_INDEX;
 		notifyDataSetChanged();
 	}
 
@@ -302,9 +319,24 @@ public class LookupListAdapter extends BaseAdapter
 	{
 		if (a != null)
 		{
-			// Only the records are replaced; the check flags keep their positions. A null list is
-			// ignored.
+			// The records are replaced; the check flags keep their positions and, in the select
+			// modes, grow or shrink to the new size. A null list is ignored.
 			mList = a;
+			if (mMode != LookupMode.MODE_DISPLAY)
+			{
+				while (mBooleanList.size() < mList.size())
+				{
+					mBooleanList.add(false);
+				}
+				while (mBooleanList.size() > mList.size())
+				{
+					mBooleanList.remove(mBooleanList.size() - 1);
+				}
+				if (mSingleSelectIndex >= mList.size())
+				{
+					mSingleSelectIndex = NO_SELECT_INDEX;
+				}
+			}
 			notifyDataSetChanged();
 		}
 	}
