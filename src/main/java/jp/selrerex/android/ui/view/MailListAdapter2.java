@@ -288,9 +288,9 @@ public class MailListAdapter2 extends ArrayAdapter<MailItem>{
                         if (event.getAction() == MotionEvent.ACTION_DOWN){
                             if (mReadBtnListener != null && tag != null) {
                                 int position = getPositionByMessageId(tag);
-                                MailItem mail = getItem(position);
+                                MailItem mail = (position >= 0) ? getItem(position) : null;
                                 // StatusMail rows never toggle read state.
-                                if (!(mail instanceof StatusMail)) {
+                                if (mail != null && !(mail instanceof StatusMail)) {
                                     boolean draftStatus = (false);
                                     boolean readStatus = false;
                                     if (mail != null) {
@@ -389,7 +389,7 @@ public class MailListAdapter2 extends ArrayAdapter<MailItem>{
         // shown unless it is empty, in which case the address is shown.
         if( mFolderType == FolderType.SENT || draftStatus ) {
             List<MailItem.MailAddress> sendto = mail.getToAddressList();
-            addr = (sendto != null) ? sendto.get(0) : null;
+            addr = (sendto != null && !sendto.isEmpty()) ? sendto.get(0) : null;
         } else {
             addr = mail.getFromAddress();
         }
