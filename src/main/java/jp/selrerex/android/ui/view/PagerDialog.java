@@ -215,6 +215,7 @@ public class PagerDialog extends Dialog {
 		int pos = (page < 1) ? 1 : page;
 
 		mCurrentPage = pos;
+		mCurrentSelectedPage = pos;
 
 		resetPtogress(mSeekBar, pos, mTotalPage);
 
