@@ -22,8 +22,8 @@ public class SecureTextView extends TextView {
 	private boolean forceSelectable = true;
 
 	/**
-	 * Set only when the view is created with an Activity context; with any other context it stays
-	 * null.
+	 * Taken from the Activity context, or otherwise from the application context of the given
+	 * context.
 	 */
 	private SelrerexApplication mApplication = null;
 
@@ -85,6 +85,8 @@ public class SecureTextView extends TextView {
 
 		if (context instanceof Activity) {
 			mApplication = ((SelrerexApplication) ((Activity) context).getApplication());
+		} else if (context.getApplicationContext() instanceof SelrerexApplication) {
+			mApplication = (SelrerexApplication) context.getApplicationContext();
 		}
 
 		// ダイアログ設置
