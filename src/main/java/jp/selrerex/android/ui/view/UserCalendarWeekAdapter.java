@@ -388,9 +388,10 @@ public class UserCalendarWeekAdapter extends BaseAdapter {
 	public void setUserCalendarList(List<UserSchedule> userList, ScheduleGroup group, int focusPosition, int focusDayOfWeek) {
 		mGroup = group;
 		mList = filterUserCalendarList(userList, group);
-		// The focus positions index the filtered list, not userList.
-		mFocusPosition = focusPosition;
-		mFocusDayOfWeek = focusDayOfWeek;
+		// The focus positions index the filtered list, not userList. With no user left there is
+		// no focus.
+		mFocusPosition = mList.isEmpty() ? UNDEFINED_POSITION : focusPosition;
+		mFocusDayOfWeek = mList.isEmpty() ? UNDEFINED_POSITION : focusDayOfWeek;
 		notifyDataSetChanged();
 	}
 
