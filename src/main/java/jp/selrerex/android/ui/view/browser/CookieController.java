@@ -92,7 +92,7 @@ public class CookieController {
 	private static String getCanonicalizedURL (String url) {
 		try {
 			URL urlref = new URL(url);
-			return urlref.getProtocol() + "://" + urlref.getHost() + ":" + urlref.getPort() + "/";
+			return urlref.getProtocol() + "://" + urlref.getHost() + (urlref.getPort() == -1 ? "" : ":" + urlref.getPort()) + "/";
 		} catch (MalformedURLException e) {
 		}
 		return url;
