@@ -54,8 +54,8 @@ public class LaunchParams {
             ret.uri = intent.getData();
             // A missing "shortcut" extra reads as false, and a missing "URL" extra leaves url
             // null.
-            ret.shortcut = intent.getExtras().getBoolean("shortcut", false);
-            ret.url = intent.getExtras().getString("URL");
+            ret.shortcut = intent.getBooleanExtra("shortcut", false);
+            ret.url = intent.getStringExtra("URL");
         }
 
         return ret;
