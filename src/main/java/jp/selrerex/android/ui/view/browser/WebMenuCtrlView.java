@@ -26,6 +26,8 @@ public class WebMenuCtrlView extends WebView {
     
     private SelrerexApplication mApplication = null;
     private CustomActionModeCallback mActionModeCallback;
+    // Set by the copy and cut items; the bridge stores one selection only while it is set.
+    private volatile boolean mSelectionRequested = false;
     
     public WebMenuCtrlView(Context context) {
         super(context);
@@ -161,12 +163,14 @@ public class WebMenuCtrlView extends WebView {
                         // Follows activeElement.contentWindow into nested frames, so a selection
                         // inside an iframe is read. The text is then sent to
                         // ClipboardBridge.getSelection.
+                        mSelectionRequested = true;
                         WebMenuCtrlView.this.loadUrl("javascript:" + "(function getSelectedText() {var txt;var win = window;while(win.document.activeElement.contentWindow){win = win.document.activeElement.contentWindow;}txt = win.getSelection().toString();MyApp.getSelection(txt);})()");
                         mode.finish(); // Action picked, so close the CAB
                         return true;
                     } else if (item.getItemId() == AppResources.IdRes.cut) {
                         // Reads the selection into the bridge first, then deletes it, so the cut
                         // text is stored before it disappears.
+                        mSelectionRequested = true;
                         WebMenuCtrlView.this.loadUrl("javascript:" + "(function getSelectedText() {var txt;var win = window;while(win.document.activeElement.contentWindow){win = win.document.activeElement.contentWindow;}txt = win.getSelection().toString();MyApp.getSelection(txt);win.document.execCommand('delete', false, null);})()");
                         mode.finish(); // Action picked, so close the CAB
                         return true;
@@ -192,7 +196,7 @@ public class WebMenuCtrlView extends WebView {
                         // If the focused field already has a non-empty selection, the whole field
                         // is selected. Otherwise the whole body of the innermost frame is
                         // selected.
-                        WebMenuCtrlView.this.loadUrl("javascript:" + "(function selectText() {var win = window;while(win.document.activeElement.contentWindow){win = win.document.activeElement.contentWindow;}var doc = win.document;var element = doc.activeElement;if (element && element.selectionEnd - element.selectionStart > 0) {element.select(0,element.value.length);} else {var element= doc.body;var rng = doc.createRange();rng.selectNodeContents(element);win.getSelection().addRange(rng);}})()");
+                        WebMenuCtrlView.this.loadUrl("javascript:" + "(function selectText() {var win = window;while(win.document.activeElement.contentWindow){win = win.document.activeElement.contentWindow;}var doc = win.document;var element = doc.activeElement;if (element && element.selectionEnd - element.selectionStart > 0) {element.select(0,element.value.length);} else {var element= doc.body;var rng = doc.createRange();rng.selectNodeContents(element);win.getSelection().removeAllRanges();win.getSelection().addRange(rng);}})()");
                         return true; // Action picked, but keep the CAB open
                     } else {
                         return false; // Action not picked, so let others handle it
@@ -221,13 +225,17 @@ public class WebMenuCtrlView extends WebView {
     }
     
     /**
-     * Called from page JavaScript. getSelection replaces the application's clip data, which the
-     * paste item then inserts.
+     * Called from page JavaScript. After a copy or cut request, getSelection replaces the
+     * application's clip data, which the paste item then inserts.
      */
     class ClipboardBridge  {
 
         @JavascriptInterface
         public void getSelection(String text) {
+            if (!mSelectionRequested) {
+                return;
+            }
+            mSelectionRequested = false;
             mApplication.setClipData(text);
         }
     }
