@@ -113,6 +113,12 @@ public class WebViewManagerClient extends WebViewClient {
 			    handler.cancel();
 
 			}
+    		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+			    handler.cancel();
+			}
     		});
     	builder.show();
 
