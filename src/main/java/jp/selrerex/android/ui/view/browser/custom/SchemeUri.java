@@ -131,9 +131,9 @@ public class SchemeUri implements Serializable {
 				PerfTimer.err(exception);
 				throw exception;
 			}
-			// The body must contain "?". Otherwise indexOf gives -1 and substring throws
-			// StringIndexOutOfBoundsException.
-			return body.substring(0, body.indexOf("?"));
+			// Without "?", the whole body is the target.
+			int index = body.indexOf("?");
+			return index < 0 ? body : body.substring(0, index);
 		}
 		finally {
 			PerfTimer.end(execute);
