@@ -33,6 +33,9 @@ public class WebViewPermissionManager {
   protected PermissionRequest permissionRequest;
 
   private WebPermissionCallback webPermissionRequest;
+  // Web requests that arrived while a dialog was open; each is handled once the dialog before it
+  // has its result.
+  private final ArrayList<Runnable> pendingWebRequests = new ArrayList<>();
 
   // Grants the WebView resources whose Android permissions were allowed, then asks for pending ones
   private PermissionResultListener webviewPermissionsListener =
@@ -71,6 +74,15 @@ public class WebViewPermissionManager {
           grantedPermissions = null;
         }
 
+        // Web requests that waited for this dialog are handled now, until one opens the next
+        // dialog.
+        while (!permissionsRequestShown && !pendingWebRequests.isEmpty()) {
+          pendingWebRequests.remove(0).run();
+        }
+        if (permissionsRequestShown) {
+          return false;
+        }
+
         // Permissions queued while a dialog was open are asked for now, and the reload waits until
         // the queue is empty.
         if (!pendingPermissions.isEmpty()) {
@@ -107,6 +119,13 @@ public class WebViewPermissionManager {
       final PermissionRequest permissionRequest,
       WebPermissionCallback webPermissionRequest) {
     if (activity == null) {
+      return;
+    }
+    // A dialog for an earlier request is still open and owns the shared fields, so this one
+    // waits for its result.
+    if (permissionsRequestShown) {
+      pendingWebRequests.add(
+          () -> onWebViewPermissionRequest(activity, permissionRequest, webPermissionRequest));
       return;
     }
     this.webPermissionRequest = webPermissionRequest;
