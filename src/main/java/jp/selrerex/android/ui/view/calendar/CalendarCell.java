@@ -107,6 +107,8 @@ public class CalendarCell extends LinearLayout {
 			// then. Otherwise the content area copies the root's current width and height.
 			if (mFixedWidth > 0 && mFixedHeight > 0) {
 				LinearLayout.LayoutParams gl = (LinearLayout.LayoutParams) mContentLinearLayout.getLayoutParams();
+				gl.width = mFixedWidth;
+				gl.height = mFixedHeight;
 				mContentLinearLayout.setLayoutParams(gl);
 			} else {
 				LinearLayout.LayoutParams gl = (LinearLayout.LayoutParams) mContentLinearLayout.getLayoutParams();
