@@ -59,20 +59,22 @@ public class ScheduleListAdapter extends ArrayAdapter<ScheduleItem> {
 		boolean skipSetContent = false;
 		if (item instanceof MessageItem) {
 			MessageItem messageItem = (MessageItem)item;
-			if(row == null)
+			if(row == null || !Integer.valueOf(messageItem.getLayoutId()).equals(row.getTag()))
 			{
 				// mContext must be an Activity, or this cast throws.
 				LayoutInflater inflater = ((Activity)mContext).getLayoutInflater();
 				row = inflater.inflate(messageItem.getLayoutId(), parent, false);
+				row.setTag(Integer.valueOf(messageItem.getLayoutId()));
 			}
 			TextView message = (TextView)row.findViewById(IdResources.CalendarMonth_Day_Message);
 			message.setText(messageItem.getMessgae());
 			skipSetContent = true;
 		} else {
-			if(row == null)
+			if(row == null || !Integer.valueOf(mLayoutResourceId).equals(row.getTag()))
 			{
 				LayoutInflater inflater = ((Activity)mContext).getLayoutInflater();
 				row = inflater.inflate(mLayoutResourceId, parent, false);
+				row.setTag(Integer.valueOf(mLayoutResourceId));
 			}
 		}
 
