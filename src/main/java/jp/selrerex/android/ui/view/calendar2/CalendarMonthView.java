@@ -272,6 +272,7 @@ public class CalendarMonthView {
 				cellView.setMinHeight(cellHeight);
 				cellView.setOnFocusChangeListener(mFocusChangeListener);
 				cellView.setOnTouchListener(mTouchListener);
+				cellView.setOnKeyListener(mKeyListener);
 				
 				//進行中アイコン用ImageViewには日付（yyyyMMdd相当の整数）をタグとして付与
 				progressIcon =  (ImageView)cellFrame.getChildAt(1);
