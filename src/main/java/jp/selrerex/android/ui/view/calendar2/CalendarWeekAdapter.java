@@ -361,6 +361,13 @@ public class CalendarWeekAdapter extends BaseAdapter {
 			view = (ViewGroup) convertView;
 			
 			viewHolder = (ViewHolder) view.getTag();
+
+			//再利用時も担当者名を設定し直す
+			Attendee member = (Attendee) mGroup.getGroupMember().get(position);
+			String userName = member.getUserName();
+			if (StringUtil.isEmpty(userName)) userName = member.getUserID();
+			((TextView)view.findViewById(AppResources.IdRes.CalendarWeek_UserName))
+				.setText(userName);
 		}
 		
 		
