@@ -386,9 +386,9 @@ public class ContentFragmentPagerAdapter extends PagerAdapter {
 		Context context = container.getContext();
 
 		SavedState fss = mSavedStates.get(position);
-		// A restored fragment is created without info.args.
+		// A restored fragment is created with info.args and then given its saved state.
 		if (fss != null) {
-			fragment = Fragment.instantiate(context, info.fragmentName);
+			fragment = Fragment.instantiate(context, info.fragmentName, info.args);
 			fragment.setInitialSavedState(fss);
 		}
 		else {
@@ -415,7 +415,7 @@ public class ContentFragmentPagerAdapter extends PagerAdapter {
 			Object object) {
 		Fragment fragment = (Fragment) object;
 		PageInfo info = getItemInfoInner(fragment.getTag());
-		if (info != null) {
+		if (info != null && mActiveFragments.get(info.innerPos) == fragment) {
 			if (useStateCache) {
 				// Stored under innerPos so a later instantiateItem at that index restores it. This
 				// happens only when useStateCache is set.
@@ -507,21 +507,21 @@ public class ContentFragmentPagerAdapter extends PagerAdapter {
 	 * index.
 	 */
 	private void renumbering() {
+		SparseArray<Fragment> oldFragments = mActiveFragments;
+		SparseArray<SavedState> oldStates = mSavedStates;
+		mActiveFragments = new SparseArray<>();
+		mSavedStates = new SparseArray<>();
 		for (int i=0; i<mContents.size(); ++i) {
 			PageInfo info = mContents.get(i);
-			if (info.innerPos != i) {
-				Fragment f = mActiveFragments.get(info.innerPos);
-				if (f != null) {
-					mActiveFragments.remove(info.innerPos);
-					mActiveFragments.put(i, f);
-				}
-				SavedState fs = mSavedStates.get(info.innerPos);
-				if (fs != null) {
-					mSavedStates.remove(info.innerPos);
-					mSavedStates.put(i, fs);
-				}
-				info.innerPos = i;
+			Fragment f = oldFragments.get(info.innerPos);
+			if (f != null) {
+				mActiveFragments.put(i, f);
 			}
+			SavedState fs = oldStates.get(info.innerPos);
+			if (fs != null) {
+				mSavedStates.put(i, fs);
+			}
+			info.innerPos = i;
 		}
 		printActiveFragments("renumbering", -1);
 	}
