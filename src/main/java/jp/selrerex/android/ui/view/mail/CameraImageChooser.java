@@ -60,7 +60,10 @@ public class CameraImageChooser extends AbstractFileChooserHandler implements At
     public void handlePermissionResult(@NonNull Activity activity, int requestCode) {
         Collection<String> permitted = PermissionHelper.currentGrantedPermissions(activity, REQUIRED_PERMISSIONS);
         if (hasValidFeatureWithGrantedPermissions(permitted)) {
-            activity.startActivityForResult(getFileChooser(activity, null, null), this.requestCode);
+            Intent chooser = getFileChooser(activity, null, null);
+            if (chooser != null) {
+                activity.startActivityForResult(chooser, this.requestCode);
+            }
         }
     }
 
@@ -87,11 +90,13 @@ public class CameraImageChooser extends AbstractFileChooserHandler implements At
         // Without the permission it asks for it under requestCodeForCamera, so
         // handlePermissionResult can launch the camera afterwards.
         if (hasValidFeatureWithGrantedPermissions(permitted)) {
-
-            activity.startActivityForResult(
-                    getFileChooser(activity, null, null),
-                    this.requestCode
-            );
+            Intent chooser = getFileChooser(activity, null, null);
+            if (chooser != null) {
+                activity.startActivityForResult(
+                        chooser,
+                        this.requestCode
+                );
+            }
         } else {
             ActivityCompat.requestPermissions(
                 activity,
@@ -106,9 +111,12 @@ public class CameraImageChooser extends AbstractFileChooserHandler implements At
      * builds the intent from the application context.
      */
     public void startActivity(ActivityHost activityHost) {
-        activityHost.startActivityForResult(
-                getFileChooser(activityHost.getApplication(), null, null),
-                this.requestCode
-        );
+        Intent chooser = getFileChooser(activityHost.getApplication(), null, null);
+        if (chooser != null) {
+            activityHost.startActivityForResult(
+                    chooser,
+                    this.requestCode
+            );
+        }
     }
 }
