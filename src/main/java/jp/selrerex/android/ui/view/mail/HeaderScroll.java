@@ -84,9 +84,8 @@ public class HeaderScroll extends ScrollView {
                     break;
             }
         } else {
-            // When not touchable, scrolling still works but the event is reported as unconsumed.
-            super.dispatchTouchEvent(ev);
-            return false;
+            // When not touchable, scrolling still works but no tap is tracked.
+            return super.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }
