@@ -364,6 +364,7 @@ public class SwipeListTouchListener implements View.OnTouchListener {
 					return false;
 				}
 				mVelocityMode = Velocity_None;
+				mDownView = null;
 
 				// Find the child view that was touched (perform a hit test)
 				Rect rect = new Rect();
@@ -412,8 +413,11 @@ public class SwipeListTouchListener implements View.OnTouchListener {
 					mDownY = event.getRawY();
 					mVelocityTracker = VelocityTracker.obtain();
 					mVelocityTracker.addMovement(event);
-				} else {
-					mDownView = null;
+				} else if (mVelocityTracker != null) {
+					// A tracker left by a gesture that ended without an up would let the moves
+					// below reach the null row, so it is dropped.
+					mVelocityTracker.recycle();
+					mVelocityTracker = null;
 				}
 				// Forwards the down event so the list still runs its own press and click handling.
 				// Returning true keeps the following events coming here.
