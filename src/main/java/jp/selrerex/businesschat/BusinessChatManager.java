@@ -569,7 +569,9 @@ public enum BusinessChatManager {
             @Override
             public void onRequestSuccess(ApiResponse result) {
                 jp.selrerex.android.ui.businesschat.BusinessChatManager.INSTANCE.handleProgress(activity, false);
-                jp.selrerex.android.ui.businesschat.BusinessChatManager.INSTANCE.setMaxPinChat(result.organizations.get(0).max_pin_chat);
+                if (result.organizations != null && !result.organizations.isEmpty()) {
+                    jp.selrerex.android.ui.businesschat.BusinessChatManager.INSTANCE.setMaxPinChat(result.organizations.get(0).max_pin_chat);
+                }
                 // Each capability counts as supported only when its value is 1. A response without
                 // serviceInfo or capabilities turns all four off, so flags from a previously
                 // logged-in provider never carry over.
