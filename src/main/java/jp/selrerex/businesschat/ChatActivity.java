@@ -238,6 +238,9 @@ public class ChatActivity extends BaseChatActivity {
     }
 
     private void sendText() {
+        if (chat == null) {
+            return;
+        }
         String text = input.getText().toString().trim();
         if (text.isEmpty()) {
             input.setError(getString(R.string.chat_empty_message));
@@ -306,6 +309,12 @@ public class ChatActivity extends BaseChatActivity {
                 }
                 send(new ChatMessageRequest("", type, chatId(), r.file_id, r.thumb_id, null, null, rootId, name, null));
             }
+
+            @Override
+            public void onRequestFailure(SpiceException e) {
+                file.delete();
+                DisplayUtils.onFailedUniversal(null, ChatActivity.this);
+            }
         });
     }
 
@@ -328,7 +337,7 @@ public class ChatActivity extends BaseChatActivity {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                File f = new File(DisplayUtils.getFilesFolder(this), m.file_name == null ? m.file_id : m.file_name);
+                File f = new File(DisplayUtils.getFilesFolder(this), m.file_name == null ? m.file_id : new File(m.file_name).getName());
                 try (OutputStream out = new FileOutputStream(f)) {
                     out.write(CryptoUtils.decrypt(BusinessChatHeaders.httpGetFile(m.file_id)));
                 }
@@ -366,6 +375,9 @@ public class ChatActivity extends BaseChatActivity {
     }
 
     private void askSearch() {
+        if (chat == null) {
+            return;
+        }
         final EditText text = new EditText(this);
         new AlertDialog.Builder(this).setTitle(R.string.chat_search).setView(text).setPositiveButton(R.string.chat_search, (d, w) -> {
             if (!TextUtils.isEmpty(text.getText())) {
@@ -376,6 +388,9 @@ public class ChatActivity extends BaseChatActivity {
     }
 
     private void manageUsers(boolean invite) {
+        if (chat == null) {
+            return;
+        }
         startActivityForResult(new Intent(this, ManageUsersActivity.class).putExtra("chat_id", chatId()).putExtra("chat_name", chat.chat_name)
                 .putExtra("invite", invite), 0);
     }
