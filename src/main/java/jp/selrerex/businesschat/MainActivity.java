@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
     }
 
     private void open(int position) {
-        if (!usersTab) {
+        if (list.getAdapter() instanceof ChatsAdapter) {
             Chat c = chats.get(position);
             ChatActivity.startWithChatId(c.chat_name, this, c, null, null);
             return;
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
     }
 
     private boolean profile(int position) {
-        if (!usersTab || users.get(position).type != 1) {
+        if (list.getAdapter() instanceof ChatsAdapter || users.get(position).type != 1) {
             return false;
         }
         picked = users.get(position);
