@@ -80,7 +80,7 @@ public class ProfileActivity extends BaseActivity implements UserDetails.UserDet
         });
         // Own profile only. The crop screen is started without a result, so the avatar is compared
         // with the session image on each resume and redrawn only when it differs.
-        if (SessionUtils.getUserId().equals(String.valueOf(mUser.getId()))) {
+        if (mUser != null && SessionUtils.getUserId().equals(String.valueOf(mUser.getId()))) {
             //reload image when image changed
             if (!SessionUtils.getUserImage().equals(mUser.getImage())) {
                 mUser.setImage(SessionUtils.getUserImage());
@@ -146,7 +146,7 @@ public class ProfileActivity extends BaseActivity implements UserDetails.UserDet
 
     //region Show user's information
     private void setData() {
-        // Runs before the null check. When a user is present, both branches below set addPhoto's
+        // Runs before the null check. When a user is present, the branches below may set addPhoto's
         // visibility again.
         if(businessChatConfig != null
             && businessChatConfig.isImageShootAndSendDisable()
@@ -162,7 +162,11 @@ public class ProfileActivity extends BaseActivity implements UserDetails.UserDet
         if (SessionUtils.getUserId().equals(String.valueOf(mUser.getId()))) {
             btnPhone.setVisibility(View.GONE);
             btnVideo.setVisibility(View.GONE);
-            addPhoto.setVisibility(View.VISIBLE);
+            if (businessChatConfig == null
+                || !businessChatConfig.isImageShootAndSendDisable()
+                || !businessChatConfig.isImageSendFromLocalDisable()) {
+                addPhoto.setVisibility(View.VISIBLE);
+            }
             btnTalk.setVisibility(View.GONE);
         } else {
             btnPhone.setVisibility(View.VISIBLE);
