@@ -27,11 +27,13 @@ public class RequestExecutor implements ApiCallback {
     static Object lock = new Object();
 
     public <T > void execute(BusinessChatSpiceRequest<T> request , RequestListener<T> listener){
+        String uuid = UUID.randomUUID().toString();
         try{
-            String uuid = UUID.randomUUID().toString();
             // The entry is stored before the request is sent, so a response arriving during
             // loadDataFromNetwork can still find its holder.
-            businessChatConnectionCallbackIdList.put(uuid, new ChatRequestHolder(request, listener, request.getResultType()));
+            synchronized (businessChatConnectionCallbackIdList) {
+                businessChatConnectionCallbackIdList.put(uuid, new ChatRequestHolder(request, listener, request.getResultType()));
+            }
             request.setBusinessChatRequestListener(this);
             // Holding the lock keeps setUUID and the send paired, so another execute call cannot
             // replace the UUID between these two steps.
@@ -41,6 +43,10 @@ public class RequestExecutor implements ApiCallback {
             }
         }catch (Exception e){
             e.printStackTrace();
+            // Some callers pass no listener.
+            if (takeHolder(uuid) != null && listener != null) {
+                listener.onRequestFailure(new SpiceException(e));
+            }
         }
     }
 
@@ -49,8 +55,10 @@ public class RequestExecutor implements ApiCallback {
         if(apiRequest != null && apiRequest instanceof BusinessChatRequest) {
             BusinessChatRequest chatRequest = (BusinessChatRequest) apiRequest;
             String uuid = chatRequest.getBusinessChatConnectionIdentifiedUUID();
-            ChatRequestHolder holder = businessChatConnectionCallbackIdList.get(uuid);
-            holder.getChatListener().onRequestFailure(new SpiceException(""));
+            ChatRequestHolder holder = takeHolder(uuid);
+            if (holder != null) {
+                holder.getChatListener().onRequestFailure(new SpiceException(""));
+            }
         }
     }
 
@@ -60,8 +68,12 @@ public class RequestExecutor implements ApiCallback {
             BusinessChatResult result = (BusinessChatResult) apiResponse;
             Object data = result.getData();
             String chatUUID  = result.getChatUUID();
+            // The entry is removed before the listener is called, so each response is delivered once.
+            ChatRequestHolder holder = takeHolder(chatUUID);
+            if (holder == null) {
+                return;
+            }
             try {
-                ChatRequestHolder holder = businessChatConnectionCallbackIdList.get(chatUUID);
                 // DO_CALLBACK requests convert the raw data themselves; others have the data's
                 // string form read as JSON into the type recorded at execute.
                 if( holder.getChatRequest().getBusinessChatCallBackType() == BusinessChatSpiceRequest.CallbackType.DO_CALLBACK.getCallbackType()) {
@@ -70,12 +82,16 @@ public class RequestExecutor implements ApiCallback {
                     ObjectMapper mapper = new ObjectMapper();
                     holder.getChatListener().onRequestSuccess(mapper.readValue(data.toString(), holder.getClassType()));
                 }
-                // Removed only after the listener has been called; a parse failure leaves the
-                // entry in place.
-                businessChatConnectionCallbackIdList.remove(chatUUID);
             } catch (IOException e){
                 e.printStackTrace();
+                holder.getChatListener().onRequestFailure(new SpiceException(e));
             }
+        }
+    }
+
+    private static ChatRequestHolder takeHolder(String uuid) {
+        synchronized (businessChatConnectionCallbackIdList) {
+            return businessChatConnectionCallbackIdList.remove(uuid);
         }
     }
 }
