@@ -378,10 +378,7 @@ public class BusinessChatXmlClient implements Cancelable {
         Collections.sort(items, new Comparator<AddressItem>() {
             @Override
             public int compare(AddressItem lhs, AddressItem rhs) {
-                if (lhs.getDisplayNo().intValue() < rhs.getDisplayNo().intValue()) {
-                    return -1;
-                }
-                return 1;
+                return Integer.compare(lhs.getDisplayNo().intValue(), rhs.getDisplayNo().intValue());
             }
         });
         return items;
