@@ -47,7 +47,7 @@ public class DbRequests {
 				} else if (type == 3) {
 					UserDao userDao = ((BaseActivity) activity).getDaoSession().getUserDao();
 					Chat2 dbChat = ((BaseActivity) activity).getDaoSession().getChatDao().load((long) id);
-					if (entry.chat != null) {
+					if (dbChat != null) {
 						entry.chat = ModelConverter.convertDaoChatToChatModel(dbChat, userDao);
 					}
 				}
