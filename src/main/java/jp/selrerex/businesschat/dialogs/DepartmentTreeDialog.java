@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -90,9 +91,10 @@ public class DepartmentTreeDialog extends DialogFragment {
 
         FrameLayout deptContainer = rootView.findViewById(AppResources.Id.deptContainer);
 
-        // A new child fragment is created each time the view is created, so stored departments are
-        // handed to it again.
-        mFragment = DepartmentTreeFragment.newInstance();
+        // The child fragment is created, or taken back from the child manager, each time the view is
+        // created, so stored departments are handed to it again.
+        Fragment restored = getChildFragmentManager().findFragmentById(deptContainer.getId());
+        mFragment = restored instanceof DepartmentTreeFragment ? (DepartmentTreeFragment) restored : DepartmentTreeFragment.newInstance();
         mFragment.setIsShowSelected(true);
 
         // A null or empty list leaves the fragment with its own default selection.
@@ -100,7 +102,9 @@ public class DepartmentTreeDialog extends DialogFragment {
             mFragment.setOldDepartments(departments);
         }
 
-        getChildFragmentManager().beginTransaction().add(deptContainer.getId(), mFragment).commit();
+        if (mFragment != restored) {
+            getChildFragmentManager().beginTransaction().add(deptContainer.getId(), mFragment).commit();
+        }
 
         return rootView;
     }
