@@ -63,7 +63,7 @@ public class TagPreservingFormatTask extends LinkifyTask {
                 }
                 m.setTextSpanned(sb.toString());
 
-                if (m.getChildMessageLatest() != null) {
+                if (m.getChildMessageLatest() != null && !StringUtil.isEmpty(m.getChildMessageLatest().getText())) {
                     String childText = m.getChildMessageLatest().getText();
                     String childStringHTML = "";
                     Pattern childPattern = Pattern.compile(REGEX_TAG_A);
