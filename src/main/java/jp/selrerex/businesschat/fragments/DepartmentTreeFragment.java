@@ -158,11 +158,13 @@ public class DepartmentTreeFragment extends CustomFragment
         List<DepartmentFolderItem> menus = result.getMenus();
         if (menus != null && menus.size() != 0) {
             // Store the root item of department tree in cache
-            BusinessChatManager.INSTANCE.setRootDepartmentFolderItem(menus.get(0));
-            // The cache always holds the first entry, but the tree shows it only if it has
-            // children, otherwise the second entry. A later reuse from the cache shows the first
-            // entry directly, with no fallback.
-            initTreeView(menus.get(0).hasChild() ? menus.get(0) : menus.get(1));
+            DepartmentFolderItem rootItem = menus.get(0).hasChild() || menus.size() < 2
+                    ? menus.get(0) : menus.get(1);
+            BusinessChatManager.INSTANCE.setRootDepartmentFolderItem(rootItem);
+            // The tree shows the first entry if it has children or is the only entry, otherwise
+            // the second entry. The cache holds the same entry, so a later reuse from the cache
+            // shows the same tree.
+            initTreeView(rootItem);
         }
     }
 
