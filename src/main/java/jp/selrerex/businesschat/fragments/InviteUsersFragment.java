@@ -93,10 +93,10 @@ public class InviteUsersFragment extends UsersFragment implements View.OnClickLi
 
     for (int i = 0; i < departments.size(); i++) {
       if (!selectedAllId.contains(departments.get(i))) {
-        departmentsStr.append(departments.get(i));
-        if (i != departments.size() - 1) {
+        if (departmentsStr.length() > 0) {
           departmentsStr.append(",");
         }
+        departmentsStr.append(departments.get(i));
       }
     }
 
@@ -117,10 +117,10 @@ public class InviteUsersFragment extends UsersFragment implements View.OnClickLi
 
     for (int i = 0; i < rooms.size(); i++) {
       if (!selectedAllId.contains(rooms.get(i))) {
-        roomsStr.append(rooms.get(i));
-        if (i != rooms.size() - 1) {
+        if (roomsStr.length() > 0) {
           roomsStr.append(",");
         }
+        roomsStr.append(rooms.get(i));
       }
     }
     return roomsStr.toString();
