@@ -16,17 +16,30 @@ public class SidebarFragment extends Fragment {
         void onDepartmentSelected(DepartmentFolderItem item);
     }
 
+    private static final String KEY_BOX_ID = "sidebar_box_id";
+
     private DepartmentTreeFragment tree;
+    private int boxId = View.NO_ID;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout box = new FrameLayout(getContext());
-        box.setId(View.generateViewId());
-        tree = DepartmentTreeFragment.newInstance();
+        if (savedInstanceState != null) boxId = savedInstanceState.getInt(KEY_BOX_ID, boxId);
+        if (boxId == View.NO_ID) boxId = View.generateViewId();
+        box.setId(boxId);
+        tree = (DepartmentTreeFragment) getChildFragmentManager().findFragmentById(boxId);
+        boolean isNew = tree == null;
+        if (isNew) tree = DepartmentTreeFragment.newInstance();
         tree.setIsShowSelected(true);
         tree.setGetOnlySelectedDepartment(true);
-        getChildFragmentManager().beginTransaction().add(box.getId(), tree).commit();
+        if (isNew) getChildFragmentManager().beginTransaction().add(box.getId(), tree).commit();
         return box;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_BOX_ID, boxId);
     }
 
     @Override
