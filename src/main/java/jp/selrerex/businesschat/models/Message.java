@@ -97,6 +97,8 @@ public class Message implements Serializable {
         copy.thumb_id = m.thumb_id;
         copy.file_name = m.file_name;
         copy.root_id = m.root_id;
+        copy.is_deleted = m.is_deleted;
+        copy.seen_by = m.seen_by;
         copy.user = m.user;
         copy.isMe = m.isMe;
         try {
