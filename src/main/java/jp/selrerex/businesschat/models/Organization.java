@@ -47,7 +47,6 @@ public class Organization implements Serializable {
 		int result = 1;
 		result = prime * result + ((id == null) ? 0 : id.hashCode());
 		result = prime * result + ((name == null) ? 0 : name.hashCode());
-		result = prime * result + max_pin_chat != 0 ? prime * result + max_pin_chat : 0 ;
 		return result;
 	}
 }
