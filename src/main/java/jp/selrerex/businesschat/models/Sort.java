@@ -53,10 +53,16 @@ public class Sort {
         if (Type.TEXT.equals(sortCompare)) {
             // Locale-aware ordering using the default locale.
             final Collator collator = Collator.getInstance();
+            // Missing values go last in both orders, as with the number fallback below.
+            final int missingSign = Order.DSC.equals(sortOrder) ? -1 : 1;
             comparator = new Comparator<SearchItem>() {
                 @Override
                 public int compare(SearchItem lhs, SearchItem rhs) {
-                    return collator.compare(sortCriteria.getAsString(lhs.user), sortCriteria.getAsString(rhs.user));
+                    String l = sortCriteria.getAsString(lhs.user);
+                    String r = sortCriteria.getAsString(rhs.user);
+                    if (l == null || r == null)
+                        return l == r ? 0 : (l == null ? 1 : -1) * missingSign;
+                    return collator.compare(l, r);
                 }
             };
         } else if (Type.NUMBER.equals(sortCompare)) {
