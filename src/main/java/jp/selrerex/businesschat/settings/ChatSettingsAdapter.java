@@ -164,10 +164,6 @@ public class ChatSettingsAdapter extends BaseAdapter {
             }else{
                 this.data.add(new ChatSettingItem(ctx.getResources().getString(R.string.pin_chat)));
             }
-        }else{
-            // Removes whatever entry is last in the list built above. With a chatType outside 1 to
-            // 5 the list is empty here, and remove(-1) throws.
-            this.data.remove(this.data.size()-1);
         }
         this.notifyDataSetChanged();
     }
