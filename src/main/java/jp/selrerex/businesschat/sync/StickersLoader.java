@@ -156,8 +156,10 @@ public class StickersLoader {
                 if(size > serverPage * 16) {
                     if(activity instanceof BaseChatActivity && ((BaseChatActivity)activity).isDrawerEmojiOpening())
                     {
+                        List<StickerEntity> storedEntities = stickersDao.queryBuilder().list();
                         for(int i = 0; i < 16 && stickers.size() > i; i ++){
-                            stickersDao.queryBuilder().list().remove(serverPage * 8 + i);
+                            if(storedEntities.size() > serverPage * 16 + i)
+                                stickersDao.delete(storedEntities.get(serverPage * 16 + i));
                             EmojiSticker emojiSticker = stickers.get(i);
                             stickersDao.insert(new StickerEntity(emojiSticker.getId(),
                                     emojiSticker.getFileName(),
@@ -276,7 +278,9 @@ public class StickersLoader {
          */
         @Override
         public Void loadDataFromNetwork() {
-            execService = Executors.newSingleThreadExecutor();
+            // Kept locally too: a task that writes nothing clears the shared field.
+            final ExecutorService service = Executors.newSingleThreadExecutor();
+            execService = service;
             FutureTask<Integer> futureTask =  new FutureTask<Integer>(new Runnable() {
                 @Override
                 public void run() {
@@ -306,7 +310,8 @@ public class StickersLoader {
                     }
                 }
             }, 0);
-            execService.execute(futureTask);
+            service.execute(futureTask);
+            service.shutdown();
             return null;
         }
     }
