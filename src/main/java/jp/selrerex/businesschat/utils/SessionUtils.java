@@ -132,7 +132,7 @@ public final class SessionUtils {
     }
 
     public static boolean isPhoneCallDisable() {
-        return phoneCallDisable;
+        return phoneCallDisable || SpikaEnterpriseApp.getRetainSharedPreferences().getCustomBoolean("is_phone_call_disable");
     }
 
     public static void setIsVideoCallDisable(boolean value) {
@@ -141,7 +141,7 @@ public final class SessionUtils {
     }
 
     public static boolean isVideoCallDisable() {
-        return videoCallDisable;
+        return videoCallDisable || SpikaEnterpriseApp.getRetainSharedPreferences().getCustomBoolean("is_video_call_disable");
     }
 
     public static void setIsCallAnywhereDisable(boolean value) {
