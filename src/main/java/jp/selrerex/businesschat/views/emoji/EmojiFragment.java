@@ -178,10 +178,11 @@ public class EmojiFragment extends CustomFragment {
         }
         List<EmojiSticker> listItems = null;
         if (stickersHolder != null && stickersHolder.stickers != null && stickersHolder.stickers.size() > 0) {
-            // Only the first 8 stickers are kept, whatever the page position. A null or empty
+            // Only this page's 8 stickers are kept, from the index position * 8 onward. A null or empty
             // holder yields a null list, so updateData leaves the current adapter in place.
-            int total = Math.min(stickersHolder.stickers.size(), 8);
-            listItems = stickersHolder.stickers.subList(0, total);
+            int start = Math.min(stickersHolder.stickers.size(), getArguments().getInt("position", 0) * 8);
+            int total = Math.min(stickersHolder.stickers.size(), start + 8);
+            listItems = stickersHolder.stickers.subList(start, total);
         }
         listEmojisOfPage = listItems;
         updateData(getArguments().getInt("position", 0), listEmojisOfPage);
