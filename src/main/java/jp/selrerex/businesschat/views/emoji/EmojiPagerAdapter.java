@@ -24,8 +24,7 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter {
     private EmojiHolder holder;
 
     /**
-     * When skipFragmentCreation is true, fragmentList stays empty, so a sticker click resets no
-     * page.
+     * When skipFragmentCreation is true, fragmentList stays empty.
      */
     public EmojiPagerAdapter(FragmentManager fm, int numberOfFragment, EmojiHolder holder, OnEmojiListener listener, boolean skipFragmentCreation) {
         super(fm);
@@ -141,12 +140,13 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter {
         @Override
         public void onClickedListener(int index) {
 
-            // index is compared against positions in fragmentList, so it must be a page position.
-            int size = fragmentList.size();
-            for (int i = 0; i < size; i++) {
+            // index is compared against page positions, so it must be a page position.
+            for (int i = 0; i < numberOfFragment; i++) {
                 if (i != index) {
-                    EmojiFragment f = (EmojiFragment) fragmentList.get(i);
-                    f.resetSizeForSticker();
+                    Fragment f = getFragment(i);
+                    if (f instanceof EmojiFragment) {
+                        ((EmojiFragment) f).resetSizeForSticker();
+                    }
                 }
             }
         }
