@@ -169,6 +169,7 @@ public enum BannerManager implements View.OnClickListener {
             return;
 
         Handler handler = new Handler(Looper.getMainLooper());
+        final int bannerId = id;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -176,7 +177,7 @@ public enum BannerManager implements View.OnClickListener {
                 Log.d(TAG, "rootview removes banner" + activity.getComponentName());
 
                 ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
-                rootView.removeView(rootView.findViewById(id));
+                rootView.removeView(rootView.findViewById(bannerId));
             }
         }, UPDATE_VIEW_TO_ACTIVITY_DELAY_TIME);
     }
