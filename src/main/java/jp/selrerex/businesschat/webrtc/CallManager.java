@@ -1242,7 +1242,9 @@ public enum CallManager implements CallSignalingClient.Events, PeerConnectionCli
 
         this.cameraType = cameraType;
         isDisconnected = false;
-        remoteRenderers.add(remoteProxyRenderer);
+        if (!remoteRenderers.contains(remoteProxyRenderer)) {
+            remoteRenderers.add(remoteProxyRenderer);
+        }
 
         intentCall = intent;
         // Get Intent parameters.
