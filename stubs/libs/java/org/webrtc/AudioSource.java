@@ -4,4 +4,8 @@ package org.webrtc;
 public class AudioSource {
     AudioSource() {
     }
+
+    /** Holds nothing to release. */
+    public void dispose() {
+    }
 }

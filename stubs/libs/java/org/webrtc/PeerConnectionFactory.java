@@ -29,4 +29,8 @@ public class PeerConnectionFactory {
     public VideoTrack createVideoTrack(String id, VideoSource source) {
         return new VideoTrack(id);
     }
+
+    /** Holds nothing to release. */
+    public void dispose() {
+    }
 }

@@ -2,4 +2,10 @@
 package org.webrtc;
 
 public interface VideoCapturer {
+    /** Nothing is captured, so there is nothing to stop or release. */
+    default void stopCapture() throws InterruptedException {
+    }
+
+    default void dispose() {
+    }
 }

@@ -4,4 +4,8 @@ package org.webrtc;
 public class VideoSource {
     VideoSource() {
     }
+
+    /** Holds nothing to release. */
+    public void dispose() {
+    }
 }

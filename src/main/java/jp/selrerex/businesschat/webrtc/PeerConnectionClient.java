@@ -2,6 +2,7 @@ package jp.selrerex.businesschat.webrtc;
 
 import android.content.Context;
 
+import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.EglBase;
 import org.webrtc.IceCandidate;
@@ -14,6 +15,7 @@ import org.webrtc.SessionDescription;
 import org.webrtc.StatsReport;
 import org.webrtc.VideoCapturer;
 import org.webrtc.VideoRenderer;
+import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
 import java.util.ArrayList;
@@ -77,6 +79,9 @@ public class PeerConnectionClient {
     private List<IceCandidate> queuedRemoteCandidates;
     private AudioTrack localAudioTrack;
     private VideoTrack localVideoTrack;
+    private AudioSource audioSource;
+    private VideoSource videoSource;
+    private VideoCapturer videoCapturer;
     private boolean enableAudio = true;
     private boolean isError;
     private Timer statsTimer;
@@ -108,12 +113,15 @@ public class PeerConnectionClient {
             sdpMediaConstraints.mandatory.add(new MediaConstraints.KeyValuePair("OfferToReceiveVideo", String.valueOf(parameters.videoCallEnabled)));
             peerConnection = factory.createPeerConnection(new ArrayList<PeerConnection.IceServer>(), new MediaConstraints(), pcObserver);
             MediaStream stream = factory.createLocalMediaStream(STREAM_ID);
-            localAudioTrack = factory.createAudioTrack(AUDIO_TRACK_ID, factory.createAudioSource(new MediaConstraints()));
+            audioSource = factory.createAudioSource(new MediaConstraints());
+            localAudioTrack = factory.createAudioTrack(AUDIO_TRACK_ID, audioSource);
             localAudioTrack.setEnabled(enableAudio);
             stream.addTrack(localAudioTrack);
             localVideoTrack = null;
             if (parameters.videoCallEnabled && videoCapturer != null) {
-                localVideoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, factory.createVideoSource(videoCapturer));
+                this.videoCapturer = videoCapturer;
+                videoSource = factory.createVideoSource(videoCapturer);
+                localVideoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
                 stream.addTrack(localVideoTrack);
             }
             peerConnection.addStream(stream);
@@ -205,8 +213,28 @@ public class PeerConnectionClient {
                 peerConnection.dispose();
                 peerConnection = null;
             }
+            if (audioSource != null) {
+                audioSource.dispose();
+                audioSource = null;
+            }
+            if (videoCapturer != null) {
+                try {
+                    videoCapturer.stopCapture();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                videoCapturer.dispose();
+                videoCapturer = null;
+            }
+            if (videoSource != null) {
+                videoSource.dispose();
+                videoSource = null;
+            }
             localAudioTrack = null;
             localVideoTrack = null;
+            if (factory != null) {
+                factory.dispose();
+            }
             factory = null;
             if (events != null) {
                 events.onPeerConnectionClosed();
