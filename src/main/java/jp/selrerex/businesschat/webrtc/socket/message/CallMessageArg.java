@@ -32,7 +32,7 @@ public class CallMessageArg implements Serializable {
      * True only for the exact string "1".
      */
     public boolean isMute() {
-        return mute.equals("1");
+        return "1".equals(mute);
     }
 
     public void setName(String name) {
