@@ -24,6 +24,7 @@ public class WebSocketConnection {
     private WebSocket socket;
     private volatile boolean open;
     private volatile boolean closing;
+    private volatile int generation;
 
     public void connect(URI uri, WebSocketListener listener, WebSocketOptions options) throws WebSocketException {
         if (uri == null || uri.getScheme() == null || !uri.getScheme().startsWith("ws")) {
@@ -33,11 +34,13 @@ public class WebSocketConnection {
             disconnect();
         }
         closing = false;
+        generation++;
         client = new OkHttpClient.Builder().connectTimeout(options.getConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(0, TimeUnit.MILLISECONDS).build();
         open(uri, listener, options);
     }
 
     private void open(URI uri, WebSocketListener listener, WebSocketOptions options) {
+        final int gen = generation;
         socket = client.newWebSocket(new Request.Builder().url(uri.toString()).build(), new okhttp3.WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -73,9 +76,9 @@ public class WebSocketConnection {
             private void dropped(WebSocketCloseCode code, String reason) {
                 open = false;
                 main.post(() -> listener.onClose(code, reason));
-                if (!closing && options.getReconnectInterval() > 0) {
+                if (!closing && gen == generation && options.getReconnectInterval() > 0) {
                     main.postDelayed(() -> {
-                        if (!closing) {
+                        if (!closing && gen == generation) {
                             open(uri, listener, options);
                         }
                     }, options.getReconnectInterval());
