@@ -449,10 +449,10 @@ public class ContactSyncer implements Serializable
 	 */
 	public boolean deleteUser(String groupId, ProgressListener ll) throws OperationApplicationException, RemoteException {
 		String projection[] = new String[] {ContactsContract.Data.RAW_CONTACT_ID};
-		// DATA1 is the column GroupMembership keeps the group row ID in, and this matches data
-		// rows whose DATA1 equals groupId.
-		String selection = Data.DATA1 + "=?";
-		String[] selArgs = new String[] { groupId };
+		// DATA1 is the column GroupMembership keeps the group row ID in, and this matches group
+		// membership rows whose DATA1 equals groupId.
+		String selection = Data.MIMETYPE + "=? and " + Data.DATA1 + "=?";
+		String[] selArgs = new String[] { GroupMembership.CONTENT_ITEM_TYPE, groupId };
 		Cursor c = resolver.get().query(ContactsContract.Data.CONTENT_URI, projection, selection, selArgs, null);
 		if (c == null) return false;
 		ArrayList<ContentProviderOperation> opLs = new ArrayList<>(MAXSIZE);	// 削除リスト
