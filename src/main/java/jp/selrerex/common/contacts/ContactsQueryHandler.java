@@ -91,12 +91,15 @@ public class ContactsQueryHandler extends Handler {
                             }
                         }
                         else {
-                            // This cast holds only for callbacks passed to sync. A plain
-                            // SyncCallback from fetch would throw ClassCastException here.
+                            // Progress is reported only while the current callback is a
+                            // ProgressCallback. A plain SyncCallback from fetch gets none.
                             ContactSyncer.ProgressListener listener = new ContactSyncer.ProgressListener() {
                                 @Override
                                 public void progress(int cur, int max) {
-                                    ((SyncCallbacks.ProgressCallback)callback).progressDelete(cur, max);
+                                    SyncCallbacks.SyncCallback cb = callback;
+                                    if (cb instanceof SyncCallbacks.ProgressCallback) {
+                                        ((SyncCallbacks.ProgressCallback)cb).progressDelete(cur, max);
+                                    }
                                 }
                             };
                             // An existing group is emptied first. New users are inserted only if
@@ -107,7 +110,10 @@ public class ContactsQueryHandler extends Handler {
                             ContactSyncer.ProgressListener listener = new ContactSyncer.ProgressListener() {
                                 @Override
                                 public void progress(int cur, int max) {
-                                    ((SyncCallbacks.ProgressCallback)callback).progressInsert(cur, max);
+                                    SyncCallbacks.SyncCallback cb = callback;
+                                    if (cb instanceof SyncCallbacks.ProgressCallback) {
+                                        ((SyncCallbacks.ProgressCallback)cb).progressInsert(cur, max);
+                                    }
                                 }
                             };
                             bUpdate = contactsHelper.insertUser(group_id, request.addresses, listener);
