@@ -312,6 +312,8 @@ public class XmlCallHistoryService implements CallHistoryApi, Cancelable {
 			mAccess.setActionFile(ACTION_FILE);
 			mAccess.setAction("callHistoryDelete");
 
+			mAccess.clearRequestParameter();
+
 			// セッションID
 			mAccess.setRequestParameter(CallHistoryRequest.SESSIONID_KEY,
 					sessionId);
@@ -482,6 +484,8 @@ public class XmlCallHistoryService implements CallHistoryApi, Cancelable {
 			mAccess.setActionFile(ACTION_FILE);
 			mAccess.setAction("callHistorySave");
 
+			mAccess.clearRequestParameter();
+
 			// セッションID
 			mAccess.setRequestParameter(CallHistoryRequest.SESSIONID_KEY,
 					sessionId);
@@ -588,6 +592,8 @@ public class XmlCallHistoryService implements CallHistoryApi, Cancelable {
 
 			mAccess.setActionFile(ACTION_FILE);
 			mAccess.setAction("callHistorySearch");
+
+			mAccess.clearRequestParameter();
 
 			// セッションID
 			mAccess.setRequestParameter(CallHistoryRequest.SESSIONID_KEY,
