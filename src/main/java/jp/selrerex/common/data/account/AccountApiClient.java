@@ -160,7 +160,7 @@ public class AccountApiClient implements AccountService, Cancelable {
 
 		XmlElement warningOverTimeE = xmlObj.getElement("response").getElement("warningOverTime");
 		if (warningOverTimeE != null && warningOverTimeE.getAttribute("warningOverTimeID") != null) {
-			res.setWarningOverTimeID(statusElement.getAttribute("warningOverTimeID"));
+			res.setWarningOverTimeID(warningOverTimeE.getAttribute("warningOverTimeID"));
 		}
 
 		res.setAppVersionCheck(StringUtil.toBoolean(statusElement.getAttribute("appversionCheck"), false));
