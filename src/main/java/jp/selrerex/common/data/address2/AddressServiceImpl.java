@@ -1309,7 +1309,9 @@ public class AddressServiceImpl implements AddressService, Cancelable {
                 items.setSelect(convertAddressItemOption(xmlItems));
                 // カンマ区切りの値を改行区切りに置き換える
 
-                items.setTextValue(xmlItems.getAttribute("value").replaceAll(",", "\n"));
+                if (xmlItems.getAttribute("value") != null) {
+                    items.setTextValue(xmlItems.getAttribute("value").replaceAll(",", "\n"));
+                }
             } else {
                 items.setType("TEXT");
             }
