@@ -299,7 +299,7 @@ public class BusinessChatClient implements Cancelable, BusinessChatApi {
                 ResponseParser.xmlObject2Respose(root, data);
                 /* 正常コードの場合は例外を投げる */
                 if (data.getCode() == HttpURLConnection.HTTP_OK) {
-                    throw new McopBaseException("");
+                    throw new NetworkException("");
                 }
             }
         } catch (NetworkException e) {
