@@ -78,6 +78,7 @@ public class FormRow implements Serializable {
 	 */
 	public boolean isEmptyForRequired(List<String> labels) {
 		boolean hasError = false;
+		if (mCellList == null) return hasError;
 		for (FormCell fc : mCellList) {
 			if (fc.isEmptyForRequired(labels)) hasError = true;
 		}
