@@ -63,7 +63,7 @@ public class MailListResult extends ApiResponse implements Serializable {
 				item.setSelected(true);
 			}
 		}
-		this.mMailItemList.addAll(items);
+		this.getMailItemList().addAll(items);
 	}
 	public void setDelMailItemList(List<String> delMailItemList) {
 		// Replaces the list by reference, dropping earlier ids; a null argument is stored as
@@ -160,6 +160,6 @@ public class MailListResult extends ApiResponse implements Serializable {
 	}
 
 	public int sizeMailItemList() {
-		return mMailItemList.size();
+		return getMailItemList().size();
 	}
 }
