@@ -122,7 +122,7 @@ public class PropertyItem implements Serializable
 	 */
 	private static PropertyType getType(String type) {
 		PropertyType result = PropertyType.UNDEFINED;
-		if ("text".endsWith(type)) {
+		if ("text".equalsIgnoreCase(type)) {
 			result = PropertyType.TEXT;
 		} else if ("alltext".equalsIgnoreCase(type)) {
 			result = PropertyType.ALL_TEXT;
