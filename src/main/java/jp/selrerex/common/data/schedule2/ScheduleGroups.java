@@ -109,7 +109,7 @@ public class ScheduleGroups {
         } else {
             // The first group whose ID matches wins.
             for (ScheduleGroup group : scheduleGroupList) {
-                if (group.getGroupID().equals(groupID)) {
+                if (groupID.equals(group.getGroupID())) {
                     return group;
                 }
             }
