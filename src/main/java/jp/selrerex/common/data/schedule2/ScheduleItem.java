@@ -112,6 +112,9 @@ public class ScheduleItem implements Serializable {
 		mUserID = target.getUserID();
 		mVisible = target.isVisible();
 		mClassify = target.getClassify();
+		mEditItemName = target.getEditItemName();
+		mBodyFormat = target.getBodyFormat();
+		uneditable = target.isUneditable();
 	}
 
 	/**
