@@ -79,7 +79,7 @@ public class BookmarkTree {
             if (localBookmarkItem2.parentIdKey != i) {
                 continue;
             }
-            if (localBookmarkItem2.group != aParentItem.group) {
+            if ((aParentItem != null) && (localBookmarkItem2.group != aParentItem.group)) {
                 continue;
             }
             if (localBookmarkItem2.type != BookmarkItemType.MCNBOOKMARKITEMTYPE_FOLDER) {
