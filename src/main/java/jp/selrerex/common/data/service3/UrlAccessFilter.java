@@ -133,28 +133,28 @@ public class UrlAccessFilter {
                 }
                 switch (rule.matchingType) {
                     case EXACT_MATCH:
-                        if (isIgnoreCase) {
+                        if (!isIgnoreCase) {
                             isMatch = requestUrl.equals(urlPattern);
                         } else {
                             isMatch = requestUrl.equalsIgnoreCase(urlPattern);
                         }
                         break;
                     case FORWARD_MATCH:
-                        if (isIgnoreCase) {
+                        if (!isIgnoreCase) {
                             isMatch = requestUrl.startsWith(urlPattern);
                         } else {
                             isMatch = requestUrl.toLowerCase().startsWith(urlPattern.toLowerCase());
                         }
                         break;
                     case BACKWARD_MATCH:
-                        if (isIgnoreCase) {
+                        if (!isIgnoreCase) {
                             isMatch = requestUrl.endsWith(urlPattern);
                         } else {
                             isMatch = requestUrl.toLowerCase().endsWith(urlPattern.toLowerCase());
                         }
                         break;
                     case INTERMEDIATE_MATCH:
-                        if (isIgnoreCase) {
+                        if (!isIgnoreCase) {
                             isMatch = requestUrl.contains(urlPattern);
                         } else {
                             isMatch = requestUrl.toLowerCase().contains(urlPattern.toLowerCase());
@@ -162,7 +162,7 @@ public class UrlAccessFilter {
                         break;
                     case REGEX_MATCH:
                         Pattern pattern;
-                        if (isIgnoreCase) {
+                        if (!isIgnoreCase) {
                             pattern = Pattern.compile(urlPattern);
                         } else {
                             // Flag 2 is Pattern.CASE_INSENSITIVE.
