@@ -141,8 +141,11 @@ public class XmlElement {
 	 * @return 属性リストを保持した変更不可のMap
 	 */
 	public Map<String,String> getAttributeMap() {
-		// Collections.unmodifiableMap throws NullPointerException on a null map, so this needs at
-		// least one earlier setAttribute call.
+		// Collections.unmodifiableMap throws NullPointerException on a null map, so an element
+		// without attributes returns the empty map instead.
+		if (mAttrMap == null) {
+			return Collections.emptyMap();
+		}
 		return Collections.unmodifiableMap(mAttrMap);
 	}
 
