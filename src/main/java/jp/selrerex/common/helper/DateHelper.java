@@ -23,10 +23,10 @@ public class DateHelper {
     public static final String DefaultDateFormat = "yyyy-MM-dd";
 
     /** デフォルトの日時フォーマット ex) 2012-12-13 12:12:13 */
-    public static final String DefaultDateTimeFormat = "yyyy-MM-dd hh:mm:ss";
+    public static final String DefaultDateTimeFormat = "yyyy-MM-dd HH:mm:ss";
 
     /** デフォルトの日時フォーマット(タイムゾーンつき) ex) 2012-12-13 12:12:13 Z */
-    public static final String DefaultDateTimeFormatWithTimeZone = "yyyy-MM-dd hh:mm:ss 'Z'";
+    public static final String DefaultDateTimeFormatWithTimeZone = "yyyy-MM-dd HH:mm:ss 'Z'";
 
     /** 出力用フォーマット （Default timezone） */
     private static final SimpleDateFormat simpleDateTimeFormat = new SimpleDateFormat(DefaultDateTimeFormat);
@@ -45,6 +45,10 @@ public class DateHelper {
     /** 入力用フォーマット */
     private static final SimpleDateFormat parseSimpleDateTimeWithTimeZoneFormat = new SimpleDateFormat(DefaultDateTimeFormatWithTimeZone);
     private static final SimpleDateFormat parseSimpleDateFormat = new SimpleDateFormat(DefaultDateFormat);
+
+    static {
+        parseSimpleDateTimeWithTimeZoneFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * 現在日付 取得
@@ -161,7 +165,9 @@ public class DateHelper {
 
         //タイムゾーンの補正
         if (!hasTimeZone(fixedDateString)) {
-            fixedDateString += " -8:00";     //PST Time
+            SimpleDateFormat pstFormat = new SimpleDateFormat(DefaultDateTimeFormat);
+            pstFormat.setTimeZone(TimeZone.getTimeZone("GMT-8:00"));     //PST Time
+            return pstFormat.parse(fixedDateString);
         }
 
         //Date型での返却
