@@ -66,8 +66,7 @@ public class CertCheckResult {
 			Throwable cause  = e.getCause();
 			Throwable cause2 = this.exception.getCause();
 			
-			if (((cause == null) && (cause2 == null))
-				|| ((cause != null) && cause.equals(cause2))) {
+			if ((cause != null) && cause.equals(cause2)) {
 				ret = true;
 			}
 			else {
