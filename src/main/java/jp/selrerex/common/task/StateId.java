@@ -4,12 +4,18 @@ import android.os.SystemClock;
 
 public class StateId {
 	private final long val;
+	private static long last;
 
 	/**
-	 * Uptime in milliseconds is the identity, so two ids made in the same millisecond are equal.
+	 * Uptime in milliseconds is the identity, raised past the previous id so that every id is distinct.
 	 */
 	StateId() {
-		this.val = SystemClock.elapsedRealtime();
+		this.val = next();
+	}
+
+	private static synchronized long next() {
+		last = Math.max(SystemClock.elapsedRealtime(), last + 1);
+		return last;
 	}
 
 	@Override
