@@ -73,6 +73,8 @@ public final class KeyedList<E, KEY> {
                 if (index >= 0) {
                     list.set(index, elem);
                 }
+            } else {
+                list.add(elem);
             }
             return oldElem;
         }
