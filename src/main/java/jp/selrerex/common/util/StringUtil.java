@@ -114,6 +114,10 @@ public class StringUtil
         StringBuffer sb = new StringBuffer();
         int i = 0;
 
+        if (target.length() == 0) {
+            return str;
+        }
+
         while (true) {
             // Matches are non-overlapping and taken left to right, and inserted text is not
             // searched again, e.g. replace("aaa","aa","b") = "ba".
