@@ -194,7 +194,7 @@ public class WhiteBlackListUtil
 		case 3:
 			{
 				List<AppFilterConfig> rules = config.getWhiteBlackListConfigs();
-				for (int i = 0; i < rules.size(); i++)
+				for (int i = 0; rules != null && i < rules.size(); i++)
 				{
 					if ( isExistPackage(rules.get(i)) )
 					{
