@@ -78,6 +78,7 @@ public class AvatarImageLoader {
             } else if (imageView.getTag() == null || (boolean) imageView.getTag()) {
                 // local files are stored encrypted unless the view's tag is false
                 CryptoUtils.decryptIsForLoader((new ByteArrayInputStream(responseBody)), file, imageView.getContext());
+                fileOutputStream.close();
             } else {
                 fileOutputStream.write(responseBody);
                 fileOutputStream.flush();
