@@ -168,7 +168,7 @@ public class ChatChannel extends BaseResponse implements Serializable {
     }
 
     public int getIsPushOff() {
-        return isPushOff;
+        return isPushOff == null ? 0 : isPushOff;
     }
 
     public int getBadgeCount() {
