@@ -62,7 +62,7 @@ class MessageCacheManager @Inject constructor(
                     messageCacheMap[chatId]?.fileAttach = mstFiles
                 } else {
                     messageCacheMap[chatId]?.fileAttach.let {
-                        it?.toMutableList()?.addAll(mstFiles)
+                        messageCacheMap[chatId]?.fileAttach = it?.plus(mstFiles) ?: mstFiles
                     }
                 }
             } else {
