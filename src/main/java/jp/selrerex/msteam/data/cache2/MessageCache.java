@@ -80,7 +80,7 @@ public class MessageCache extends OriginCache<MSTThreadMessage> {
             }
 
             result.add(messageIds.toString());
-            if (to > size) {
+            if (to >= size) {
                 break;
             }
             offset = to;
