@@ -75,7 +75,9 @@ public class TeamChatDataSource implements MSTRepository {
                             @Override
                             public void onRequestFailure(final SpiceException spiceException) {
                                 super.onRequestFailure(spiceException);
-                                emitter.onError(spiceException);
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(spiceException);
+                                }
                             }
 
                             @Override
@@ -126,7 +128,9 @@ public class TeamChatDataSource implements MSTRepository {
                             @Override
                             public void onRequestFailure(final SpiceException spiceException) {
                                 super.onRequestFailure(spiceException);
-                                emitter.onError(spiceException);
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(spiceException);
+                                }
                             }
 
                             @Override
@@ -314,7 +318,9 @@ public class TeamChatDataSource implements MSTRepository {
                             @Override
                             public void onRequestFailure(final SpiceException spiceException) {
                                 super.onRequestFailure(spiceException);
-                                emitter.onError(spiceException);
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(spiceException);
+                                }
                             }
 
                             @Override
@@ -621,7 +627,7 @@ public class TeamChatDataSource implements MSTRepository {
                             @Override
                             public void onRequestFailure(SpiceException spiceException) {
                                 super.onRequestFailure(spiceException);
-                                if (spiceException != null) {
+                                if (!emitter.isDisposed()) {
                                     emitter.onError(spiceException);
                                 }
                             }
@@ -719,7 +725,9 @@ public class TeamChatDataSource implements MSTRepository {
                             @Override
                             public void onRequestFailure(final SpiceException spiceException) {
                                 super.onRequestFailure(spiceException);
-                                emitter.onError(spiceException);
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(spiceException);
+                                }
                             }
 
                             @Override
