@@ -862,13 +862,15 @@ public class CalendarMonthActivity extends TimerBaseActivity {
         int weekIndex = 0;
         int weekDayIndex = 0;
         // WEEK_OF_MONTH and DAY_OF_WEEK address the cell. Seen from that, the week_of_day extra is
-        // 0-based, hence the +1.
+        // 0-based, hence the +1. The week screen's cell is used once; later focus requests use
+        // the requested day.
         if (mWeekCheck == false) {
             weekIndex = focusDay.get(Calendar.WEEK_OF_MONTH);
             weekDayIndex = focusDay.get(Calendar.DAY_OF_WEEK);
         } else {
             weekIndex = this.mWeekPosition;
             weekDayIndex = this.mWeekOfDay + 1;
+            mWeekCheck = false;
         }
 
         /*
