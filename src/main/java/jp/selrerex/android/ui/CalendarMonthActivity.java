@@ -426,7 +426,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
                         Log.v(TAG,String.format("change focus date[%s]", CalendarDateUtils.toReadableString(mFocusedDay)));
                     }
                     DailySchedules data = mIndexMap.getDayData(mFocusedDay);
-                    // With no data for the day, the list keeps showing the previous day's items.
+                    // With no data for the day, the list is cleared.
                     if (data != null) {
 
                         List<ScheduleItem> scheduleData = data.getSchedulesData();
@@ -436,6 +436,8 @@ public class CalendarMonthActivity extends TimerBaseActivity {
                         } else {
                             mEmptyView.setText(R.string.Schedule_NoData);
                         }
+                    } else {
+                        mAdapter.setScheduleDataList(null);
                     }
                 }
             }
