@@ -65,6 +65,8 @@ public class Calendar2WeekUxActivity extends Calendar2WeekActivity{
 			final CalendarDay targetDay = targetWeek.getCalendarDay(dayOfWeek);
 			if (targetDay != null && targetDay.getStatus() == 2)
 				mScheduleAdapter.setScheduleDataList(targetDay.getSchedules());
+			else
+				mScheduleAdapter.setScheduleDataList(null);
 		}
 	}
 

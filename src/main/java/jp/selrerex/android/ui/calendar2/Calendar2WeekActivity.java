@@ -679,9 +679,11 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
                 if (w != null) {
                     CalendarDay d = w.getCalendarDay(weekDay);
                     // Schedules are listed only for days with status 2, which the code treats as
-                    // already fetched.
+                    // already fetched. Other days clear the list.
                     if (d != null && d.getStatus() == 2) {
                         mScheduleAdapter.setScheduleDataList(d.getSchedules());
+                    } else {
+                        mScheduleAdapter.setScheduleDataList(null);
                     }
                 }
             }
