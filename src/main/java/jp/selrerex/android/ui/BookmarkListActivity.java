@@ -437,15 +437,14 @@ public class BookmarkListActivity extends TimerBaseActivity {
     private boolean canAddFolder() {
         int count = 0;
         // Personal items are counted across the whole list, not just the current folder. Adding is
-        // refused only once the count is above the maximum, so a count equal to it still allows an
-        // add.
+        // refused once the count has reached the maximum.
         for (BookmarkItem cur: mBookmark) {
             if (cur.group == BookmarkGroup.PERSONAL) {
                 count++;
             }
         }
 
-        if (count > mApplication.getBookmarkCountMax()) {
+        if (count >= mApplication.getBookmarkCountMax()) {
             return false;
         }
 
