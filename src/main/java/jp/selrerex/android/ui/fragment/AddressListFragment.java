@@ -181,10 +181,14 @@ public class AddressListFragment extends BaseFragment implements AddressListActi
 		adapter = new AddressExpandableAdapter(getActivity(), getScaleLevel());
 
 		AddressResult data = (AddressResult) getGlobalObject("AddressResponse");
-		// The response is handed over once and cleared, so a later onActivityCreated will not
-		// reuse it. onDataRequest needs a non-null AddressResult here.
+		// The response is handed over once and cleared, so a later onActivityCreated finds none
+		// and shows the list already kept, if any.
 		setGlobalObject("AddressResponse", null);
-		onDataRequest(data);
+		if (data != null) {
+			onDataRequest(data);
+		} else if (addressList50 != null) {
+			adapter.setData(addressList50);
+		}
 
 		listView.setAdapter(adapter);
 		listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
