@@ -206,7 +206,7 @@ public class MailListTaskQueue2 extends ListTaskLoader<MailRequest, MailListResu
                         PerfTimer.debug("Mail ID:[%s]", mailItem.getMessageId());
                     }
                     MessageIdListRequest it = new MessageIdListRequest(sessionId, providerNo, folderId, menuId, mailType, null);
-                    it.setOffset(cntAtPage + j * mailCount);
+                    it.setOffset(cntAtPage + j * splitBy);
                     it.setCount(mailCount);
                     it.setMessageIds(iDs);
 
