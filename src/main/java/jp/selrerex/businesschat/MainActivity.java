@@ -43,6 +43,7 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
     private static final int USER_POPUP = 41;
     private static final int GROUP_POPUP = 42;
     private static final int PROFILE = ProfileActivity.PROFILE_START_CHAT;
+    private static final String KEY_SIDEBAR_ID = "sidebar_id";
 
     private final List<Chat> chats = new ArrayList<>();
     private final List<SearchItem> users = new ArrayList<>();
@@ -90,7 +91,9 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
         }));
         root.addView(searchRow);
         sidebar = new FrameLayout(this);
-        sidebar.setId(View.generateViewId());
+        // A recreated screen keeps the side panel's id, so the restored panel finds its box again.
+        int sidebarId = savedInstanceState == null ? View.NO_ID : savedInstanceState.getInt(KEY_SIDEBAR_ID, View.NO_ID);
+        sidebar.setId(sidebarId != View.NO_ID ? sidebarId : View.generateViewId());
         sidebar.setVisibility(View.GONE);
         root.addView(sidebar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         list = new ListView(this);
@@ -98,8 +101,18 @@ public class MainActivity extends BaseActivity implements SidebarFragment.OnDepa
         list.setOnItemLongClickListener((p, v, position, id) -> profile(position));
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 2));
         setContentView(root);
-        getSupportFragmentManager().beginTransaction().add(sidebar.getId(), new SidebarFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(sidebar.getId()) == null) {
+            getSupportFragmentManager().beginTransaction().add(sidebar.getId(), new SidebarFragment()).commit();
+        }
         showChats();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (sidebar != null) {
+            outState.putInt(KEY_SIDEBAR_ID, sidebar.getId());
+        }
     }
 
     @Override
