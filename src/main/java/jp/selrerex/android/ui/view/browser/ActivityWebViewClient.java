@@ -118,6 +118,12 @@ public class ActivityWebViewClient extends WebViewClient {
 			    handler.cancel();
 
 			}
+    		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+			    handler.cancel();
+			}
     		});
     	builder.show();
 
