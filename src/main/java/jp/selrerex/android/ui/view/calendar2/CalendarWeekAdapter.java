@@ -341,11 +341,12 @@ public class CalendarWeekAdapter extends BaseAdapter {
 			for (int i=0; i < childCount; i++) {
 				frame = (FrameLayout) row.getChildAt(i);
 				nameView = (TextView)frame.getChildAt(0);//TextView
-				// Listeners are attached only when a row is inflated, so setOnTouchListener must
-				// be called before rows are created. Recycled rows keep the listener they got
-				// then.
+				// Listeners are attached only when a row is inflated, so setOnTouchListener and
+				// setOnKeyListener must be called before rows are created. Recycled rows keep the
+				// listeners they got then.
 				nameView.setOnFocusChangeListener(mFocusChangeListener);
 				nameView.setOnTouchListener(mItemTouchListener);
+				nameView.setOnKeyListener(mItemKeyListener);
 				progressView = (ImageView)frame.getChildAt(1);//進行中アイコン
 				texts[i] = nameView;
 				images[i] = progressView;
