@@ -119,12 +119,12 @@ public class SecureEditText extends EditText {
 
 		int maxLength = getMaxLengthForTextView();
 		int textLength = text.length();
-		// The caret goes after the inserted text, capped at maxLength. For example, start 3 with 4
-		// characters pasted gives caret 7.
+		// The caret goes after the inserted text, capped at maxLength and at the stored text's
+		// length. For example, start 3 with 4 characters pasted gives caret 7.
 		if (maxLength > 0) {
 			textLength = Math.min(textLength, maxLength);
 		}
-		setSelection(builderReplace.substring(0, selectionStart).length() + textLength);
+		setSelection(Math.min(builderReplace.substring(0, selectionStart).length() + textLength, getText().length()));
 	}
 
 	@Override
