@@ -114,8 +114,8 @@ public class FileAccessHandler implements NetAccessListener {
      * Handles a URL of the form attach:messageId:serial:filename. The messageId and filename are
      * percent-decoded after the split, so encoded colons inside them do not break it. For example,
      * attach:m%3A1:3:a%20b.zip gives messageId m:1, serial 3 and filename a b.zip. The URL needs
-     * at least four colon-separated parts. Returns false only when decoding fails; unsupported
-     * files still return true after showing an alert.
+     * at least four colon-separated parts. Returns false when it has fewer or decoding fails;
+     * unsupported files still return true after showing an alert.
      */
     private boolean doAttachUrl(int providerNo, String url) {
         try {
@@ -208,7 +208,7 @@ public class FileAccessHandler implements NetAccessListener {
                 }
             }
             return true;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | ArrayIndexOutOfBoundsException e) {
             Log.e(TAG, e.getMessage(), e);
         }
             return false;
@@ -616,7 +616,7 @@ public class FileAccessHandler implements NetAccessListener {
         }
 
         // Without the local proxy the attach URL is handled here, and the result is false only
-        // when decoding fails.
+        // when the URL has fewer than four parts or decoding fails.
         return doAttachUrl(providerNo, url);
 
     }
