@@ -117,6 +117,34 @@ public class CalendarJobsTest {
         assertTrue(d.visibleText(), d.visibleText().contains("Kickoff"));
     }
 
+    /** ScheduleEditActivity: another member group relabels the rows; the owner's former row is not kept checked for someone else. */
+    @Test
+    public void newEventWithAnotherMemberGroup() {
+        Element groups = State.child(d.gateway.state.root, "scheduleGroups");
+        // registering as attendee (the first type offered) lists every member, not only the editable ones
+        State.kids(State.child(groups, "calendarRegistrationTypes"), "type").get(0).setAttribute("name", "AsAttendee");
+        Element team = State.kids(groups, "group").get(0);
+        team.appendChild(State.kids(team, "member").get(0)); // Team lists alice, the owner, last: Bob, Erin, Alice
+        openSchedule(d, false);
+        d.toolbar("Day");
+        assertTrue(String.valueOf(d.current()), d.toolbar("New") instanceof ScheduleEditActivity);
+        d.click(d.find(d.id("ScheduleEdit_UserGroupBtn")));
+        d.clickText("Team");
+        d.click(d.find(d.id("RadioModal_Navigation")).findViewById(d.id("Navigation_DoneBtn")));
+        View rows = d.find(d.id("ScheduleEdit_UserListContainer"));
+        assertTrue(d.visibleText(), d.visibleText().contains("Team"));
+        assertEquals(d.visibleText(), false, checked(rows, "Bob"));
+        assertEquals(d.visibleText(), true, checked(rows, "Alice"));
+    }
+
+    /** Whether the member row with this name is checked. */
+    private static boolean checked(View rows, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        rows.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(name, 1, found.size());
+        return ((android.widget.CheckBox) found.get(0)).isChecked();
+    }
+
     /** Sets the end hour in the date and time box (TimeBoxModalActivity). */
     private void endAt(int hour) {
         d.click(d.find(d.id("ScheduleEdit_End")).findViewById(d.id("DateTimeView_EditBtn")));
