@@ -326,9 +326,11 @@ public class BusinessChatXmlClient implements Cancelable {
                     addressItem.setType("SELECT");
                     AddressItem.SelectField select = convertAddressItemOption(subitem);
                     addressItem.setSelect(select);
-                    // SELECT items must carry a value. Commas become line breaks for display, so
-                    // "a,b" is shown as two lines.
-                    addressItem.setTextValue(subitem.getAttribute("value").replaceAll(",", "\n"));
+                    // Commas become line breaks for display, so "a,b" is shown as two lines. A
+                    // SELECT item without a value keeps a null text value.
+                    if (subitem.getAttribute("value") != null) {
+                        addressItem.setTextValue(subitem.getAttribute("value").replaceAll(",", "\n"));
+                    }
                 } else {
                     addressItem.setType("TEXT");
                 }
