@@ -45,21 +45,51 @@ public class AddressClassicTest {
         d.stop();
     }
 
-    /** A stand-in for the device's contacts provider, as far as the export uses it: rows kept, queries find none. */
+    /** A stand-in for the device's contacts provider, as far as the export uses it: rows kept (each with its table and _id), queries and deletes match "column=?" terms joined by "and". */
     public static final class Contacts extends android.content.ContentProvider {
         final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
+        private int last;
 
         @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-            return new android.database.MatrixCursor(p == null ? new String[]{"_id"} : p);
+            String[] cols = p == null ? new String[]{"_id"} : p;
+            android.database.MatrixCursor c = new android.database.MatrixCursor(cols);
+            for (android.content.ContentValues v : matching(u, s, a)) {
+                Object[] row = new Object[cols.length];
+                for (int i = 0; i < cols.length; i++) row[i] = v.get(cols[i]);
+                c.addRow(row);
+            }
+            return c;
         }
         @Override public String getType(android.net.Uri u) { return null; }
         @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+            v = new android.content.ContentValues(v);
+            v.put("_id", ++last);
+            v.put("table", u.getPathSegments().get(0));
+            if (!v.containsKey("deleted")) v.put("deleted", 0);
             rows.add(v);
-            return android.content.ContentUris.withAppendedId(u, rows.size());
+            return android.content.ContentUris.withAppendedId(u, last);
         }
-        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) {
+            java.util.List<android.content.ContentValues> gone = matching(u, s, a);
+            rows.removeAll(gone);
+            return gone.size();
+        }
         @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+
+        private java.util.List<android.content.ContentValues> matching(android.net.Uri u, String s, String[] a) {
+            java.util.List<android.content.ContentValues> l = new java.util.ArrayList<>();
+            String[] terms = s == null ? new String[0] : s.split("(?i) and ");
+            for (android.content.ContentValues v : rows) {
+                boolean hit = u.getPathSegments().get(0).equals(v.getAsString("table"));
+                for (int i = 0; hit && i < terms.length; i++) {
+                    Object x = v.get(terms[i].substring(0, terms[i].indexOf('=')).trim());
+                    hit = a[i].equals(x instanceof Boolean ? ((Boolean) x ? "1" : "0") : String.valueOf(x));
+                }
+                if (hit) l.add(v);
+            }
+            return l;
+        }
     }
 
     /** The text view showing this text (trimmed). */
@@ -279,6 +309,35 @@ public class AddressClassicTest {
         assertEquals(AddressListActivity.class, d.click(d.find(d.id("Contct_Export_Body_OK"))).getClass());
         assertTrue(d.visibleText(), d.visibleText().contains(string("Contact_Export_Operation_Done_Message")));
         assertTrue(contacts.rows.toString(), contacts.rows.stream().anyMatch(v -> android.provider.ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE.equals(v.getAsString("mimetype"))));
+    }
+
+    /** Exporting a folder again empties the device's group first, and leaves a device contact outside it whose note happens to read the group's row ID. */
+    @Test
+    public void tileAddressBookExportsAgainKeepingOtherContacts() {
+        org.robolectric.shadows.ShadowContentResolver.setSyncAdapterTypes(new android.content.SyncAdapterType[0]); // no synced accounts
+        Contacts contacts = org.robolectric.Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        d.tile("Address book");
+        d.clickText("Personal");
+        d.toolbar("Export");
+        d.click(d.find(d.id("Contct_Export_Body_OK")));
+        assertTrue(d.visibleText(), d.waitFor(string("Contact_Export_Operation_Done_Message")));
+        d.clickInDialog("btn_alert_confirm");
+        String group = null;
+        for (android.content.ContentValues v : contacts.rows) if ("groups".equals(v.getAsString("table"))) group = v.getAsString("_id");
+        assertTrue(contacts.rows.toString(), group != null);
+        // a contact the user keeps on the device, its note "<group ID>"
+        android.content.ContentValues own = new android.content.ContentValues();
+        android.net.Uri raw = contacts.insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, own);
+        android.content.ContentValues note = new android.content.ContentValues();
+        note.put("raw_contact_id", android.content.ContentUris.parseId(raw));
+        note.put("mimetype", android.provider.ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE);
+        note.put("data1", group);
+        contacts.insert(android.provider.ContactsContract.Data.CONTENT_URI, note);
+        d.toolbar("Export");
+        assertEquals(AddressListActivity.class, d.click(d.find(d.id("Contct_Export_Body_OK"))).getClass());
+        assertTrue(d.visibleText(), d.visibleText().contains(string("Contact_Export_Operation_Done_Message")));
+        String id = String.valueOf(android.content.ContentUris.parseId(raw));
+        assertTrue(contacts.rows.toString(), contacts.rows.stream().anyMatch(v -> "raw_contacts".equals(v.getAsString("table")) && id.equals(v.getAsString("_id"))));
     }
 
     /** A call rings on the locked phone: ResolveNameActivity shows the caller's name found by the push server. */
