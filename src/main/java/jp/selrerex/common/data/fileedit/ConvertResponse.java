@@ -1,9 +1,7 @@
 package jp.selrerex.common.data.fileedit;
 
+import jp.selrerex.android.ui.helper.action.StringUtil;
 import jp.selrerex.common.data.ApiResponse;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class ConvertResponse extends ApiResponse {
 
@@ -11,16 +9,8 @@ public class ConvertResponse extends ApiResponse {
     private String fileUrl;
 
     public String buildUrl(String sessionId) {
-        String uri = fileUrl + "?file_path=file://" + encode(filePath) + "&sessionID=" + sessionId;
+        String uri = fileUrl + "?file_path=file://" + StringUtil.getEncodeStr(filePath) + "&sessionID=" + sessionId;
         return uri;
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public String getFilePath() {

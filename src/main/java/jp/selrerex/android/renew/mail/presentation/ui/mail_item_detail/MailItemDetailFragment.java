@@ -974,7 +974,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
     }
 
     void setupHeaderData() {
-        tvSender.setText(mailItem.getFromAddress() == null ? "" : mailItem.getFromAddress().getName() == null ? mailItem.getFromAddress().getAddress() : mailItem.getFromAddress().getName());
+        tvSender.setText(mailItem.getFromAddress() == null ? "" : MailUtils.getDisplayAddress(mailItem.getFromAddress()));
         tvSubject.setText(mailItem.getSubject());
         MailUtils.setDisplayDate(tvDate, mailItem.getSentDate(), getContext());
 
