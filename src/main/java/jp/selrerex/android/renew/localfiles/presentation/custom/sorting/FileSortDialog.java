@@ -125,7 +125,7 @@ public class FileSortDialog extends Dialog {
         LevelListDrawable d = (LevelListDrawable) img.getDrawable();
         // Toggles the drawable between levels 0 and 1, so 1 becomes 0 and 0 becomes 1.
         d.setLevel(1 - d.getLevel());
-         newTaskSortingConditional.setDescSorting(!newTaskSortingConditional.isDescSorting());
+         newTaskSortingConditional.setDescSorting(!SortingConditional.isDescSorting());
     }
 
     @OnClick(4425)
@@ -155,7 +155,7 @@ public class FileSortDialog extends Dialog {
             if (isFocus) {
                 iconSort.setVisibility(View.VISIBLE);
                 // Descending shows level 0 and ascending shows level 1.
-                iconSort.getDrawable().setLevel(newTaskSortingConditional.isDescSorting() ? 0 : 1);
+                iconSort.getDrawable().setLevel(SortingConditional.isDescSorting() ? 0 : 1);
                 iconSort.setColorFilter(getContext().getResources().getColor(ThemeManager.getInstance().getPrimaryColorRes()));
             } else {
                 iconSort.setVisibility(View.INVISIBLE);
