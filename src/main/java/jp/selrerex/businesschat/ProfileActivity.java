@@ -148,9 +148,10 @@ public class ProfileActivity extends BaseActivity implements UserDetails.UserDet
     private void setData() {
         // Runs before the null check. When a user is present, the branches below may set addPhoto's
         // visibility again.
-        if(businessChatConfig != null
+        boolean photoDisabled = businessChatConfig != null
             && businessChatConfig.isImageShootAndSendDisable()
-            && businessChatConfig.isImageSendFromLocalDisable()){
+            && businessChatConfig.isImageSendFromLocalDisable();
+        if(photoDisabled){
             addPhoto.setVisibility(View.GONE);
         }
 
@@ -162,9 +163,7 @@ public class ProfileActivity extends BaseActivity implements UserDetails.UserDet
         if (SessionUtils.getUserId().equals(String.valueOf(mUser.getId()))) {
             btnPhone.setVisibility(View.GONE);
             btnVideo.setVisibility(View.GONE);
-            if (businessChatConfig == null
-                || !businessChatConfig.isImageShootAndSendDisable()
-                || !businessChatConfig.isImageSendFromLocalDisable()) {
+            if (!photoDisabled) {
                 addPhoto.setVisibility(View.VISIBLE);
             }
             btnTalk.setVisibility(View.GONE);

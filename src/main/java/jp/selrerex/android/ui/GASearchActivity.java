@@ -124,9 +124,6 @@ public class GASearchActivity extends TimerBaseActivity {
 		KeyTriple keyData = (KeyTriple)mApplication.restoreInstance(getClass());
 		if (keyData != null) {
 			mKeyData = keyData;
-		}
-		
-		if (keyData != null) {
 			mKey1.setText(keyData.getKey1());
 			mKey2.setText(keyData.getKey2());
 			mKey3.setText(keyData.getKey3());

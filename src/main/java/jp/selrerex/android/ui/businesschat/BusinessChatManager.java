@@ -413,12 +413,8 @@ public enum BusinessChatManager implements BusinessChatInterface {
                 super.onPostExecute(response);
 
                 // check api client error/success
-                if (response != null && response.getCode() == 200) {
-                    List<BusinessChatUserInfo> userInfos = response.getBusinessChatUserInfoList();
-                    getMoreBusinessChatUserInfosIfNeeded(activity, userInfos, serviceAccountList, providerNoTarget);
-                } else {
-                    getMoreBusinessChatUserInfosIfNeeded(activity, null, serviceAccountList, providerNoTarget);
-                }
+                List<BusinessChatUserInfo> userInfos = (response != null && response.getCode() == 200) ? response.getBusinessChatUserInfoList() : null;
+                getMoreBusinessChatUserInfosIfNeeded(activity, userInfos, serviceAccountList, providerNoTarget);
             }
 
             @Override

@@ -667,7 +667,6 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
             c = this.getGroupCalendarWeekMap();
         } catch (ApplicationException e) {
             super.haltByLostMemory();
-            c = null;
             return;
         }
         mWeekAdapter = new CalendarWeekAdapter(this, c.getGroupCalendarWeek(mInstanceData.getTargetWeek()), mInstanceData.getGroup(),

@@ -356,17 +356,7 @@ public class FileListUxActivity extends FileListActivity implements FolderTreeFr
     		// The response is cached as "FolderList"; the show methods reuse it while its provider
     		// number matches getProviderNo().
     		setGlobalObject("FolderList", response);
-    		switch(mMenuTreeMode) {
-    		case MODE_COPY:
-    			showFolderTree();
-    			break;
-    		case MODE_MOVE:
-    			showFolderTree();
-    			break;
-    		case MODE_NONE:
-    			showFolderTree();
-    			break;
-    		}
+    		showFolderTree();
     		break;
     	}
 

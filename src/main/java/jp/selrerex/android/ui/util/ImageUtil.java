@@ -305,11 +305,6 @@ public class ImageUtil {
                 Logger.debug("org not resize");
             }
 
-            if (bitmap == null) {
-                // 指定したファイルがOutOfResourcesを引き起こす可能性があるため
-                throw new UiException(messageId);
-            }
-
             // 向き回転処理
             Logger.debug("image rotated");
             Matrix matrix = null;

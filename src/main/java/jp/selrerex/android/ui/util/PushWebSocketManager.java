@@ -75,10 +75,8 @@ public class PushWebSocketManager
             instance = new PushWebSocketManager(context, listener
                     , pushWsConnectInfoList);
             instance.pushWsClientMap = new HashMap<String, PushWebSocketClient>();
-            instance.connect();
-        } else {
-            instance.connect();
         }
+        instance.connect();
     }
 
     /**

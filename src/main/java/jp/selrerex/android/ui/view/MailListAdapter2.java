@@ -293,10 +293,8 @@ public class MailListAdapter2 extends ArrayAdapter<MailItem>{
                                 if (mail != null && !(mail instanceof StatusMail)) {
                                     boolean draftStatus = (false);
                                     boolean readStatus = false;
-                                    if (mail != null) {
-                                        mail.setRead(!mail.isRead());
-                                        readStatus = mail.isRead();
-                                    }
+                                    mail.setRead(!mail.isRead());
+                                    readStatus = mail.isRead();
                                     // Updates this row's icon and bold state directly instead of
                                     // redrawing the list. Bold means unread and not in the draft
                                     // folder.

@@ -60,10 +60,15 @@ public class CameraImageChooser extends AbstractFileChooserHandler implements At
     public void handlePermissionResult(@NonNull Activity activity, int requestCode) {
         Collection<String> permitted = PermissionHelper.currentGrantedPermissions(activity, REQUIRED_PERMISSIONS);
         if (hasValidFeatureWithGrantedPermissions(permitted)) {
-            Intent chooser = getFileChooser(activity, null, null);
-            if (chooser != null) {
-                activity.startActivityForResult(chooser, this.requestCode);
-            }
+            startChooser(activity);
+        }
+    }
+
+    /** Starts the camera; without a camera app (no chooser) nothing starts. */
+    private void startChooser(Activity activity) {
+        Intent chooser = getFileChooser(activity, null, null);
+        if (chooser != null) {
+            activity.startActivityForResult(chooser, this.requestCode);
         }
     }
 
@@ -90,13 +95,7 @@ public class CameraImageChooser extends AbstractFileChooserHandler implements At
         // Without the permission it asks for it under requestCodeForCamera, so
         // handlePermissionResult can launch the camera afterwards.
         if (hasValidFeatureWithGrantedPermissions(permitted)) {
-            Intent chooser = getFileChooser(activity, null, null);
-            if (chooser != null) {
-                activity.startActivityForResult(
-                        chooser,
-                        this.requestCode
-                );
-            }
+            startChooser(activity);
         } else {
             ActivityCompat.requestPermissions(
                 activity,

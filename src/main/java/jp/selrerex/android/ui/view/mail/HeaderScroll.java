@@ -83,10 +83,8 @@ public class HeaderScroll extends ScrollView {
                     removeOnTapedCallback();
                     break;
             }
-        } else {
-            // When not touchable, scrolling still works but no tap is tracked.
-            return super.dispatchTouchEvent(ev);
         }
+        // When not touchable, scrolling still works but no tap is tracked.
         return super.dispatchTouchEvent(ev);
     }
 

@@ -260,7 +260,10 @@ public class ContactActions {
         // The chat parameters go onto the current activity's intent, not a new one. getExtras()
         // returns a copy, so putExtras() is what writes the values back before login is requested.
         Intent intent = activity.getIntent();
-        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
         extras.putString(KEY_USER_ID, userId);
         extras.putBoolean(KEY_IS_GROUP, isGroup);
         extras.putBoolean(OPEN_FROM_ADDRESS, true);

@@ -112,7 +112,7 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
             // best match for it among the supported picture sizes.
             int screenSize =  width / 2;
             int screenHeight =  height / 2;
-            Camera.Size previewSize = getOptimalSize(parameters, screenSize, screenHeight);
+            Camera.Size previewSize = getOptimalSize(screenSize, screenHeight);
             if (previewSize == null) {
                 previewSize = determinePreviewSize(width, height);
             }
@@ -186,7 +186,7 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
      *
      * @return the most suitable size
      */
-    private Camera.Size getOptimalSize(Camera.Parameters parameters, int screeSize, int screenHeight){
+    private Camera.Size getOptimalSize(int screeSize, int screenHeight){
         double skipRatio = .2;
         double targetRatio;
 
@@ -200,11 +200,10 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
             targetRatio = 0;
         }
 
-        List<Camera.Size> sizeList = mPreviewSizeList;
         double minDiff = Double.MAX_VALUE;
         Camera.Size optimalSize = null;
 
-        for (Camera.Size size : sizeList) {
+        for (Camera.Size size : mPreviewSizeList) {
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) <= skipRatio) {
                 // Strict less-than keeps the earliest listed size on a tie.

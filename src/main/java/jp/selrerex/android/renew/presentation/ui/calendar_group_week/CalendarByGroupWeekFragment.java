@@ -129,11 +129,12 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<View2, Cal
      * not overwrite the date just stored. TimeKeeper and CalendarUtil both receive the new date.
      */
     private void setCalendarToolbarSelected(DateTime dateTime) {
-        isScrollToolbarCalendar = CalendarUtil.getInstance().weekPositionFromDate(dateTime, calendarByMonthPresenter.getFirstDayOfWeek()) != monthViewPager.getCurrentItem();
+        int position = CalendarUtil.getInstance().weekPositionFromDate(dateTime, calendarByMonthPresenter.getFirstDayOfWeek());
+        isScrollToolbarCalendar = position != monthViewPager.getCurrentItem();
         TimeKeeper.getInstance(getActivity()).setTime(dateTime.getMillis());
         CalendarUtil.getInstance().setScrollDate(dateTime);
         getCalendarActivity().setCalendarTitle(dateTime, false);
-        monthViewPager.setCurrentItem(CalendarUtil.getInstance().weekPositionFromDate(dateTime, calendarByMonthPresenter.getFirstDayOfWeek()));
+        monthViewPager.setCurrentItem(position);
     }
 
     /**

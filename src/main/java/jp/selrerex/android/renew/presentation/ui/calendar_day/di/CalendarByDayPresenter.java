@@ -460,10 +460,8 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarContract.Vi
         // Every new range starts from the first member with fresh lists. Later members append to
         // the same lists.
         currentGroupMemberIndex = 0;
-        if (currentGroupMemberIndex == 0) {
-            calendarsData = new ArrayList<>();
-            schedulesDaysData = new ArrayList<>();
-        }
+        calendarsData = new ArrayList<>();
+        schedulesDaysData = new ArrayList<>();
 
         currentLoadTime = (Calendar) startTime.clone();
         // Kept so each following member is fetched over the same week.
