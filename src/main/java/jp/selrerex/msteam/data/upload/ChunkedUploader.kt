@@ -15,6 +15,7 @@ import jp.selrerex.msteam.repository.file.FileItem2
 import jp.selrerex.msteam.repository.file.UploadResponse
 import java.io.FileNotFoundException
 import java.io.IOException
+import java.io.InputStream
 
 /**
  * Sends mstFile in chunks of byteSizePerUpload bytes, one request at a time; each successful
@@ -155,14 +156,18 @@ class ChunkedUploader (
             Flowable.create({emitter: FlowableEmitter<ByteArray> ->
                 // ByteArrayをEmitterで通知
                 try {
-                    val contentResolver = SelrerexRenewApplicationCore.getInstance().contentResolver
-                    val input = contentResolver.openInputStream(mstFile.fileLocal)
                     // This local buffer hides the field; the field is set only when the read
                     // succeeds.
                     val byteArray = ByteArray(nextIndex - currentIndex)
-                    if (currentIndex != 0 && input != null) input.skip(currentIndex.toLong())
+                    val contentResolver = SelrerexRenewApplicationCore.getInstance().contentResolver
+                    val input = contentResolver.openInputStream(mstFile.fileLocal)
                     // 読込み
-                    val readSize = input?.read(byteArray)
+                    val readSize = try {
+                        if (currentIndex != 0 && input != null) input.skip(currentIndex.toLong())
+                        input?.let { readFully(it, byteArray) }
+                    } finally {
+                        input?.close()
+                    }
                     // A short read counts as a failure, so a partial chunk is never sent.
                     if (input != null && readSize != null && byteArray.size == readSize) {
                         // 読込成功
@@ -197,6 +202,17 @@ class ChunkedUploader (
                     releaseData()
                 })
         )
+    }
+
+    // Reads until the buffer is full or the stream ends, and returns the number of bytes read.
+    private fun readFully(input: InputStream, buffer: ByteArray): Int {
+        var total = 0
+        while (total < buffer.size) {
+            val count = input.read(buffer, total, buffer.size - total)
+            if (count < 0) break
+            total += count
+        }
+        return total
     }
 
     companion object {
