@@ -254,7 +254,7 @@ class FileUploadManager @Inject constructor(
 
         fileUpload?.values?.forEach {
 
-            if (!it.fileId.isNullOrEmpty() && it.fileUploadStatus == FileUploadStatus.NONE && it.fileUploadStatus == FileUploadStatus.COMPLETE) {
+            if (!it.fileId.isNullOrEmpty() && (it.fileUploadStatus == FileUploadStatus.NONE || it.fileUploadStatus == FileUploadStatus.COMPLETE)) {
                 return@forEach
             }
             mFileNews.add(it)
