@@ -178,26 +178,26 @@ public class MessageOptionDialog extends Dialog {
         if (message.type == 2) {
             viewMessage.setVisibility(View.VISIBLE);
             viewMessageLine.setVisibility(View.VISIBLE);
-            viewMessage.setText(getOwnerActivity().getString(R.string.view_photo));
+            viewMessage.setText(getContext().getString(R.string.view_photo));
         } else if (message.type == 3) {
             viewMessage.setVisibility(View.VISIBLE);
             viewMessageLine.setVisibility(View.VISIBLE);
-            viewMessage.setText(getOwnerActivity().getString(R.string.view_video));
+            viewMessage.setText(getContext().getString(R.string.view_video));
         } else if (message.type == 4) {
             viewMessage.setVisibility(View.VISIBLE);
             viewMessageLine.setVisibility(View.VISIBLE);
-            viewMessage.setText(getOwnerActivity().getString(R.string.view_location));
+            viewMessage.setText(getContext().getString(R.string.view_location));
         } else if (message.getType() == 6 && message.isViewOpen()) {
             viewMessage.setVisibility(View.VISIBLE);
             viewMessageLine.setVisibility(View.VISIBLE);
-            viewMessage.setText(getOwnerActivity().getString(R.string.view_file));
+            viewMessage.setText(getContext().getString(R.string.view_file));
         } else if (message.type == 10) {
             viewMessageCall.setVisibility(View.VISIBLE);
             viewMessageCallLine.setVisibility(View.VISIBLE);
-            viewMessageCall.setText(getOwnerActivity().getString(R.string.pop_up_call_button));
+            viewMessageCall.setText(getContext().getString(R.string.pop_up_call_button));
             viewMessageVideoCall.setVisibility(View.VISIBLE);
             viewMessageVideoCallLine.setVisibility(View.VISIBLE);
-            viewMessageVideoCall.setText(getOwnerActivity().getString(R.string.pop_up_video_call_button));
+            viewMessageVideoCall.setText(getContext().getString(R.string.pop_up_video_call_button));
         }
 
         final TextView copyTv = (TextView) ln.getChildAt(COPY_TEXTVIEW);
