@@ -178,6 +178,7 @@ public abstract class BaseFileActivity<V extends PresenterContracts.OAuthErrorVi
 					dismissNetDialog();
 					if (result == null) {
 						((BusinessChatApplication) getApplication()).setIsConverting(false);
+						showAlert(getString(R.string.Connect_error), getString(R.string.Failed_to_get_file));
 						return;
 					}
 					checkResponseCode(result);
@@ -377,6 +378,7 @@ public abstract class BaseFileActivity<V extends PresenterContracts.OAuthErrorVi
 		new BaseAsyncTask<Void, Void, FileData>(ctx, true) {
 			@Override
 			protected void onCancelled() {
+				((BusinessChatApplication) getApplication()).setIsConverting(false);
 				dismissNetDialog();
 			}
 
@@ -776,6 +778,7 @@ public abstract class BaseFileActivity<V extends PresenterContracts.OAuthErrorVi
 
 			@Override
 			public void onRequestSuccess(String aFilePath) {
+				dismissNetDialog();
 				Intent intent = new Intent(BaseFileActivity.this, PhotoActivity.class);
 				intent.putExtra("image", aFileModel.getCommonFileName());
 				intent.putExtra("file", aFilePath);
