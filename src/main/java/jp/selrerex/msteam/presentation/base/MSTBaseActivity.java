@@ -283,8 +283,11 @@ public abstract class MSTBaseActivity<V extends PresenterContracts.OAuthErrorVie
 
     public void showProgressBarFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Each call creates a new dialog and replaces the reference, so hideProgressBarFragment
-        // can dismiss only the latest one.
+        // Each call dismisses the previous dialog before creating a new one and replacing the
+        // reference, so hideProgressBarFragment dismisses the only one left.
+        if (progressBarFragment != null) {
+            progressBarFragment.dismissAllowingStateLoss();
+        }
         progressBarFragment = ProgressBarDialogFragment.newInstance();
         progressBarFragment.show(ft, "progress_dialog");
     }
