@@ -88,10 +88,10 @@ public abstract class MSTBaseChatActivity<V extends PresenterContracts.OAuthErro
             return;
 
         try {
-            String txt = URLDecoder.decode(url, "UTF-8");
+            String txt = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
             ClipboardHelper.doCopy(this, replacePrefix(txt));
-        } catch (UnsupportedEncodingException e) {
-            // Java always supports UTF-8, so this fallback copies the raw, undecoded URL.
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // Reached for a malformed escape, so this fallback copies the raw, undecoded URL.
             ClipboardHelper.doCopy(this, replacePrefix(url));
         }
     }
