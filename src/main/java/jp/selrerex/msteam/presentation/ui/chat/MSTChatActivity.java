@@ -145,7 +145,7 @@ public class MSTChatActivity extends MSTBaseChatActivity<ChatView, ChatContract.
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without data stop here and never reach the pager fragment.
         if (resultCode == RESULT_OK && data != null) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(AppResources.Id.vp_detail_channel);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + AppResources.Id.vp_detail_channel + ":" + vpChannel.getCurrentItem());
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
