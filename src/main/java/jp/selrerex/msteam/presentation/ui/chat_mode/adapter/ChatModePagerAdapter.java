@@ -55,7 +55,7 @@ public class ChatModePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        if (getCurrentFragment() == null) {
+        if (getCurrentFragment() != object) {
             this.fragment = (MSTChatPrivateOrGroupFragment) object;
         }
         super.setPrimaryItem(container, position, object);
