@@ -430,7 +430,7 @@ public class MSTChatPrivateOrGroupPresenter extends MSTBaseApiPresenter<PrivateO
         for (MSTChat c : chatList) {
             // Chats with id -1 are skipped.
             if (c.id == -1) continue;
-            if (!idChats.contains(c.id))
+            if (!idChats.contains(c.chatId))
                 idChats.add(c.chatId);
         }
     }
