@@ -305,6 +305,9 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
 
             @Override
             public void onRequestSuccess(List<String> result) {
+                if (mstMessageDataManager == null) {
+                    return;
+                }
                 mstMessageDataManager.addIdChatsNeedGetLastMessage(result);
                 getLastMessage();
             }
