@@ -411,9 +411,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                 }
             });
 
-            holder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            holder.contentLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (holder.contentLayoutListener != this) {
+                        holder.layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     if (holder.layoutContent.getHeight() >= maxHeight) {
                         holder.tvShowLessMore.setText(message.isExpandedParent() ? ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less)
                                 : ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_more));
@@ -423,7 +427,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                         holder.tvShowLessMore.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            holder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(holder.contentLayoutListener);
         }
         if (message.getUser() != null) {
             DisplayUtils.displayImage(holder.imgUser, imageLoaderManage, message.getUser().getAvatar());
@@ -542,9 +547,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                         }
                     });
 
-                    holder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    holder.contentChildLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            if (holder.contentChildLayoutListener != this) {
+                                holder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                return;
+                            }
                             if (holder.layoutContentChild.getHeight() >= maxHeight) {
                                 holder.tvShowLessMoreChild.setText(childLastest.isExpanded() ? ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_less)
                                         : ResourceUtils.getString(holder.tvShowLessMore.getContext(), R.string.show_more));
@@ -554,7 +563,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
                                 holder.tvShowLessMoreChild.setVisibility(View.GONE);
                             }
                         }
-                    });
+                    };
+                    holder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(holder.contentChildLayoutListener);
                 }
             }
         }
@@ -585,6 +595,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         private ImageView imgEditChild;
         private LinearLayout layoutReactionsChild;
         private TextView tvImportanceChild, tvUrgentChild;
+        private ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener, contentChildLayoutListener;
 
         MessageViewHolder(View view) {
             super(view);
