@@ -552,6 +552,7 @@ public class MSTChatTimeLineFragment
             canLoadMore = false;
             dismissSwipeRefreshLayout();
             isCallingGetData = false;
+            isDetailSuccess = true;
             handler.post(runnablePolling);
         }
         // Runs for empty and non-empty results, before the asynchronous formatting above has
@@ -594,6 +595,7 @@ public class MSTChatTimeLineFragment
             canLoadMore = false;
             return;
         }
+        idLoadMore = mstChat.getMessages().get(mstChat.getMessages().size() - 1).getFirstOfChild();
         idMessagePolling = mstChat.getMessages().get(0).getId();
         Collections.reverse(mstChat.getMessages());
         MSTBaseChatActivity activity = (MSTBaseChatActivity) getActivity();
