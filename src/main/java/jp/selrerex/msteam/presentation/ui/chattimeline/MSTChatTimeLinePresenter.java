@@ -391,6 +391,9 @@ public class MSTChatTimeLinePresenter extends MSTBaseApiPresenter<ChatTimeLineCo
 
             @Override
             public void onRequestSuccess(List<String> listIdMessage) {
+                if (mstMessageDataManager == null) {
+                    return;
+                }
                 mstMessageDataManager.addIdChatsNeedGetLastMessage(listIdMessage);
                 getLastMessage();
             }
