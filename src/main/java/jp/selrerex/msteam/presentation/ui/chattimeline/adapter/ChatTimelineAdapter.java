@@ -191,7 +191,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
 
             if (item.getType() == 999 || item.getType() ==9999){
                 holder.imgEdit.setVisibility(View.GONE);
-                holder.webViewOther.setVisibility(View.VISIBLE);
+                holder.webView.setVisibility(View.VISIBLE);
                 holder.tvTotalReply.setVisibility(View.GONE);
                 holder.tvTime.setText((item.getType() == 999)?ResourceUtils.getString(holder.tvTime.getContext(),AppResources.StringRes.sending):ResourceUtils.getString(holder.tvTime.getContext(),AppResources.StringRes.send_failed));
                 holder.tvTime.setTextColor((item.getType() == 999) ? holder.tvTime.getContext().getResources().getColor(AppResources.ColorRes.chat_date_color) : holder.tvTime.getContext().getResources().getColor(AppResources.ColorRes.chat_color_mention));
@@ -210,9 +210,13 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
             holder.webView.requestLayout();
             String base64 = Base64.encodeToString(HtmlTemplates.getStyle(body).getBytes(), Base64.DEFAULT);
             holder.webView.loadData(base64, "text/html; charset=utf-8", "base64");
-            holder.layoutWebView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            holder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (holder.layoutListener != this) {
+                        holder.layoutWebView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     if (holder.layoutWebView.getHeight()>=heightMax){
                         holder.tvShowLessMore.setText(item.isExpandedParent()? ResourceUtils.getString(holder.tvShowLessMore.getContext(),AppResources.StringRes.show_less) : ResourceUtils.getString(holder.tvShowLessMore.getContext(),AppResources.StringRes.show_more));
                         holder.tvShowLessMore.setVisibility(View.VISIBLE);
@@ -221,7 +225,8 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
                         holder.tvShowLessMore.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            holder.layoutWebView.getViewTreeObserver().addOnGlobalLayoutListener(holder.layoutListener);
             //Mention me.
             holder.imgMention.setVisibility(View.VISIBLE);
             holder.tvImportance.setVisibility(View.GONE);
@@ -326,9 +331,13 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
             holder.webViewOther.requestLayout();
             String base64 = Base64.encodeToString(HtmlTemplates.getStyle(body).getBytes(), Base64.DEFAULT);
             holder.webViewOther.loadData(base64, "text/html; charset=utf-8", "base64");
-            holder.layoutWebViewOther.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            holder.layoutListenerOther = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (holder.layoutListenerOther != this) {
+                        holder.layoutWebViewOther.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     if (holder.layoutWebViewOther.getHeight()>=heightMax){
                         holder.tvShowLessMoreOther.setText(item.isExpandedParent()?ResourceUtils.getString(holder.tvShowLessMoreOther.getContext(),AppResources.StringRes.show_less) : ResourceUtils.getString(holder.tvShowLessMoreOther.getContext(),AppResources.StringRes.show_more));
                         holder.tvShowLessMoreOther.setVisibility(View.VISIBLE);
@@ -337,7 +346,8 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
                         holder.tvShowLessMoreOther.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            holder.layoutWebViewOther.getViewTreeObserver().addOnGlobalLayoutListener(holder.layoutListenerOther);
             //Mention me.
             holder.imgMentionOther.setVisibility(View.VISIBLE);
             holder.tvImportanceOther.setVisibility(View.GONE);
@@ -438,6 +448,8 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<ChatTimelineAdapte
         private TextView tvImportanceOther;
         private TextView tvSubjectOther;
         private ImageView ivPresence;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListenerOther;
         MessageViewHolder(@NonNull View itemView) {
             super(itemView);
             //Value for mine chat.
