@@ -3,12 +3,15 @@ package jp.selrerex.msteam.presentation.ui.codesnippet;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+
+import java.nio.charset.StandardCharsets;
 
 import javax.inject.Inject;
 
@@ -123,7 +126,7 @@ public class MSTCodeSnippetActivity extends MSTBaseActivity<MSTCodeSnippetView, 
             webMenuCtrlView.getSettings().setDisplayZoomControls(false);
             webMenuCtrlView.getSettings().setJavaScriptEnabled(true);
             // The charset in the MIME type makes non-ASCII code render as UTF-8.
-            webMenuCtrlView.loadData(htmlData, "text/html; charset=utf-8", "UTF-8");
+            webMenuCtrlView.loadData(Base64.encodeToString(htmlData.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
         }
     }
 
