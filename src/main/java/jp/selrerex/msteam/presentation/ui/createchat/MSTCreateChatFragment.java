@@ -816,7 +816,7 @@ public class MSTCreateChatFragment
                 default:
                     break;
             }
-            if (isCallAddMember) {
+            if (isCallAddMember && oldPositionSelected < 4) {
                 addMemberGroupChat();
             }
         });
