@@ -30,7 +30,7 @@ public class MSTMemberChatView extends LinearLayout {
     }
 
     /**
-     * init reads mstUser, so it must not be null here.
+     * init reads the display name of mstUser when it is not null.
      */
     public MSTMemberChatView(Context context, ChatUser mstUser) {
         super(context, null);
@@ -51,7 +51,7 @@ public class MSTMemberChatView extends LinearLayout {
         View view = inflate(context, R.layout.item_mst_selected, this);
         ButterKnife.bind(view);
 
-        String str = mstUser.getNameDisplay();
+        String str = null != mstUser ? mstUser.getNameDisplay() : null;
         if (!TextUtils.isEmpty(str)) {
             // Names over 20 characters are cut to 20 and "..." is added, so a 25-character name
             // shows as 23 characters. An empty name leaves the text as it was.
