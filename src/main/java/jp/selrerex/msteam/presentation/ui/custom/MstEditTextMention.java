@@ -47,8 +47,8 @@ public class MstEditTextMention extends EditText {
     private String getSelection() {
         String str = "";
         if (this.hasSelection()) {
-            int selStart = this.getSelectionStart();
-            int selEnd = this.getSelectionEnd();
+            int selStart = Math.min(this.getSelectionStart(), this.getSelectionEnd());
+            int selEnd = Math.max(this.getSelectionStart(), this.getSelectionEnd());
             String body = this.getText().toString();
             str = body.substring(selStart, selEnd);
         }
@@ -95,8 +95,8 @@ public class MstEditTextMention extends EditText {
         // Replaces the current selection with str and puts the cursor right after it. Example:
         // "abcdef" with 2..4 selected and str "XY" gives "abXYef" with the cursor at 4. paste("")
         // deletes the selection.
-        int selStart = this.getSelectionStart();
-        int selEnd = this.getSelectionEnd();
+        int selStart = Math.min(this.getSelectionStart(), this.getSelectionEnd());
+        int selEnd = Math.max(this.getSelectionStart(), this.getSelectionEnd());
         String body = this.getText().toString();
         String buffer = body.substring(0, selStart) + str
                 + body.substring(selEnd, body.length());
