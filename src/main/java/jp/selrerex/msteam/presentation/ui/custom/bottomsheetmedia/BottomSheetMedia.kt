@@ -44,7 +44,7 @@ class BottomSheetMedia : BottomSheetDialogFragment(), OnMediaClickListener {
         }
 
         // The callback never receives an empty list, but the sheet closes either way.
-        if (listSelected.isNotEmpty()) {
+        if (listSelected.isNotEmpty() && ::callBack.isInitialized) {
             callBack.onClickMediaAction(listSelected)
         }
 
