@@ -40,7 +40,7 @@ class BottomSheetMediaViewModel : ViewModel() {
 
     private val compositeDisposable = CompositeDisposable()
     private var contentObserverImages: ContentObserver? = null
-    private val contentObserverVideos: ContentObserver? = null
+    private var contentObserverVideos: ContentObserver? = null
     @SuppressLint("CheckResult")
     fun loadMedias() {
         // Each call adds its own disposable, including reloads from the observer; all are disposed
@@ -54,9 +54,11 @@ class BottomSheetMediaViewModel : ViewModel() {
                 if (result.size > 1) result.sortBy { -it.dateAdded.time }
                 // postValue because this runs on an io thread, where setValue would throw.
                 _medias.postValue(result)
-                // Reload the list whenever the image store changes
+                // Reload the list whenever the image or video store changes
                 if (contentObserverImages == null) contentObserverImages = application?.contentResolver?.registerObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI) { loadMedias() }
+                if (contentObserverVideos == null) contentObserverVideos = application?.contentResolver?.registerObserver(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI) { loadMedias() }
             }.subscribeOn(
                 Schedulers.io()
             )
