@@ -107,9 +107,13 @@ class MediaAdapter(
 
     private fun getDuration(context: Context, contentUri: Uri): Long {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, contentUri)
-        val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        return time?.toLong() ?: -1
+        try {
+            retriever.setDataSource(context, contentUri)
+            val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            return time?.toLong() ?: -1
+        } finally {
+            retriever.release()
+        }
     }
 
     fun updateData(newMedias: List<MediaData>) {
