@@ -97,6 +97,8 @@ public class MessageWebView extends WebView {
     private void initDefaultSetting(Context context) {
         if(context instanceof Activity) {
             mApplication = (SelrerexApplication) ((Activity)context).getApplication();
+        } else if (context.getApplicationContext() instanceof SelrerexApplication) {
+            mApplication = (SelrerexApplication) context.getApplicationContext();
         }
         this.setBackgroundColor(0);
 
