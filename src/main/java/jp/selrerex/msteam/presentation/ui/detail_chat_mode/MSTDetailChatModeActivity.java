@@ -269,13 +269,13 @@ public class MSTDetailChatModeActivity extends MSTBaseChatActivity<MSTDetailChat
     }
 
     /**
-     * Expects currentChat to be set. The timeline's last message is put into the result when the
+     * currentChat may be null, which counts as having no last message. The timeline's last message is put into the result when the
      * chat had none, or when either its id or its text differs. Only a match on both skips the
      * result.
      */
     private void updateData() {
         MSTThreadMessage mstThreadMessage = mstChatTimeLineFragment.getLastMessage();
-        if(currentChat.lastMessage == null && mstThreadMessage != null) {
+        if((currentChat == null || currentChat.lastMessage == null) && mstThreadMessage != null) {
             createResult(mstThreadMessage);
             return;
         }
@@ -452,7 +452,7 @@ public class MSTDetailChatModeActivity extends MSTBaseChatActivity<MSTDetailChat
 
         if (intent.hasExtra("message_is_send")) {
             try {
-                mstMentionSend = (MSTMessageDetail) getIntent().getSerializableExtra("message_is_send");
+                mstMentionSend = (MSTMessageDetail) intent.getSerializableExtra("message_is_send");
             } catch (ClassCastException e) {
                 AppLogger.e(e.getMessage());
             }
