@@ -553,6 +553,8 @@ public class MSTFilesFragment extends MSTNewBaseFragment<MSTFilesContract.View2,
 
     @Override
     public void onGetFoldersFailed() {
+        idFolderParent = listFoldersBack.isEmpty() ? null
+                : listFoldersBack.get(listFoldersBack.size() - 1).getFolderId();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
