@@ -101,7 +101,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         try {
             Collections.sort(tempList, (o1, o2) -> {
                 //1: o1 go to after of o2
-                if (o1.getFileType().equals("folder") || o2.getFileType().equals("folder")) return 1;
+                boolean f1 = o1.getFileType().equals("folder");
+                boolean f2 = o2.getFileType().equals("folder");
+                if (f1 || f2) return Boolean.compare(f2, f1);
                 // Newest first: a modifiedTime of 200 sorts before one of 100.
                 return Long.compare(Long.parseLong(o2.modifiedTime), Long.parseLong(o1.modifiedTime));
             });
@@ -187,8 +189,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                 model.getFileUploadStatus() == UploadStatus.COMPLETE ? View.GONE : View.VISIBLE);
 
         fileViewHolder.binding.ivClose.setOnClickListener(view -> {
-            // Position is captured at bind time and is the index later passed to remove().
-            onItemFileClickListener.onRemoveUpload(position, model);
+            // Position is read at click time and is the index later passed to remove().
+            int currentPosition = fileViewHolder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION)
+                onItemFileClickListener.onRemoveUpload(currentPosition, model);
         });
 
         fileViewHolder.binding.llItemContainer.setOnClickListener(view -> onItemFileClickListener.onItemClick(model));
