@@ -120,6 +120,7 @@ public class MSTPeopleModeAllFragment
    */
   private void searchUserTeam(String filterName) {
     presenter.cancelAllRequest();
+    isDataLoaded = false;
     presenter.getUserData(filterName, "0");
     refreshLayout.setRefreshing(true);
   }
@@ -220,6 +221,7 @@ public class MSTPeopleModeAllFragment
   public void onRefresh() {
         edtSearchPeople.getText().clear();
     filterName = "";
+    isDataLoaded = false;
         presenter.getUserData(filterName, "0");
     userList.clear();
         mstPeopleModeAllAdapter.notifyDataSetChanged();
