@@ -85,6 +85,9 @@ public class MSTPeopleModeTeamsFragment extends MSTNewBaseFragment<TeamsContract
                 // team starts one and shows progress, which the success or failure callback hides.
                 if (parent.isGroupExpanded(groupPosition)) {
                     cancelGetUserApiIfNeeded(groupPosition);
+                    if (!((MSTChat) adapter.getGroup(groupPosition)).isLoadded() && getMSTBaseActivity() != null) {
+                        getMSTBaseActivity().hideProgressBarFragment();
+                    }
                 } else {
                     if (!((MSTChat) adapter.getGroup(groupPosition)).isLoadded()) {
                         doGetUserInsideSpecificTeam((MSTChat) adapter.getGroup(groupPosition), groupPosition);
