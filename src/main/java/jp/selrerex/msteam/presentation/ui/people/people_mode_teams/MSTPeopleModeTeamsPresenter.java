@@ -89,6 +89,7 @@ public class MSTPeopleModeTeamsPresenter extends MSTBaseApiPresenter<TeamsContra
                     // Every StatusException is reported as too many requests. Other errors only
                     // stop the refresh indicator.
                     if (error instanceof StatusException) {
+                        getView().onGetTeamFailed();
                         getView().showTooManyRequest();
                     } else {
                         getView().onGetTeamFailed();
