@@ -429,7 +429,7 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MSTTeamsContract.View2,
             String groupName = MSTChat.getChatName() + "/" + MSTChat.getGeneralChannel().getName();
             MSTChat.getGeneralChannel().setName(groupName);
             groupList.add(MSTChat);
-            int position = groupList.size();
+            int position = groupList.size() - 1;
             adapter.notifyItemInserted(position);
             // The scroll is posted so that it runs after the insertion has been laid out.
             rvTeamList.post(() -> {
