@@ -204,7 +204,9 @@ public class MSTTeamsPresenter extends MSTBaseApiPresenter<MSTTeamsContract.View
                 // A StatusException is shown as too-many-requests, and the generic failure
                 // callback is skipped.
                 if (throwable instanceof StatusException) {
-                    getView().showTooManyRequest();
+                    if (isViewAttached()) {
+                        getView().showTooManyRequest();
+                    }
                     return;
                 }
                 if (isViewAttached()) {
