@@ -63,9 +63,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         if (callback != null) {
           callback.onLongClickItem(position, channel);
         }
-        // Returning false leaves the long press unconsumed, so the click callback also fires on
-        // release.
-        return false;
+        // Returning true consumes the long press, so the click callback does not fire on release.
+        return true;
       });
 
     }
