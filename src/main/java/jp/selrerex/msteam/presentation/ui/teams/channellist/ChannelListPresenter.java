@@ -157,6 +157,10 @@ public class ChannelListPresenter extends MSTBaseApiPresenter<ChannelListContrac
         fetch(deleteMemberUserCase.execute(3, String.valueOf(myChannel.getChatId()), SessionUtils.getUserId(), null, null), new RequestCallback<BaseResponse>() {
             @Override
             public void onRequestError(Throwable throwable) {
+                if (getView() == null) {
+                    return;
+                }
+
                 // A transport error has no server response, so placeholder code and message values
                 // are passed along with the channel name.
                 getView().onLeaveChannelError(0, "", myChannel.getChannelName());
