@@ -862,6 +862,7 @@ public class MSTThreadReplyChatActivity
 
                         }
                     });
+            return;
         }
 
         super.onBackPressed();
@@ -1009,7 +1010,7 @@ public class MSTThreadReplyChatActivity
 
     @Override
     public void onGetThreadReplyMessagesLoadMoreFailure() {
-        isPollingGetData = false;
+        canLoadMore = true;
         if (swipeLayout == null) {
             return;
         }
