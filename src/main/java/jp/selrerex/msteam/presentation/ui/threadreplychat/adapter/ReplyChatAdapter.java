@@ -872,10 +872,10 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onItemInsert(int index, MSTThreadMessage data) {
-                notifyItemInserted(index);
+                notifyItemInserted(index + 1);
                 // Refreshes the following row only when it exists in the reply list.
                 if (index + 1 < listReplyMessages.size()) {
-                    notifyItemChanged(index + 1);
+                    notifyItemChanged(index + 2);
                 }
             }
         });
