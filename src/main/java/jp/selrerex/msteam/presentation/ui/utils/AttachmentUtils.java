@@ -327,7 +327,7 @@ public class AttachmentUtils {
      */
     public static String convertTimeStamp(String timeStamp) {
         String result = "";
-        if (!isNumeric(timeStamp)) {
+        if (!isNumeric(timeStamp) || !timeStamp.matches("[+-]?\\d+")) {
             return "";
         }
         long millis = Long.parseLong(timeStamp);
@@ -418,7 +418,7 @@ public class AttachmentUtils {
 
             dateTime = month + " " + dayOfMonth;
             dateTime += year == currentYear ? "" : ", " + year;
-            int hour = day.get(Calendar.HOUR);
+            int hour = day.get(Calendar.HOUR) == 0 ? 12 : day.get(Calendar.HOUR);
             int minute = day.get(Calendar.MINUTE);
             int a = day.get(Calendar.AM_PM);
             String minuteStr = (minute < 10 ) ? "0" + minute : minute + "";
@@ -580,7 +580,7 @@ public class AttachmentUtils {
         boolean isHaveOtherType=false;
         if(mentionsInfo!=null && mentionsInfo.size()!=0){
             for (MentionInfo mentionInfo:mentionsInfo) {
-                if(mentionInfo.getMentionType().toLowerCase().equals(type)){
+                if(mentionInfo.getMentionType()!=null && mentionInfo.getMentionType().toLowerCase().equals(type)){
                     isHaveOtherType = true;
                     break;
                 }
