@@ -25,7 +25,7 @@ public class MessageFormatter {
     body.setImportance(importance);
     body.setSubject(instruction);
     if (mentionArr == null || mentionArr.size() == 0) {
-      String content = message.replaceAll("\n", "</br>");
+      String content = TextUtils.htmlEncode(message).replaceAll("\n", "</br>");
       body.setMessSend(content);
       body.setMessShow(content);
       return body;
@@ -47,7 +47,7 @@ public class MessageFormatter {
     String ids = "";
     for (int i = 0; i < mentionArr.size(); i++) {
       if (mentionArr.get(i).getStart() == 0) {
-        String at = message.substring(mentionArr.get(i).getStart(), mentionArr.get(i).getEnd());
+        String at = TextUtils.htmlEncode(message.substring(mentionArr.get(i).getStart(), mentionArr.get(i).getEnd()));
         messBuilderSend.append("<at id=\"" + i + "\">" + at + "</at>");
         messBuilderShow.append("<at id=\"" + mentionArr.get(i).getId() + "-user" + "\">" + at + "</at>");
         // Ids, types and display names are comma-joined in sorted order, so entry i in each list
@@ -59,13 +59,13 @@ public class MessageFormatter {
         // Appends the plain text before this mention: from 0 for the first mention, otherwise from
         // the previous mention's end.
         if (i == 0) {
-          messBuilderSend.append(message, 0, mentionArr.get(i).getStart());
-          messBuilderShow.append(message, 0, mentionArr.get(i).getStart());
+          messBuilderSend.append(TextUtils.htmlEncode(message.substring(0, mentionArr.get(i).getStart())));
+          messBuilderShow.append(TextUtils.htmlEncode(message.substring(0, mentionArr.get(i).getStart())));
         } else {
-          messBuilderSend.append(message, mentionArr.get(i - 1).getEnd(), mentionArr.get(i).getStart());
-          messBuilderShow.append(message, mentionArr.get(i - 1).getEnd(), mentionArr.get(i).getStart());
+          messBuilderSend.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i - 1).getEnd(), mentionArr.get(i).getStart())));
+          messBuilderShow.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i - 1).getEnd(), mentionArr.get(i).getStart())));
         }
-        String at = message.substring(mentionArr.get(i).getStart(), mentionArr.get(i).getEnd());
+        String at = TextUtils.htmlEncode(message.substring(mentionArr.get(i).getStart(), mentionArr.get(i).getEnd()));
         messBuilderSend.append("<at id=\"" + i + "\">" + at + "</at>");
         messBuilderShow.append("<at id=\"" + mentionArr.get(i).getId() + "-user" + "\">" + at + "</at>");
         ids = createString(ids, String.valueOf(mentionArr.get(i).getId()));
@@ -75,8 +75,8 @@ public class MessageFormatter {
       // After the last mention, appends the trailing text. For example, "hi @Ann ok" with one
       // mention at [3,7) gives "hi <at id=\"0\">@Ann</at> ok".
       if (i == mentionArr.size() - 1) {
-        messBuilderSend.append(message, mentionArr.get(i).getEnd(), message.length());
-        messBuilderShow.append(message, mentionArr.get(i).getEnd(), message.length());
+        messBuilderSend.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i).getEnd())));
+        messBuilderShow.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i).getEnd())));
       }
     }
     String mess = messBuilderSend.toString().replaceAll("\n", "</br>");
