@@ -305,31 +305,8 @@ public class ChatUser implements Serializable {
 
     @Override
     public int hashCode() {
-        // Built from 31-multiplied field hashes; null references contribute 0.
-        int result = id;
-        result = 31 * result + userId;
-        result = 31 * result + (firstName != null ? firstName.hashCode() : 0);
-        result = 31 * result + (lastName != null ? lastName.hashCode() : 0);
-        result = 31 * result + (displayName != null ? displayName.hashCode() : 0);
-        result = 31 * result + type;
-        result = 31 * result + (image != null ? image.hashCode() : 0);
-        result = 31 * result + (imageThumb != null ? imageThumb.hashCode() : 0);
-        result = 31 * result + (isMember ? 1 : 0);
-        result = 31 * result + isAdmin;
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (groupName != null ? groupName.hashCode() : 0);
-        result = 31 * result + (chatId != null ? chatId.hashCode() : 0);
-        result = 31 * result + isUser;
-        result = 31 * result + isGroup;
-        result = 31 * result + isRoom;
-        result = 31 * result + (details != null ? details.hashCode() : 0);
-        result = 31 * result + (organization != null ? organization.hashCode() : 0);
-        // The long is folded into an int by XORing its high and low 32 bits.
-        result = 31 * result + (int) (guestOwnerUserId ^ (guestOwnerUserId >>> 32));
-        result = 31 * result + (isSelected ? 1 : 0);
-        result = 31 * result + (reactionType != null ? reactionType.hashCode() : 0);
-        result = 31 * result + (membershipId != null ? membershipId.hashCode() : 0);
-        return result;
+        // getId() is the value equals() compares, so equal users share a hash.
+        return getId();
     }
 
     /**
