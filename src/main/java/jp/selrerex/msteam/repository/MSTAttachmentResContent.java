@@ -196,7 +196,7 @@ public class MSTAttachmentResContent implements Serializable {
      */
     public int getMin() {
         String tempMin;
-        if (duration.toUpperCase().contains("H")) {
+        if (duration.toUpperCase().contains("H") && duration.toUpperCase().contains("M")) {
             int startHourIndex = duration.toUpperCase().lastIndexOf('H');//PT?H
             int startMinIndex = duration.toUpperCase().lastIndexOf('M');//PT?H?M
             tempMin = duration.substring(startHourIndex, startMinIndex).replace("H", "");
@@ -264,6 +264,9 @@ public class MSTAttachmentResContent implements Serializable {
         } else {
             int startIndex = duration.toUpperCase().lastIndexOf('H');//PT?H?S
             tempSecond = duration.substring(startIndex, duration.length()).replace("H", "").replaceAll("S", "");
+        }
+        if (tempSecond.isEmpty()) {
+            return 0;
         }
         return Integer.parseInt(tempSecond);
     }
