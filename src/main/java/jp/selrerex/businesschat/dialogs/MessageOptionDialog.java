@@ -72,8 +72,7 @@ public class MessageOptionDialog extends Dialog {
     public MessageOptionDialog(Context context) {
         super(context, AppResources.StyleRes.Theme_Dialog);
         try {
-            // A context that is not an Activity leaves the owner activity null. setMessageOption
-            // reads its labels through the owner activity, so it needs an Activity context.
+            // A context that is not an Activity leaves the owner activity null.
             setOwnerActivity((Activity) context);
         }catch (Exception e){
             dismiss();
@@ -147,19 +146,19 @@ public class MessageOptionDialog extends Dialog {
         if (message.type == 2) {
             viewTv.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
-            viewTv.setText(getOwnerActivity().getString(AppResources.StringRes.view_photo));
+            viewTv.setText(getContext().getString(AppResources.StringRes.view_photo));
         } else if (message.type == 3) {
             viewTv.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
-            viewTv.setText(getOwnerActivity().getString(AppResources.StringRes.view_video));
+            viewTv.setText(getContext().getString(AppResources.StringRes.view_video));
         } else if (message.type == 4) {
             viewTv.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
-            viewTv.setText(getOwnerActivity().getString(AppResources.StringRes.view_location));
+            viewTv.setText(getContext().getString(AppResources.StringRes.view_location));
         } else if (message.getType() == 6 && message.isViewOpen()) {
             viewTv.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
-            viewTv.setText(getOwnerActivity().getString(AppResources.StringRes.view_file));
+            viewTv.setText(getContext().getString(AppResources.StringRes.view_file));
         } else if (message.type == 10) {
             // A null feature config hides neither call row. Each row is hidden only when its own
             // flag reports it disabled.
@@ -171,7 +170,7 @@ public class MessageOptionDialog extends Dialog {
                 callTv.setVisibility(View.VISIBLE);
                 callLine.setVisibility(View.VISIBLE);
 
-                callTv.setText(getOwnerActivity().getString(AppResources.StringRes.pop_up_call_button));
+                callTv.setText(getContext().getString(AppResources.StringRes.pop_up_call_button));
             }
             if(businessChatFeatures != null && businessChatFeatures.isVideoCallDisable()){
                 videoCallTv.setVisibility(View.GONE);
@@ -179,7 +178,7 @@ public class MessageOptionDialog extends Dialog {
             } else {
                 videoCallTv.setVisibility(View.VISIBLE);
                 videoCallLine.setVisibility(View.VISIBLE);
-                videoCallTv.setText(getOwnerActivity().getString(AppResources.StringRes.pop_up_video_call_button));
+                videoCallTv.setText(getContext().getString(AppResources.StringRes.pop_up_video_call_button));
             }
         }
 
