@@ -194,10 +194,14 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The rendered height is only known after layout, so the show more/less choice waits
             // for a layout pass. Content at or above max_height_web_view gets the toggle; the
             // label depends on the current expanded flag.
-            parentViewHolder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(
+            parentViewHolder.contentLayoutListener =
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            if (parentViewHolder.contentLayoutListener != this) {
+                                parentViewHolder.layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                return;
+                            }
                             if (parentViewHolder.layoutContent.getHeight() >= maxHeight) {
                                 if (mstMessage.isExpanded()) {
                                     parentViewHolder.tvShowMore.setText(ResourceUtils.getString(parentViewHolder.tvShowMore.getContext(), R.string.show_less));
@@ -210,8 +214,8 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 parentViewHolder.tvShowMore.setVisibility(View.GONE);
                             }
                         }
-                    }
-            );
+                    };
+            parentViewHolder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(parentViewHolder.contentLayoutListener);
 
             boolean isMention = AttachmentUtils.checkHaveUser(mstMessage.getMentionRes());
             // A user mention, importance or urgency gives the highlighted background. Otherwise,
@@ -332,10 +336,14 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String encodeStr = Base64.encodeToString(cssColor.getBytes(), Base64.DEFAULT);
             childViewHolder.myWebViewReply.loadData(encodeStr, "text/html; charset=utf-8", "base64");
-            childViewHolder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(
+            childViewHolder.contentChildLayoutListener =
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            if (childViewHolder.contentChildLayoutListener != this) {
+                                childViewHolder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                return;
+                            }
                             if (childViewHolder.layoutContentChild.getHeight() >= maxHeight) {
                                 if (messageReply.isExpandedParent()) {
                                     childViewHolder.tvShowMoreChild.setText(ResourceUtils.getString(childViewHolder.tvShowMoreChild.getContext(), R.string.show_less));
@@ -348,8 +356,8 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 childViewHolder.tvShowMoreChild.setVisibility(View.GONE);
                             }
                         }
-                    }
-            );
+                    };
+            childViewHolder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(childViewHolder.contentChildLayoutListener);
 
             DisplayUtils.displayImage(childViewHolder.imgUserReply, imageLoaderManage, messageReply.getUser().getAvatar());
             childViewHolder.ivPresenceReply.setTag(getClass().getSimpleName() + mstMessage.getUser().getId());
@@ -434,6 +442,7 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView tvUrgent;
         private TextView tvSubject, tvShowMore;
         private LinearLayout layoutContent;
+        private ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener;
 
         ParentViewHolder(View itemView) {
             super(itemView);
@@ -551,6 +560,7 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private LinearLayout layoutDeletedChild;
         private LinearLayout layoutFilesChild;
         private LinearLayout layoutContentChild;
+        private ViewTreeObserver.OnGlobalLayoutListener contentChildLayoutListener;
         private TextView tvShowMoreChild;
         private MessageWebView myWebViewReply;
         private ImageView imgEditChild;
