@@ -201,10 +201,11 @@ public class MSTTeamsPresenter extends MSTBaseApiPresenter<MSTTeamsContract.View
 
             @Override
             public void onRequestError(Throwable throwable) {
-                // A StatusException is shown as too-many-requests, and the generic failure
-                // callback is skipped.
+                // A StatusException is shown as too-many-requests after the generic failure
+                // callback.
                 if (throwable instanceof StatusException) {
                     if (isViewAttached()) {
+                        getView().onGetTeamsDataFailure();
                         getView().showTooManyRequest();
                     }
                     return;
