@@ -309,6 +309,22 @@ public class TeamChatTest {
     }
 
     @Test
+    public void manyFilesAndFoldersOfAChannel() {
+        for (int i = 0; i < 32; i++) { // made one after another, every fourth a folder
+            Element f = (Element) State.child(d.gateway.spika.data, "msteam").appendChild(d.gateway.spika.data.getOwnerDocument().createElement("file"));
+            for (String[] kv : new String[][]{{"id", d.gateway.spika.next()}, {"chat", "9002"}, {"name", "item" + i}, {"kind", i % 4 == 1 ? "folder" : "file"},
+                    {"by", "3"}, {"created", String.valueOf(1700000000000L + i)}}) f.setAttribute(kv[0], kv[1]);
+        }
+        d.clickText("Sales");
+        d.clickText("General");
+        d.click(d.find(d.id("tv_files")));
+        d.pass(500); // the page slides in
+        RecyclerView files = (RecyclerView) d.find(d.id("rv_file"));
+        assertTrue(d.await(() -> files.getAdapter().getItemCount() == 32));
+        assertTrue(texts(files), texts(files).startsWith("item1 ")); // folders first
+    }
+
+    @Test
     public void userProfileFromPeople() {
         d.click(d.find(d.id("rlPeople")));
         assertEquals(MSTUserProfileActivity.class, d.clickText("Dave Ito").getClass());
