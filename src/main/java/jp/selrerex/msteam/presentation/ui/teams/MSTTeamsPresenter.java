@@ -103,6 +103,7 @@ public class MSTTeamsPresenter extends MSTBaseApiPresenter<MSTTeamsContract.View
 
             @Override
             public void onRequestError(Throwable throwable) {
+                if (!isViewAttached()) return;
                 getView().onDeleteTeamError();
             }
         });
@@ -158,6 +159,7 @@ public class MSTTeamsPresenter extends MSTBaseApiPresenter<MSTTeamsContract.View
 
             @Override
             public void onRequestError(Throwable throwable) {
+                if (!isViewAttached()) return;
                 // A code of -1 and an empty message mark a request that failed without a server
                 // reply.
                 getView().onLeaveTeamError(-1, "", chat.chatName);
