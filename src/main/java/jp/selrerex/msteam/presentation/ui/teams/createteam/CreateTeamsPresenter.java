@@ -130,6 +130,8 @@ public class CreateTeamsPresenter extends MSTBaseApiPresenter<CreateTeamContract
 
             @Override
             public void onRequestError(Throwable error) {
+                if (!isViewAttached())
+                    return;
                 // A failed request is reported with code 0, which keeps it apart from server
                 // codes.
                 getView().onCreateChannelError(0);
@@ -161,6 +163,8 @@ public class CreateTeamsPresenter extends MSTBaseApiPresenter<CreateTeamContract
 
             @Override
             public void onRequestError(Throwable error) {
+                if (!isViewAttached())
+                    return;
                 getView().onCreateTeamError();
                 getView().hideLoading();
             }
@@ -210,6 +214,8 @@ public class CreateTeamsPresenter extends MSTBaseApiPresenter<CreateTeamContract
 
             @Override
             public void onRequestError(Throwable error) {
+                if (!isViewAttached())
+                    return;
                 getView().onUpdateChannelError(0);
                 getView().hideLoading();
             }
@@ -242,6 +248,8 @@ public class CreateTeamsPresenter extends MSTBaseApiPresenter<CreateTeamContract
 
                     @Override
                     public void onRequestError(Throwable error) {
+                        if (!isViewAttached())
+                            return;
                         getView().onUpdateTeamError(0);
                         getView().hideLoading();
                     }
