@@ -97,7 +97,7 @@ public class MessageFormatter {
     if (mentionArr != null && mentionArr.size() != 0) {
       for (int index = 0; index < mentionArr.size(); index++) {
         MentionInfo mentionInfor = mentionArr.get(index);
-        messBody = messBody.replaceAll("<at id=\"" + index + "\"", "<at id=\"" + mentionInfor.getMentionId() + '-' + mentionInfor.getMentionType().toLowerCase() + "\"");
+        messBody = messBody.replaceAll("<at id=\"" + index + "\"", "<at id=\"" + mentionInfor.getMentionId() + '-' + (mentionInfor.getMentionType() != null ? mentionInfor.getMentionType().toLowerCase() : "") + "\"");
       }
     }
     return messBody;
