@@ -86,7 +86,7 @@ public class FileNameDialogFragment extends DialogFragment {
             public void onClick(View view) {
                 // Hides the soft keyboard, and only if the input method is active.
                 if (null != inputMethodManager && inputMethodManager.isActive()){
-                    inputMethodManager.toggleSoftInput(0,
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 dialog.cancel();
