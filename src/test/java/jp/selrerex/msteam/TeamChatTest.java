@@ -506,6 +506,24 @@ public class TeamChatTest {
         assertEquals("", ((TextView) d.find(d.id("edt_message"))).getText().toString()); // cancelled: nobody mentioned
     }
 
+    @Test
+    public void longPressAChannelOpensItOnce() {
+        d.click(d.find(d.id("rlTeams")));
+        d.click(row("Sales").findViewById(d.id("img_more")));
+        d.clickText(d.app.getString(R.string.manage_channels));
+        assertEquals(MSTChatActivity.class, d.longPress(row((ViewGroup) top().findViewById(d.id("rv_channels")), "General")).getClass());
+        assertEquals(MSTMainActivity.class, d.back().getClass()); // the release after the long press opened no second chat screen
+    }
+
+    @Test
+    public void postWithAngleBracketsAndAmpersands() {
+        d.clickText("Sales");
+        d.clickText("General");
+        d.type(d.id("edt_message"), "Margin <5% & rising");
+        d.click(d.find(d.id("img_send_message")));
+        assertEquals("Margin &lt;5% &amp; rising", SpikaProxy.decrypt(last("message").getAttribute("text"))); // the body is HTML
+    }
+
     /** The newest element of the team chat's data with this tag (null when none). */
     private Element last(String tag) {
         java.util.List<Element> l = State.kids(State.child(d.gateway.spika.data, "msteam"), tag);
