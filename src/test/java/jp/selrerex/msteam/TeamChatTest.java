@@ -461,6 +461,23 @@ public class TeamChatTest {
     }
 
     @Test
+    public void copyAPostAndAPhoneLinkInIt() throws Exception {
+        d.clickText("Sales");
+        d.clickText("General");
+        View post = ((RecyclerView) d.find(d.id("rv_list_chat"))).getChildAt(0);
+        d.click(post.findViewById(d.id("img_more"))); // the post's options
+        d.clickText("Copy");
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) d.app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Welcome to the Sales team", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        Object page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) post.findViewById(d.id("wv_message"))).getJavascriptInterface("AndroidFunction");
+        java.lang.reflect.Method tap = page.getClass().getMethod("clickLinkWebView", String.class);
+        tap.setAccessible(true);
+        tap.invoke(page, "tel:+81312345678"); // a phone link in the post is tapped
+        d.clickText("Copy link");
+        assertEquals("+81312345678", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void newChatRules() {
         d.click(d.find(d.id("rlChatGroup")));
         d.click(d.find(d.id("iv_create_chat")));
