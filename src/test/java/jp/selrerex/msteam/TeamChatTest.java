@@ -303,9 +303,9 @@ public class TeamChatTest {
         d.clickInDialog("btn_alert_confirm");
         d.type((TextView) folder.findViewById(d.id("edt_folder_name")), "Plans");
         d.click(folder.findViewById(d.id("btn_create")));
+        assertTrue(d.await(() -> last("file") != null && "Plans".equals(last("file").getAttribute("name")))); // the create and the reload answer on their own threads
         assertEquals("folder", last("file").getAttribute("kind"));
-        assertEquals("Plans", last("file").getAttribute("name"));
-        assertTrue(d.visibleText(), d.visibleText().contains("Plans"));
+        assertTrue(d.visibleText(), d.waitFor("Plans"));
     }
 
     @Test
