@@ -229,6 +229,23 @@ public class TeamChatTest {
     }
 
     @Test
+    public void backFromAThreadWithAnAttachmentAsksFirst() throws Exception {
+        d.clickText("Sales");
+        d.clickText("General");
+        RecyclerView posts = (RecyclerView) d.find(d.id("rv_list_chat"));
+        d.click(posts.getChildAt(0).findViewById(d.id("layout_reply_parent")));
+        d.click(d.find(d.id("img_option")));
+        d.click(d.find(d.id("layout_attach")));
+        File f = new File(d.app.getCacheDir(), "notes.txt");
+        Files.write(f.toPath(), "notes".getBytes(StandardCharsets.US_ASCII));
+        d.answer(d.outside.get(d.outside.size() - 1), new Intent().setData(Uri.fromFile(f)));
+        d.back();
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(R.string.file_confirm_exit)));
+        assertEquals(MSTThreadReplyChatActivity.class, d.clickInDialog("YesNo_NoBtn").getClass()); // stays
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // posts open threads again (ClickThrottle outlives the test)
+    }
+
+    @Test
     public void notificationSettingsTurnAChannelOff() {
         d.click(d.find(d.id("iv_toggle")));
         d.pass(500); // the drawer slides in
