@@ -48,6 +48,8 @@ import stubs.gateway.State;
 @RunWith(RobolectricTestRunner.class)
 public class TeamChatTest {
     private AppDriver d;
+    @org.junit.Rule
+    public org.junit.rules.TestName test = new org.junit.rules.TestName();
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +71,10 @@ public class TeamChatTest {
             Element notify = (Element) a.appendChild(a.getOwnerDocument().createElement("property"));
             for (String[] kv : new String[][]{{"id", "1299"}, {"key", "chat_push_onoff"}, {"name", "Notify"}, {"type", "text"}}) notify.setAttribute(kv[0], kv[1]);
             notify.setTextContent("1"); // chats can be muted
+        }
+        if (test.getMethodName().startsWith("appClipboard")) { // copy, cut and paste only through the app's own clipboard
+            State.el(alice.sec("config"), "depressionflg").setAttribute("copyandpasteFlg", "true");
+            State.el(alice.sec("config"), "copyandpaste").setAttribute("copyandpasteControl", "1");
         }
         d.login("alice");
         d.openService("Chat");
@@ -470,7 +476,9 @@ public class TeamChatTest {
         tap.invoke(page, "snip1"); // the snippet's box in the post is tapped
         d.settle();
         assertEquals(MSTCodeSnippetActivity.class, d.current().getClass());
-        String code = org.robolectric.Shadows.shadowOf((android.webkit.WebView) d.find(d.id("webView"))).getLastLoadData().data;
+        org.robolectric.shadows.ShadowWebView.LoadData shown = org.robolectric.Shadows.shadowOf((android.webkit.WebView) d.find(d.id("webView"))).getLastLoadData();
+        assertEquals("base64", shown.encoding); // otherwise the page is read as a URL: the '#' of its CSS colours ends it
+        String code = new String(android.util.Base64.decode(shown.data, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(code, code.contains("<span class=\"cm-line\">int a = 1;</span><span class=\"cm-line\">int b = a + 1;</span>"));
         d.click(d.find(d.id("img_copy_snippet")));
         android.content.ClipboardManager clip = (android.content.ClipboardManager) d.app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
@@ -492,6 +500,20 @@ public class TeamChatTest {
         tap.invoke(page, "tel:+81312345678"); // a phone link in the post is tapped
         d.clickText("Copy link");
         assertEquals("+81312345678", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void appClipboardCutAndPasteOverBackwardSelections() {
+        d.clickText("Sales");
+        d.clickText("General");
+        android.widget.EditText input = (android.widget.EditText) d.find(d.id("edt_message"));
+        d.type(input, "Quarter numbers");
+        android.text.Selection.setSelection(input.getText(), 7, 0); // the handles dragged so the start passes the end
+        input.onTextContextMenuItem(android.R.id.cut);
+        assertEquals(" numbers", input.getText().toString());
+        android.text.Selection.setSelection(input.getText(), 8, 1);
+        input.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(" Quarter", input.getText().toString());
     }
 
     @Test
