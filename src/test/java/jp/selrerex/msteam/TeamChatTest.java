@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -71,6 +72,11 @@ public class TeamChatTest {
             Element notify = (Element) a.appendChild(a.getOwnerDocument().createElement("property"));
             for (String[] kv : new String[][]{{"id", "1299"}, {"key", "chat_push_onoff"}, {"name", "Notify"}, {"type", "text"}}) notify.setAttribute(kv[0], kv[1]);
             notify.setTextContent("1"); // chats can be muted
+        }
+        if (test.getMethodName().startsWith("addMember")) { // chat members can be added, and mia has left Project
+            alice.service("12").setAttribute("manageChatMember_onOff", "true");
+            Element mia = member("9010", "2");
+            mia.getParentNode().removeChild(mia);
         }
         if (test.getMethodName().startsWith("appClipboard")) { // copy, cut and paste only through the app's own clipboard
             State.el(alice.sec("config"), "depressionflg").setAttribute("copyandpasteFlg", "true");
@@ -538,6 +544,31 @@ public class TeamChatTest {
         assertEquals("6", chat.getAttribute("type")); // two recipients make a group chat
         assertNotNull(member(chat.getAttribute("id"), "4"));
         assertNotNull(member(chat.getAttribute("id"), "5"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp") // a phone tall enough to show the whole history sheet
+    public void addMemberHistorySheetCloses() {
+        d.click(d.find(d.id("rlChatGroup")));
+        d.click(d.find(d.id("ll_people_mode")));
+        d.clickText(d.app.getString(R.string.mode_group));
+        d.clickText("Project");
+        d.click(d.find(d.id("layout_page_name")));
+        d.click(d.find(d.id("layout_add_member")));
+        d.type(d.id("edt_search_member"), "Mia");
+        ViewGroup screens = (ViewGroup) d.find(d.id("ln_deltail_chat_mode"));
+        ViewGroup found = screens.getChildAt(screens.getChildCount() - 1).findViewById(d.id("recycler_view"));
+        assertTrue(texts(screens), d.await(() -> has(found, "Mia Mori")));
+        d.click(row(found, "Mia Mori").findViewById(d.id("ln_container")));
+        d.click(d.find(d.id("iv_done"))); // no history choice yet: the sheet asks for one
+        String threeDays = d.app.getString(R.string.bottom_option_3_days);
+        assertTrue(d.visibleText(), d.waitFor(threeDays));
+        d.clickText(d.app.getString(R.string.bottom_option_close));
+        assertFalse(d.visibleText(), d.visibleText().contains(threeDays)); // closed, not shown again
+        assertNull(member("9010", "2"));
+        d.click(d.find(d.id("iv_done")));
+        d.clickText(threeDays);
+        assertTrue(d.await(() -> member("9010", "2") != null));
     }
 
     @Test
