@@ -572,6 +572,30 @@ public class TeamChatTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h800dp")
+    public void addMemberCustomHistoryDays() {
+        d.click(d.find(d.id("rlChatGroup")));
+        d.click(d.find(d.id("ll_people_mode")));
+        d.clickText(d.app.getString(R.string.mode_group));
+        d.clickText("Project");
+        d.click(d.find(d.id("layout_page_name")));
+        d.click(d.find(d.id("layout_add_member")));
+        d.type(d.id("edt_search_member"), "Mia");
+        ViewGroup screens = (ViewGroup) d.find(d.id("ln_deltail_chat_mode"));
+        ViewGroup found = screens.getChildAt(screens.getChildCount() - 1).findViewById(d.id("recycler_view"));
+        assertTrue(texts(screens), d.await(() -> has(found, "Mia Mori")));
+        d.click(row(found, "Mia Mori").findViewById(d.id("ln_container")));
+        d.click(d.find(d.id("iv_done")));
+        d.clickText(d.app.getString(R.string.bottom_option_customized));
+        String title = d.app.getString(R.string.mst_title_share_chat_history_customized);
+        assertTrue(d.visibleText(), d.visibleText().contains(title)); // the day dialog is on top, no second sheet over it
+        d.typeInDialog("edt_day", "7");
+        assertNull(member("9010", "2"));
+        d.clickInDialog("tv_option");
+        assertTrue(d.await(() -> member("9010", "2") != null));
+    }
+
+    @Test
     public void mentionPickerRules() {
         d.clickText("Sales");
         d.clickText("General");
