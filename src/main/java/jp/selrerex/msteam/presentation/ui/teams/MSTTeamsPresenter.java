@@ -205,15 +205,11 @@ public class MSTTeamsPresenter extends MSTBaseApiPresenter<MSTTeamsContract.View
             public void onRequestError(Throwable throwable) {
                 // A StatusException is shown as too-many-requests after the generic failure
                 // callback.
-                if (throwable instanceof StatusException) {
-                    if (isViewAttached()) {
-                        getView().onGetTeamsDataFailure();
-                        getView().showTooManyRequest();
-                    }
-                    return;
-                }
                 if (isViewAttached()) {
                     getView().onGetTeamsDataFailure();
+                    if (throwable instanceof StatusException) {
+                        getView().showTooManyRequest();
+                    }
                 }
             }
         });

@@ -86,13 +86,11 @@ public class MSTPeopleModeTeamsPresenter extends MSTBaseApiPresenter<TeamsContra
             @Override
             public void onRequestError(Throwable error) {
                 if (isViewAttached()) {
-                    // Every StatusException is reported as too many requests. Other errors only
-                    // stop the refresh indicator.
+                    // Every error stops the refresh indicator. A StatusException is also reported
+                    // as too many requests.
+                    getView().onGetTeamFailed();
                     if (error instanceof StatusException) {
-                        getView().onGetTeamFailed();
                         getView().showTooManyRequest();
-                    } else {
-                        getView().onGetTeamFailed();
                     }
                 }
             }
