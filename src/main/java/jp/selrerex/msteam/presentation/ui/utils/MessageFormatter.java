@@ -58,13 +58,9 @@ public class MessageFormatter {
       } else {
         // Appends the plain text before this mention: from 0 for the first mention, otherwise from
         // the previous mention's end.
-        if (i == 0) {
-          messBuilderSend.append(TextUtils.htmlEncode(message.substring(0, mentionArr.get(i).getStart())));
-          messBuilderShow.append(TextUtils.htmlEncode(message.substring(0, mentionArr.get(i).getStart())));
-        } else {
-          messBuilderSend.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i - 1).getEnd(), mentionArr.get(i).getStart())));
-          messBuilderShow.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i - 1).getEnd(), mentionArr.get(i).getStart())));
-        }
+        String before = TextUtils.htmlEncode(message.substring(i == 0 ? 0 : mentionArr.get(i - 1).getEnd(), mentionArr.get(i).getStart()));
+        messBuilderSend.append(before);
+        messBuilderShow.append(before);
         String at = TextUtils.htmlEncode(message.substring(mentionArr.get(i).getStart(), mentionArr.get(i).getEnd()));
         messBuilderSend.append("<at id=\"" + i + "\">" + at + "</at>");
         messBuilderShow.append("<at id=\"" + mentionArr.get(i).getId() + "-user" + "\">" + at + "</at>");
@@ -75,8 +71,9 @@ public class MessageFormatter {
       // After the last mention, appends the trailing text. For example, "hi @Ann ok" with one
       // mention at [3,7) gives "hi <at id=\"0\">@Ann</at> ok".
       if (i == mentionArr.size() - 1) {
-        messBuilderSend.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i).getEnd())));
-        messBuilderShow.append(TextUtils.htmlEncode(message.substring(mentionArr.get(i).getEnd())));
+        String after = TextUtils.htmlEncode(message.substring(mentionArr.get(i).getEnd()));
+        messBuilderSend.append(after);
+        messBuilderShow.append(after);
       }
     }
     String mess = messBuilderSend.toString().replaceAll("\n", "</br>");
