@@ -135,7 +135,7 @@ public class AttachmentUtils {
         if (str == null) {
             return false;
         }
-        return str.matches("[+-]?\\d*(.\\d+)?");
+        return str.matches("[+-]?\\d+");
     }
 
 
@@ -327,7 +327,7 @@ public class AttachmentUtils {
      */
     public static String convertTimeStamp(String timeStamp) {
         String result = "";
-        if (!isNumeric(timeStamp) || !timeStamp.matches("[+-]?\\d+")) {
+        if (!isNumeric(timeStamp)) {
             return "";
         }
         long millis = Long.parseLong(timeStamp);
