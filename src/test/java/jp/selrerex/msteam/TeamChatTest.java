@@ -549,17 +549,7 @@ public class TeamChatTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h800dp") // a phone tall enough to show the whole history sheet
     public void addMemberHistorySheetCloses() {
-        d.click(d.find(d.id("rlChatGroup")));
-        d.click(d.find(d.id("ll_people_mode")));
-        d.clickText(d.app.getString(R.string.mode_group));
-        d.clickText("Project");
-        d.click(d.find(d.id("layout_page_name")));
-        d.click(d.find(d.id("layout_add_member")));
-        d.type(d.id("edt_search_member"), "Mia");
-        ViewGroup screens = (ViewGroup) d.find(d.id("ln_deltail_chat_mode"));
-        ViewGroup found = screens.getChildAt(screens.getChildCount() - 1).findViewById(d.id("recycler_view"));
-        assertTrue(texts(screens), d.await(() -> has(found, "Mia Mori")));
-        d.click(row(found, "Mia Mori").findViewById(d.id("ln_container")));
+        pickMiaForProject();
         d.click(d.find(d.id("iv_done"))); // no history choice yet: the sheet asks for one
         String threeDays = d.app.getString(R.string.bottom_option_3_days);
         assertTrue(d.visibleText(), d.waitFor(threeDays));
@@ -574,17 +564,7 @@ public class TeamChatTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h800dp")
     public void addMemberCustomHistoryDays() {
-        d.click(d.find(d.id("rlChatGroup")));
-        d.click(d.find(d.id("ll_people_mode")));
-        d.clickText(d.app.getString(R.string.mode_group));
-        d.clickText("Project");
-        d.click(d.find(d.id("layout_page_name")));
-        d.click(d.find(d.id("layout_add_member")));
-        d.type(d.id("edt_search_member"), "Mia");
-        ViewGroup screens = (ViewGroup) d.find(d.id("ln_deltail_chat_mode"));
-        ViewGroup found = screens.getChildAt(screens.getChildCount() - 1).findViewById(d.id("recycler_view"));
-        assertTrue(texts(screens), d.await(() -> has(found, "Mia Mori")));
-        d.click(row(found, "Mia Mori").findViewById(d.id("ln_container")));
+        pickMiaForProject();
         d.click(d.find(d.id("iv_done")));
         d.clickText(d.app.getString(R.string.bottom_option_customized));
         String title = d.app.getString(R.string.mst_title_share_chat_history_customized);
@@ -653,6 +633,21 @@ public class TeamChatTest {
             if (m.getAttribute("chat").equals(chat) && m.getAttribute("user").equals(user)) return m;
         }
         return null;
+    }
+
+    /** Picks Mia on the Project group chat's add-member screen, as the chat's details lead there. */
+    private void pickMiaForProject() {
+        d.click(d.find(d.id("rlChatGroup")));
+        d.click(d.find(d.id("ll_people_mode")));
+        d.clickText(d.app.getString(R.string.mode_group));
+        d.clickText("Project");
+        d.click(d.find(d.id("layout_page_name")));
+        d.click(d.find(d.id("layout_add_member")));
+        d.type(d.id("edt_search_member"), "Mia");
+        ViewGroup screens = (ViewGroup) d.find(d.id("ln_deltail_chat_mode"));
+        ViewGroup found = screens.getChildAt(screens.getChildCount() - 1).findViewById(d.id("recycler_view"));
+        assertTrue(texts(screens), d.await(() -> has(found, "Mia Mori")));
+        d.click(row(found, "Mia Mori").findViewById(d.id("ln_container")));
     }
 
     /** The view of the screen added last to the main screen's container. */
