@@ -2,7 +2,7 @@ package jp.selrerex.common.data.file;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.ax;
+import io.realm.jp_selrerex_common_data_file_FileRecordRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public class FileRecord
         extends RealmObject
-        implements ax {
+        implements jp_selrerex_common_data_file_FileRecordRealmProxyInterface {
     public static final String CREATED = "created";
     public static final String DEAD_LINE = "deadline";
     public static final String FILE_NAME = "name";

@@ -2,7 +2,7 @@ package jp.selrerex.common.data.file;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.az;
+import io.realm.jp_selrerex_common_data_file_FileSummaryRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class FileSummary
         extends RealmObject
-        implements az {
+        implements jp_selrerex_common_data_file_FileSummaryRealmProxyInterface {
     public static final String ID = "id";
     public static final String PROVIDER_NO = "providerNo";
     @PrimaryKey

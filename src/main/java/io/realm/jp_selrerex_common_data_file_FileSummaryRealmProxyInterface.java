@@ -4,7 +4,7 @@ package io.realm;
  * Realm proxy interface of jp.selrerex.common.data.file.FileSummary: the field accessors a managed
  * proxy overrides.
  */
-public interface az {
+public interface jp_selrerex_common_data_file_FileSummaryRealmProxyInterface {
     String realmGet$id();
 
     String realmGet$name();

@@ -6,7 +6,7 @@ import java.util.Date;
  * Realm proxy interface of jp.selrerex.common.data.file.FileRecord: the field accessors a managed
  * proxy overrides.
  */
-public interface ax {
+public interface jp_selrerex_common_data_file_FileRecordRealmProxyInterface {
     Date realmGet$created();
 
     Date realmGet$deadline();
