@@ -120,7 +120,6 @@ class FileUploadManager @Inject constructor(
         // Items whose folder was never registered by addNewFileUpload are ignored and nothing is
         // posted.
         if (fileUploadMap.containsKey(mstFile.folderId)) {
-            val id = mstFile.id
             fileUploadMap[mstFile.folderId]?.put(mstFile.id, mstFile)
             updateLiveData()
         }
