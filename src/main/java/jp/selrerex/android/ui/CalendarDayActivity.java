@@ -639,7 +639,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 	
 		        // The response is expected to hold at least one user whose first entry is the
 		        // requested day.
-		        mDayData = (DailySchedules) ((UserSchedule) calendar.getCalendar().get(0))
+		        mDayData = calendar.getCalendar().get(0)
 	            .getCalendar().get(0);
 				mTargetDate = mGetDate;
 		        
@@ -818,7 +818,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
         if (date != null) {
             return date;
         }
-        return ((DailySchedules)((UserSchedule) calendar.getCalendar().get(0)).getCalendar().get(0)).getDate();
+        return calendar.getCalendar().get(0).getCalendar().get(0).getDate();
     }
 	
 	/**

@@ -235,7 +235,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
                 UserSchedule userSchedule = (UserSchedule) mWeekAdapter.getItem(week);
                 if (userSchedule != null) {
                     DailySchedules dailyData =
-                        (DailySchedules) userSchedule.getCalendar().get(day);
+                        userSchedule.getCalendar().get(day);
                     mScheduleAdapter.setScheduleDataList(dailyData.getSchedulesData());
                     mCurrentDate = dailyData.getDate();
                 }
@@ -365,8 +365,8 @@ public class CalendarWeekActivity extends TimerBaseActivity {
             nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // 選択した日
-            UserSchedule userSchedule = (UserSchedule) mData.getCalendar().get(0);
-            Calendar date = ((DailySchedules) userSchedule.getCalendar().get(0)).getDate();
+            UserSchedule userSchedule = mData.getCalendar().get(0);
+            Calendar date = userSchedule.getCalendar().get(0).getDate();
             Calendar calendar = mTargetMonth;
             nextIntent.putExtra("TargetMonthCal", calendar);
             nextIntent.putExtra(WEEK_POSITION, date.get(Calendar.WEEK_OF_MONTH));
@@ -390,8 +390,8 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 
             FolderKey action = new FolderKey(response);
             UserCalendarList data = (UserCalendarList) response;
-            UserSchedule userSchedule = (UserSchedule) data.getCalendar().get(0);
-            DailySchedules dailyData = (DailySchedules) userSchedule.getCalendar().get(0);
+            UserSchedule userSchedule = data.getCalendar().get(0);
+            DailySchedules dailyData = userSchedule.getCalendar().get(0);
             Intent intent = new Intent(CalendarWeekActivity.this, CalendarDayActivity.class);
             intent.putExtra("CalendarType", RecurrenceType.WEEKLY);
             intent.putExtra("Action", action);
@@ -868,14 +868,14 @@ public class CalendarWeekActivity extends TimerBaseActivity {
         UserSchedule data = scheduleList.get(0);
 
         // 月表示ラベル
-        Calendar cal = ((DailySchedules) data.getCalendar().get(0)).getDate();
+        Calendar cal = data.getCalendar().get(0).getDate();
         // 週カレンダーの開始日を元に月表示ラベルを設定
         String calendarName = String.format(getString(AppResources.StringRes.Calendar_WeekName),
             cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, mGroup.getName());
         mWeekLabel.setText(calendarName);
         // 日付ラベル
         for (int i = 0; i < 7; i++) {
-            DailySchedules day = (DailySchedules) data.getCalendar().get(i);
+            DailySchedules day = data.getCalendar().get(i);
             cal = day.getDate();
             TextView dayView = (TextView) mDayLabelContainer.getChildAt(i);
             dayView.setText(Integer.toString(cal.get(Calendar.DAY_OF_MONTH)));
@@ -889,8 +889,8 @@ public class CalendarWeekActivity extends TimerBaseActivity {
         if (mCurrentDate != null) {
             calendar = (Calendar) mCurrentDate.clone();
         } else {
-            UserSchedule data = (UserSchedule) mData.getCalendar().get(0);
-            calendar = (Calendar) ((DailySchedules) data.getCalendar().get(0)).getDate().clone();
+            UserSchedule data = mData.getCalendar().get(0);
+            calendar = (Calendar) data.getCalendar().get(0).getDate().clone();
         }
 
         // 現在の選択日よりも前の日曜日に移動
@@ -910,8 +910,8 @@ public class CalendarWeekActivity extends TimerBaseActivity {
             // A clone is used so the selected date itself is not moved.
             calendar = (Calendar) mCurrentDate.clone();
         } else {
-            UserSchedule data = (UserSchedule) mData.getCalendar().get(0);
-            calendar = (Calendar) ((DailySchedules) data.getCalendar().get(0)).getDate().clone();
+            UserSchedule data = mData.getCalendar().get(0);
+            calendar = (Calendar) data.getCalendar().get(0).getDate().clone();
         }
 
         // 現在のカレンダーから 表示する月の最初日へ移動

@@ -157,7 +157,7 @@ public class CrmCalendarActivity extends TimerBaseActivity {
 			int actPadding = getResources().getDimensionPixelSize(DimenRes.ActivityPadding);
 			// Landscape uses the full height less the activity padding, divided by six in
 			// integers, minus 1 px, e.g. (1080 - 120 - 60 - 75 - 30) / 6 - 1 = 131.
-			heightPerLine = (int) (mDisplayHeight - mTitleHeight - mWeekLabelHeight - mStatusBarHeight - actPadding) / 6 - 1;
+			heightPerLine = (mDisplayHeight - mTitleHeight - mWeekLabelHeight - mStatusBarHeight - actPadding) / 6 - 1;
 		}
 
 		int weekCount = 0;

@@ -283,7 +283,7 @@ public class ScheduleEditActivity extends TimerBaseActivity {
 		List<UserSchedule> calendar = mGlobalData.getCalendar();
 		// This fallback needs at least one user calendar holding at least one entry. The first
 		// entry is cast to DailySchedules, and its date is used as the base.
-		DailySchedules daily = (DailySchedules)calendar.get(0).getCalendar().get(0);
+		DailySchedules daily = calendar.get(0).getCalendar().get(0);
 		base = daily.getDate();
 		return base;
 	}

@@ -1014,7 +1014,7 @@ public class SitemapActivity extends TimerBaseActivity {
 		
 		// This is the same Calendar object as from, not a copy. It is sent as TargetMonth when the
 		// schedule result arrives.
-		mTargetMonth = (Calendar)from;
+		mTargetMonth = from;
 		
 		final DateRangeRef account = new DateRangeRef(sessionId, providerNo, from, to);
 		
