@@ -842,7 +842,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
 
     protected void doGetMailBody(int startIndex) {
         final long start = PerfTimer.start();
-        MailItem mailItem = (MailItem) mData.getMailItemList().get(startIndex);
+        MailItem mailItem = mData.getMailItemList().get(startIndex);
         // Status entries have no body to fetch.
         if ((mailItem instanceof StatusMail)) {
             return;
@@ -1224,7 +1224,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         if (queue != null && queue.isQueuing()) {
             int tempIndex = getMailItemIndex(index);
             if (tempIndex < mData.getMailItemList().size() && tempIndex >= 0) {
-                final MailItem item = (MailItem) mData.getMailItemList().get(tempIndex);
+                final MailItem item = mData.getMailItemList().get(tempIndex);
                 if (item.isGotAll() == false) {
                     MailDetailFragment fragment = findFragmentByPosition(index);
                     fragment.setCancelState();
@@ -1307,12 +1307,12 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         // requested, since the pager may have moved meanwhile.
         int index = getMailItemIndex(mIndex);
         String messageId = mailItem.getMessageId();
-        if (((MailItem) mData.getMailItemList().get(index)).getMessageId().equals(messageId)) {
+        if (mData.getMailItemList().get(index).getMessageId().equals(messageId)) {
             MailDetailFragment fragment = findFragmentByMessageId(messageId);
             // The HTML body goes through the fragment's conversion before it is stored in the
             // list.
             if (mailItem.getHTMLBody() != null) {
-                ((MailItem) (mailItem)).setHTMLBody(fragment.convBody(((MailItem) (mailItem)).getHTMLBody()));
+                mailItem.setHTMLBody(fragment.convBody(mailItem.getHTMLBody()));
             }
             updateMailItem(mailItem);
             setGlobalObject("MailList", mData);
@@ -1357,7 +1357,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         // An index at or past the list end leaves the previous menu in place. The entry for
         // fetching the full mail is added only for mails not fully loaded.
         if (index < mData.getMailItemList().size()) {
-            final MailItem zentai = (MailItem) mData.getMailItemList().get(index);
+            final MailItem zentai = mData.getMailItemList().get(index);
             if (zentai.isGotAll() == false) {
                 String text = getString(R.string.MailDetail_GetFull);
                 item = new ActionSheetItem(text);
@@ -1509,7 +1509,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
                     getString(R.string.MailDetail_QuoteMessage), new BaseActivity.YesNoListener() {
                         @Override
                         public void performYes() {
-                            if (!((MailItem) mData.getMailItemList().get(index)).isGotAll()) {
+                            if (!mData.getMailItemList().get(index).isGotAll()) {
                                 doReplyMail(mode);
                                 mNeedQuote = true;
                             } else {
@@ -1519,7 +1519,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
 
                         @Override
                         public void performNo() {
-                            MailItem mailItem = (MailItem) mData.getMailItemList().get(index);
+                            MailItem mailItem = mData.getMailItemList().get(index);
                             if (mode == MailAction.REPLY_ALL && !mailItem.isGotAll()) {
                                 doReplyMail(mode);
                                 mNeedQuote = false;
@@ -1530,7 +1530,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
                         }
                     });
         } else if (mode == MailAction.FORWARD) {
-            if (!((MailItem) (mData.getMailItemList().get(index))).isGotAll()) {
+            if (!mData.getMailItemList().get(index).isGotAll()) {
                 doReplyMail(mode);
                 mNeedQuote = true;
             } else {

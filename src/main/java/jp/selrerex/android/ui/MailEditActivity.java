@@ -672,7 +672,7 @@ public class MailEditActivity extends TimerBaseActivity {
         // A non-negative index selects the source mail from the global "MailList". Reply,
         // reply-all and forward modes below dereference mMailItem, so they need a valid index.
         if (this.mIndex >= 0) {
-            this.mMailItem = (MailItem) mailList.getMailItemList().get(this.mIndex);
+            this.mMailItem = mailList.getMailItemList().get(this.mIndex);
         } else {
             this.mMailItem = null;
         }
@@ -1985,7 +1985,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 if (permissions.size() == 0 || PermissionHelper.hasPermissions(hostActivity, permissions)) {
                     MailEditActivity.this.startTakePicture();
                 } else {
-                    ActivityCompat.requestPermissions(hostActivity, (String[]) permissions.toArray(new String[0]), MailEditActivity.REQUEST_FOR_CLEAN_GALLERY_PERMISSION);
+                    ActivityCompat.requestPermissions(hostActivity, permissions.toArray(new String[0]), MailEditActivity.REQUEST_FOR_CLEAN_GALLERY_PERMISSION);
                 }
             }
         });

@@ -182,7 +182,7 @@ public class MailListActivity extends TimerBaseActivity
 			                            mApplication.dispatchActivity(SelrerexApplication.ActivityDestination.MAIL_EDIT_ACTIVITY));
 
 			                    intent.putExtra("TargetAccountProviderNo",
-			                    		((MailItem)((MailListResult)listResultObj).getMailItemList().get(currentIndex)).getProviderNo());
+			                    		((MailListResult)listResultObj).getMailItemList().get(currentIndex).getProviderNo());
 			                    intent.putExtra("ReplyFwdMode", 1000);
 			                    intent.putExtra("CurrentIndex", currentIndex);
 			                    intent.putExtra("ServiceDraft", false);
@@ -523,7 +523,7 @@ public class MailListActivity extends TimerBaseActivity
     	
         Object listResultObj = getGlobalObject("MailList");
         MailListResult listResult = (MailListResult)listResultObj;
-        MailItem mailItem = (MailItem)listResult.getMailItemList().get(position);
+        MailItem mailItem = listResult.getMailItemList().get(position);
         String sessionId = getSessionId();
         int providerNo = mailItem.getProviderNo();
         String folderId = mailItem.getFolderId();
