@@ -243,7 +243,7 @@ public class AddressViewActivity extends TimerBaseActivity {
 	 * @param mailTo メール宛先アドレス 
 	 */
 	private void startMailActivity(final TimerBaseActivity act, final String mailTo) {
-		final TimerBaseActivity activity = (TimerBaseActivity) act;
+		final TimerBaseActivity activity = act;
 		MailActionHelper.showMailActionSheet(activity, mailTo, new OnActionFiredListener() {
 
 			@Override
@@ -263,7 +263,7 @@ public class AddressViewActivity extends TimerBaseActivity {
 	 */
 	private void startPhoneActivity(final TimerBaseActivity act, String telNo, 
 			final String name, String contactId, Integer resourceType) {
-		final TimerBaseActivity activity = (TimerBaseActivity) act;
+		final TimerBaseActivity activity = act;
 		LinkActionHelper.showTelNoActionSheet(activity, telNo, name, contactId, resourceType);
 	}
 

@@ -152,7 +152,7 @@ public class ContactMenuListActivity extends TimerBaseActivity {
 					setResult(RESULT_OK, intent);
 				}
 				else {
-    				String address = ((Intent) data)
+    				String address = data
     				.getStringExtra("MailAddress");
     				Intent intent = new Intent();
     				intent.putExtra(RESULT_SELECT_MAIL, address);

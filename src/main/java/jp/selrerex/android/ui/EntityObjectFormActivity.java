@@ -667,7 +667,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
                         // A zero address count on the current tab skips the template choice and
                         // goes straight to the text box.
                         if (mFormData != null) {
-                            FormTab t = (FormTab) mFormData.getFormView().getTabList().get(mCurrentTabIndex);
+                            FormTab t = mFormData.getFormView().getTabList().get(mCurrentTabIndex);
                             toListCount = t.getEmailAddressCount();
 
                             if (toListCount == 0) {
@@ -1094,7 +1094,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
                 if (to == 1) {
                     // The single address is searched in to, then cc, then bcc. The first entry of
                     // the first non-empty list is used, and if all are empty nothing happens.
-                    FormTab tab = (FormTab) mFormData.getFormView().getTabList().get(mCurrentTabIndex);
+                    FormTab tab = mFormData.getFormView().getTabList().get(mCurrentTabIndex);
                     List<LookupControl.PartyIdItem> items = tab.getEmailAddressList("to");
                     if (items == null || items.size() == 0) {
                         items = tab.getEmailAddressList("cc");

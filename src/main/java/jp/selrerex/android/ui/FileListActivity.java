@@ -507,7 +507,7 @@ public class FileListActivity extends FileListBaseActivity {
 			public boolean enableSwipe(View viewIn, int position) {
 				// Folders cannot be swiped; positions outside the file list can.
 				return !(isPostionInnerMailData(position)
-						&& ((FileItem)mData.getFileItems().get(convToMailDataPosition(position))).isFolderType());
+						&& mData.getFileItems().get(convToMailDataPosition(position)).isFolderType());
 			}
 
 			@Override

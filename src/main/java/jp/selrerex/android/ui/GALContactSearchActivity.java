@@ -115,7 +115,7 @@ public class GALContactSearchActivity extends TimerBaseActivity {
 		setInstanceDataName();
 
 		// DisplayName
-		View displayname = (View)(findViewById(AppResources.IdRes.GALContactSearch_DisplayName));
+		View displayname = findViewById(AppResources.IdRes.GALContactSearch_DisplayName);
 		TextView label = (TextView)displayname.findViewById(AppResources.IdRes.InputTextView_Title);
 		label.setText(getResources().getString(AppResources.StringRes.GALContactSearch_DisplayNameLabel));
 		mDisplayNameView = displayname.findViewById(AppResources.IdRes.InputTextView_Content);
@@ -137,7 +137,7 @@ public class GALContactSearchActivity extends TimerBaseActivity {
 		});
 		// View =========================================================================
 		// department
-		View department = (View)(findViewById(AppResources.IdRes.GALContactSearch_Department));
+		View department = findViewById(AppResources.IdRes.GALContactSearch_Department);
 		TextView departmentTitle = (TextView)department.findViewById(AppResources.IdRes.InputTextView_Title);
 		departmentTitle.setText(getResources().getString(AppResources.StringRes.GALContactSearch_DepartmentLabel));
 		mDepartmentView = department.findViewById(AppResources.IdRes.InputTextView_Content);

@@ -57,7 +57,7 @@ public class TemplateTargetListActivity extends TimerBaseActivity {
         mTabIndex = intent.getIntExtra(TAB_INDEX_KEY, -1);
 
         // Get Tab
-        FormTab data = (FormTab) mFormData.getFormView().getTabList().get(mTabIndex);
+        FormTab data = mFormData.getFormView().getTabList().get(mTabIndex);
 
         // Get ListAdapter
         mAdapter = new EmailTargetAdapter(this, data, getScaleLevel());

@@ -26,7 +26,7 @@ public class VpnNotifyActivity extends BaseActivity {
                 // Store the VPN state passed back through the URL scheme
                 mApplication.setUrlScheme(url);
 
-                String state = (String) mApplication.getUrlSchemeParams().get("state");
+                String state = mApplication.getUrlSchemeParams().get("state");
                 Log.i("test", "state : " + state);
 
                 if (state.equals("error")) {
