@@ -861,7 +861,7 @@ public class LoginActivity extends LoginBaseActivity {
 	}
 
 	private void resetSettingCallConfirmDialog() {
-		String userId = (String) PreferenceStore.getInstance().get(
+		String userId = PreferenceStore.getInstance().get(
 				"sharedpref_key_user_id_setting_show_call_confirm_dialog", String.class);
 		String currentUserId = getLoginUserId();
 		if (!TextUtils.equals(userId, currentUserId)) {
@@ -2382,11 +2382,11 @@ public class LoginActivity extends LoginBaseActivity {
 		Display display = ((WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		AndroidDeviceHelper.Dimension size = AndroidDeviceHelper.getDisplaySize(display);
-		int actionSize = (int) AndroidDeviceHelper.getDpiXPixel(
+		int actionSize = AndroidDeviceHelper.getDpiXPixel(
 				getResources().getDisplayMetrics(), 10);
 
-		int basisSize = (int) ((size.y - actionSize
-				- (getEditFontPixelSize())) / 6);
+		int basisSize = (size.y - actionSize
+				- (getEditFontPixelSize())) / 6;
 		return basisSize - 10;
 	}
 
@@ -2399,10 +2399,10 @@ public class LoginActivity extends LoginBaseActivity {
 		Display display = ((WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		AndroidDeviceHelper.Dimension size = AndroidDeviceHelper.getDisplaySize(display);
-		int actionSize = (int) AndroidDeviceHelper.getDpiXPixel(
+		int actionSize = AndroidDeviceHelper.getDpiXPixel(
 				getResources().getDisplayMetrics(), 10);
 
-		int basisSize = (int) ((size.y - actionSize) / 6);
+		int basisSize = (size.y - actionSize) / 6;
 		return (int) (basisSize * 0.2);
 	}
 

@@ -225,7 +225,7 @@ public class ReLoginPassLogicActivity extends ReLoginBaseActivity implements Dat
         android.util.DisplayMetrics dm = getResources().getDisplayMetrics();
         AndroidDeviceHelper.Dimension dis = AndroidDeviceHelper.getDisplaySize(display);
 
-        int titleSize = (int)AndroidDeviceHelper.getDpiXPixel(dm, 10.0F);
+        int titleSize = AndroidDeviceHelper.getDpiXPixel(dm, 10.0F);
         // Six rows share the height left after the title and edit font. Example: height 1920,
         // title 30 gives font 63, so (1920 - 93) / 6 = 304, returned as 294.
         int buttonSize = (dis.y - (titleSize + getEditFontPixelSize())) / 6;
@@ -237,7 +237,7 @@ public class ReLoginPassLogicActivity extends ReLoginBaseActivity implements Dat
         android.util.DisplayMetrics dm = getResources().getDisplayMetrics();
         AndroidDeviceHelper.Dimension dis = AndroidDeviceHelper.getDisplaySize(display);
 
-        int titleSize = (int)AndroidDeviceHelper.getDpiXPixel(dm, 10.0F);
+        int titleSize = AndroidDeviceHelper.getDpiXPixel(dm, 10.0F);
         // The integer division runs before the 0.2 multiply. Example: height 1920, title 30 gives
         // 1890 / 6 = 315, then 315 * 0.2 = 63.
         return (int)((dis.y - titleSize) / 6 * 0.2);

@@ -53,7 +53,7 @@ public class ReLoginSecureMatrixActivity extends ReLoginBaseActivity implements 
     {
         AndroidDeviceHelper.Dimension sizeDisplay = AndroidDeviceHelper.getDisplaySize(((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 
-        int internalHeight = (int)AndroidDeviceHelper.getDpiXPixel(getResources().getDisplayMetrics(), 10);
+        int internalHeight = AndroidDeviceHelper.getDpiXPixel(getResources().getDisplayMetrics(), 10);
 
         // Sizes a keypad button from the display height after reserving one inset and one line of
         // title text, then divides by 6 and subtracts 10. For example, with y = 1200, an inset of
@@ -65,7 +65,7 @@ public class ReLoginSecureMatrixActivity extends ReLoginBaseActivity implements 
     {
         AndroidDeviceHelper.Dimension sizeDisplay = AndroidDeviceHelper.getDisplaySize(((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 
-        int internalHeight = (int)AndroidDeviceHelper.getDpiXPixel(getResources().getDisplayMetrics(), 10);
+        int internalHeight = AndroidDeviceHelper.getDpiXPixel(getResources().getDisplayMetrics(), 10);
 
         // The integer division runs before the 0.2 factor, so the result is truncated twice. For
         // example, with y = 1200 and an inset of 20: 1180 / 6 = 196, and 196 * 0.2 = 39.2, which

@@ -591,7 +591,7 @@ public class ServiceSettingActivity extends TimerBaseActivity {
 
 		// Callers must put LIST_POS_KEY. The -1 default is not a valid list index.
 		int position = getIntent().getIntExtra(LIST_POS_KEY, -1);
-		ServiceAccount account = (ServiceAccount) getAccountList().get(position);
+		ServiceAccount account = getAccountList().get(position);
 
 		service = getServiceItem(account.getProviderNo());
 		// Fixed for the life of the screen. It decides whether a successful save also updates the
