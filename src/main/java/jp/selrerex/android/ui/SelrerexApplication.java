@@ -485,7 +485,7 @@ public class SelrerexApplication extends MultiDexApplication {
      * it is: each certificate keeps only the errors it was accepted for.
      */
     private void copySystemCertificatePolicy(SslPolicy termPolicy) {
-        SslPolicy systemPolicy = (SslPolicy) this.certificatePolicies.get("system");
+        SslPolicy systemPolicy = this.certificatePolicies.get("system");
         if (systemPolicy != null) {
             Map<CertificateInfo, EnumSet<CertError>> certRules = systemPolicy.getIgnoringRuleStore().getCertificateMap();
             termPolicy.getIgnoringRuleStore().setCertRules(certRules);
@@ -876,7 +876,7 @@ public class SelrerexApplication extends MultiDexApplication {
         }
         int head = this.mAppInstanceState.size() - 1;
         int index = head;
-        while (index >= 0 && !((InstanceState) this.mAppInstanceState.get(index)).getKey().equals(inKey)) {
+        while (index >= 0 && !this.mAppInstanceState.get(index).getKey().equals(inKey)) {
             index--;
         }
         if (index >= 0) {
@@ -1042,7 +1042,7 @@ public class SelrerexApplication extends MultiDexApplication {
     protected void doLogoutBackgroundSelrerex() {
         this.mLongPeriodicTimer.removeTask(this.mLogoutTask);
         this.mLongPeriodicTimer.stop();
-        final ServiceApi service = (ServiceApi) getDataAccessController().getInstance(ServiceApi.class);
+        final ServiceApi service = getDataAccessController().getInstance(ServiceApi.class);
         FutureTask<Integer> task = new FutureTask(new Runnable() {
             public void run() {
                 if (SelrerexApplication.this.isDebugMode()) {
@@ -1197,7 +1197,7 @@ public class SelrerexApplication extends MultiDexApplication {
         AuthType authType = AuthType.fromValue(buf);
 
         if (authMap.containsKey(authType)) {
-            return ((Integer) authMap.get(authType)).intValue();
+            return authMap.get(authType).intValue();
         }
         return 1;
     }
@@ -1245,7 +1245,7 @@ public class SelrerexApplication extends MultiDexApplication {
     public SslPolicy getCertificatePolicy(String type) {
         SslPolicy policy;
         synchronized (this.certLock) {
-            policy = (SslPolicy) this.certificatePolicies.get(type);
+            policy = this.certificatePolicies.get(type);
             if (policy == null) {
                 Log.e(TAG, "getCertificatePolicy(" + type + "): policy missing");
                 policy = getDefaultCertificatePolicy(type);
@@ -1406,7 +1406,7 @@ public class SelrerexApplication extends MultiDexApplication {
 
     public String getGlobalSetting(String key) {
         if (!StringUtil.isEmpty(key)) {
-            return (String) this.mGlobalSetting.get(key);
+            return this.mGlobalSetting.get(key);
         }
         Log.e(getClass().getSimpleName(), "key is empty");
         return null;
@@ -1569,7 +1569,7 @@ public class SelrerexApplication extends MultiDexApplication {
         try {
             return Integer.parseInt(businessChatDefault);
         } catch (Exception e) {
-            return ((ServiceAccount) accList.get(0)).getProviderNo();
+            return accList.get(0).getProviderNo();
         }
     }
 
@@ -1787,7 +1787,7 @@ public class SelrerexApplication extends MultiDexApplication {
         if (mZipPassword == null || mZipPassword.isEmpty() || !mZipPassword.containsKey(key)) {
             return "";
         }
-        return (String) mZipPassword.get(key);
+        return mZipPassword.get(key);
     }
 
     /**
@@ -2300,7 +2300,7 @@ public class SelrerexApplication extends MultiDexApplication {
             Iterator<Map.Entry<String, Object>> it = this.mGlobalObject.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, Object> entry = (Map.Entry) it.next();
-                if (!SessionKeys.isGlobalKey((String) entry.getKey())) {
+                if (!SessionKeys.isGlobalKey(entry.getKey())) {
                     map.put(entry.getKey(), entry.getValue());
                     it.remove();
                 }
@@ -2360,7 +2360,7 @@ public class SelrerexApplication extends MultiDexApplication {
         int head = this.mAppInstanceState.size() - 1;
         int index = head;
         while (index >= 0) {
-            stateData = (InstanceState) this.mAppInstanceState.get(index);
+            stateData = this.mAppInstanceState.get(index);
             if (stateData.getKey().equals(inKey)) {
                 break;
             }
@@ -2393,7 +2393,7 @@ public class SelrerexApplication extends MultiDexApplication {
         }
         InstanceState stateData = new InstanceState(inKey, inState);
         int len = this.mAppInstanceState.size();
-        for (i = 0; i < len && !((InstanceState) this.mAppInstanceState.get(i)).getKey().equals(inKey); i++) {
+        for (i = 0; i < len && !this.mAppInstanceState.get(i).getKey().equals(inKey); i++) {
         }
         // Drops the entry with the same key and everything saved after it
         for (int tail = len - 1; tail >= i; tail--) {
@@ -2501,13 +2501,13 @@ public class SelrerexApplication extends MultiDexApplication {
      */
     public void setCertificateConfig(Map<String, CertificateConfig> map) {
         synchronized (this.certLock) {
-            SslPolicy tempSystem = (SslPolicy) this.certificatePolicies.get("system");
+            SslPolicy tempSystem = this.certificatePolicies.get("system");
             this.certificatePolicies.clear();
             if (tempSystem != null) {
                 this.certificatePolicies.put("system", tempSystem);
             }
             if (map != null) {
-                CertificateConfig system = (CertificateConfig) map.get("system");
+                CertificateConfig system = map.get("system");
                 if (system != null) {
                     setCertificatePolicy(new SslPolicy(system));
                 } else if (!this.certificatePolicies.containsKey("system")) {
