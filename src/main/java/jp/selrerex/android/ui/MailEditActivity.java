@@ -287,7 +287,7 @@ public class MailEditActivity extends TimerBaseActivity {
         // Only OK results whose id from RequestCodes falls in 6100..6300 are handled. 6100 feeds
         // To, 6200 feeds Cc and 6300 feeds Bcc, and the whole returned list is appended with no
         // limit check.
-        if (resultCode == -1 && netInterfaceId >= 6100 && netInterfaceId <= 6300) {
+        if (resultCode == RESULT_OK && netInterfaceId >= 6100 && netInterfaceId <= 6300) {
             List resultList = (List) intent.getSerializableExtra("Result-List");
             int mode;
             if (netInterfaceId == 6100) {
@@ -605,20 +605,20 @@ public class MailEditActivity extends TimerBaseActivity {
         setContentView(AppResources.LayoutRes.mailedit);
         setInstanceDataName();
         setSupportHtmlMailFlag();
-        this.mInflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mMailHeaderContainer = (MailHeaderContainer) findViewById(AppResources.IdRes.Mail_Header_Container);
         this.mHeaderView = (ScrollView) this.mMailHeaderContainer.findViewById(AppResources.IdRes.MailDetail_Header);
         LinearLayout headerContents = (LinearLayout) this.mInflater.inflate(AppResources.LayoutRes.mailedit_header_contents, null);
         this.mHeaderView.addView(headerContents);
         this.mHeaderPadding = this.mMailHeaderContainer.findViewById(AppResources.IdRes.MailEdit_HeaderPadding);
-        this.mHeaderPadding.setVisibility(8);
+        this.mHeaderPadding.setVisibility(View.GONE);
         this.mVerticalScrollBarView = findViewById(AppResources.IdRes.Mail_ScrollBar).findViewById(AppResources.IdRes.Mail_VScrollBar);
         this.mHorizentalScrollBarView = findViewById(AppResources.IdRes.Mail_ScrollBar).findViewById(AppResources.IdRes.Mail_HScrollBar);
         this.mEditButtons = (ViewGroup) findViewById(AppResources.IdRes.MailEdit_Buttons);
         this.mEditButton = (ImageButton) findViewById(AppResources.IdRes.MailEdit_eButton);
         this.mDelButton = (ImageButton) findViewById(AppResources.IdRes.MailEdit_dButton);
         this.mKeyBoardNavigation = (ViewGroup) findViewById(AppResources.IdRes.TextBoxModal_Navigation);
-        this.mKeyBoardNavigation.setVisibility(8);
+        this.mKeyBoardNavigation.setVisibility(View.GONE);
         this.mAccountList = ServiceFilters.getMailServiceList(getAccountList(), getServiceList());
         this.mProgressBar = (ProgressBar) findViewById(AppResources.IdRes.MailEdit_Progressbar);
         Intent intent = getIntent();
@@ -796,7 +796,7 @@ public class MailEditActivity extends TimerBaseActivity {
                     selectorIntent.putExtra("Title", MailEditActivity.this.getString(AppResources.StringRes.MailEdit_FromLabel));
                     selectorIntent.putExtra("SelectItemList", choiceItemList);
                     selectorIntent.putExtra("moveCode", 1);
-                    MailEditActivity.this.startActivityForResult(selectorIntent, 10);
+                    MailEditActivity.this.startActivityForResult(selectorIntent, RESULT_FOR_FROM);
                 }
             });
         }
@@ -837,7 +837,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 toIntent.putExtra("TitleLabel", MailEditActivity.this.getString(AppResources.StringRes.MailEdit_ToLabel));
                 toIntent.putExtra("PropertyType", RequestParam.to);
                 toIntent.putExtra("InitialValue", "");
-                MailEditActivity.this.startActivityForResult(toIntent, 100);
+                MailEditActivity.this.startActivityForResult(toIntent, RESULT_FOR_TO_NEW);
             }
         });
         this.mToAddrContainer = (ViewGroup) findViewById(AppResources.IdRes.MailEdit_ToContainer);
@@ -877,7 +877,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 ccIntent.putExtra("TitleLabel", MailEditActivity.this.getString(AppResources.StringRes.MailEdit_CcLabel));
                 ccIntent.putExtra("PropertyType", RequestParam.cc);
                 ccIntent.putExtra("InitialValue", "");
-                MailEditActivity.this.startActivityForResult(ccIntent, 200);
+                MailEditActivity.this.startActivityForResult(ccIntent, RESULT_FOR_CC_NEW);
             }
         });
         showAddressListView(2);
@@ -915,7 +915,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 bccIntent.putExtra("TitleLabel", MailEditActivity.this.getString(AppResources.StringRes.MailEdit_BccLabel));
                 bccIntent.putExtra("PropertyType", RequestParam.bcc);
                 bccIntent.putExtra("InitialValue", "");
-                MailEditActivity.this.startActivityForResult(bccIntent, 300);
+                MailEditActivity.this.startActivityForResult(bccIntent, RESULT_FOR_BCC_NEW);
             }
         });
         this.mBccAddrContainer = (ViewGroup) findViewById(AppResources.IdRes.MailEdit_BcccContainer);
@@ -934,7 +934,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 openIntent.putExtra("TitleLabel", title);
                 openIntent.putExtra("PropertyType", RequestParam.subject);
                 openIntent.putExtra("InitialValue", subject);
-                MailEditActivity.this.startActivityForResult(openIntent, 20);
+                MailEditActivity.this.startActivityForResult(openIntent, RESULT_FOR_SUBJECT);
             }
         });
         ((ImageButton) findViewById(AppResources.IdRes.MailEdit_AttachBtn)).setOnClickListener(new View.OnClickListener() {
@@ -1200,7 +1200,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 }
             });
             this.mBodyView.setEmbeddedScrollBar(this.mVerticalScrollBarView, this.mHorizentalScrollBarView);
-            this.mEditButtons.setVisibility(0);
+            this.mEditButtons.setVisibility(View.VISIBLE);
         }
         setKeyboardListener(new KeyboardVisibilityListener() {
             @Override
@@ -1208,11 +1208,11 @@ public class MailEditActivity extends TimerBaseActivity {
                 if (visible) {
                     MailEditActivity mailEditActivity = MailEditActivity.this;
                     mailEditActivity.performOnGetForcus(mailEditActivity.mBodyBtn);
-                    MailEditActivity.this.mKeyBoardNavigation.setVisibility(0);
+                    MailEditActivity.this.mKeyBoardNavigation.setVisibility(View.VISIBLE);
                     MailEditActivity.this.mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                     return;
                 }
-                MailEditActivity.this.mKeyBoardNavigation.setVisibility(8);
+                MailEditActivity.this.mKeyBoardNavigation.setVisibility(View.GONE);
                 // Focus is not dropped while an action sheet is open.
                 if (MailEditActivity.this.mActionSheet == null) {
                     MailEditActivity mailEditActivity2 = MailEditActivity.this;
@@ -1228,7 +1228,7 @@ public class MailEditActivity extends TimerBaseActivity {
         });
         View navigator = findViewById(AppResources.IdRes.TextBoxModal_Navigation);
         Button button = (Button) navigator.findViewById(AppResources.IdRes.Navigation_BackBtn);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         Button closeButton = (Button) navigator.findViewById(AppResources.IdRes.Navigation_DoneBtn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1384,9 +1384,9 @@ public class MailEditActivity extends TimerBaseActivity {
             this.mSendMode = 1150;
         }
         this.mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        this.mHeaderView.setVisibility(0);
-        this.mEditButtons.setVisibility(8);
-        this.mHeaderPadding.setVisibility(0);
+        this.mHeaderView.setVisibility(View.VISIBLE);
+        this.mEditButtons.setVisibility(View.GONE);
+        this.mHeaderPadding.setVisibility(View.VISIBLE);
         this.mDelButton.setFocusable(false);
         this.mEditButton.setFocusable(false);
         this.mBodyView.setFocusable(false);
@@ -1505,12 +1505,12 @@ public class MailEditActivity extends TimerBaseActivity {
             if (sendMode == 1150 || sendMode == MODE_REPLY_ALL_QUOTE) {
                 for (FunctionInfo info : classes) {
                     if ("ReplyToAll".equals(info.getName())) {
-                        this.mReplyToAllCB.setVisibility(0);
+                        this.mReplyToAllCB.setVisibility(View.VISIBLE);
                         changeEditRecipientSectionStatus(true);
                         return;
                     }
                 }
-                this.mReplyToAllCB.setVisibility(8);
+                this.mReplyToAllCB.setVisibility(View.GONE);
                 changeEditRecipientSectionStatus(false);
             }
         }
@@ -1537,11 +1537,11 @@ public class MailEditActivity extends TimerBaseActivity {
                 }
             }
             if (isEnable) {
-                this.mUseStoredRecipientsCB.setVisibility(0);
+                this.mUseStoredRecipientsCB.setVisibility(View.VISIBLE);
                 changeEditRecipientSectionStatus(true);
                 return;
             }
-            this.mUseStoredRecipientsCB.setVisibility(8);
+            this.mUseStoredRecipientsCB.setVisibility(View.GONE);
         }
     }
 
@@ -1607,7 +1607,7 @@ public class MailEditActivity extends TimerBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         this.mHeaderView.invalidate();
-        this.mKeyBoardNavigation.setVisibility(8);
+        this.mKeyBoardNavigation.setVisibility(View.GONE);
         performOnLostFocus(this.mBodyBtn);
     }
 
@@ -1770,9 +1770,9 @@ public class MailEditActivity extends TimerBaseActivity {
                 if (this.mFromDraftList) {
                     Intent intent2 = new Intent();
                     intent2.putExtra("DraftList", result);
-                    setResult(-1, intent2);
+                    setResult(RESULT_OK, intent2);
                 } else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 this.mApplication.deleteDoSaveListener();
                 finish();
@@ -1786,7 +1786,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 Intent intent4 = new Intent();
                 intent4.putExtra("RefreshList", true);
                 intent4.putExtra("MessageId", this.mMailItem.getMessageId());
-                setResult(-1, intent4);
+                setResult(RESULT_OK, intent4);
             } else if (response instanceof MailListResult2) {
                 MailListResult2 post = (MailListResult2) response;
                 // A non-null check map means the server wants the user to confirm the recipients.
@@ -1794,7 +1794,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 if (post.getPreventMistransmissionCheckResultMap() != null) {
                     Intent nudgeScreen = new Intent(this, MailNudgeScreenActivity.class);
                     nudgeScreen.putExtra("NudgeScreenData", response);
-                    startActivityForResult(nudgeScreen, 5000);
+                    startActivityForResult(nudgeScreen, RESULT_FOR_NUDGESCREEN_RESULT);
                     return true;
                 }
                 // For a service draft, the caller receives the new list and the sent mail's
@@ -1803,14 +1803,14 @@ public class MailEditActivity extends TimerBaseActivity {
                     Intent intent3 = new Intent();
                     intent3.putExtra("DraftList", post);
                     intent3.putExtra("MessageId", this.mMailItem.getMessageId());
-                    setResult(-1, intent3);
+                    setResult(RESULT_OK, intent3);
                 } else {
                     clearUploadDir();
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
             } else {
                 clearUploadDir();
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
         } else if (status == 200) {
@@ -2272,9 +2272,9 @@ public class MailEditActivity extends TimerBaseActivity {
         }
         container.addAll(this.mAttachList);
         if (container.size() > 0) {
-            this.mAttachListView.setVisibility(0);
+            this.mAttachListView.setVisibility(View.VISIBLE);
         } else {
-            this.mAttachListView.setVisibility(8);
+            this.mAttachListView.setVisibility(View.GONE);
         }
         this.mAttachAdapter.setData(container);
         if (this.mInlineMode) {
@@ -2715,7 +2715,7 @@ public class MailEditActivity extends TimerBaseActivity {
                     mlr.setMailItem(MailEditActivity.this.mIndex, MailEditActivity.this.mMailItem);
                     Intent dropData = new Intent();
                     dropData.putExtra("DraftList", mlr);
-                    MailEditActivity.this.setResult(-1, dropData);
+                    MailEditActivity.this.setResult(RESULT_OK, dropData);
                 }
                 MailEditActivity.this.mApplication.deleteDoSaveListener();
                 MailEditActivity.this.finish();
@@ -3089,13 +3089,13 @@ public class MailEditActivity extends TimerBaseActivity {
             layoutParams.addRule(11, 0);
             layoutParams.rightMargin = 0;
             this.mSubjectBtn.setLayoutParams(layoutParams);
-            attachButton.setVisibility(0);
+            attachButton.setVisibility(View.VISIBLE);
         } else {
             layoutParams.addRule(11, 1);
             // dp to px, truncated: density 1.5 gives 7 px.
             layoutParams.rightMargin = (int) (getResources().getDisplayMetrics().density * 5.0F);
             this.mSubjectBtn.setLayoutParams(layoutParams);
-            attachButton.setVisibility(8);
+            attachButton.setVisibility(View.GONE);
         }
     }
 
@@ -3108,7 +3108,7 @@ public class MailEditActivity extends TimerBaseActivity {
             this.mRequestingReadReceiptCB.setVisibility(!propertyItem.isHide() ? 0 : 8);
             this.mRequestingReadReceiptCB.setChecked(propertyItem.isChecked());
         } else {
-            this.mRequestingReadReceiptCB.setVisibility(8);
+            this.mRequestingReadReceiptCB.setVisibility(View.GONE);
         }
     }
 
@@ -3131,13 +3131,13 @@ public class MailEditActivity extends TimerBaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // hardware number keys zoom the body, the down key closes an open header
-        if (this.mApplication.isGalaho() && event.getAction() == 0) {
+        if (this.mApplication.isGalaho() && event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
-            if (keyCode == 8) {
+            if (keyCode == KeyEvent.KEYCODE_1) {
                 this.mBodyView.zoomOut();
-            } else if (keyCode == 10) {
+            } else if (keyCode == KeyEvent.KEYCODE_3) {
                 this.mBodyView.zoomIn();
-            } else if (keyCode == 20 && ((ImageButton) this.mMailHeaderContainer.findViewById(AppResources.IdRes.MailDetail_ShowBtn)).isFocused() && this.mMailHeaderContainer.isOpened()) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && ((ImageButton) this.mMailHeaderContainer.findViewById(AppResources.IdRes.MailDetail_ShowBtn)).isFocused() && this.mMailHeaderContainer.isOpened()) {
                 this.mMailHeaderContainer.closeHeader();
             }
         }
@@ -3192,11 +3192,11 @@ public class MailEditActivity extends TimerBaseActivity {
         // On the single device model DeviceUtil singles out, a capture can leave an extra copy in
         // the gallery. It is removed only when a gallery manager was set up before the capture and
         // the gallery permissions are granted.
-        if (requestCode == RESULT_FOR_CAPTURE && resultCode == -1 && DeviceUtil.isLenovoTB3601LV() && this.galleryManager != null
+        if (requestCode == RESULT_FOR_CAPTURE && resultCode == RESULT_OK && DeviceUtil.isLenovoTB3601LV() && this.galleryManager != null
                 && PermissionHelper.hasPermissions(this, GalleryImageManager.getRequiredPermissions())) {
             this.galleryManager.deleteLastImageInGalleryIfNeeded();
         }
-        if ((requestCode == RESULT_FOR_CAPTURE || requestCode == RESULT_FOR_DOCUMENT) && resultCode == -1) {
+        if ((requestCode == RESULT_FOR_CAPTURE || requestCode == RESULT_FOR_DOCUMENT) && resultCode == RESULT_OK) {
             String fileType = null;
             Uri data;
             if (requestCode == RESULT_FOR_DOCUMENT) {
@@ -3244,7 +3244,7 @@ public class MailEditActivity extends TimerBaseActivity {
             }
             this.mAsyncTask = new AttachSizeTask(this);
             this.mAsyncTask.execute(attachItem);
-        } else if (resultCode == -1 && requestCode != 1333) {
+        } else if (resultCode == RESULT_OK && requestCode != RESULT_FOR_RELOGIN) {
             // Request codes: x00 adds and x01..x99 edits an address; the thousands digit tells the source
             // (0 text box, 1000 global address, 2000 contacts, 3000 cards, 4000 address lists)
             if (requestCode == RESULT_FOR_FROM) {
@@ -3272,10 +3272,10 @@ public class MailEditActivity extends TimerBaseActivity {
                 String body = intent.getStringExtra("Result-String");
                 this.mBody = body;
                 this.mBodyBtn.setText(body);
-            } else if (101 <= requestCode && requestCode <= 199) {
+            } else if (RESULT_FOR_TO_BASE <= requestCode && requestCode <= RESULT_FOR_TO_MAX) {
                 String address = intent.getStringExtra("Result-String");
                 // An empty result deletes the row; anything else replaces it.
-                int pos = requestCode - 101;
+                int pos = requestCode - RESULT_FOR_TO_BASE;
                 if (StringUtil.isEmpty(address)) {
                     this.mToList.remove(pos);
                 } else {
@@ -3298,7 +3298,7 @@ public class MailEditActivity extends TimerBaseActivity {
             } else if (4101 <= requestCode && requestCode <= 4199) {
                 this.mToList.set(requestCode - 4101, intent.getStringExtra("SelectedMailAdress"));
                 showAddressListView(1);
-            } else if (requestCode == 100) {
+            } else if (requestCode == RESULT_FOR_TO_NEW) {
                 String address = intent.getStringExtra("Result-String");
                 if (!StringUtil.isEmpty(address)) {
                     this.mToList.add(address);
@@ -3320,9 +3320,9 @@ public class MailEditActivity extends TimerBaseActivity {
             } else if (requestCode == 4100) {
                 this.mToList.add(intent.getStringExtra("SelectedMailAdress"));
                 showAddressListView(1);
-            } else if (201 <= requestCode && requestCode <= 299) {
+            } else if (RESULT_FOR_CC_BASE <= requestCode && requestCode <= RESULT_FOR_CC_MAX) {
                 String address = intent.getStringExtra("Result-String");
-                int pos = requestCode - 201;
+                int pos = requestCode - RESULT_FOR_CC_BASE;
                 if (!StringUtil.isEmpty(address)) {
                     this.mCcList.set(pos, address);
                 } else {
@@ -3345,7 +3345,7 @@ public class MailEditActivity extends TimerBaseActivity {
             } else if (4201 <= requestCode && requestCode <= 4299) {
                 this.mCcList.set(requestCode - 4201, intent.getStringExtra("SelectedMailAdress"));
                 showAddressListView(2);
-            } else if (requestCode == 200) {
+            } else if (requestCode == RESULT_FOR_CC_NEW) {
                 String address = intent.getStringExtra("Result-String");
                 if (!StringUtil.isEmpty(address)) {
                     this.mCcList.add(address);
@@ -3367,9 +3367,9 @@ public class MailEditActivity extends TimerBaseActivity {
             } else if (requestCode == 4200) {
                 this.mCcList.add(intent.getStringExtra("SelectedMailAdress"));
                 showAddressListView(2);
-            } else if (301 <= requestCode && requestCode <= 399) {
+            } else if (RESULT_FOR_BCC_BASE <= requestCode && requestCode <= RESULT_FOR_BCC_MAX) {
                 String address = intent.getStringExtra("Result-String");
-                int pos = requestCode - 301;
+                int pos = requestCode - RESULT_FOR_BCC_BASE;
                 if (StringUtil.isEmpty(address)) {
                     this.mBccList.remove(pos);
                 } else {
@@ -3392,7 +3392,7 @@ public class MailEditActivity extends TimerBaseActivity {
             } else if (4301 <= requestCode && requestCode <= 4399) {
                 this.mBccList.set(requestCode - 4301, intent.getStringExtra("SelectedMailAdress"));
                 showAddressListView(3);
-            } else if (requestCode == 300) {
+            } else if (requestCode == RESULT_FOR_BCC_NEW) {
                 String address = intent.getStringExtra("Result-String");
                 if (!StringUtil.isEmpty(address)) {
                     this.mBccList.add(address);
