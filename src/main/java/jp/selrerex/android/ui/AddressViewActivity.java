@@ -31,6 +31,7 @@ import jp.selrerex.common.data.address2.AddressItem;
 import jp.selrerex.common.data.address2.AddressResult;
 import jp.selrerex.common.data.address2.AddressService;
 import jp.selrerex.common.data.address2.DeleteAddressRequest;
+import jp.selrerex.common.data.ac.CallHistoryActions;
 import jp.selrerex.common.data.ac.CallHistoryApi;
 import jp.selrerex.common.data.ac.CallHistoryRequest;
 import jp.selrerex.common.data.service3.WebLinkActionRequest;
@@ -292,7 +293,7 @@ public class AddressViewActivity extends TimerBaseActivity {
 			apiResponse = addressService1.deleteAddress((DeleteAddressRequest) request);
 			break;
 		// 通話履歴保存
-		case 910:
+		case CallHistoryActions.SAVE_CALLHISTORY:
 			if (request instanceof CallHistoryRequest) {
 				CallHistoryApi histApi = (CallHistoryApi) getDataAccessInstance(CallHistoryApi.class);
 				if (histApi != null) {
@@ -344,7 +345,7 @@ public class AddressViewActivity extends TimerBaseActivity {
 				setResult(RESULT_OK);
 				this.finish();
 				break;
-			case 910:
+			case CallHistoryActions.SAVE_CALLHISTORY:
 				// A successful call-history save is followed by the call itself.
 				phoneCall();
 			}

@@ -49,6 +49,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.MailViewController;
+import jp.selrerex.common.data.ac.CallHistoryActions;
 import jp.selrerex.common.data.ac.CallHistoryApi;
 import jp.selrerex.common.data.ac.CallHistoryRequest;
 import jp.selrerex.common.data.mail.MailApi;
@@ -559,7 +560,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
                 this.setResult(RESULT_OK, intent);
                 super.onBackPressed();
             }
-        } else if (requestCode == 910) {
+        } else if (requestCode == CallHistoryActions.SAVE_CALLHISTORY) {
             phoneCall();
         }
 
@@ -932,7 +933,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         case 15:
             aResult = getMailMulti((MessageIdListRequest) request);
             break;
-        case 910:
+        case CallHistoryActions.SAVE_CALLHISTORY:
             if (request instanceof CallHistoryRequest) {
                 CallHistoryApi callHistoryApi = (CallHistoryApi) getDataAccessInstance(CallHistoryApi.class);
                 if (callHistoryApi != null) {
@@ -1661,7 +1662,7 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After request 1333 succeeds, the shown mail's body is fetched again.
-        if (requestCode == 1333 && resultCode == RESULT_OK) {
+        if (requestCode == RESULT_FOR_RELOGIN && resultCode == RESULT_OK) {
             MailDetailFragment fragment = findFragmentByMessageId(mTargetItem.getMessageId());
             fragment.getMailBody();
         }

@@ -590,7 +590,7 @@ public class MailListActivity extends TimerBaseActivity
         case 100:
         	mListFragment.onActivityResult(100,resultCode,data);
             break;
-        case 1333:
+        case RESULT_FOR_RELOGIN:
             // Reloads the pane body only on RESULT_OK in multi-pane mode. The list fragment is
             // notified either way.
             if (resultCode == RESULT_OK && mDetailFragment != null) {
