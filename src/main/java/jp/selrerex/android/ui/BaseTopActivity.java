@@ -492,7 +492,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			intent.putExtra("ST500ServiceEnabled", st500Enabled);
 			intent.putExtra("ST465ServiceEnabled", st465Enabled);
 
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				Log.d(TAG, "startForegroundService");
 				startForegroundService(intent);
 			} else {
@@ -676,7 +676,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 		if (!haveServiceBusinessChat()) {
 			return permissions;
 		}
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (PermissionHelper.manifestContainsPermission("android.permission.CAMERA", activity)
 					&& application.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 				permissions.add("android.permission.CAMERA");
@@ -691,7 +691,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 	private static List<String> getRequiredPermissionForCucmService(Activity activity, SelrerexApplication application) {
 		List<String> permissions = new ArrayList<>();
-		if (application.isUcServiceEnableFlg() && Build.VERSION.SDK_INT >= 23) {
+		if (application.isUcServiceEnableFlg() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (application.checkSelfPermission("android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
 				permissions.add("android.permission.WRITE_CONTACTS");
 			}
@@ -1165,7 +1165,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 	}
 
 	public boolean overlayPermissionRequired() {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
 		}
 		return !Settings.canDrawOverlays(this);
@@ -1682,7 +1682,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 					input.putExtra("passlogic_response_key", model);
 					input.putExtra("passlogic_startLoginActivity", false);
 					input.putExtra("passlogic_auth_key", mApplication.getAuthKey());
-					startActivityForResult(input, 999);
+					startActivityForResult(input, RESULT_FOR_PASSLOGIC_CHANGEPASSWORD_OK);
 
 					dismissNetDialog();
 					return true;
@@ -1980,7 +1980,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			} else if (requestCode == RESULT_FOR_SECUREMATRIX_CHANGEPASSWORD) {
 				message = getString(R.string.SecureMatrixRandamTable_DlgTitle_ChangePasswordConfirm);
 				showAlert(message, getString(R.string.SecureMatrixRandamTable_DlgMessage_ChangePasswordConfirm));
-			} else if (requestCode == 999) {
+			} else if (requestCode == RESULT_FOR_PASSLOGIC_CHANGEPASSWORD_OK) {
 				boolean successed = mAppPrefs.getBoolean("PasslogicChangePasswordSuccessed", false);
 				if (data != null && successed) {
 					message = getString(R.string.PassLogicAuthPasswordInput_DlgTitle_ChangePasswordConfirm);
@@ -2554,7 +2554,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 				Log.v(TAG, "customscheme:" + apiUrl);
 				Log.v(TAG, "universallinkscheme:" + highUrl);
 				boolean isHigh = false;
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					isHigh = true;
 				}
 				ProviderConfig request = new ProviderConfig(getSessionId(), que.getProviderNo());

@@ -672,7 +672,7 @@ public class NsasLoginActivity extends BaseActivity
     AlertAction alert = new BaseActivity.AlertAction() {
       @Override
       public void perform() {
-        setResult(10, null);
+        setResult(RESULT_AUTH_METHOD_CHANGED, null);
         startLoginActivity();
         finish();
       }
@@ -1060,7 +1060,7 @@ public class NsasLoginActivity extends BaseActivity
         intent.putExtra("pincodeLogoutMax", pincodeUtli.getPincodeLogoutMax());
       }
     }
-    startActivityForResult(intent, 1);
+    startActivityForResult(intent, REQUEST_CODE_NSAS_IC_CARD_PASSWORD_INPUT);
   }
 
   @Override

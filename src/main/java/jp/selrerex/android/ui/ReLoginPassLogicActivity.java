@@ -258,7 +258,7 @@ public class ReLoginPassLogicActivity extends ReLoginBaseActivity implements Dat
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if(requestCode == 999
+        if(requestCode == RESULT_FOR_PASSLOGIC_CHANGEPASSWORD_OK
                 && resultCode == RESULT_OK) {
 
             // The alert needs both a non-null Intent and the stored success flag; the flag
@@ -508,7 +508,7 @@ public class ReLoginPassLogicActivity extends ReLoginBaseActivity implements Dat
             PasslogicAuthPasswordInputActivity.mReturnActivityClass = ReLoginPassLogicActivity.class;
             // Request code 999 is what onActivityResult waits for to show the change-password
             // confirmation.
-            startActivityForResult(i, 999);
+            startActivityForResult(i, RESULT_FOR_PASSLOGIC_CHANGEPASSWORD_OK);
             break;
         }
         case STATUS_PASSLOGIC_REQ_KEY:
