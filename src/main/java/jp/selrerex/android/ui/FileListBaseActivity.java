@@ -698,7 +698,7 @@ public class FileListBaseActivity extends TimerBaseActivity {
         page.getMailItem().addAttachItem(attachitem);
         Intent intent = new Intent(this, ZipAttachListActivity.class);
         intent.putExtra("MailBody", page);
-        intent.putExtra("Mode", 2);
+        intent.putExtra("Mode", AttachListActivity.CONV_MODE);
         startActivity(intent);
     }
 }

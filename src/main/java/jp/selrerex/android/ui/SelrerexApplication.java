@@ -451,12 +451,12 @@ public class SelrerexApplication extends MultiDexApplication {
      */
     private boolean canCallPhoneBare() {
         boolean ret = false;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 throw new RuntimeException("READ_PHONE_STATE\u30d1\u30fc\u30df\u30c3\u30b7\u30e7\u30f3\u306f\u30a2\u30d7\u30ea\u306e\u52d5\u4f5c\u306b\u5fc5\u9808");
             }
-            TelephonyManager manager = (TelephonyManager) getSystemService("phone");
+            TelephonyManager manager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             if (manager != null) {
                 ret = StringUtil.isEmpty(manager.getDeviceId()) ? false : true;
             }
@@ -1482,7 +1482,7 @@ public class SelrerexApplication extends MultiDexApplication {
         if (isDebugMode()) {
             result = "MacAddress";
         } else {
-            result = ((WifiManager) getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            result = ((WifiManager) getSystemService(WIFI_SERVICE)).getConnectionInfo().getMacAddress();
             if (result == null) {
                 result = "";
             }
@@ -2207,7 +2207,7 @@ public class SelrerexApplication extends MultiDexApplication {
             backgroundServiceIntent.putExtra("ST465ServiceEnabled", isST465);
             // From API 26 a service started while the app may be in the background must use
             // startForegroundService, and the service then has to call startForeground promptly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d(TAG, "startForegroundService");
                 startForegroundService(backgroundServiceIntent);
             } else {
@@ -2218,7 +2218,7 @@ public class SelrerexApplication extends MultiDexApplication {
         initRealm();
         // WebView.setWebContentsDebuggingEnabled exists from API 19 and is enabled only in
         // debuggable builds.
-        if (this.mDebugMode && Build.VERSION.SDK_INT >= 19) {
+        if (this.mDebugMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }

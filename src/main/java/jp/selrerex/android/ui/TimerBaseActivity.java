@@ -551,7 +551,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityHost, Too
                 MailPage res = (MailPage) response;
                 Intent intent = new Intent(this, AttachListActivity.class);
                 intent.putExtra("MailBody", res);
-                intent.putExtra("Mode", 2);
+                intent.putExtra("Mode", AttachListActivity.CONV_MODE);
                 this.startActivity(intent);
                 dismissNetDialog();
                 return false;
@@ -1442,7 +1442,7 @@ public class TimerBaseActivity extends BaseActivity implements ActivityHost, Too
 
     protected boolean isSpellChecking() {
         // Always false below API 14, and false when the reflective call fails.
-        if (Build.VERSION.SDK_INT < 14) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) return false;
         boolean isSpellCheckerEnabled = false;
         try {
             Object textServiceObj = getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
