@@ -564,10 +564,10 @@ public class ApnChanger
 	private void saveApnName(String name)
 	{
 		SharedPreferences.Editor editor = activity.mAppPrefs.edit();
-		String str = activity.getResources().getString(AppResources.StringRes.AppSharedPref_StoreApnIdKey);
-		editor.putString(str, name);
-		str = activity.getResources().getString(AppResources.StringRes.AppSharedPref_ChangeApnKey);
-		editor.putBoolean(str, true);
+		String key = activity.getResources().getString(AppResources.StringRes.AppSharedPref_StoreApnIdKey);
+		editor.putString(key, name);
+		key = activity.getResources().getString(AppResources.StringRes.AppSharedPref_ChangeApnKey);
+		editor.putBoolean(key, true);
 		// Both the name and the change flag are stored before StartChangeApn reads them back.
 		editor.commit();
 	}
@@ -655,15 +655,15 @@ public class ApnChanger
 			if(this.netDialog != null){
 				set:{
 					//進捗ダイアログメッセージを「APN切り替え中」に変更
-					String str = activity.getString(AppResources.StringRes.NetDialog_ChangeAPNMessage);
+					String message = activity.getString(AppResources.StringRes.NetDialog_ChangeAPNMessage);
 
 					// The pre-switch message is saved only once, so a repeated switch cannot
 					// overwrite it with the switching text.
-					if(!this.netDialog.strMessage.equals(str))
+					if(!this.netDialog.strMessage.equals(message))
 					{
 						nextProcDlgMsg = this.netDialog.strMessage;
 					}
-					activity.updateNetDialogMessage(str);
+					activity.updateNetDialogMessage(message);
 				}
 			}
 			apnRunnable = SafeTransitionApnThread();

@@ -82,19 +82,19 @@ public class GALContactSearchActivity extends TimerBaseActivity {
 		if (resultCode == RESULT_OK) {
 			//
 			if (requestCode == RESULT_FOR_DISPLAYNAME) {
-				String str = data.getStringExtra("Result-String");
+				String displayName = data.getStringExtra("Result-String");
 				// A missing "Result-String" extra keeps the previous value.
-				if (str != null) {
-					mDisplayName = str;
+				if (displayName != null) {
+					mDisplayName = displayName;
 					mDisplayNameView.setText(mDisplayName);
 				}
 				return;
 			}
 			//
 			if (requestCode == RESULT_FOR_DEPARTMENT) {
-				String str = data.getStringExtra("Result-String");
-				if (str != null) {
-					mDepartment = str;
+				String department = data.getStringExtra("Result-String");
+				if (department != null) {
+					mDepartment = department;
 					mDepartmentView.setText(mDepartment);
 				}
 				return;

@@ -508,25 +508,25 @@ public class LinkifyBaseActivity extends FileListBaseActivity {
 		return result;
 	}
 
-	private String removeLastString(String str) {
+	private String removeLastString(String fileLink) {
 
 		final char c;
-		if(str.startsWith("smb:") || str.startsWith("file:")){
+		if(fileLink.startsWith("smb:") || fileLink.startsWith("file:")){
 			c = '/';
 			
-			if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == c) {
-				str = str.substring(0, str.length() - 1);
+			if (fileLink != null && fileLink.length() > 0 && fileLink.charAt(fileLink.length() - 1) == c) {
+				fileLink = fileLink.substring(0, fileLink.length() - 1);
 			}
 			
 		}else{
 			c = '\\';
 			
-			if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == c) {
-				str = str.substring(0, str.length() - 1);
+			if (fileLink != null && fileLink.length() > 0 && fileLink.charAt(fileLink.length() - 1) == c) {
+				fileLink = fileLink.substring(0, fileLink.length() - 1);
 			}
 		}
 
-		return str;
+		return fileLink;
 	}
 
 }

@@ -331,7 +331,7 @@ public class LoginActivity extends LoginBaseActivity {
 		View editUriButton = findViewById(R.id.Login_EditUriBtn);
 		editUriButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mTempUserStatus = null;
 				SelrerexApplication app = (SelrerexApplication) getApplication();
 				Class<?> cls = app
