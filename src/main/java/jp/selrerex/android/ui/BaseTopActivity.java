@@ -1472,22 +1472,22 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 					if (mail.getMailItemList() == null
 							|| mail.getMailItemList().size() == 0) {
 
+						String title = "";
 						String message = "";
-						String message2 = "";
 						if (mail.getMenuId() == FolderType.DRAFT) {
-							message = getResources().getString(
+							title = getResources().getString(
 									R.string.Alert_DraftListTitle);
-							message2 = getResources().getString(
+							message = getResources().getString(
 									R.string.Alert_DraftListNoItem);
 						} else if (mail.getMenuId() == FolderType.PUBLIC) {
-							message = getResources().getString(
+							title = getResources().getString(
 									R.string.Alert_ItemListTitle);
-							message2 = getResources().getString(
+							message = getResources().getString(
 									R.string.Alert_ItemListNoItem);
 						} else {
-							message = getResources().getString(
+							title = getResources().getString(
 									R.string.Alert_MailListTitle);
-							message2 = getResources().getString(
+							message = getResources().getString(
 									R.string.Alert_MailListNoMail);
 						}
 
@@ -1509,7 +1509,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 						dismissNetDialog();
 
 				        if(!existPollingResponse(model)) {
-				        	showAlert(message, message2);
+				        	showAlert(title, message);
 				        }
 
 				        updateMailList(mail);
@@ -1627,9 +1627,9 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 						if (existPollingResponse(model)) {
 							return true;
 						}
-						String title2 = getString(R.string.Alert_ContactListTitle);
-						String message2 = getString(R.string.Alert_NoContactList);
-						showAlert(title2, message2);
+						String title = getString(R.string.Alert_ContactListTitle);
+						String message = getString(R.string.Alert_NoContactList);
+						showAlert(title, message);
 						return true;
 					}
 					mTargetService = null;

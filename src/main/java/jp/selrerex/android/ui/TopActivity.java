@@ -1111,10 +1111,10 @@ public class TopActivity extends BaseTopActivity implements
 		// state is updated.
 		MailListResult mail_list = (MailListResult) getGlobalObject("MailList");
 		String url = mail_list.getUrl();
-		MailService mollService = getMailService(url);
+		MailService mailService = getMailService(url);
 		MailReadStatusUpdater updater = MailReadStatusUpdater.getInstance(
 				getSessionId(), mail_list.getProviderNo());
-		updater.update((SelrerexApplication) getApplication(), mollService, getSessionId(),
+		updater.update((SelrerexApplication) getApplication(), mailService, getSessionId(),
 				getServiceItem(mail_list.getProviderNo()), status, mailItem);
 	}
 
