@@ -1397,11 +1397,11 @@ public class SelrerexApplication extends MultiDexApplication {
     }
 
     public Object getGlobalObject(String inKey) {
-        Object obj;
+        Object value;
         synchronized (this.mGlobalObject) {
-            obj = this.mGlobalObject.get(inKey);
+            value = this.mGlobalObject.get(inKey);
         }
-        return obj;
+        return value;
     }
 
     public String getGlobalSetting(String key) {
@@ -1429,11 +1429,11 @@ public class SelrerexApplication extends MultiDexApplication {
     }
 
     public Object getLaunchObject(String inKey) {
-        Object obj;
+        Object value;
         synchronized (this.launchObject) {
-            obj = this.launchObject.get(inKey);
+            value = this.launchObject.get(inKey);
         }
-        return obj;
+        return value;
     }
 
     public List<ServiceItem> getListServiceItemOffLine() {
@@ -1577,8 +1577,7 @@ public class SelrerexApplication extends MultiDexApplication {
         Lock lock = this.lockForCookie.readLock();
         lock.lock();
         try {
-            String str = this.mProxyCookie;
-            return str;
+            return this.mProxyCookie;
         } finally {
             lock.unlock();
         }
@@ -1669,9 +1668,9 @@ public class SelrerexApplication extends MultiDexApplication {
      * Example: "03 1234" gives "03+1234". UTF-8 is always supported, so the catch branch is not
      * expected to run.
      */
-    public String getUrlEncodeStr(String str) {
+    public String getUrlEncodeStr(String text) {
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -1701,8 +1700,7 @@ public class SelrerexApplication extends MultiDexApplication {
         Lock lock = this.lockForCookie.writeLock();
         lock.lock();
         try {
-            boolean z = this.mUseWebServiceCache;
-            return z;
+            return this.mUseWebServiceCache;
         } finally {
             lock.unlock();
         }
@@ -2166,9 +2164,9 @@ public class SelrerexApplication extends MultiDexApplication {
         this.mDebugMode = AppLogoHelper.isDebuggable(getApplicationContext());
         AppDataPaths paths = AppDataPaths.getInstance();
         paths.setPackageName(getApplicationContext().getPackageName());
-        String str = getResources().getString(AppResources.StringRes.AppSharedPrefsName);
-        mAppPrefs = getSharedPreferences(str, 0);
-        mTimeZoneType = getSharedPreferences(str, 0);
+        String prefsName = getResources().getString(AppResources.StringRes.AppSharedPrefsName);
+        mAppPrefs = getSharedPreferences(prefsName, 0);
+        mTimeZoneType = getSharedPreferences(prefsName, 0);
         this.VPN_PROFILE_NAME = getResources().getString(AppResources.StringRes.AnyConnect_Connection_ProfileName_Activate);
         mFocusOutSelrerex = true;
         // Removed synchronously on every process start, so a stored TOPBUTTON value never outlives
@@ -2254,7 +2252,7 @@ public class SelrerexApplication extends MultiDexApplication {
             synchronized (this.mGlobalObject) {
                 for (String key : this.mGlobalObject.keySet()) {
                 }
-                for (String key2 : map.keySet()) {
+                for (String key : map.keySet()) {
                 }
                 this.mGlobalObject.putAll(map);
             }
@@ -2893,8 +2891,8 @@ public class SelrerexApplication extends MultiDexApplication {
         this.mWifiSSIDList = wifiSSIDList;
     }
 
-    public void setZero50plusActionUri(String str) {
-        this.mZero50plusActionUri = str;
+    public void setZero50plusActionUri(String zero50plusActionUri) {
+        this.mZero50plusActionUri = zero50plusActionUri;
     }
 
     /**

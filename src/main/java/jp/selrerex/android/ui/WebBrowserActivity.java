@@ -1865,12 +1865,12 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
             // navigation. Any state other than 1 shows an error and blocks the navigation.
             boolean localProxy = (connectInfo != null && connectInfo.useNewProxyImpl() && ProxyPropertiesManager.useSessionImplLocalProxy(connectInfo.getProxySettingInfo()));
             if (localProxy) {
-                long m = System.currentTimeMillis();
+                long checkStartTime = System.currentTimeMillis();
                 Log.v(LOGTAG, "ProxySetting.check-1");
                 ProxySettings.updateCookieHeader(mApplication.getProxyCookie(), this);
                 int state = ProxySettings.check(connectInfo);
-                long m2 = System.currentTimeMillis();
-                Log.v(LOGTAG, "ProxySetting.check-2:" + (m2-m));
+                long checkEndTime = System.currentTimeMillis();
+                Log.v(LOGTAG, "ProxySetting.check-2:" + (checkEndTime-checkStartTime));
 
                 if (state != 1) {
                     ProxyPropertiesManager.showProxyErrorMessage(this, state);
@@ -1963,13 +1963,13 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
         }
     }
 
-    private String getCanonicalizedURL(String str) {
+    private String getCanonicalizedURL(String urlString) {
         try {
-            URL url = new URL(str);
-            str = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") + "/";
+            URL url = new URL(urlString);
+            urlString = url.getProtocol() + "://" + url.getHost() + (url.getPort() != -1 ? ":" + url.getPort() : "") + "/";
         } catch (MalformedURLException e) {
         }
-        return str;
+        return urlString;
     }
     /**
      * attach:スキームのURLかどうかをチェック
@@ -2852,8 +2852,8 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
                                     });
                                     builder.create().show();
                                     PerfTimer.end(m);
-                                } catch (Throwable th) {
-                                    PerfTimer.err(th);
+                                } catch (Throwable t) {
+                                    PerfTimer.err(t);
                                 }
                             }
                        }
