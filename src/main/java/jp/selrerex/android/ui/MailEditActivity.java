@@ -656,17 +656,17 @@ public class MailEditActivity extends TimerBaseActivity {
         if (!StringUtil.isEmpty(single)) {
             this.mToList.add(single);
         }
-        List<String> addrList = getAddrListFromIntent(intent, TO_ADDR_LIST);
-        if (addrList != null) {
-            this.mToList.addAll(addrList);
+        List<String> intentToList = getAddrListFromIntent(intent, TO_ADDR_LIST);
+        if (intentToList != null) {
+            this.mToList.addAll(intentToList);
         }
-        List<String> addrList2 = getAddrListFromIntent(intent, CC_ADDR_LIST);
-        if (addrList2 != null) {
-            this.mCcList.addAll(addrList2);
+        List<String> intentCcList = getAddrListFromIntent(intent, CC_ADDR_LIST);
+        if (intentCcList != null) {
+            this.mCcList.addAll(intentCcList);
         }
-        List<String> addrList3 = getAddrListFromIntent(intent, BCC_ADDR_LIST);
-        if (addrList3 != null) {
-            this.mBccList.addAll(addrList3);
+        List<String> intentBccList = getAddrListFromIntent(intent, BCC_ADDR_LIST);
+        if (intentBccList != null) {
+            this.mBccList.addAll(intentBccList);
         }
         MailListResult mailList = (MailListResult) getGlobalObject("MailList");
         // A non-negative index selects the source mail from the global "MailList". Reply,
@@ -676,13 +676,13 @@ public class MailEditActivity extends TimerBaseActivity {
         } else {
             this.mMailItem = null;
         }
-        int i3 = this.mSendMode;
-        if (i3 != 1000) {
-            if (i3 == 1100 || i3 == 1101) {
+        int sendMode = this.mSendMode;
+        if (sendMode != MODE_NORMAL) {
+            if (sendMode == MODE_REPLY || sendMode == MODE_REPLY_QUOTE) {
                 setReplyTo();
-            } else if (i3 == MODE_REPLY_ALL_QUOTE || i3 == 1150) {
-                ServiceItem serviceItem2 = getServiceItem(this.mTargetProviderNo);
-                String ownAddress = serviceItem2.getMailAddress();
+            } else if (sendMode == MODE_REPLY_ALL_QUOTE || sendMode == MODE_REPLY_ALL) {
+                ServiceItem fromService = getServiceItem(this.mTargetProviderNo);
+                String ownAddress = fromService.getMailAddress();
                 setReplyTo();
                 // setReplyTo may have added the user's own address, possibly more than once. Every
                 // copy is removed so the user does not reply to themselves.
@@ -694,7 +694,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 boolean isMax = false;
                 List<MailItem.MailAddress> toAddrList = this.mMailItem.getToAddressList();
                 if (toAddrList != null) {
-                    for (MailItem.MailAddress addr : toAddrList) {
+                    for (MailItem.MailAddress toAddr : toAddrList) {
                         if (!isMax) {
                             // Once the limit is hit, isMax stays true. Every remaining To address
                             // and every Cc address is then listed in the alert instead of added.
@@ -705,9 +705,9 @@ public class MailEditActivity extends TimerBaseActivity {
                             isMax = !isValidAddrSize();
                         }
                         if (isMax) {
-                            alertAddress.append(String.format(alertAddrMsg, addr.getAddress()));
+                            alertAddress.append(String.format(alertAddrMsg, toAddr.getAddress()));
                         } else {
-                            String address = addr.getAddress();
+                            String address = toAddr.getAddress();
                             if (!address.equals(ownAddress) && !this.mToList.contains(address)) {
                                 this.mToList.add(address);
                             }
@@ -716,16 +716,16 @@ public class MailEditActivity extends TimerBaseActivity {
                 }
                 List<MailItem.MailAddress> ccAddrList = this.mMailItem.getCcAddressList();
                 if (ccAddrList != null) {
-                    for (MailItem.MailAddress addr2 : ccAddrList) {
+                    for (MailItem.MailAddress ccAddr : ccAddrList) {
                         if (!isMax) {
                             isMax = !isValidAddrSize();
                         }
                         if (isMax) {
-                            alertAddress.append(String.format(alertAddrMsg, addr2.getAddress()));
+                            alertAddress.append(String.format(alertAddrMsg, ccAddr.getAddress()));
                         } else {
-                            String address2 = addr2.getAddress();
-                            if (!address2.equals(ownAddress) && !this.mCcList.contains(address2)) {
-                                this.mCcList.add(address2);
+                            String ccAddress = ccAddr.getAddress();
+                            if (!ccAddress.equals(ownAddress) && !this.mCcList.contains(ccAddress)) {
+                                this.mCcList.add(ccAddress);
                             }
                         }
                     }
@@ -737,7 +737,7 @@ public class MailEditActivity extends TimerBaseActivity {
                     String alertMsg = getString(AppResources.StringRes.MailEdit_AddrSizeOverRemove) + alertAddress.toString();
                     showAlert(alertTitle, alertMsg);
                 }
-            } else if (i3 == MODE_FORWARD) {
+            } else if (sendMode == MODE_FORWARD) {
                 this.mMenuId = (FolderType) intent.getSerializableExtra(MENU_ID_KEY);
                 this.mFolderId = this.mMailItem.getFolderId();
             }
@@ -748,20 +748,20 @@ public class MailEditActivity extends TimerBaseActivity {
             if (mailItem != null) {
                 List<MailItem.MailAddress> toList = mailItem.getToAddressList();
                 if (toList != null) {
-                    for (MailItem.MailAddress mAddr : toList) {
-                        this.mToList.add(mAddr.getAddress());
+                    for (MailItem.MailAddress toAddr : toList) {
+                        this.mToList.add(toAddr.getAddress());
                     }
                 }
                 List<MailItem.MailAddress> ccList = this.mMailItem.getCcAddressList();
                 if (ccList != null) {
-                    for (MailItem.MailAddress mAddr2 : ccList) {
-                        this.mCcList.add(mAddr2.getAddress());
+                    for (MailItem.MailAddress ccAddr : ccList) {
+                        this.mCcList.add(ccAddr.getAddress());
                     }
                 }
                 List<MailItem.MailAddress> bccList = this.mMailItem.getBccAddressList();
                 if (bccList != null) {
-                    for (MailItem.MailAddress mAddr3 : bccList) {
-                        this.mBccList.add(mAddr3.getAddress());
+                    for (MailItem.MailAddress bccAddr : bccList) {
+                        this.mBccList.add(bccAddr.getAddress());
                     }
                 }
             }
@@ -1104,16 +1104,16 @@ public class MailEditActivity extends TimerBaseActivity {
         String subjectStr = intent.getStringExtra(MAIL_SUBJECT);
         this.mApplication.isMcForGwLanchMode();
         this.mApplication.getServerVersion();
-        int i4 = this.mSendMode;
-        if (i4 == 1100 || i4 == 1101 || i4 == 1150 || i4 == MODE_REPLY_ALL_QUOTE) {
+        int sendModeForSubject = this.mSendMode;
+        if (sendModeForSubject == MODE_REPLY || sendModeForSubject == MODE_REPLY_QUOTE || sendModeForSubject == MODE_REPLY_ALL || sendModeForSubject == MODE_REPLY_ALL_QUOTE) {
             String subject = this.mMailItem.getSubject();
             subjectStr = getDefaultSubject(subject == null ? "" : subject);
-        } else if (i4 == MODE_FORWARD) {
-            String subject2 = this.mMailItem.getSubject();
-            if (subject2 == null) {
-                subject2 = "";
+        } else if (sendModeForSubject == MODE_FORWARD) {
+            String subject = this.mMailItem.getSubject();
+            if (subject == null) {
+                subject = "";
             }
-            subjectStr = String.format(getString(AppResources.StringRes.MailEdit_ForwardSubject), subject2);
+            subjectStr = String.format(getString(AppResources.StringRes.MailEdit_ForwardSubject), subject);
         } else {
             MailItem mailItem2 = this.mMailItem;
             if (mailItem2 != null) {
@@ -1215,8 +1215,8 @@ public class MailEditActivity extends TimerBaseActivity {
                 MailEditActivity.this.mKeyBoardNavigation.setVisibility(View.GONE);
                 // Focus is not dropped while an action sheet is open.
                 if (MailEditActivity.this.mActionSheet == null) {
-                    MailEditActivity mailEditActivity2 = MailEditActivity.this;
-                    mailEditActivity2.performOnLostFocus(mailEditActivity2.mBodyBtn);
+                    MailEditActivity mailEditActivity = MailEditActivity.this;
+                    mailEditActivity.performOnLostFocus(mailEditActivity.mBodyBtn);
                 }
                 MailEditActivity.this.mHeaderView.invalidate();
                 if (MailEditActivity.this.mInlineMode) {
@@ -1262,12 +1262,12 @@ public class MailEditActivity extends TimerBaseActivity {
                 setReadStatus(this.mMailItem);
             }
         } else {
-            boolean isEnable2 = this.mApplication.getEnableFlag();
+            boolean signatureEnabled = this.mApplication.getEnableFlag();
             int inPos = this.mApplication.getInsertPosition();
             if (bodyStr == null) {
                 bodyStr = "";
             }
-            if (isEnable2 && inPos == 0) {
+            if (signatureEnabled && inPos == 0) {
                 // Insert position 0 adds the signature below the initial text here, after three
                 // newlines. Position 1 is handled at send time.
                 this.mBodyBtn.setText(bodyStr + "\n\n\n" + this.mApplication.getSignature().toString());
@@ -1342,9 +1342,9 @@ public class MailEditActivity extends TimerBaseActivity {
                 // Uri. An entry whose read returns null is dropped from mAttachList, so the list
                 // sent can be shorter than the one shown. Entries with size 0 stay without data.
                 if ((sendData == null || sendData.length == 0) && item.getSize() > 0) {
-                    byte[] sendData2 = UriFileHelper.getInputStream(this, item.getUri());
-                    if (sendData2 != null) {
-                        item.setSendData(sendData2);
+                    byte[] readData = UriFileHelper.getInputStream(this, item.getUri());
+                    if (readData != null) {
+                        item.setSendData(readData);
                     } else {
                         this.mAttachList.remove(item);
                     }
@@ -1410,8 +1410,7 @@ public class MailEditActivity extends TimerBaseActivity {
         String result = bodyStr.replaceAll("&", "&amp;").replaceAll("'", "&#39;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\"", "&quot;");
         // After escaping, newlines become <br /> so the plain text keeps its line breaks inside
         // the HTML wrapper from convHTMLBody.
-        String result2 = Pattern.compile("\n").matcher(result).replaceAll("<br />");
-        return result2;
+        return Pattern.compile("\n").matcher(result).replaceAll("<br />");
     }
 
     public void setBody(MailItem item) {
