@@ -30,7 +30,6 @@ import jp.selrerex.common.data.schedule.ScheduleUpdateResponse;
 import jp.selrerex.common.data.schedule2.Attendee;
 import jp.selrerex.common.data.schedule2.DailySchedules;
 import jp.selrerex.common.data.schedule2.ScheduleChange;
-import jp.selrerex.common.data.schedule2.ScheduleGroup;
 import jp.selrerex.common.data.schedule2.ScheduleItem;
 import jp.selrerex.common.exception.CommunicationException;
 import jp.selrerex.common.exception.McopBaseException;
@@ -60,7 +59,7 @@ public class CalendarScheduleRepository implements CalendarRepository {
     }
 
     private ScheduleApi createCalendarAction() {
-        return (ScheduleApi) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(ScheduleApi.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(ScheduleApi.class);
     }
 
     /**
@@ -285,7 +284,7 @@ public class CalendarScheduleRepository implements CalendarRepository {
         int lastDate = WeekViewEvent.julianDay(endDate);
 
         for (int i = beginDate; i <= lastDate; i++) {
-            String userId = ((Attendee) ((ScheduleGroup) ScheduleUtils.getScheduleGroupList().get(0)).getGroupMember().get(0)).getUserID();
+            String userId = ScheduleUtils.getScheduleGroupList().get(0).getGroupMember().get(0).getUserID();
             String key = buildKeyForCache(userId, i);
             if (!ObjectCache.getInstance().hasCacheFor(key)) {
                 return false;

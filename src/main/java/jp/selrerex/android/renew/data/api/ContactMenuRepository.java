@@ -38,10 +38,10 @@ public class ContactMenuRepository implements CalendarGetContactMenuRepository {
         String serviceUri = service.getUri();
         MenuTree menuTree = null;
         if (serviceUri.equals("Exchange.do")) {
-            ExchangeService contactAction = (ExchangeService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(ExchangeService.class);
+            ExchangeService contactAction = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(ExchangeService.class);
             menuTree = contactAction.getContactMenu(folderRequest);
         } else if (serviceUri.equals("Notes.do")) {
-            NotesService contactAction = (NotesService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(NotesService.class);
+            NotesService contactAction = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(NotesService.class);
             menuTree = contactAction.getContactMenu(folderRequest);
         }
         return menuTree;

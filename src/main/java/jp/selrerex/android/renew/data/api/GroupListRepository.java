@@ -43,10 +43,10 @@ public class GroupListRepository implements GroupScheduleRepository {
         ServiceLocator serviceLocator = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
 
         if (nextPage.equals("Exchange.do")) {
-            ExchangeService contactAction = (ExchangeService) serviceLocator.getInstance(ExchangeService.class);
+            ExchangeService contactAction = serviceLocator.getInstance(ExchangeService.class);
             return contactAction.getScheduleGroupList(groupListRequest);
         } else if (nextPage.equals("Notes.do")) {
-            NotesService contactAction = (NotesService) serviceLocator.getInstance(NotesService.class);
+            NotesService contactAction = serviceLocator.getInstance(NotesService.class);
             return contactAction.getScheduleGroupList(groupListRequest);
         } else if (nextPage.equals("Rabbit.do")) {
             // This backend is looked up by RabbitService but called through the ScheduleService
