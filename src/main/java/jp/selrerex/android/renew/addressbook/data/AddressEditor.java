@@ -37,7 +37,7 @@ public class AddressEditor implements AddressEditDataSource {
     /** アドレスサービスを生成 */
     private AddressService createEditAddressAction() {
         // サービスアクションの生成
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     /**

@@ -25,7 +25,7 @@ public class AddressImporter implements ImportAddressDataSource {
     @Override
     public Observable<AddressResult> getImportAddresses(final ImportAddressRequest request) {
         // サービスアクションの生成
-        final AddressService address = (AddressService) ServiceFactory.createServiceAction(AddressService.class);
+        final AddressService address = ServiceFactory.createServiceAction(AddressService.class);
         // 遅延生成
         return Observable.defer(new Callable<ObservableSource<? extends AddressResult>>() {
             // The service is created once, when getImportAddresses is called. The import itself

@@ -221,7 +221,7 @@ public class AddressListRepository implements AddressListDataSource {
     private AddressService createListAddressAction() {
         // The service is looked up from the data access controller on every call, never held by
         // this class.
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     private AddressResult getDefaultListAction(final AddressListRequest listAddressRequest) {

@@ -38,7 +38,7 @@ public class AddressLoader implements MyAddressDataSource {
     /** アドレスサービスを生成 */
     private AddressService createListAddressAction() {
         // サービスアクションの生成
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     /**

@@ -24,7 +24,7 @@ public class AddressRepositoryImpl implements DetailAddressDataSource {
      * @return AddressService instance
      **/
     private AddressService createListAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     /**

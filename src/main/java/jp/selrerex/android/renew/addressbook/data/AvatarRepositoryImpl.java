@@ -67,7 +67,7 @@ public class AvatarRepositoryImpl implements AvatarDataSource {
      * @return AddressService instance
      **/
     private AddressService createListAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     /**
@@ -170,7 +170,7 @@ public class AvatarRepositoryImpl implements AvatarDataSource {
             @Override
             public ObservableSource<? extends AddressResult> call() throws McopException {
                 // The service is looked up through the locator on each subscription.
-                AddressResult result = ((AddressService) serviceLocator.getInstance(AddressService.class)).uploadAvatar(new FolderImageRequest(sessionId, providerNo, folderId, contactId, filePath, isMySelf));
+                AddressResult result = serviceLocator.getInstance(AddressService.class).uploadAvatar(new FolderImageRequest(sessionId, providerNo, folderId, contactId, filePath, isMySelf));
                 if (result != null) {
                     return Observable.just(result);
                 }

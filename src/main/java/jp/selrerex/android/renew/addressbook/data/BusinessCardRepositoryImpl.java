@@ -38,7 +38,7 @@ public class BusinessCardRepositoryImpl implements ImageCardDataSource {
      * @return AddressService instance
      **/
     private AddressService createAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     private InputStream getImageAction(ImageCardGetRequest request) {

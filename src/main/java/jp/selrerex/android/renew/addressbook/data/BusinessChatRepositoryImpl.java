@@ -22,7 +22,7 @@ public class BusinessChatRepositoryImpl implements BusinessChatDataSource {
      * @return AddressService instance
      **/
     private AddressService createListAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     private BusinessChatListData getDefaultListAction(BusinessChatUserFilter request) {

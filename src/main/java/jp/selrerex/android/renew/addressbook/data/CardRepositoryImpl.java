@@ -30,7 +30,7 @@ public class CardRepositoryImpl implements DetailCardDataSource {
      * @return モバイル名刺詳細のレスポンス
      */
     private ContactListResult detailCardType(final ContactQuery request) {
-        CardService cardService = (CardService) ServiceFactory.createServiceAction(CardService.class);
+        CardService cardService = ServiceFactory.createServiceAction(CardService.class);
         try {
             return cardService.getCard(request);
         } catch (McopBaseException e) {
@@ -55,10 +55,10 @@ public class CardRepositoryImpl implements DetailCardDataSource {
         try {
             // Only these two endpoint names select a service. Any other URL returns null.
             if ("Exchange.do".equals(url)) {
-                ExchangeService exchangeService = (ExchangeService) ServiceFactory.createServiceAction(ExchangeService.class);
+                ExchangeService exchangeService = ServiceFactory.createServiceAction(ExchangeService.class);
                 return exchangeService.getContact(request);
             } else if ("Notes.do".equals(url)) {
-                NotesService notesService = (NotesService) ServiceFactory.createServiceAction(NotesService.class);
+                NotesService notesService = ServiceFactory.createServiceAction(NotesService.class);
                 return notesService.getContact(request);
             }
         } catch (McopBaseException e) {

@@ -72,14 +72,14 @@ public class GlobalAddressSearcher implements GlobalAddressDataSource {
         switch (mAction) {
             case "Notes.do":
                 // Notesサービス
-                final NotesService notesService = (NotesService) ServiceFactory.createServiceAction(NotesService.class);
+                final NotesService notesService = ServiceFactory.createServiceAction(NotesService.class);
                 // This is the field search. getSearchListAction calls the full-text search on the
                 // same services.
                 response = notesService.searchFieldGlobalAddress(searchCondition);
                 break;
             case "Exchange.do":
                 // Exchangeサービス
-                final ExchangeService exchangeService = (ExchangeService) ServiceFactory.createServiceAction(ExchangeService.class);
+                final ExchangeService exchangeService = ServiceFactory.createServiceAction(ExchangeService.class);
                 response = exchangeService.searchFieldGlobalAddress(searchCondition);
                 break;
         }
@@ -107,12 +107,12 @@ public class GlobalAddressSearcher implements GlobalAddressDataSource {
         switch (mAction) {
             case "Notes.do":
                 // Notesサービス
-                final NotesService notesService = (NotesService) ServiceFactory.createServiceAction(NotesService.class);
+                final NotesService notesService = ServiceFactory.createServiceAction(NotesService.class);
                 response = notesService.searchGlobalAddress(searchCondition);
                 break;
             case "Exchange.do":
                 // Exchangeサービス
-                final ExchangeService exchangeService = (ExchangeService) ServiceFactory.createServiceAction(ExchangeService.class);
+                final ExchangeService exchangeService = ServiceFactory.createServiceAction(ExchangeService.class);
                 response = exchangeService.searchGlobalAddress(searchCondition);
                 break;
         }

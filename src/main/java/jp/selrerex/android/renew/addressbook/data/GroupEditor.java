@@ -18,7 +18,7 @@ public class GroupEditor implements FolderDataSource {
     /** アドレスサービスを生成 */
     private AddressService createListAddressAction() {
         // サービスアクションの生成
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     /**

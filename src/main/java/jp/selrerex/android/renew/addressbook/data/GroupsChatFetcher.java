@@ -15,7 +15,7 @@ public class GroupsChatFetcher implements GroupsChatDataSource {
     /** アドレスサービスを生成 */
     private AddressService createListAddressAction() {
         // サービスアクションの生成
-        return (AddressService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
     /**

@@ -60,7 +60,7 @@ public class ScheduleLoader implements ScheduleDataSource {
         // Exchangeスケジュールサービスからの取得
         if ("Exchange.do".equals(action)) {
             // Exchangeスケジュールアクションサービス
-            final ExchangeService service = (ExchangeService) ServiceFactory
+            final ExchangeService service = ServiceFactory
                     .createServiceAction(ExchangeService.class);
             // action starts as null. The literal-first equals checks keep a null or unknown action
             // from throwing.
@@ -69,7 +69,7 @@ public class ScheduleLoader implements ScheduleDataSource {
         // Notesスケジュールサービスからの取得
         else if ("Notes.do".equals(action)) {
             // Notesスケジュールアクションサービス
-            final NotesService service = (NotesService) ServiceFactory
+            final NotesService service = ServiceFactory
                     .createServiceAction(NotesService.class);
             response = service.getSchedule(scheduleReq);
         }
@@ -96,7 +96,7 @@ public class ScheduleLoader implements ScheduleDataSource {
             public ObservableSource<? extends ServiceResponse> call() throws AccountException, CommunicationException, ServerException,
                     RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 // 利用可能機能取得アクションサービス
-                final ServiceApi service = (ServiceApi) ServiceFactory.createServiceAction(ServiceApi.class);
+                final ServiceApi service = ServiceFactory.createServiceAction(ServiceApi.class);
                 final ServiceResponse serviceResponse = service.getAvailableFunctions(serviceRequest);
                 // A null response becomes a NullPointerException error from defer.
                 if ((serviceResponse != null)) {
