@@ -727,9 +727,9 @@ public class ScanBusinessCardActivity extends BaseContactActivity<ScanCardView, 
                         // edge on the thumbnail. For example, a 600 px card and a 120 px thumbnail
                         // give a scale of 0.2, a shrink of 480 px and an offset of 240 px.
                         float finalTranslationX =
-                                ivX - startX - (float) (viewCard.getWidth() * (1 - finalScaleX)) / 2.0f;
+                                ivX - startX - (viewCard.getWidth() * (1 - finalScaleX)) / 2.0f;
                         float finalTranslationY =
-                                ivY - startY - (float) (viewCard.getHeight() * (1 - finalScaleY)) / 2.0f;
+                                ivY - startY - (viewCard.getHeight() * (1 - finalScaleY)) / 2.0f;
 
                         viewCard.animate()
                                 .scaleX(finalScaleX)

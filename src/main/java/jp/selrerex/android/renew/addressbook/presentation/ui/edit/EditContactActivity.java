@@ -628,14 +628,14 @@ BaseContactActivity<EditContactContract.EditView, EditContactContract.EditPresen
 
     // display card
     if (!StringUtil.isEmpty(imageId)) {
-      AddressItem row = (AddressItem) data.getListBusinessCard().get(ContactField.cardFrontSide);
+      AddressItem row = data.getListBusinessCard().get(ContactField.cardFrontSide);
       if (row != null && !StringUtil.isEmpty(row.getTextValue())) {
         checkAddViewCard = true;
         mEditContactPresenter.getImageCard(mProviderNo, getSessionId(), row.getId(), imageId);
         listSideCard.add(0);
       }
 
-      row = (AddressItem) data.getListBusinessCard().get(ContactField.cardBackSide);
+      row = data.getListBusinessCard().get(ContactField.cardBackSide);
       if (row != null && !StringUtil.isEmpty(row.getTextValue())) {
         checkAddViewCard = true;
         mEditContactPresenter.getImageCard(mProviderNo, getSessionId(), row.getId(), imageId);

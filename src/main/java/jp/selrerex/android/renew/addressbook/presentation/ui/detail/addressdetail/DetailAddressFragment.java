@@ -323,10 +323,10 @@ public class DetailAddressFragment extends BaseDetailFragment<AddressEntry> impl
       contactId = addressEntry.getContactId();
     }
     // name
-    AddressItem lastNameItem = (AddressItem) contactViewModel.getListNameItem().get(ContactField.lastname);
+    AddressItem lastNameItem = contactViewModel.getListNameItem().get(ContactField.lastname);
     // A missing name part becomes "". Lastname "A" with no firstname gives the title "A ".
     String lastName = (lastNameItem != null) ? lastNameItem.getTextValue() : "";
-    AddressItem firstNameItem = (AddressItem) contactViewModel.getListNameItem().get(ContactField.firstname);
+    AddressItem firstNameItem = contactViewModel.getListNameItem().get(ContactField.firstname);
     String firstName = (firstNameItem != null) ? firstNameItem.getTextValue() : "";
     imgPresence.setVisibility(isOnlineNow ? View.VISIBLE : View.GONE);
 
@@ -341,14 +341,14 @@ public class DetailAddressFragment extends BaseDetailFragment<AddressEntry> impl
       displayImageBichat();
     }
     //status message
-    AddressItem statusMessage = (AddressItem) contactViewModel.getListNameItem().get(ContactField.statusMessage);
+    AddressItem statusMessage = contactViewModel.getListNameItem().get(ContactField.statusMessage);
     if (statusMessage != null) {
       tvStatusMess.setText(statusMessage.getTextValue());
     }
     ((DetailContactActivity) getActivity()).setTitleToolbar(lastName + " " + firstName);
 
     // images business card
-    AddressItem frontSide = (AddressItem) contactViewModel.getListBusinessCard().get(ContactField.cardFrontSide);
+    AddressItem frontSide = contactViewModel.getListBusinessCard().get(ContactField.cardFrontSide);
     // Each present side sends one getImageCard request and records its index. With both sides,
     // listSideCard is [0, 1] and the toolbar preview waits for two models.
     if (frontSide != null && frontSide.getTextValue() != null && !StringUtil.isEmpty(frontSide.getTextValue())) {
@@ -356,7 +356,7 @@ public class DetailAddressFragment extends BaseDetailFragment<AddressEntry> impl
       mDetailAddressPresenter.getImageCard(providerNo, getSessionId(), frontSide.getId(), contactId);
       listSideCard.add(0);
     }
-    AddressItem backSide = (AddressItem) contactViewModel.getListBusinessCard().get(ContactField.cardBackSide);
+    AddressItem backSide = contactViewModel.getListBusinessCard().get(ContactField.cardBackSide);
     if (backSide != null && backSide.getTextValue() != null && !StringUtil.isEmpty(backSide.getTextValue())) {
       checkAddViewCard = true;
       mDetailAddressPresenter.getImageCard(providerNo, getSessionId(), backSide.getId(), contactId);

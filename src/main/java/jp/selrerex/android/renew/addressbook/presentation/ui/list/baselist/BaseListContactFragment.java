@@ -1962,7 +1962,7 @@ public abstract class BaseListContactFragment<H, T, C extends BaseContactItem<T>
         }
 
         // update the presence of the items
-        ((ListContract.ListPresenterApi<H, T, C, P>) presenter).setOnlineIdList(mListIdOnline);
+        presenter.setOnlineIdList(mListIdOnline);
         // The adapter redraws presence from the same list the presenter now holds.
         mAdapter.notifyItemPresence(mListIdOnline);
     }
