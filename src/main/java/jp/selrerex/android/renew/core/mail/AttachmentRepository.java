@@ -130,7 +130,7 @@ public class AttachmentRepository implements AttachmentService {
         return Observable.defer(() -> {
             // The converter is looked up from the DataAccessController each time the callable
             // runs. When none is registered, the callable returns null.
-            FileConverter fileConverter = (FileConverter) controller.getInstance(FileConverter.class);
+            FileConverter fileConverter = controller.getInstance(FileConverter.class);
             if (fileConverter == null) return null;
             FileData fileData = fileConverter.getFile(request);
             return fileData != null ? Observable.just(fileData) : null;
@@ -140,7 +140,7 @@ public class AttachmentRepository implements AttachmentService {
     @Override
     public Observable<ConvertResponse> convertToPdf(ConvertRequest request) {
         return Observable.defer(() -> {
-            FileConverter fileConverter = (FileConverter) controller.getInstance(FileConverter.class);
+            FileConverter fileConverter = controller.getInstance(FileConverter.class);
             if (fileConverter == null) return null;
             ConvertResponse convertResponse = fileConverter.convert(request);
             return convertResponse != null ? Observable.just(convertResponse) : null;

@@ -24,7 +24,7 @@ public class BadgeCountRepository implements BadgeService {
                 ProviderRequest profileRequest = new ProviderRequest(sessionId, providerNo);
 
                 HomeService homeService =
-                        (HomeService)SelrerexRenewApplicationCore
+                        SelrerexRenewApplicationCore
                                 .getInstance()
                                 .getDataAccessController()
                                 .getInstance(HomeService.class);

@@ -18,7 +18,7 @@ public class WebLinkRepository implements WebLinkService {
      * This does a fresh lookup of WebService from the DataAccessController on every call.
      */
     private WebService createWebBrowser() {
-        return (WebService)SelrerexRenewApplicationCore
+        return SelrerexRenewApplicationCore
                 .getInstance()
                 .getDataAccessController()
                 .getInstance(WebService.class);

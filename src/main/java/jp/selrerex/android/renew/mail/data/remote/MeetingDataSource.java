@@ -40,7 +40,7 @@ public class MeetingDataSource implements MeetingResponseRepository {
             public ObservableSource<? extends ApiResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 // The service is looked up again on each subscription.
                 NewMailAction meetingResponse
-                        = (NewMailAction) controller.getInstance(NewMailAction.class);
+                        = controller.getInstance(NewMailAction.class);
                 // The service result is emitted as it is, without a null check.
                 return Observable.just(meetingResponse.sendMeetingResponse(meetingResponseRequest));
             }

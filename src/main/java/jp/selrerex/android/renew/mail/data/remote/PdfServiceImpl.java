@@ -41,7 +41,7 @@ public class PdfServiceImpl implements PdfRepository {
             public ObservableSource<? extends ConvertResponse> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
                 // FileConverter is looked up on every call through the stored controller. A null
                 // lookup makes the callable return null, and no conversion is sent.
-                final FileConverter service = (FileConverter) controller.getInstance(FileConverter.class);
+                final FileConverter service = controller.getInstance(FileConverter.class);
                 if (service == null) return null;
                 final ConvertResponse response = service.convert(request);
                 return response != null ? Observable.just(response) : null;
@@ -54,7 +54,7 @@ public class PdfServiceImpl implements PdfRepository {
         return Observable.defer(new Callable<ObservableSource<? extends FileData>>() {
             @Override
             public ObservableSource<? extends FileData> call() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
-                final FileConverter service = (FileConverter) controller.getInstance(FileConverter.class);
+                final FileConverter service = controller.getInstance(FileConverter.class);
                 if (service == null) return null;
                 // A null file response also makes the callable return null.
                 final FileData response = service.getFile(request);
