@@ -721,7 +721,7 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
    * An empty list clears the pager without cancelling requests. A negative position is ignored.
    */
   public void setSelectedItemPosition(int position) {
-    List<MailItem> mailList = ((MailDetailContract.Presenter) presenter).getMailList();
+    List<MailItem> mailList = presenter.getMailList();
     if (mailList == null || mailList.size() == 0) {
       clearDetailFragment(false);
       return;
@@ -1171,7 +1171,7 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
   }
 
   public List<MeetingResponseType> getMeetingResponseTypes() {
-    return ((MailDetailContract.Presenter) presenter).getMeetingResponseTypes();
+    return presenter.getMeetingResponseTypes();
   }
 
   @Override
@@ -1302,18 +1302,18 @@ public class MailDetailRenewFragment extends BaseMailFragment<MailDetailContract
    */
   private void setupViewPager() {
     if (MailUtils.checkAnnounceService(mailBundleParams)) {
-      List<MailItem> mailList = ((MailDetailContract.Presenter) presenter).getMailList();
+      List<MailItem> mailList = presenter.getMailList();
       if (mailList == null || mailList.size() <= 0) {
         mailDetailViewPagerAdapter.setMailList(Collections.<MailItem>emptyList());
       } else {
         if (selectedPosition < 0) {
           selectedPosition = 0;
         }
-        MailItem item = ((MailDetailContract.Presenter) presenter).getMailList().get(selectedPosition);
+        MailItem item = presenter.getMailList().get(selectedPosition);
         mailDetailViewPagerAdapter.setMailList(Collections.singletonList(item));
       }
     } else {
-      mailDetailViewPagerAdapter.setMailList(((MailDetailContract.Presenter) presenter).getMailList());
+      mailDetailViewPagerAdapter.setMailList(presenter.getMailList());
     }
 
     vpMailDetail.setAdapter(mailDetailViewPagerAdapter);

@@ -709,7 +709,7 @@ public class MailDetailRenewPresenter extends BaseApiPresenter<MailDetailContrac
     public List<MeetingResponseType> getMeetingResponseTypes() {
         // Assumes the stored response is a MailListResult. Any other type throws
         // ClassCastException here.
-        MailListResult mailListResult = (MailListResult) mailManager.getResponse();
+        MailListResult mailListResult = mailManager.getResponse();
         return mailListResult.getMeetingResponseTypeList();
     }
 
@@ -869,7 +869,7 @@ public class MailDetailRenewPresenter extends BaseApiPresenter<MailDetailContrac
 
     @Override
     public void onRemoveCurrentItem() {
-        MailListResult mailListResult = (MailListResult) mailManager.getResponse();
+        MailListResult mailListResult = mailManager.getResponse();
         mailListResult.setTotalCount(mailListResult.getTotalCount() - 1);
     }
 
