@@ -27,7 +27,7 @@ public class MemoDataSource implements MemoRepository {
     public Observable<CreateMemoResponse> createMemo(CreateMemoRequest request) {
         return Observable.defer(() -> {
             // The service is looked up on every call and never kept in a field.
-            MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
+            MemoService memoService = SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
@@ -42,7 +42,7 @@ public class MemoDataSource implements MemoRepository {
     @Override
     public Observable<DeleteMemoResponse> deleteMemo(DeleteMemoRequest request) {
         return Observable.defer(() -> {
-            MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
+            MemoService memoService = SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
@@ -57,7 +57,7 @@ public class MemoDataSource implements MemoRepository {
     @Override
     public Observable<MemoDetailResponse> getDetailMemo(GetMemoDetailRequest request) {
         return Observable.defer(() -> {
-            MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
+            MemoService memoService = SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
@@ -72,7 +72,7 @@ public class MemoDataSource implements MemoRepository {
     @Override
     public Observable<MemoListResponse> getMemoList(MemoListRequest request) {
         return Observable.defer(() -> {
-            MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
+            MemoService memoService = SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {
@@ -87,7 +87,7 @@ public class MemoDataSource implements MemoRepository {
     @Override
     public Observable<MemoUpdateResponse> updateMemmo(MemoUpdateRequest request) {
         return Observable.defer(() -> {
-            MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
+            MemoService memoService = SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             try {

@@ -16,7 +16,7 @@ public class MemoMenuDataSource implements MemoTreeRepository {
     @Override
     public Observable<MenuTree> getMemoMenu(FolderSearchRequest request) {
         return Observable.defer(() -> {
-            MemoService memoService = (MemoService) SelrerexRenewApplicationCore.getInstance()
+            MemoService memoService = SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
 
             // Nothing is caught here, unlike MemoDataSource; any failure from getMenuTree leaves
