@@ -18,18 +18,18 @@ public class TaskModifyRepositoryImpl implements TaskWriter {
     public Observable<TaskCreateResponse> createTask(TaskSaveRequest request) {
         // The service is looked up inside the lambda each time it runs, not held in a field. It is
         // always whatever instance the controller returns at that moment.
-        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).createTask(request)));
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class).createTask(request)));
     }
 
     @Override
     public Observable<UpdateTaskResponse> markComplete(UpdateTaskRequest request) {
         // Same lookup as createTask. Only the TaskService method differs, and the request is
         // forwarded unchanged.
-        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).markComplete(request)));
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class).markComplete(request)));
     }
 
     @Override
     public Observable<UpdateTaskResponse> updateTask(UpdateTaskRequest request) {
-        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).updateTask(request)));
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class).updateTask(request)));
     }
 }

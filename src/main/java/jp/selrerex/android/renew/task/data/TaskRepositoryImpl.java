@@ -20,20 +20,20 @@ public class TaskRepositoryImpl implements TaskReader {
     public Observable<TaskDeleteResponse> deleteTask(TaskDeleteRequest request) {
         // The service is fetched inside the lambda on every run rather than stored, so this class
         // keeps no state of its own.
-        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).deleteTask(request)));
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class).deleteTask(request)));
     }
 
     @Override
     public Observable<TaskGetResponse> getTaskDetail(TaskGetRequest request) {
         // Forwards to TaskService.getTask. The method names differ between this interface and the
         // service.
-        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getTask(request)));
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class).getTask(request)));
     }
 
     @Override
     public Observable<TaskListResponse> getTaskList(TaskListRequest request) {
         // The request is passed to the service unchanged, and the response is passed on as
         // returned.
-        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getTaskList(request)));
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class).getTaskList(request)));
     }
 }

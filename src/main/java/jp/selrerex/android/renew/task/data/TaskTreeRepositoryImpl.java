@@ -16,6 +16,6 @@ public class TaskTreeRepositoryImpl implements MailTaskReader {
     public Observable<MenuTree> getTaskList(FolderSearchRequest request) {
         // Despite its name, getTaskList returns the MenuTree from TaskService.getMenuTree for the
         // given folder search.
-        return Observable.defer(() -> Observable.just(((TaskService) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class)).getMenuTree(request)));
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(TaskService.class).getMenuTree(request)));
     }
 }
