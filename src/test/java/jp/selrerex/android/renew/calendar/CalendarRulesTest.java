@@ -88,7 +88,7 @@ public class CalendarRulesTest {
     /** Calendar.do: an event shows on each day it covers, for its owner and its members; moved and removed it leaves them. */
     @Test
     public void eventsStayOnTheirDays() throws Exception {
-        ScheduleApi api = (ScheduleApi) locator.getInstance(ScheduleApi.class);
+        ScheduleApi api = locator.getInstance(ScheduleApi.class);
         String alice = session("alice");
         ScheduleRegisterRequest add = new ScheduleRegisterRequest(alice, 3, day(1, 9), day(2, 10), null, null, "Offsite", "Hall", "");
         add.setUserIds(Arrays.asList("bob"));
@@ -112,7 +112,7 @@ public class CalendarRulesTest {
     /** An invitee answers from the offered choices; other answers, a reversed period and changes by others are refused. */
     @Test
     public void invitationAnswersAndRefusals() throws Exception {
-        ScheduleApi api = (ScheduleApi) locator.getInstance(ScheduleApi.class);
+        ScheduleApi api = locator.getInstance(ScheduleApi.class);
         String alice = session("alice");
         String bob = session("bob");
         ScheduleRegisterRequest add = new ScheduleRegisterRequest(alice, 3, day(0, 13), day(0, 14), null, null, "Review", "", "");

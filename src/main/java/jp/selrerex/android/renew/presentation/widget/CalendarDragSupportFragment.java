@@ -160,7 +160,7 @@ public abstract class CalendarDragSupportFragment<V extends ViewContracts.ErrorV
 		// mockdrag
 		DayView currentCalendar = getCurrentDayView();
 		if (currentCalendar == null) return;
-		int colWidth = (int) (currentCalendar).getColumnWidth();
+		int colWidth = currentCalendar.getColumnWidth();
 		int preHeight = (int) (eventDrag.bottom - eventDrag.top);
 		eventDragParams = new RelativeLayout.LayoutParams(colWidth, preHeight);
 		// In view type 5 the columns are users; otherwise they are days counted from the first

@@ -386,7 +386,7 @@ public class CalendarByDayFragment extends
         memberView.setScheduleGroupMembers(scheduleGroup.getGroupMember());
         // Needs a non-null scheduleGroup and a memberSelectedIndex inside its member list. A
         // missing index argument reads as 0.
-        memberView.setCurrentPage((Attendee) scheduleGroup.getGroupMember().get(memberSelectedIndex));
+        memberView.setCurrentPage(scheduleGroup.getGroupMember().get(memberSelectedIndex));
         handleVisibleButtonFirstPage();
         setMarginLeftMemberView();
     }

@@ -220,7 +220,7 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
 
         // The horizontal padding is taken off both sides, then the remainder is split evenly. A
         // width of 720 with padding 10 gives 100 per day.
-        float dayWidth = (float)(width - materialLeftRightPadding * 2) / DAYS_IN_GRID;
+        float dayWidth = (width - materialLeftRightPadding * 2) / DAYS_IN_GRID;
         float dayHeight = (float) height / TOTAL_WEEK_BETWEEN_FIRST_AND_LAST;
 
         // Number of event rows that fit in one cell, truncated. A height of 300 with an event
