@@ -517,10 +517,10 @@ public class SmartBrowserActivity
             @Override
             public void onActionFired() {
                 String username = getSelrerexApplication().getLoginId();
-                if (mApplication.getAuthType() == 2) {
+                if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC) {
                     // PassLogicの場合PassLogic2-STEPパスワード変更
                     smartBrowserPresenter.passLogicCHGPASS1(getSessionId(), getSelrerexApplication().getLoginId());
-                } else if (mApplication.getAuthType() == 4) {
+                } else if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGICENTERPRISE) {
                     smartBrowserPresenter.passLogicEnterpriseCHGPASS1(getSessionId(), username, getSelrerexApplication().getAuthKey());
                 } else if (mApplication.isAuthTypeSecureMatrix()) {
                     smartBrowserPresenter.getMatrixForPasswordChange(getSessionId(), username);
@@ -713,7 +713,7 @@ public class SmartBrowserActivity
                 tvScheduleLocation.setText(item.getPlace());
                 tvScheduleTime.setText(CalendarUtil.getInstance().formatAgendaTime(item.getBegin(), item.getEnd()));
                 // Counts above 999 show as "999". Example: total 1500 gives "999".
-                tvScheduleCount.setText(String.valueOf(Math.min(999, total)));
+                tvScheduleCount.setText(String.valueOf(Math.min(MAX_COUNT_BADGE_VALUE, total)));
                 break;
             default:
                 break;

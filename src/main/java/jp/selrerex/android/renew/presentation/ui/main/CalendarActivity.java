@@ -1195,8 +1195,8 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View2, Calen
 				break;
 
 			case STANDARD:
-				if (mApplication.getAuthType() == 2
-						|| mApplication.getAuthType() == 4) {
+				if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC
+						|| mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGICENTERPRISE) {
 					dstActivityClass = ReLoginPassLogicActivity.class;
 				} else {
 					dstActivityClass = mApplication.dispatchActivity(SelrerexApplication.ActivityDestination.RELOGIN_ACTIVITY);
@@ -1204,8 +1204,8 @@ public class CalendarActivity extends BaseActivity<CalendarContract.View2, Calen
 				break;
 
 			default:
-				if (mApplication.getAuthType() == 2
-						|| mApplication.getAuthType() == 4) {
+				if (mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGIC
+						|| mApplication.getAuthType() == SelrerexApplication.AUTHTYPE_PASSLOGICENTERPRISE) {
 					dstActivityClass = ReLoginPassLogicActivity.class;
 				} else if (mApplication.isAuthTypeSecureMatrix()) {
 					dstActivityClass = ReLoginSecureMatrixActivity.class;
