@@ -92,8 +92,7 @@ public class ScheduleUtils {
      */
     public static ScheduleGroupList getScheduleGroupListResponse() {
         SelrerexRenewApplicationCore core = SelrerexRenewApplicationCore.getInstance();
-        Object obj = core.getGlobalObject("ScheduleGroupList");
-        return (ScheduleGroupList) obj;
+        return (ScheduleGroupList) core.getGlobalObject("ScheduleGroupList");
     }
 
     /**
@@ -134,8 +133,7 @@ public class ScheduleUtils {
      */
     public static List<ServiceAccount> getServiceAccountList() {
         final SelrerexRenewApplicationCore core = SelrerexRenewApplicationCore.getInstance();
-        final Object obj = core.getGlobalObject("AccountList");
-        return (List<ServiceAccount>) obj;
+        return (List<ServiceAccount>) core.getGlobalObject("AccountList");
     }
 
 
