@@ -332,22 +332,22 @@ public class CardListRepository implements CardListDataSource {
 
   private List<ContactSection<String, ContactItem>> groupFilterSortCard(List<ContactItem> originList,
       List<String> onlineIdList, boolean isSearchResult) {
-    List<ContactSection<String, ContactItem>> finalList1 = new ArrayList<>();
+    List<ContactSection<String, ContactItem>> filteredSections = new ArrayList<>();
     if (onlineIdList == null) {
       onlineIdList = new ArrayList<>();
     }
     List<ContactSection<String, ContactItem>> sectionList = new ArrayList<>();
-    SortFilterOption typeSor;
+    SortFilterOption typeSort;
     if (!isSearchResult) {
       if (AddressBookState.getInstance().getTypeSort() != null) {
-        typeSor = AddressBookState.getInstance().getTypeSort();
+        typeSort = AddressBookState.getInstance().getTypeSort();
       } else {
-        typeSor = SortFilterOption.SORT_BY_NAME;
+        typeSort = SortFilterOption.SORT_BY_NAME;
       }
       SortFilterOption typeFilter = AddressBookState.getInstance().getTypeFilter();
 
       Map<String, List<ContactItem>> mapStringListContactSectionHashMap =
-          modernGroupList(typeSor, originList);
+          modernGroupList(typeSort, originList);
       for (Map.Entry<String, List<ContactItem>> entry :
           mapStringListContactSectionHashMap.entrySet()) {
         sectionList.add(new ContactSection<>(entry.getKey(), entry.getKey(), entry.getValue()));
@@ -372,23 +372,23 @@ public class CardListRepository implements CardListDataSource {
               filterContactOnlineList.add(contactItem);
             }
           }
-          finalList1.add(new ContactSection<>(contactSection.getId(), contactSection.getHeader(),
+          filteredSections.add(new ContactSection<>(contactSection.getId(), contactSection.getHeader(),
               filterContactOnlineList));
         } else {
-          finalList1.add(new ContactSection<>(contactSection.getId(), contactSection.getHeader(),
+          filteredSections.add(new ContactSection<>(contactSection.getId(), contactSection.getHeader(),
               contactSection.getContactList()));
         }
       }
 
-      // Sorting changes the section lists in finalList1 in place. Unfiltered sections hold the
+      // Sorting changes the section lists in filteredSections in place. Unfiltered sections hold the
       // same list objects from modernGroupList.
-      for (final ContactSection<String, ContactItem> contactSection : finalList1) {
+      for (final ContactSection<String, ContactItem> contactSection : filteredSections) {
         if (contactSection.getContactList() == null) {
           continue;
         }
-        final SortFilterOption sortTypeCopy = typeSor;
+        final SortFilterOption sortTypeCopy = typeSort;
         Collections.sort(contactSection.getContactList(), new Comparator<ContactItem>() {
-          @Override public int compare(ContactItem contactItem, ContactItem t1) {
+          @Override public int compare(ContactItem first, ContactItem second) {
             int ret = 0;
             boolean isJP = DefaultSettings.isJapanLocale();
             String contact1;
@@ -396,8 +396,8 @@ public class CardListRepository implements CardListDataSource {
 
             switch (sortTypeCopy) {
               case SORT_BY_NAME:
-                contact1 = getNameContact(isJP, contactItem);
-                contact2 = getNameContact(isJP, t1);
+                contact1 = getNameContact(isJP, first);
+                contact2 = getNameContact(isJP, second);
                 if (isJP) {
                   // Primary strength counts only base-letter differences, so variants differing
                   // only by secondary or tertiary features compare equal.
@@ -411,8 +411,8 @@ public class CardListRepository implements CardListDataSource {
                 }
                 break;
               case SORT_BY_COMPANY:
-                contact1 = getCompanyContact(isJP, contactItem);
-                contact2 = getCompanyContact(isJP, t1);
+                contact1 = getCompanyContact(isJP, first);
+                contact2 = getCompanyContact(isJP, second);
                 boolean isEmpty1 = StringUtil.isEmpty(contact1);
                 boolean isEmpty2 = StringUtil.isEmpty(contact2);
                 // Two contacts with no company name compare as equal, so they stay together in the
@@ -451,15 +451,15 @@ public class CardListRepository implements CardListDataSource {
       return sectionList;
     }
     // Sections left empty after filtering are removed before returning.
-    List<ContactSection<String, ContactItem>> tmp = new ArrayList<>();
-    for (ContactSection<String, ContactItem> contactSection : finalList1) {
+    List<ContactSection<String, ContactItem>> nonEmptySections = new ArrayList<>();
+    for (ContactSection<String, ContactItem> contactSection : filteredSections) {
       if (contactSection.getContactList() == null || contactSection.getContactList().size() == 0) {
         continue;
       }
-      tmp.add(contactSection);
+      nonEmptySections.add(contactSection);
     }
-    finalList1.clear();
-    return tmp;
+    filteredSections.clear();
+    return nonEmptySections;
   }
 
   private String modernFindKey(String searchString) {
@@ -511,9 +511,9 @@ public class CardListRepository implements CardListDataSource {
       case SORT_BY_NAME:
         if (DefaultSettings.isJapanLocale()) {
           for (ContactItem item : contactItems) {
-            final String str =
+            final String lastName =
                 StringUtil.isEmpty(item.getLastNameKana()) ? item.getLastName() : item.getLastNameKana();
-            final String key = modernFindKey(str);
+            final String key = modernFindKey(lastName);
             final String displayName = AddressBookIndex.getDisplayName(key); 
             mapStringListContactSectionHashMap.get(displayName).add(item);
           }
@@ -528,10 +528,10 @@ public class CardListRepository implements CardListDataSource {
       case SORT_BY_COMPANY:
         if (DefaultSettings.isJapanLocale()) {
           for (ContactItem item : contactItems) {
-            final String str =
+            final String companyName =
                 StringUtil.isEmpty(item.getCompanyNameKana()) ? item.getCompanyName()
                     : item.getCompanyNameKana();
-            final String key = modernFindKey(str);
+            final String key = modernFindKey(companyName);
             final String displayName = AddressBookIndex.getDisplayName(key); 
             mapStringListContactSectionHashMap.get(displayName).add(item);
           }

@@ -41,11 +41,11 @@ public abstract class ContactGroupItem<H, T, C extends BaseContactItem<T>> exten
 
     private boolean expanded;
 
-    protected ContactGroupItem(String id, H header, List<C> listContact, GroupExpandListener onCollapseListener, boolean progressItem) {
+    protected ContactGroupItem(String id, H header, List<C> listContact, GroupExpandListener groupExpandListener, boolean progressItem) {
         this.id = id;
         this.header = header;
         this.listContact = listContact;
-        this.checkExpandGroup = onCollapseListener;
+        this.checkExpandGroup = groupExpandListener;
         this.progressItem = progressItem;
         // id must be assigned before this line, because isDumpView reads getId. Groups start
         // expanded, except the dump view.

@@ -63,26 +63,26 @@ public class FieldValidator {
      * parsed on each call; non-numeric text throws NumberFormatException. Limits count characters,
      * so max "10" rejects 11 characters. A passing call does not clear an earlier errorMess.
      */
-    public boolean isValid(final String str, final Context context) {
-        if (req && StringUtil.isEmpty(str)) {
+    public boolean isValid(final String text, final Context context) {
+        if (req && StringUtil.isEmpty(text)) {
             errorMess = String.format(context.getString(
                     AppResources.ResString.EntityObjectForm_HasEmptyForRequired),
                     title);
             return false;
-        } else if (max != null && !StringUtil.isEmpty(str)
-                && str.length() > Integer.parseInt(max)) {
+        } else if (max != null && !StringUtil.isEmpty(text)
+                && text.length() > Integer.parseInt(max)) {
             errorMess = String.format(context.getString(
                     AppResources.ResString.NumericValidator_OverMaxValue),
                     Integer.parseInt(max));
             return false;
-        } else if (min != null && !StringUtil.isEmpty(str)
-                && str.length() < Integer.parseInt(min)) {
+        } else if (min != null && !StringUtil.isEmpty(text)
+                && text.length() < Integer.parseInt(min)) {
             errorMess = String.format(context.getString(
                     AppResources.ResString.NumericValidator_UnderMinValue),
                     Integer.parseInt(min));
             return false;
-        } else if (mask != null && !StringUtil.isEmpty(str) && !Pattern
-                .compile(mask, Pattern.CASE_INSENSITIVE).matcher(str).find()) {
+        } else if (mask != null && !StringUtil.isEmpty(text) && !Pattern
+                .compile(mask, Pattern.CASE_INSENSITIVE).matcher(text).find()) {
             errorMess = context.getString(AppResources.ResString.PatternValidator_PatternError);
             return false;
         }
