@@ -54,8 +54,8 @@ public class CalendarScheduleRepository implements CalendarRepository {
      * The key is the user ID followed directly by the day number, with no separator. For example,
      * "abc" and day 2459000 give "abc2459000".
      */
-    private String buildKeyForCache(String str, int i) {
-        return str + i;
+    private String buildKeyForCache(String userId, int julianDay) {
+        return userId + julianDay;
     }
 
     private ScheduleApi createCalendarAction() {
