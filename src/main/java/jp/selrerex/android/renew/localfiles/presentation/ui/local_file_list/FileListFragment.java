@@ -664,8 +664,8 @@ public class FileListFragment extends LocalFileBaseFragment
     }
 
     @Override
-    public void onGetFileListToSort(List<FileItem2> ls) {
-        fileListAdapter.setDisplayList(ls);
+    public void onGetFileListToSort(List<FileItem2> sortedFiles) {
+        fileListAdapter.setDisplayList(sortedFiles);
         fileListAdapter.notifyDataSetChanged();
 
         if (fileListAdapter.isBulkMode()) {

@@ -221,13 +221,13 @@ public class LocalFileActivity extends ModernMenuBaseV2Activity implements Drawe
      * Fragments are added, not replaced, so earlier ones stay underneath. The class name serves as
      * both the tag and the back stack name.
      */
-    public void showFragment(Fragment fragment, boolean istransitionFragment) {
+    public void showFragment(Fragment fragment, boolean addToBackStack) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
         ft.add(fragContainer.getId(), fragment, fragment.getClass().getName());
 
-        if (istransitionFragment) {
+        if (addToBackStack) {
             ft.addToBackStack(fragment.getClass().getName());
         }
 
@@ -289,10 +289,10 @@ public class LocalFileActivity extends ModernMenuBaseV2Activity implements Drawe
             boolean popped = getSupportFragmentManager().popBackStackImmediate();
             // After the immediate pop, the fragment now visible in the container is told it is
             // shown again.
-            LocalFileBaseFragment localFileByTypeFragment = getCurrentLocalFileFragment();
+            LocalFileBaseFragment currentFragment = getCurrentLocalFileFragment();
 
-            if (localFileByTypeFragment instanceof FileListFragment && popped) {
-                ((FileListFragment) localFileByTypeFragment).onReopen();
+            if (currentFragment instanceof FileListFragment && popped) {
+                ((FileListFragment) currentFragment).onReopen();
             }
 
         } else {
@@ -397,13 +397,13 @@ public class LocalFileActivity extends ModernMenuBaseV2Activity implements Drawe
         toolbarContainer.addView(view);
     }
 
-    private void adjustDrawerWidth(boolean isExpended, boolean shiftRight) {
+    private void adjustDrawerWidth(boolean isExpanded, boolean shiftRight) {
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) rlDrawer.getLayoutParams();
 
-        if (isExpended) {
+        if (isExpanded) {
             params.width = screenWidth;
         } else {
             // Collapsed width is 3/4 of the screen, e.g. 1080 px gives 810 px. Expanded width is
