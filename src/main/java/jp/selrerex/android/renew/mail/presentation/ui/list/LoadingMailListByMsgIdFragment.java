@@ -42,9 +42,9 @@ public class LoadingMailListByMsgIdFragment extends MailListFragment
 	}
 
 	@Override
-	protected void moveToDetailActivity(int msgId)
+	protected void moveToDetailActivity(int position)
 	{
-		super.moveToDetailActivity(msgId);
+		super.moveToDetailActivity(position);
 		// Outstanding presenter requests are cancelled once navigation to the detail screen has
 		// been started.
 		mailListPresenter.cancelFetcherRequest();

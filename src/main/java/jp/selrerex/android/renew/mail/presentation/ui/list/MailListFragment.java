@@ -1202,7 +1202,7 @@ public abstract class MailListFragment extends BaseMailFragment<MailListContract
     public abstract void onLoadNextMails();
 
     @Override
-    public void onMoveMailsSuccessfully(List<MailItem> listMailItem, String msgNum) {
+    public void onMoveMailsSuccessfully(List<MailItem> listMailItem, String folderName) {
         // removeMails has already closed bulk mode, so this call returns early.
         removeMails(listMailItem);
         closeBulkMode(false);

@@ -78,7 +78,7 @@ public interface MailListContract {
 
         void onDeleteMailSuccess(List<MailItem> listMail);
 
-        void onMoveMailsSuccessfully(List<MailItem> mailList, String folderId);
+        void onMoveMailsSuccessfully(List<MailItem> mailList, String folderName);
 
         void showToastMessage(String message);
 
@@ -116,7 +116,7 @@ public interface MailListContract {
      */
     interface Presenter extends PresenterView<View2> {
 
-        void getFolderTree(FileManagerFolderItem root, String fileBrowsingType);
+        void getFolderTree(FileManagerFolderItem folderItem, String sessionId);
 
         boolean canReadUnread(MailItem mail);
 
@@ -132,21 +132,21 @@ public interface MailListContract {
 
         void doGetMenuTree();
 
-        void getFolderList(FolderItem folder, String folderKind);
+        void getFolderList(FolderItem folder, String sessionId);
 
         void getMailByPage(int pageNo);
 
-        void getFirstListMail(boolean isFirstTime, String folderId);
+        void getFirstListMail(boolean isRefresh, String sessionId);
 
-        void getMailContent(MailItem mailInfo, String accountId, boolean isReply);
+        void getMailContent(MailItem mailItem, String sessionId, boolean isDraft);
 
-        void searchMails(SearchCondition searchCondition, boolean isGetMore, String folderId);
+        void searchMails(SearchCondition searchCondition, boolean isSearchMore, String sessionId);
 
         void getMailBody(MailItem mailItem);
 
-        void getServiceAction(String menuFolderId, int externalType, String url, String recipientType);
+        void getServiceAction(String sessionId, int providerNo, String actionId, String messageId);
 
-        void getAnnounceBaseOnNotification(String menuFolderId);
+        void getAnnounceBaseOnNotification(String messageId);
 
         /**
          * isRead is a boxed Boolean, so the signature accepts null as well as true and false.

@@ -176,10 +176,10 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
     }
 
     @Override
-    public void getMailContent(MailItem mailItem, String sessId, boolean isDraft) {
+    public void getMailContent(MailItem mailItem, String sessionId, boolean isDraft) {
         // folderItem must already be set by setFolderItem, and a manager must exist for the update
         // below.
-        fetch(mailContentUseCase.getMailContent(providerNo, sessId, folderId,
+        fetch(mailContentUseCase.getMailContent(providerNo, sessionId, folderId,
             folderItem.getFolderType(), mailItem.getMailType(),
                 mailItem.getMessageId(), actionUrl),
                 new RequestCallback<ApiResponse>() {
@@ -447,8 +447,8 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
     }
 
     @Override
-    public void getServiceAction(String serviceSessions, int providerNumber, String action, String apiUrl) {
-        fetch(serviceActionUseCase.getServiceAction(serviceSessions, providerNumber, action, apiUrl),
+    public void getServiceAction(String sessionId, int providerNumber, String actionId, String messageId) {
+        fetch(serviceActionUseCase.getServiceAction(sessionId, providerNumber, actionId, messageId),
             new RequestCallback<ServiceActionResponse>() {
                 @Override
                 public void onRequestStart() {
@@ -559,10 +559,10 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
     }
 
     @Override
-    public void getFolderList(FolderItem folder, String sessId) {
+    public void getFolderList(FolderItem folder, String sessionId) {
         int count = folder.takeParentCount();
         fetch(menuTreeUseCase.getFolderList(MenuTreeState.getInstance().getMenuTreeProvideNo(),
-            sessId, folder.getFolderId(), count + 2, MenuTreeState.getInstance().getMenuTreeAction()),
+            sessionId, folder.getFolderId(), count + 2, MenuTreeState.getInstance().getMenuTreeAction()),
             new RequestCallback<MenuTree>() {
                 @Override
                 public void onRequestStart() {
@@ -747,7 +747,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
         }
     }
 
-    public void sendReadReceipt(List<MailItem> mailIds, DialogCloseListener dialogCloseListener) {
+    public void sendReadReceipt(List<MailItem> mails, DialogCloseListener dialogCloseListener) {
         if (mailManager == null) {
             return;
         }
@@ -757,11 +757,11 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
             return;
         }
 
-        String setReadReceiptSettingAuto = application.getSendingReadReceiptValue(getProviderNo());
+        String sendingReadReceiptValue = application.getSendingReadReceiptValue(getProviderNo());
         // Only the exact value "confirm" shows the dialog. Any other value sends at once, with the
         // auto-send flag set to true.
-        boolean isSetAutoSendReadReceipt = setReadReceiptSettingAuto.equals("confirm");
-        if (isSetAutoSendReadReceipt) {
+        boolean isConfirmSetting = sendingReadReceiptValue.equals("confirm");
+        if (isConfirmSetting) {
             // Order inside the dialog callback: the choice is saved first (only when the user
             // asked to keep it), then the receipts are scheduled, flags are cleared and the caller
             // is released.
@@ -769,13 +769,13 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
                 if (isSet) {
                     saveSendReadReceiptSetting(isAutoSending);
                 }
-                internalSendReadReceipt(mailIds, isAutoSending);
-                updateMailList(mailIds);
+                internalSendReadReceipt(mails, isAutoSending);
+                updateMailList(mails);
                 dialogCloseListener.onDialogClosed();
             };
             readReceiptConfirmModule.showSendReadReceiptDialog(getProviderNo(), onChooseListener);
         } else {
-            internalSendReadReceipt(mailIds, true);
+            internalSendReadReceipt(mails, true);
             dialogCloseListener.onDialogClosed();
         }
 
@@ -884,13 +884,13 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
             return;
         }
 
-        String setReadReceiptSettingAuto = application.getSendingReadReceiptValue(getProviderNo());
-        boolean isSetAutoSendReadReceipt = setReadReceiptSettingAuto.equals("confirm");
+        String sendingReadReceiptValue = application.getSendingReadReceiptValue(getProviderNo());
+        boolean isConfirmSetting = sendingReadReceiptValue.equals("confirm");
         boolean isReadReceiptNeeded = isReadReceiptRequested(items);
         // The dialog appears only when the setting is "confirm" and at least one item requests a
         // receipt. Otherwise the status update goes ahead with auto-send true and the caller is
         // released at once.
-        if (isSetAutoSendReadReceipt && isReadReceiptNeeded) {
+        if (isConfirmSetting && isReadReceiptNeeded) {
             ReadReceiptDialog.OnChooseListener onChooseListener = (isSet, isAutoSending) -> {
                 if (isSet) {
                     saveSendReadReceiptSetting(isAutoSending);
@@ -936,7 +936,7 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
     }
 
     @Override
-    public void deleteMail(final List<MailItem> mailIds) {
+    public void deleteMail(final List<MailItem> mails) {
         if (mailManager == null) {
             return;
         }
@@ -947,23 +947,23 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
             return;
         }
 
-        String setReadReceiptSettingAuto = application.getSendingReadReceiptValue(getProviderNo());
-        boolean isSetAutoSendReadReceipt = setReadReceiptSettingAuto.equals("confirm");
+        String sendingReadReceiptValue = application.getSendingReadReceiptValue(getProviderNo());
+        boolean isConfirmSetting = sendingReadReceiptValue.equals("confirm");
         boolean isSendReadReceiptDeleteChecked = application.getSendingReadReceiptDeleteValue(getProviderNo());
-        boolean isReadReceiptNeeded = isReadReceiptRequested(mailIds);
+        boolean isReadReceiptNeeded = isReadReceiptRequested(mails);
         // All three must hold for the dialog to appear: the confirm setting, the delete-time
         // receipt option, and at least one item that requests a receipt.
-        if (isSetAutoSendReadReceipt && isSendReadReceiptDeleteChecked && isReadReceiptNeeded) {
+        if (isConfirmSetting && isSendReadReceiptDeleteChecked && isReadReceiptNeeded) {
             ReadReceiptDialog.OnChooseListener onChooseListener = (isSet, isAutoSending) -> {
                 if (isSet) {
                     saveSendReadReceiptSetting(isAutoSending);
                 }
-                internalDeleteMails(mailIds, isAutoSending);
+                internalDeleteMails(mails, isAutoSending);
             };
 
             readReceiptConfirmModule.showSendReadReceiptDialog(getProviderNo(), onChooseListener);
         } else {
-            internalDeleteMails(mailIds, true);
+            internalDeleteMails(mails, true);
         }
 
     }
@@ -978,11 +978,11 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
     }
 
     @Override
-    public void localRemoveMail(List<MailItem> mailIds) {
+    public void localRemoveMail(List<MailItem> mails) {
         if (mailManager == null) {
             return;
         }
-        mailManager.removeAll(mailIds);
+        mailManager.removeAll(mails);
         // Origin state is refreshed between the removal and the count read below.
         mailManager.updateOriginState();
         getView().detectMailSum(mailManager.getOriginCount());
@@ -1021,12 +1021,12 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
             return;
         }
 
-        String setReadReceiptSettingAuto = application.getSendingReadReceiptValue(getProviderNo());
-        boolean isSetAutoSendReadReceipt = setReadReceiptSettingAuto.equals("confirm");
+        String sendingReadReceiptValue = application.getSendingReadReceiptValue(getProviderNo());
+        boolean isConfirmSetting = sendingReadReceiptValue.equals("confirm");
         boolean isSendReadReceiptMoveChecked = application.getSendingReadReceiptMoveValue(getProviderNo());
         boolean isReadReceiptNeeded = isReadReceiptRequested(mailItems);
         // Same three-part rule as deleteMail, using the move-time receipt option.
-        if (isSetAutoSendReadReceipt && isSendReadReceiptMoveChecked && isReadReceiptNeeded) {
+        if (isConfirmSetting && isSendReadReceiptMoveChecked && isReadReceiptNeeded) {
             ReadReceiptDialog.OnChooseListener onChooseListener = (isSet, isAutoSending) -> {
                 if (isSet) {
                     saveSendReadReceiptSetting(isAutoSending);
@@ -1200,8 +1200,8 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
         }
     }
 
-    private boolean isReadReceiptRequested(List<MailItem> mailItem) {
-        for (MailItem item : mailItem) {
+    private boolean isReadReceiptRequested(List<MailItem> mailItems) {
+        for (MailItem item : mailItems) {
             if (item.isReadReceiptRequested()) {
                 return true;
             }
@@ -1231,8 +1231,8 @@ public class MailListPresenter extends BaseApiPresenter<MailListContract.View2> 
     }
 
     @Override
-    public void searchMails(SearchCondition searchCondition, final boolean isSearchMore, String mailBoxId) {
-        fetch(searchMailUseCase.searchMails(searchCondition, page, providerNo, folderType, folderId, mailBoxId, actionUrl),
+    public void searchMails(SearchCondition searchCondition, final boolean isSearchMore, String sessionId) {
+        fetch(searchMailUseCase.searchMails(searchCondition, page, providerNo, folderType, folderId, sessionId, actionUrl),
             new RequestCallback<MailListResult>() {
                 @Override
                 public void onRequestStart() {
