@@ -697,10 +697,10 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
         if (errorCode == 491 || errorCode == 492) {
             Context context = getContext();
             int theme = R.style.TransparentDialog;
-            PasswordDialog.PasswordSubmitListener listener = (passwordInput, password2) ->
+            PasswordDialog.PasswordSubmitListener listener = (openPassword, editPassword) ->
                     mailItemPresenter.convertToPdf(sessionId, mailItem.getProviderNo(), convertMethod,
                             messageId, fileNo, convertQuality, inZipFile, password,
-                            errorCode, passwordInput, password2);
+                            errorCode, openPassword, editPassword);
             PasswordDialog dialog = new PasswordDialog(context, theme, listener, errorCode != 491);
             dialog.show();
         }
@@ -733,8 +733,8 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
             wvMailBody = null;
             try {
                 Class.forName("android.webkit.WebView").getMethod("onPause", (Class[]) null).invoke(wvMailBody, (Object[]) null);
-            } catch (Throwable th) {
-                PerfTimer.err(th);
+            } catch (Throwable e) {
+                PerfTimer.err(e);
             }
             System.gc();
         }
@@ -856,8 +856,8 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
                 getString(jp.selrerex.android.common.R.string.MailEdit_DialogMessage_SendMailConfirm),
                 AppResources.getString(R.string.YesNo_YesBtnLabel),
                 AppResources.getString(R.string.YesNo_NoBtnLabel),
-                (dialog1, which) -> doRespondMailMeeting(item),
-                (dialog12, which) -> dialog12.dismiss(), false, null,
+                (dialog, which) -> doRespondMailMeeting(item),
+                (dialog, which) -> dialog.dismiss(), false, null,
                 ThemeManager.getInstance().getDialogDatePickerTheme()));
     }
 
@@ -935,8 +935,8 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
             } else {
                 PasswordDialog passwordDialog = new PasswordDialog(getContext(),
                         R.style.TransparentDialog,
-                        (passwordInput, passwordConfirm) ->
-                                presenter.handleAttachFile(getSessionId(), mailItem, item, true, passwordInput),
+                        (openPassword, editPassword) ->
+                                presenter.handleAttachFile(getSessionId(), mailItem, item, true, openPassword),
                         false);
                 passwordDialog.show();
             }

@@ -60,11 +60,11 @@ public class AddressToken implements Serializable {
     /**
      * Null-safe string equality: two nulls are equal, and null never equals a non-null value.
      */
-    public static boolean compare(String obj1, String obj2) {
-        if (obj1 == null) {
-            return obj2 == null;
+    public static boolean compare(String first, String second) {
+        if (first == null) {
+            return second == null;
         } else {
-            return obj1.equals(obj2);
+            return first.equals(second);
         }
     }
 

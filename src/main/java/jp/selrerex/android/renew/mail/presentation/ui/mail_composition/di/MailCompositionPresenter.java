@@ -575,8 +575,8 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionCo
     }
 
     @Override
-    public void getContactList(String paramUrl, ServiceItem item) {
-        fetch(mailCompositionUserCase.getContactList(paramUrl, targetProviderNo, item), new RequestCallback<MenuTree>() {
+    public void getContactList(String sessionId, ServiceItem item) {
+        fetch(mailCompositionUserCase.getContactList(sessionId, targetProviderNo, item), new RequestCallback<MenuTree>() {
             @Override
             public void onRequestError(Throwable throwable) {
                 if (!isViewAttached()) return;
@@ -640,8 +640,8 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionCo
     }
 
     @Override
-    public void getFolderList(FolderItem folderItem, String paramUrl) {
-        fetch(menuTreeUseCase.getFolderList(addressProviderNo, paramUrl, folderItem.getFolderId(), folderItem.takeParentCount() + 2, "Address.do"), new RequestCallback<MenuTree>() {
+    public void getFolderList(FolderItem folderItem, String sessionId) {
+        fetch(menuTreeUseCase.getFolderList(addressProviderNo, sessionId, folderItem.getFolderId(), folderItem.takeParentCount() + 2, "Address.do"), new RequestCallback<MenuTree>() {
             @Override
             public void onRequestError(Throwable throwable) {
                 if (!isViewAttached()) return;
@@ -1178,8 +1178,8 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionCo
     }
 
     @Override
-    public void startAddressTree(String paramUrl) {
-        fetch(mailCompositionUserCase.getMenuTreeForAddress(paramUrl, addressProviderNo), new RequestCallback<MenuTree>() {
+    public void startAddressTree(String sessionId) {
+        fetch(mailCompositionUserCase.getMenuTreeForAddress(sessionId, addressProviderNo), new RequestCallback<MenuTree>() {
             @Override
             public void onRequestError(Throwable throwable) {
                 if (!isViewAttached()) return;
