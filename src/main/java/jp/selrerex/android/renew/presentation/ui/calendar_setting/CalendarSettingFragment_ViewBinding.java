@@ -31,14 +31,14 @@ public class CalendarSettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.chooseColor = Utils.findRequiredView(view, AppResources.id.choose_color, "field 'chooseColor'");
-        View view1;
-        target.tvChooseFirstDay = Utils.castView(view1 = Utils.findRequiredView(view, AppResources.id.tv_choose_first_day, "field 'tvChooseFirstDay' and method 'pickStartdayOfWeek'"),
+        View firstDayView;
+        target.tvChooseFirstDay = Utils.castView(firstDayView = Utils.findRequiredView(view, AppResources.id.tv_choose_first_day, "field 'tvChooseFirstDay' and method 'pickStartdayOfWeek'"),
                 AppResources.id.tv_choose_first_day, "field 'tvChooseFirstDay'", TextView.class);
         // The clickable view is kept in this binding so unbind can detach its listener after the
         // fragment's fields are cleared.
-        chooseFirstDayView = view1;
+        chooseFirstDayView = firstDayView;
         // A debouncing listener keeps a rapid double tap from running the picker handler twice.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        firstDayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.pickStartdayOfWeek();
@@ -46,11 +46,11 @@ public class CalendarSettingFragment_ViewBinding implements Unbinder {
         });
         target.switchCurrentStartTime = Utils.findRequiredViewAsType(view, AppResources.id.switch_current_start_time, "field 'switchCurrentStartTime'", SwitchCompat.class);
         target.titlePickStartTimeOfDay = Utils.findRequiredViewAsType(view, AppResources.id.title_pick_start_time_of_day, "field 'titlePickStartTimeOfDay'", TextView.class);
-        View view2;
-        target.tvPickStartTimeOfDay = Utils.castView(view2 = Utils.findRequiredView(view, AppResources.id.tv_pick_start_time_of_day, "field 'tvPickStartTimeOfDay' and method 'pickStartTimeOfDay'"),
+        View clickableView;
+        target.tvPickStartTimeOfDay = Utils.castView(clickableView = Utils.findRequiredView(view, AppResources.id.tv_pick_start_time_of_day, "field 'tvPickStartTimeOfDay' and method 'pickStartTimeOfDay'"),
                 AppResources.id.tv_pick_start_time_of_day, "field 'tvPickStartTimeOfDay'", TextView.class);
-        pickStartTimeView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        pickStartTimeView = clickableView;
+        clickableView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.pickStartTimeOfDay();
@@ -59,11 +59,11 @@ public class CalendarSettingFragment_ViewBinding implements Unbinder {
         target.settingFirstDayContainer = Utils.findRequiredViewAsType(view, AppResources.id.setting_first_day_container, "field 'settingFirstDayContainer'", RelativeLayout.class);
         target.chooseColorContainer = Utils.findRequiredViewAsType(view, AppResources.id.choose_color_container, "field 'chooseColorContainer'", RelativeLayout.class);
         target.pickStartTimeContainer = Utils.findRequiredViewAsType(view, AppResources.id.pick_start_time_container, "field 'pickStartTimeContainer'", RelativeLayout.class);
-        // view2 is reused here. The tap that calls onSwitchCurrentStartTime is taken by the
+        // clickableView is reused here. The tap that calls onSwitchCurrentStartTime is taken by the
         // surrounding layout, not by the switch field.
-        view2 = Utils.findRequiredView(view, AppResources.id.layout_switch_current_start_time, "method 'onSwitchCurrentStartTime'");
-        switchCurrentStartTimeLayoutView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        clickableView = Utils.findRequiredView(view, AppResources.id.layout_switch_current_start_time, "method 'onSwitchCurrentStartTime'");
+        switchCurrentStartTimeLayoutView = clickableView;
+        clickableView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSwitchCurrentStartTime();

@@ -15,7 +15,7 @@ import jp.selrerex.android.renew.memo.R;
 public class MemoListFragment_ViewBinding implements Unbinder {
   private MemoListFragment target;
 
-  private View view1017;
+  private View bottomBarView;
 
   /**
    * Binds the list views and sends bottom bar clicks to onDeleteItems through a debouncing
@@ -30,10 +30,10 @@ public class MemoListFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnBottomBar, "field 'layoutActionBulkMode' and method 'onDeleteItems'");
     target.layoutActionBulkMode = Utils.castView(view, R.id.lnBottomBar, "field 'layoutActionBulkMode'", LinearLayout.class);
     // Kept so unbind can remove the click listener.
-    view1017 = view;
+    bottomBarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onDeleteItems();
       }
     });
@@ -50,7 +50,7 @@ public class MemoListFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = null;
     target.layoutActionBulkMode = null;
 
-    view1017.setOnClickListener(null);
-    view1017 = null;
+    bottomBarView.setOnClickListener(null);
+    bottomBarView = null;
   }
 }

@@ -19,11 +19,11 @@ import jp.selrerex.android.renew.task.R;
 public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding implements Unbinder {
   private TaskModifyFragment.TaskModifyToolBarViewHolder target;
 
-  private View view1054;
+  private View deleteTaskView;
 
-  private View view104c;
+  private View backView;
 
-  private View view1065;
+  private View saveTaskView;
 
   public TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding(
       final TaskModifyFragment.TaskModifyToolBarViewHolder target, View source) {
@@ -33,27 +33,27 @@ public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding implemen
     target.tvScreenName = Utils.findRequiredViewAsType(source, R.id.tv_screen_name, "field 'tvScreenName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_delete_task, "field 'ivDeleteTask' and method 'onClickIconDelete'");
     target.ivDeleteTask = Utils.castView(view, R.id.iv_delete_task, "field 'ivDeleteTask'", ImageView.class);
-    view1054 = view;
+    deleteTaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickIconDelete();
       }
     });
     target.toolbarModify = Utils.findRequiredViewAsType(source, R.id.toolbar_modify, "field 'toolbarModify'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickIconBack'");
-    view104c = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickIconBack();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_save_task, "method 'onClickIconSaveTask'");
-    view1065 = view;
+    saveTaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickIconSaveTask();
       }
     });
@@ -72,11 +72,11 @@ public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding implemen
     target.ivDeleteTask = null;
     target.toolbarModify = null;
 
-    view1054.setOnClickListener(null);
-    view1054 = null;
-    view104c.setOnClickListener(null);
-    view104c = null;
-    view1065.setOnClickListener(null);
-    view1065 = null;
+    deleteTaskView.setOnClickListener(null);
+    deleteTaskView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    saveTaskView.setOnClickListener(null);
+    saveTaskView = null;
   }
 }

@@ -14,9 +14,9 @@ import jp.selrerex.android.renew.task.TaskResources;
 public class TaskDetailFragment$TaskModifyToolBarViewHolder_ViewBinding implements Unbinder {
   private TaskDetailFragment.TaskModifyToolBarViewHolder target;
 
-  private View view1056;
+  private View editTaskView;
 
-  private View view104c;
+  private View backView;
 
   /**
    * findRequiredView throws when an id is missing from the inflated toolbar; the quoted text names
@@ -31,21 +31,21 @@ public class TaskDetailFragment$TaskModifyToolBarViewHolder_ViewBinding implemen
     view = Utils.findRequiredView(source, TaskResources.Id.iv_edit_task, "field 'ivEditTask' and method 'onEditScreen'");
     target.ivEditTask = Utils.castView(view, TaskResources.Id.iv_edit_task, "field 'ivEditTask'", ImageView.class);
     // The clickable views are kept so unbind can remove their listeners.
-    view1056 = view;
+    editTaskView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap opens a single edit
     // screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onEditScreen();
       }
     });
     target.toolbarDetail = Utils.findRequiredViewAsType(source, TaskResources.Id.toolbar_detail, "field 'toolbarDetail'", RelativeLayout.class);
     view = Utils.findRequiredView(source, TaskResources.Id.iv_back, "method 'onClickIconBack'");
-    view104c = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickIconBack();
       }
     });
@@ -63,9 +63,9 @@ public class TaskDetailFragment$TaskModifyToolBarViewHolder_ViewBinding implemen
     target.toolbarDetail = null;
 
     // Removing the listeners releases their references to the holder.
-    view1056.setOnClickListener(null);
-    view1056 = null;
-    view104c.setOnClickListener(null);
-    view104c = null;
+    editTaskView.setOnClickListener(null);
+    editTaskView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }
