@@ -294,8 +294,8 @@ public class SmartBrowserActivity
     public void setDate() {
 
         Date date = Calendar.getInstance().getTime();
-        String sm = "yyyy/MM/dd";
-        String today = new SimpleDateFormat(sm).format(date);
+        String datePattern = "yyyy/MM/dd";
+        String today = new SimpleDateFormat(datePattern).format(date);
         dateTime.setText(today);
         textClock.setFormat24Hour("HH:mm");
     }
@@ -1109,12 +1109,12 @@ public class SmartBrowserActivity
      * through to onBackPressed.
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode && factory != null && root != null) {
             this.factory.onBackButtonDown(root);
             return false;
         }
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showDialogOnTrashFolder(final ServiceItem serviceItem, final FolderItem folderItem, String message) {

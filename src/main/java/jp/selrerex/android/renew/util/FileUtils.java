@@ -58,17 +58,17 @@ public class FileUtils {
 	 * truncated.
 	 */
 	public static boolean saveTxtToFileWithEncrypt(Bitmap bmp, String path) {
-		File gpxfile = new File(path);
+		File file = new File(path);
 		String encrypted = "";
 		try {
 			encrypted = Crypto.encryptJN(bmp);
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 		// getBytes uses the platform default charset.
 		byte[] data = encrypted.getBytes();
 		FileOutputStream writer;
 		try {
-			writer = new FileOutputStream(gpxfile);
+			writer = new FileOutputStream(file);
 			writer.write(data);
 			writer.flush();
 			writer.close();
@@ -81,21 +81,21 @@ public class FileUtils {
 	}
 
 	/**
-	 * With encrypt false, Text is written unchanged.
+	 * With encrypt false, text is written unchanged.
 	 */
-	public static boolean saveTxtToFileWithEncrypt(byte[] Text, String path, boolean encrypt) {
-		File gpxfile = new File(path);
+	public static boolean saveTxtToFileWithEncrypt(byte[] text, String path, boolean encrypt) {
+		File file = new File(path);
 		FileOutputStream writer;
-		byte[] data = Text;
+		byte[] data = text;
 		try {
 			if (encrypt) {
-				data = Crypto.encryptJN(Text);
+				data = Crypto.encryptJN(text);
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			data = new byte[0];
 		}
 		try {
-			writer = new FileOutputStream(gpxfile);
+			writer = new FileOutputStream(file);
 			writer.write(data);
 			writer.flush();
 			writer.close();

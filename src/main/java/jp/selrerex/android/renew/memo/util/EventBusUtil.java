@@ -22,7 +22,7 @@ public class EventBusUtil {
         }
     }
 
-    public static void post(Object obj) {
-        EventBus.getDefault().post(obj);
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
     }
 }

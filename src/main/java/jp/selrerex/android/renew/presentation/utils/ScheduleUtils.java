@@ -198,21 +198,21 @@ public class ScheduleUtils {
     public static String[] getStringsStartDayOfWeek(final int[] daysOfWeek) {
 
         final String[] orderedWeek = new String[daysOfWeek.length];
-        final String[] shortDaysOfWeek = new String[7];
-        // Long day names are used despite the array's name.
-        shortDaysOfWeek[0] = DateUtils.getDayOfWeekString(Calendar.SUNDAY, DateUtils.LENGTH_LONG);
-        shortDaysOfWeek[1] = DateUtils.getDayOfWeekString(Calendar.MONDAY, DateUtils.LENGTH_LONG);
-        shortDaysOfWeek[2] = DateUtils.getDayOfWeekString(Calendar.TUESDAY, DateUtils.LENGTH_LONG);
-        shortDaysOfWeek[3] = DateUtils.getDayOfWeekString(Calendar.WEDNESDAY, DateUtils.LENGTH_LONG);
-        shortDaysOfWeek[4] = DateUtils.getDayOfWeekString(Calendar.THURSDAY, DateUtils.LENGTH_LONG);
-        shortDaysOfWeek[5] = DateUtils.getDayOfWeekString(Calendar.FRIDAY, DateUtils.LENGTH_LONG);
-        shortDaysOfWeek[6] = DateUtils.getDayOfWeekString(Calendar.SATURDAY, DateUtils.LENGTH_LONG);
+        final String[] dayNames = new String[7];
+        // Long day names are used.
+        dayNames[0] = DateUtils.getDayOfWeekString(Calendar.SUNDAY, DateUtils.LENGTH_LONG);
+        dayNames[1] = DateUtils.getDayOfWeekString(Calendar.MONDAY, DateUtils.LENGTH_LONG);
+        dayNames[2] = DateUtils.getDayOfWeekString(Calendar.TUESDAY, DateUtils.LENGTH_LONG);
+        dayNames[3] = DateUtils.getDayOfWeekString(Calendar.WEDNESDAY, DateUtils.LENGTH_LONG);
+        dayNames[4] = DateUtils.getDayOfWeekString(Calendar.THURSDAY, DateUtils.LENGTH_LONG);
+        dayNames[5] = DateUtils.getDayOfWeekString(Calendar.FRIDAY, DateUtils.LENGTH_LONG);
+        dayNames[6] = DateUtils.getDayOfWeekString(Calendar.SATURDAY, DateUtils.LENGTH_LONG);
 
         for (int i = 0; i < orderedWeek.length; i++) {
             // Index 0 is Sunday through 6 for Saturday, and 7 wraps to Sunday. For example
             // {1,2,3,4,5,6,7} gives Monday to Sunday. Negative entries throw
             // ArrayIndexOutOfBoundsException. The output has the input's length.
-            orderedWeek[i] = shortDaysOfWeek[daysOfWeek[i] % 7];
+            orderedWeek[i] = dayNames[daysOfWeek[i] % 7];
         }
 
         return orderedWeek;
@@ -322,7 +322,7 @@ public class ScheduleUtils {
     public static String getMeetingType() {
 
         List<CalendarPlace> calendarRegisterTypesList = ScheduleUtils.getCalendarRegisterTypesList();
-        String stringRes = null;
+        String meetingType = null;
 
         if (calendarRegisterTypesList != null && calendarRegisterTypesList.size() > 0) {
             // Scans every entry without stopping, so the last matching entry in the list decides
@@ -332,15 +332,15 @@ public class ScheduleUtils {
                 if (item.getCalendarPlaceOptions() != null) {
                     // A null option name throws NullPointerException here.
                     if (item.getCalendarPlaceOptions().getName().equals(ScheduleUtils.TEAMS_MEETING)) {
-                        stringRes = ScheduleUtils.TEAMS_MEETING;
+                        meetingType = ScheduleUtils.TEAMS_MEETING;
                     }
                     if(item.getCalendarPlaceOptions().getName().equals(ScheduleUtils.SKYPE_MEETING)) {
-                        stringRes = ScheduleUtils.SKYPE_MEETING;
+                        meetingType = ScheduleUtils.SKYPE_MEETING;
                     }
                 }
             }
         }
-        return stringRes;
+        return meetingType;
     }
 
     /**

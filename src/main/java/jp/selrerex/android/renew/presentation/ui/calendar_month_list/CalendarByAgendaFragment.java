@@ -244,14 +244,14 @@ public class CalendarByAgendaFragment extends BaseCalendarStateFragment<Calendar
      * super always runs after the today and more handling, and its result is returned.
      */
     @Override
-    public boolean onMenuItemClick(MenuItem menuItem2) {
-        int itemId = menuItem2.getItemId();
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
         if (itemId == R.id.menu_today) {
             moveToCurrentDay();
         } else if (itemId == R.id.menu_more) {
             getCalendarActivity().showPopupMenu();
         }
-        return super.onMenuItemClick(menuItem2);
+        return super.onMenuItemClick(menuItem);
     }
 
     /**
@@ -439,7 +439,7 @@ public class CalendarByAgendaFragment extends BaseCalendarStateFragment<Calendar
                             }
                         }, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                                 calendarByAgendaAdapter.notifyDataSetChanged();
                             }
@@ -471,9 +471,9 @@ public class CalendarByAgendaFragment extends BaseCalendarStateFragment<Calendar
     }
 
     @Override
-    public void showError(String str, String str2, boolean z) {
+    public void showError(String title, String message, boolean needRelogin) {
         if (getCalendarActivity() != null) {
-            getCalendarActivity().showError(str, str2, z);
+            getCalendarActivity().showError(title, message, needRelogin);
         }
     }
 

@@ -61,7 +61,7 @@ public class CalendarGroupWeekUserView extends FrameLayout
      */
     public interface OnClickDayCellListener
     {
-        void onClick( Attendee scheduleGroupMember, CalendarDay day, boolean show_detail );
+        void onClick( Attendee scheduleGroupMember, CalendarDay day, boolean showDetail );
     }
 
     public CalendarGroupWeekUserView( Context context )
@@ -81,8 +81,8 @@ public class CalendarGroupWeekUserView extends FrameLayout
             weekViewGroup.addOnLayoutChangeListener( new OnLayoutChangeListener()
             {
                 @Override
-                public void onLayoutChange( View view , int i , int i1 , int i2 , int i3 , int i4 ,
-                                            int i5 , int i6 , int i7 )
+                public void onLayoutChange( View view , int left , int top , int right , int bottom , int oldLeft ,
+                                            int oldTop , int oldRight , int oldBottom )
                 {
 
                     // Runs on the first layout of the week view, because the day cell rectangles
@@ -117,14 +117,14 @@ public class CalendarGroupWeekUserView extends FrameLayout
     }
 
     /**
-     * Adds a hidden "+N" marker to the given date, where size_reserver is only the number shown;
+     * Adds a hidden "+N" marker to the given date, where moreCount is only the number shown;
      * for example, 3 displays "+3".
      */
-    private void addEventMore( Calendar date , int size_reserver ) {
+    private void addEventMore( Calendar date , int moreCount ) {
         View view = LayoutInflater.from( getContext() ).inflate( R.layout.view_event_more ,
                                                                  null );
         TextView textView = view.findViewById( R.id.tv_event );
-        textView.setText( "+" + size_reserver );
+        textView.setText( "+" + moreCount );
         view.setVisibility( GONE );
         weekViewGroup.addViewToDayInCurrentMonth( date , view );
 
@@ -211,10 +211,10 @@ public class CalendarGroupWeekUserView extends FrameLayout
         weekViewGroup.setDaySelectedListener( new BaseGridMonthView.OnDaySelectedListener()
         {
             @Override
-            public void onTapEnded( BaseGridMonthView view , CalendarDay day , boolean show_detail )
+            public void onTapEnded( BaseGridMonthView view , CalendarDay day , boolean showDetail )
             {
                 listener.onClick( scheduleGroupMember ,
-                                  day , show_detail );
+                                  day , showDetail );
             }
         } );
 
