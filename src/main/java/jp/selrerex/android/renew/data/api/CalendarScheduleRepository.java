@@ -100,8 +100,7 @@ public class CalendarScheduleRepository implements CalendarRepository {
 
     private SchedulesOutlineResponse getSchedulesOutlineAction(SchedulesOutlineRequest request) throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, NetworkTimeoutException, SessionException {
         ScheduleApi calendarAction = createCalendarAction();
-        SchedulesOutlineResponse response = calendarAction.getSchedulesOutline(request);
-        return response;
+        return calendarAction.getSchedulesOutline(request);
     }
 
     private ScheduleRegisterResponse registerScheduleAction(ScheduleRegisterRequest request) throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
