@@ -2988,7 +2988,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
         private ContactSettingFragment injectContactSettingFragment(ContactSettingFragment fragment) {
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
+            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, provideDumpToIgnoreCompiledErrorProvider.get());
             ContactSettingFragmentMembersInjector.injectContactSettingPresenter(fragment, this.getContactSettingPresenter());
             return fragment;
         }
@@ -2998,8 +2998,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
          * of them during its constructor.
          */
         private ContactSettingPresenter injectContactSettingPresenter(ContactSettingPresenter presenter) {
-            BaseApiPresenterMembersInjector.injectFetcher(presenter, (RequestManager)provideFetcherProvider.get());
-            ContactSettingPresenterMembersInjector.injectPreferences(presenter, (AppSettings)preferencesProvider.get());
+            BaseApiPresenterMembersInjector.injectFetcher(presenter, provideFetcherProvider.get());
+            ContactSettingPresenterMembersInjector.injectPreferences(presenter, preferencesProvider.get());
             return presenter;
         }
 
@@ -3135,7 +3135,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private ImageCardUseCase getGetImageCardUseCase() {
             // Only this use case takes a CompositeDisposable, and it is fetched from the provider
             // each time a presenter is built.
-            return new ImageCardUseCase( (CompositeDisposable) provideCompositeDisposableProvider.get(),
+            return new ImageCardUseCase( provideCompositeDisposableProvider.get(),
                     ImageCardRepositoryFactory.proxyGetImageCardRepository(addressModule));
         }
 
@@ -3165,7 +3165,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private DetailAddressPresenter injectDetailAddressPresenter(DetailAddressPresenter presenter) {
-            BaseApiPresenterMembersInjector.injectFetcher(presenter, (RequestManager)provideFetcherProvider.get());
+            BaseApiPresenterMembersInjector.injectFetcher(presenter, provideFetcherProvider.get());
             // Runs after construction, so the business chat use case is not set while the
             // presenter constructor runs.
             BaseDetailPresenterMembersInjector.injectGetBusinessChatDataUseCase(presenter, this.getGetBusinessChatDataUseCase());
@@ -3182,7 +3182,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
         private DetailAddressFragment injectDetailAddressFragment(DetailAddressFragment fragment) {
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
+            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, provideDumpToIgnoreCompiledErrorProvider.get());
             DetailAddressFragmentMembersInjector.injectMDetailAddressPresenter(fragment, this.getDetailAddressPresenter());
             return fragment;
         }
@@ -3622,7 +3622,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private LinkServicePresenter injectLinkServicePresenter(LinkServicePresenter presenter) {
             // The fetcher is the only field set after construction here, so the presenter
             // constructor must not use it.
-            BaseApiPresenterMembersInjector.injectFetcher(presenter, (RequestManager)provideFetcherProvider.get());
+            BaseApiPresenterMembersInjector.injectFetcher(presenter, provideFetcherProvider.get());
             return presenter;
         }
 
@@ -3639,7 +3639,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
          */
         private LinkServiceFragment injectLinkServiceFragment(LinkServiceFragment fragment) {
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
+            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, provideDumpToIgnoreCompiledErrorProvider.get());
             LinkServiceFragment_MembersInjector.injectMLinkServicePresenter(fragment, this.getLinkServicePresenter());
             return fragment;
         }
@@ -3851,7 +3851,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
          * on them.
          */
         private ListCardPresenter injectListCardPresenter(ListCardPresenter presenter) {
-            BaseApiPresenterMembersInjector.injectFetcher(presenter, (RequestManager)provideFetcherProvider.get());
+            BaseApiPresenterMembersInjector.injectFetcher(presenter, provideFetcherProvider.get());
             // The chat use cases come from addressModule, unlike the card use cases, which come
             // from cardModule.
             jp.selrerex.android.renew.addressbook.presentation.ui.list.baselist.BaseListPresenterMembersInjector.injectGetGroupsChatUseCase(presenter, this.getGetGroupsChatUseCase());
@@ -3866,7 +3866,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
          */
         private ListCardFragment injectListCardFragment(ListCardFragment fragment) {
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (DumpToIgnoreCompiledError)provideDumpToIgnoreCompiledErrorProvider.get());
+            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, provideDumpToIgnoreCompiledErrorProvider.get());
             jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment_MembersInjector.injectMListCardPresenter(fragment, this.getListCardPresenter());
             return fragment;
         }
@@ -4915,7 +4915,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
         private MSTCodeSnippetActivity injectMSTCodeSnippetActivity(MSTCodeSnippetActivity instance) {
             BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
             // Each inject call builds a new presenter for the activity.
             MSTCodeSnippetActivity_MembersInjector.injectPresenter(instance, getMSTCodeSnippetPresenter());
             return instance;
@@ -4924,7 +4924,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private MSTCodeSnippetPresenter injectMSTCodeSnippetPresenter(MSTCodeSnippetPresenter instance) {
             // The fetcher is the only field this presenter receives. Unlike the files presenter,
             // it gets no RequestTracker.
-            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, (RequestManager) DaggerBusinessChatComponent.this.provideFetcherProvider.get());
+            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
             return instance;
         }
 
@@ -5045,7 +5045,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private MstMemberUseCase getGetAllUserUseCase() {
             // The factory method returns an MstMemberUseCase. The repository is set both through
             // the constructor and through injectGetAllUserUseCase.
-            return injectGetAllUserUseCase(MstMemberUseCaseFactory.newGetAllUserUseCase((MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+            return injectGetAllUserUseCase(MstMemberUseCaseFactory.newGetAllUserUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         private MSTDetailChatModePresenter getMSTDetailChatModePresenter() {
@@ -5053,7 +5053,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private MstMemberUseCase injectGetAllUserUseCase(MstMemberUseCase instance) {
-            MstMemberUseCaseMembersInjector.injectMstRepository(instance, (MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+            MstMemberUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
@@ -5062,13 +5062,13 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             // receive, through the activity base injector.
             BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
             // The RequestExecutor is read from the outer component's provider on each injection.
-            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
             MSTDetailChatModeActivity_MembersInjector.injectMstDetailChatModePresenter(instance, getMSTDetailChatModePresenter());
             return instance;
         }
 
         private MSTDetailChatModePresenter injectMSTDetailChatModePresenter(MSTDetailChatModePresenter instance) {
-            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, (RequestManager) DaggerBusinessChatComponent.this.provideFetcherProvider.get());
+            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
             // A second MstMemberUseCase is built for this field, separate from the one passed to
             // the presenter's constructor.
             MSTDetailChatModePresenter_MembersInjector.injectGetAllUserUseCase(instance, getGetAllUserUseCase());
@@ -5125,7 +5125,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             // A new GetFilesUseCase is built on every call. The repository is passed to the
             // constructor here and set again by injectGetFilesUseCase, each through its own get()
             // call, so whether both are the same object depends on that provider's scope.
-            return injectGetFilesUseCase(GetFilesUseCaseFactory.newGetFilesUseCase((MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+            return injectGetFilesUseCase(GetFilesUseCaseFactory.newGetFilesUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         private MSTFilesPresenter getMSTFilesPresenter() {
@@ -5141,7 +5141,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private GetFilesUseCase injectGetFilesUseCase(GetFilesUseCase instance) {
-            GetFilesUseCaseMembersInjector.injectBusinessChatRepository(instance, (MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+            GetFilesUseCaseMembersInjector.injectBusinessChatRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
@@ -5150,7 +5150,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
             // below receive theirs through
             // BaseActivityMembersInjector.injectSupportFragmentInjector instead.
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
+            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
             MSTFilesFragmentMembersInjector.injectMstFileManage(instance, MSTFileManageFactory.proxyProvideMSTFileManage(DaggerBusinessChatComponent.this.mSTeamNetworkModule));
             // getMSTFilesPresenter builds the whole presenter graph on each call, so this fragment
             // gets a presenter no other screen holds.
@@ -5159,7 +5159,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private MSTFilesPresenter injectMSTFilesPresenter(MSTFilesPresenter instance) {
-            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, (RequestManager) DaggerBusinessChatComponent.this.provideFetcherProvider.get());
+            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
             // getGetFilesUseCase runs again here, so this field receives a second GetFilesUseCase,
             // separate from the one passed to the presenter's constructor in getMSTFilesPresenter.
             MSTFilesPresenterMembersInjector.injectFilesApplicationUseCase(instance, getGetFilesUseCase());
@@ -5592,7 +5592,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private GetMoreApplicationUseCase getGetMoreApplicationUseCase() {
             // The repository goes to the constructor here and again through
             // injectGetMoreApplicationUseCase, each via its own get() call.
-            return injectGetMoreApplicationUseCase(GetMoreApplicationUseCaseFactory.newGetMoreApplicationUseCase((MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+            return injectGetMoreApplicationUseCase(GetMoreApplicationUseCaseFactory.newGetMoreApplicationUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         private MSTMorePresenter getMSTMorePresenter() {
@@ -5600,19 +5600,19 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private GetMoreApplicationUseCase injectGetMoreApplicationUseCase(GetMoreApplicationUseCase instance) {
-            GetMoreApplicationUseCaseMembersInjector.injectBusinessChatRepository(instance, (MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+            GetMoreApplicationUseCaseMembersInjector.injectBusinessChatRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
         private MSTMoreFragment injectMSTMoreFragment(MSTMoreFragment instance) {
             dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
+            BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, DaggerBusinessChatComponent.this.provideDumpToIgnoreCompiledErrorProvider.get());
             MSTMoreFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTMorePresenter());
             return instance;
         }
 
         private MSTMorePresenter injectMSTMorePresenter(MSTMorePresenter instance) {
-            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, (RequestManager) DaggerBusinessChatComponent.this.provideFetcherProvider.get());
+            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
             // This field gets a new GetMoreApplicationUseCase, not the one given to the
             // presenter's constructor in getMSTMorePresenter.
             MSTMorePresenter_MembersInjector.injectMoreApplicationUseCase(instance, getGetMoreApplicationUseCase());
@@ -5664,13 +5664,13 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private GetChannelOfTeamPushUseCase getGetChannelOfTeamPushUseCase() {
-            return injectGetChannelOfTeamPushUseCase(GetChannelOfTeamPushUseCaseFactory.newGetChannelOfTeamPushUseCase((MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+            return injectGetChannelOfTeamPushUseCase(GetChannelOfTeamPushUseCaseFactory.newGetChannelOfTeamPushUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         private TeamsPushUseCase getGetTeamsPushUseCase() {
             // The factory method returns a TeamsPushUseCase. The repository is set through the
             // constructor and again through injectGetTeamsPushUseCase.
-            return injectGetTeamsPushUseCase(TeamsPushUseCaseFactory.newGetTeamsPushUseCase((MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+            return injectGetTeamsPushUseCase(TeamsPushUseCaseFactory.newGetTeamsPushUseCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         private MSTNotificationSettingPresenter getMSTNotificationSettingPresenter() {
@@ -5683,28 +5683,28 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         private SaveSettingPushUseCase getSaveSettingPushUserCase() {
             // The repository is set through the constructor and again through
             // injectSaveSettingPushUserCase, each via a separate get() call.
-            return injectSaveSettingPushUserCase(SaveSettingPushUseCaseFactory.newSaveSettingPushUserCase((MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
+            return injectSaveSettingPushUserCase(SaveSettingPushUseCaseFactory.newSaveSettingPushUserCase(DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get()));
         }
 
         private GetChannelOfTeamPushUseCase injectGetChannelOfTeamPushUseCase(GetChannelOfTeamPushUseCase instance) {
-            GetChannelOfTeamPushUseCaseMembersInjector.injectMstRepository(instance, (MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+            GetChannelOfTeamPushUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
         private TeamsPushUseCase injectGetTeamsPushUseCase(TeamsPushUseCase instance) {
-            TeamsPushUseCaseMembersInjector.injectMstRepository(instance, (MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+            TeamsPushUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
         private MSTNotificationSettingActivity injectMSTNotificationSettingActivity(MSTNotificationSettingActivity instance) {
             BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
+            jp.selrerex.msteam.presentation.base.BaseActivityMembersInjector.injectSpiceManager(instance, DaggerBusinessChatComponent.this.provideBusinessChatSpiceManagerProvider.get());
             MSTNotificationSettingActivity_MembersInjector.injectNotificationSettingPresenter(instance, getMSTNotificationSettingPresenter());
             return instance;
         }
 
         private MSTNotificationSettingPresenter injectMSTNotificationSettingPresenter(MSTNotificationSettingPresenter instance) {
-            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, (RequestManager) DaggerBusinessChatComponent.this.provideFetcherProvider.get());
+            MSTBaseApiPresenterMembersInjector.injectFetcher(instance, DaggerBusinessChatComponent.this.provideFetcherProvider.get());
             // The three use-case fields below get new instances, separate from the ones passed to
             // the constructor. Only GetAvatarUseCase arrives solely through a field.
             MSTNotificationSettingPresenterMembersInjector.injectGetTeamsPushUseCase(instance, getGetTeamsPushUseCase());
@@ -5717,7 +5717,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
         }
 
         private SaveSettingPushUseCase injectSaveSettingPushUserCase(SaveSettingPushUseCase instance) {
-            SaveSettingPushUseCaseMembersInjector.injectMstRepository(instance, (MSTRepository) DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
+            SaveSettingPushUseCaseMembersInjector.injectMstRepository(instance, DaggerBusinessChatComponent.this.provideMSTRepositoryProvider.get());
             return instance;
         }
 
