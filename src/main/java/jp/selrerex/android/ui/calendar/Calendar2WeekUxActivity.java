@@ -95,7 +95,7 @@ public class Calendar2WeekUxActivity extends Calendar2WeekActivity{
 		setContentView(AppResources.LayoutResources.calendar_week_ux);
 
 		// 先週ボタン
-		ImageButton prev = (ImageButton)((View)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX)).findViewById(AppResources.IdResources.Btn_WCalendar_Ux_Prev);
+		ImageButton prev = (ImageButton)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX).findViewById(AppResources.IdResources.Btn_WCalendar_Ux_Prev);
 		prev.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -108,7 +108,7 @@ public class Calendar2WeekUxActivity extends Calendar2WeekActivity{
 		});
 
 		// 来週ボタン
-		ImageButton next = (ImageButton)((View)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX)).findViewById(AppResources.IdResources.Btn_WCalendar_Ux_Next);
+		ImageButton next = (ImageButton)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX).findViewById(AppResources.IdResources.Btn_WCalendar_Ux_Next);
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -301,21 +301,21 @@ public class Calendar2WeekUxActivity extends Calendar2WeekActivity{
 
 
 		// 年月表示
-        mWeekLabel = (TextView) ((View)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX)).findViewById(AppResources.IdResources.DateTime_WCalendar_Ux_Top);
+        mWeekLabel = (TextView) findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX).findViewById(AppResources.IdResources.DateTime_WCalendar_Ux_Top);
 
 
         // 曜日の数字表示(HeadLine)
-        mDayLabelContainer= (ViewGroup) ((View)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX)).findViewById(-1);
+        mDayLabelContainer= (ViewGroup) findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX).findViewById(-1);
         // Both labels must be found before initLabel, which writes to each of them.
-        mGroupLabel = (TextView) ((View)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX)).findViewById(AppResources.IdResources.DateTime_WCalendar_Ux_GroupName);
+        mGroupLabel = (TextView) findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX).findViewById(AppResources.IdResources.DateTime_WCalendar_Ux_GroupName);
 
         initLabel();
 
-		mWeekListContainer = (ViewGroup)((View)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX)).findViewById(AppResources.IdResources.CalendarWeek_GroupContainerViewUX);
+		mWeekListContainer = (ViewGroup)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX).findViewById(AppResources.IdResources.CalendarWeek_GroupContainerViewUX);
 		// Clears the member views held in the shared week state before the calendar is drawn.
 		mInstanceData.setCurrentMemberViews(null);
 
-		final ScrollView scrollView = (ScrollView)((View)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX)).findViewById(AppResources.IdResources.CalendarWeek_GroupScrollViewUX);
+		final ScrollView scrollView = (ScrollView)findViewById(AppResources.IdResources.CalendarWeek_CalendarViewUX).findViewById(AppResources.IdResources.CalendarWeek_GroupScrollViewUX);
 
 		// 各セルコントロールスクロールイベント
 		scrollView.setOnTouchListener(new View.OnTouchListener() {

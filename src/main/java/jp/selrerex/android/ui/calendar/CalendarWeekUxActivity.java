@@ -62,7 +62,7 @@ public class CalendarWeekUxActivity extends CalendarWeekActivity {
 
 		// メインレイアウト設定
 		setContentView(LayoutResources.calendar_week_ux);
-		((ImageButton)((View)findViewById(IdResources.CalendarWeek_CalendarViewUX).findViewById(IdResources.Btn_WCalendar_Ux_Prev))).setOnClickListener(new View.OnClickListener(){
+		((ImageButton)findViewById(IdResources.CalendarWeek_CalendarViewUX).findViewById(IdResources.Btn_WCalendar_Ux_Prev)).setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				long sptm = PerfTimer.start();
@@ -73,7 +73,7 @@ public class CalendarWeekUxActivity extends CalendarWeekActivity {
 				PerfTimer.end(sptm);
 			} 
 		});
-		((ImageButton)((View)findViewById(IdResources.CalendarWeek_CalendarViewUX).findViewById(IdResources.Btn_WCalendar_Ux_Next))).setOnClickListener(new View.OnClickListener(){
+		((ImageButton)findViewById(IdResources.CalendarWeek_CalendarViewUX).findViewById(IdResources.Btn_WCalendar_Ux_Next)).setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				long sptm = PerfTimer.start();
@@ -184,21 +184,21 @@ public class CalendarWeekUxActivity extends CalendarWeekActivity {
 					}
 				});
 
-		mWeekLabel = (TextView) ((View) findViewById(IdResources.CalendarWeek_CalendarViewUX))
+		mWeekLabel = (TextView) findViewById(IdResources.CalendarWeek_CalendarViewUX)
 				.findViewById(IdResources.DateTime_WCalendar_Ux_Top);
-		mGroupLabel = (TextView) ((View) findViewById(IdResources.CalendarWeek_CalendarViewUX))
+		mGroupLabel = (TextView) findViewById(IdResources.CalendarWeek_CalendarViewUX)
 				.findViewById(IdResources.DateTime_WCalendar_Ux_GroupName);
-		this.mDayLabelContainer = (ViewGroup) ((View) findViewById(IdResources.CalendarWeek_CalendarViewUX))
+		this.mDayLabelContainer = (ViewGroup) findViewById(IdResources.CalendarWeek_CalendarViewUX)
 			.findViewById(-0x00000001/* 曜日のラベルID */);
 		// This must run after mWeekLabel, mGroupLabel and mGroup are set, or initLabel
 		// dereferences null.
 		initLabel();
 
 		// カレンダー
-		mWeekListContainer = (ViewGroup) ((View) findViewById(IdResources.CalendarWeek_CalendarViewUX))
+		mWeekListContainer = (ViewGroup) findViewById(IdResources.CalendarWeek_CalendarViewUX)
 				.findViewById(IdResources.CalendarWeek_GroupContainerViewUX);
 		// スクロールにタッチイベントをくっつける
-		((ScrollView) ((View) findViewById(IdResources.CalendarWeek_CalendarViewUX))
+		((ScrollView) findViewById(IdResources.CalendarWeek_CalendarViewUX)
 			.findViewById(IdResources.CalendarWeek_GroupScrollViewUX))
 			.setOnTouchListener(
 				new View.OnTouchListener() {
