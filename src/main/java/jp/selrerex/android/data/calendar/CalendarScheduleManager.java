@@ -156,7 +156,7 @@ public class CalendarScheduleManager {
     private ScheduleApi createCalendarAction() {
         // Asynchronous pages get a fresh API instance here, while the first page uses the action
         // passed by the caller.
-        return (ScheduleApi)mApplication.getDataAccessController().getInstance(ScheduleApi.class);
+        return mApplication.getDataAccessController().getInstance(ScheduleApi.class);
     }
 
     /**
@@ -1341,7 +1341,7 @@ public class CalendarScheduleManager {
 
             // The index is not range-checked on this path. Callers pass either the current index
             // or the next one after confirming it is below the member count.
-            final Attendee attendee = (Attendee)mGroup.getGroupMember().get(currentMemberIndex);
+            final Attendee attendee = mGroup.getGroupMember().get(currentMemberIndex);
             final ScheduleApi action = createCalendarAction();
             final SchedulesOutlineRequest request =
                 new SchedulesOutlineRequest(mSessionId,
@@ -1601,7 +1601,7 @@ public class CalendarScheduleManager {
                 throw new IllegalArgumentException("Invalid memberIndex.");
             }
 
-            final Attendee attendee = (Attendee)mGroup.getGroupMember().get(currentMemberIndex);
+            final Attendee attendee = mGroup.getGroupMember().get(currentMemberIndex);
 
             final SchedulesOutlineRequest request =
                 new SchedulesOutlineRequest(mSessionId,

@@ -37,7 +37,6 @@ import jp.selrerex.common.data.schedule.ScheduleRemoveResponse;
 import jp.selrerex.common.data.schedule2.Attendee;
 import jp.selrerex.common.data.schedule2.CalendarDateUtils;
 import jp.selrerex.common.data.schedule2.CalendarQuery;
-import jp.selrerex.common.data.schedule2.DailySchedules;
 import jp.selrerex.common.data.schedule2.RecurrenceType;
 import jp.selrerex.common.data.schedule2.ScheduleGroup;
 import jp.selrerex.common.data.schedule2.ScheduleGroupList;
@@ -262,7 +261,7 @@ public class Calendar2DayActivity extends TimerBaseActivity
 		else {
 			// When the list has no start date, this uses the date of the first daily entry of the
 			// first user. It assumes both lists are non-empty.
-			startDate = ((DailySchedules) ((UserSchedule) calendar.getCalendar().get(0)).getCalendar().get(0)).getDate();
+			startDate = calendar.getCalendar().get(0).getCalendar().get(0).getDate();
 			return startDate;
 		}
 	}
@@ -726,7 +725,7 @@ public class Calendar2DayActivity extends TimerBaseActivity
 			Calendar currentDate;
 			UserCalendarList calendarList = (UserCalendarList) response;
 			// This assumes the response holds at least one user calendar.
-			UserSchedule calendar = (UserSchedule) calendarList.getCalendar().get(0);
+			UserSchedule calendar = calendarList.getCalendar().get(0);
 
 			currentDate = mGetDate;
 			mTargetDate = currentDate;

@@ -338,7 +338,7 @@ public class CalendarCell extends LinearLayout {
 
 		// リストビューつきダイアログ作成
 		String title = String.format(mContext.getResources().getString(AppResources.StringRes.Schedule_Today),
-				((int) (mTargetDay.get(Calendar.MONTH)) + 1), mTargetDay.get(Calendar.DAY_OF_MONTH));
+				(mTargetDay.get(Calendar.MONTH) + 1), mTargetDay.get(Calendar.DAY_OF_MONTH));
 		alertDialog = new AlertDialog.Builder(mContext)
 				.setView(listView)
 				.setTitle(title)

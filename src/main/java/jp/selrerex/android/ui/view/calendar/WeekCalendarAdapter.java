@@ -138,7 +138,7 @@ public class WeekCalendarAdapter extends UserCalendarWeekAdapter {
 			view.setLayoutParams(layoutParams);
 			// Group members and mList are both indexed by the same row position. An empty user
 			// name falls back to the user ID.
-			Attendee member = (Attendee) mGroup.getGroupMember().get(position);
+			Attendee member = mGroup.getGroupMember().get(position);
 			String userName = member.getUserName();
 			if (StringUtil.isEmpty(userName)) {
 				userName = member.getUserID();
@@ -184,7 +184,7 @@ public class WeekCalendarAdapter extends UserCalendarWeekAdapter {
 		// i runs 0 to 6 in Sunday-first order and is stored as dayOfWeek. getCalendar() must hold
 		// at least seven days in the same order.
 		for (int i = 0; i < calendarCells.length; i++) {
-			DailySchedules schedulesDayData = (DailySchedules) schedulesDataForMultiDays.getCalendar().get(i);
+			DailySchedules schedulesDayData = schedulesDataForMultiDays.getCalendar().get(i);
 
 			String text = createProgressIconImageViewTag(position, schedulesDayData.getDate());
 			CellTag cellTag = new CellTag(position, i);

@@ -245,7 +245,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
 		// yields null.
 		if (mGroup == null || mGroup.getGroupMember() == null 
 				|| mGroup.getGroupMember().size() <= mFocusedMemberIndex) return null;
-		return (Attendee) mGroup.getGroupMember().get(mFocusedMemberIndex);
+		return mGroup.getGroupMember().get(mFocusedMemberIndex);
 	}
 	
 	
@@ -318,7 +318,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
 			
 			// Rows are matched to group members by position, so the member list must be at least
 			// as long as getCount().
-			Attendee member = (Attendee) mGroup.getGroupMember().get(position);
+			Attendee member = mGroup.getGroupMember().get(position);
 			
 			//ユーザー名が空の場合はユーザーIDを表示
 			String userName = member.getUserName();
@@ -364,7 +364,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 
 			//再利用時も担当者名を設定し直す
-			Attendee member = (Attendee) mGroup.getGroupMember().get(position);
+			Attendee member = mGroup.getGroupMember().get(position);
 			String userName = member.getUserName();
 			if (StringUtil.isEmpty(userName)) userName = member.getUserID();
 			((TextView)view.findViewById(AppResources.IdRes.CalendarWeek_UserName))
