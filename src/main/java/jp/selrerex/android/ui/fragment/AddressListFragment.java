@@ -362,7 +362,7 @@ public class AddressListFragment extends BaseFragment implements AddressListActi
 		if (addressList50 != null) {
 			Iterator<Map.Entry<String, List<AddressEntry>>> ite = addressList50.entrySet().iterator();
 			while (ite.hasNext()) {
-				Map.Entry<String, List<AddressEntry>> current = (Map.Entry<String, List<AddressEntry>>) ite.next();
+				Map.Entry<String, List<AddressEntry>> current = ite.next();
 				// New entries are appended to the existing list under the same key.
 				if (toAddList.containsKey(current.getKey())) {
 

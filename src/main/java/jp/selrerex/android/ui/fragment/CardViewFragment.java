@@ -959,7 +959,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessListener 
 
 		// Only the first item is used. An empty card list throws IndexOutOfBoundsException here,
 		// and the item is cast to ContactItem.
-		ContactItem contactItem = (ContactItem) result.getCardList().get(0);
+		ContactItem contactItem = result.getCardList().get(0);
 		if (null != mInterface) {
 			Intent intent = new Intent();
 

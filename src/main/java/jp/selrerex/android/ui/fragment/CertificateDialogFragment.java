@@ -68,7 +68,7 @@ public class CertificateDialogFragment extends DialogFragment {
 		if (activity instanceof Callback) {
 			return (Callback) activity;
 		} else if (activity instanceof CallbackProvider) {
-			return (Callback) ((CallbackProvider) activity).getCallback(this, Callback.class, managerId);
+			return ((CallbackProvider) activity).getCallback(this, Callback.class, managerId);
 		} else {
 			return null;
 		}

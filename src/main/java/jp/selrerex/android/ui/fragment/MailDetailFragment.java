@@ -1465,7 +1465,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessListene
 
 	private void recivedMailBody(ApiResponse response) {
 		MailListResult result = (MailListResult) response;
-		MailItem item = (MailItem) result.getMailItemList().get(0);
+		MailItem item = result.getMailItemList().get(0);
 
 		if( mTargetItem != null && item.getMessageId().equals( mTargetItem.getMessageId() ) ) {
 			// 選択状態を引き継いで上書きする

@@ -510,7 +510,7 @@ public class MailListWithSearchFragment extends BaseFragment {
 	// -------------------------------------------------------------- network
 
 	private MailService getMailService() {
-		return (MailService) ((TimerBaseActivity) getActivity()).getMailService(mData.getUrl());
+		return ((TimerBaseActivity) getActivity()).getMailService(mData.getUrl());
 	}
 
 	@Override

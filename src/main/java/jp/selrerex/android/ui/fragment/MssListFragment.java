@@ -353,7 +353,7 @@ public abstract class MssListFragment extends BaseFragment {
 	 */
 	public void onDataRequest(Intent intent) {
 		long tm = PerfTimer.start();
-		mSelect = (boolean) intent.getBooleanExtra(SELECT_KEY, false);
+		mSelect = intent.getBooleanExtra(SELECT_KEY, false);
 		{
 			Serializable holder = intent.getSerializableExtra(ADDRESS_HOLDER_KEY);
 			if (holder != null) {

@@ -627,7 +627,7 @@ public class PersonalAddressListFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			switch ((int) requestCode) {
+			switch (requestCode) {
 			case RESULT_FOR_SEARCH_KEY: {
 				String key = data.getStringExtra("Result-String");
 				SearchTarget mode = (SearchTarget) data

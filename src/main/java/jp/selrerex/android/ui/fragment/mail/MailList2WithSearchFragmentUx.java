@@ -1231,7 +1231,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
                     MailListResult mailListResult = (MailListResult)response;
                     List<MailItem> mailList = mailListResult.getMailItemList();
                    
-                    List<MailItem> items = (List<MailItem>) mData.getMailItemList(); 
+                    List<MailItem> items = mData.getMailItemList(); 
                     if (mailList.size() > 0) {
                         String itemMsgId = mailList.get(0).getMessageId();
                         	// If the returned mail is the selected one, or is not in the list at
@@ -1280,7 +1280,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
 		
 		String folderId = mData.getFolderId();
 		int providerNo = mData.getProviderNo();
-		FolderType menuId = (FolderType) mData.getMenuId();
+		FolderType menuId = mData.getMenuId();
 		MessageActionItem request = new MessageActionItem(this.getSessionId(), providerNo, menuId, folderId);
 		PagingSettings.setStepByOption(((BaseActivity)getActivity()).getSelrerexApplication(),request, providerNo);
         if (checkMailTimeZone()) {

@@ -134,7 +134,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 		if (((BaseActivity)(getActivity())).isGalaho() == true) {
 	        // prev row
 	        TextScaler.setScalableViewSize(mPrevContainer, level);
-	        ListView list = (ListView) mListView;
+	        ListView list = mListView;
 	        if (list.getHeaderViewsCount() <= 0) {
 		        list.addHeaderView(mPrevContainer);
 	        }
@@ -152,7 +152,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
         // next row
         if (next != 0) {
 	        TextScaler.setScalableViewSize(mNextContainer, level);
-	        ListView list = (ListView) mListView;
+	        ListView list = mListView;
 	        if (list.getFooterViewsCount() <= (mPullToRefreshListView != null ? 1 : 0)) {
 		        list.addFooterView(mNextContainer);
 		        // Passing false for isSelectable keeps the padding row from being clicked or
@@ -162,7 +162,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
 		        }
 	        }
         } else {
-	        ListView list = (ListView) mListView;
+	        ListView list = mListView;
 	        if (list.getFooterViewsCount() > 0) {
 	            list.removeFooterView(mNextContainer);
 	            list.removeFooterView(paddingView);
