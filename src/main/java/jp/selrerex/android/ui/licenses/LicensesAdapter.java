@@ -57,7 +57,7 @@ public class LicensesAdapter extends BaseAdapter {
 		} else {
 	        holder = (ViewHolder) convertView.getTag();
 	    }
-		LicenseItem item = (LicenseItem)listLicenses.get(position);
+		LicenseItem item = listLicenses.get(position);
 		holder.licenseName.setText(item.getLicenseName());
 		holder.licenseContent.setText(item.getLicenseContent());
 		

@@ -181,7 +181,7 @@ public class AttachListAdapter extends ZipAttachListAdapter {
 		// ■一括操作　チェックボックス表示
 		ImageView checkItem = (ImageView)viewContainer.findViewById(AppResources.IdResources.AttachListRow_NewCheckBox);
 		ImageView statusItem = (ImageView)viewContainer.findViewById(AppResources.IdResources.AttachListRow_Status);
-		View checkBoxResource = (View)viewContainer.findViewById(AppResources.IdResources.AttachListRow_CheckBoxContainer);
+		View checkBoxResource = viewContainer.findViewById(AppResources.IdResources.AttachListRow_CheckBoxContainer);
 		int zipExpandState = filedata.getZipExpandState();
 		// Rows with zipExpandState 1 never get a check box. Whenever the check box shows, the
 		// status icon is hidden.

@@ -299,7 +299,7 @@ public class MailListUxActivity extends MailListActivity implements FolderTreeFr
         // setResponseContext. The item is marked read, then the activity finishes.
         case 84:
             MailListResult mailListResult = (MailListResult) getGlobalObject("MailList");
-            Integer position = (Integer)responseObj.getContext(Integer.class);
+            Integer position = responseObj.getContext(Integer.class);
             MailItem mailItem;
             mailItem = mailListResult.getMailItemList().get(position);
             mailItem.setRead(true);

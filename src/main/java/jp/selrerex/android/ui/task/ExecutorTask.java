@@ -10,7 +10,6 @@ import jp.selrerex.android.data.error.AuthException;
 import jp.selrerex.android.data.error.CodedException;
 import jp.selrerex.android.data.error.ResponseException;
 import jp.selrerex.android.ui.async2.AsyncEventListener.EventPhase;
-import jp.selrerex.android.ui.async2.NextRequestFactory;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -151,9 +150,8 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 					callupEventListner(phase, request, r0, mcopException);
 					// queue the follow-up request built from a successful response
 					if (nextActionListner != null && phase == EventPhase.Sucessfull) {
-						// The cast requires nextActionListner to be a NextRequestFactory for these
-						// types. A null return ends the chain.
-						Param nextParam = ((NextRequestFactory<Param, Result>) nextActionListner)
+						// A null return ends the chain.
+						Param nextParam = nextActionListner
 								.onNextAction(r0);
 						if (nextParam != null) {
 							queue.add(nextParam);

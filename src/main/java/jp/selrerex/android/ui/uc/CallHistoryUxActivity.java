@@ -114,7 +114,7 @@ public class CallHistoryUxActivity extends CallHistoryActivity {
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The address tree container is added next to the parent's content and does not replace
 		// it.
-		View rootView = (View)inflater.inflate(LayoutResources.address_tree_container, null);
+		View rootView = inflater.inflate(LayoutResources.address_tree_container, null);
 		addContentView(rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 

@@ -110,7 +110,7 @@ public class PincodeUtil {
                 return pincode;
             }
 
-            info = (HashMap<String, String>)urlInfo.get(key);
+            info = urlInfo.get(key);
             if(info == null) {
                 return pincode;
             }
@@ -349,7 +349,7 @@ public class PincodeUtil {
                 return;
             }
 
-            info = (HashMap<String, String>)urlInfo.get(key);
+            info = urlInfo.get(key);
             if(info == null) {
                 return;
             }
@@ -482,7 +482,7 @@ public class PincodeUtil {
                 urlInfo =  new HashMap<String, HashMap<String, String>>();
             }
 
-            HashMap<String, String> info = (HashMap<String, String>)urlInfo.get(key);
+            HashMap<String, String> info = urlInfo.get(key);
             if(info == null) {
                 info =  new HashMap<String, String>();
             }

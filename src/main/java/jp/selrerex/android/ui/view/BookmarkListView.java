@@ -314,7 +314,7 @@ public class BookmarkListView extends ListView {
 		super.setAdapter(adapter);
 		// The adapter must be a non-null BookmarkListAdapter; any other adapter fails this cast.
 		mAdapter = (BookmarkListAdapter) adapter;
-		((BookmarkListAdapter)mAdapter).setSortDragListener(new BookmarkListAdapter.SortDragListener() {
+		mAdapter.setSortDragListener(new BookmarkListAdapter.SortDragListener() {
 			@Override
 			public void onSortDragStart(int position) {
 				onMoveTrigger(position);

@@ -147,13 +147,13 @@ public class EntityListAdapter extends BaseAdapter {
 		for (int i = 0; i < mColumns; i++) {
 			TextView entity = (TextView) mInflater.inflate(
 					LayoutRes.crm_entitylist_item, v, false);
-			TextScaler.setViewStyle((TextView) entity, mScaleLevel);
+			TextScaler.setViewStyle(entity, mScaleLevel);
 			float resultWidth = (float) 0;
-			Paint p = ((TextView) entity).getPaint();
+			Paint p = entity.getPaint();
 			resultWidth = p
 					.measureText(CRMENTITYLIST_STRING_FOR_MAXWIDTH);
-			((TextView) entity).setMaxWidth(new Float(resultWidth).intValue()); 
-			((TextView) entity).setMaxLines(1);
+			entity.setMaxWidth(new Float(resultWidth).intValue()); 
+			entity.setMaxLines(1);
 			v.addView(entity);
 		}
 		TextScaler.setScalableViewSize(v, mScaleLevel);

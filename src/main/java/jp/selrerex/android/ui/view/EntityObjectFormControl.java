@@ -281,7 +281,7 @@ public class EntityObjectFormControl {
                     Intent txtIntent = new Intent(mContext, TimeBoxModalActivity.class);
                     txtIntent.putExtra("TitleLabel", title);
                     // The modal starts from the calendar read when this row was built.
-                    txtIntent.putExtra("InitValue", (Calendar)cal);
+                    txtIntent.putExtra("InitValue", cal);
                     mActivity.startActivityForResult(txtIntent, RESULT_FOR_TIME);
                 }
             });
@@ -767,7 +767,7 @@ public class EntityObjectFormControl {
         
         int max = tabList.size();
         for (int i = 0; i < max; i++) {
-            FormTab tab = (FormTab)tabList.get(i);
+            FormTab tab = tabList.get(i);
             TextView tabLabel = (TextView)mInflater.inflate(AppResources.LayoutRes.crmentity_tabitem,
                                                             mTabContainer, false);
             tabLabel.setText(tab.getLabel());
@@ -998,7 +998,7 @@ public class EntityObjectFormControl {
                 // When no option id matches, "0" remains.
                 value = Integer.toString(0);
                 for (int i = 0;  i < length; i++) {
-                    RadioButtonControl.RadioButtonOption optionList = (RadioButtonControl.RadioButtonOption)button.getButtonList().get(i);
+                    RadioButtonControl.RadioButtonOption optionList = button.getButtonList().get(i);
                     if (item.getValue().equals(optionList.getId())) {
                         value = Integer.toString(i);
                         break;                    
@@ -1044,7 +1044,7 @@ public class EntityObjectFormControl {
                 String name = "";
                 String value = "";
                 if (entityList.size() > 0) {
-                    EntityRecord record = (EntityRecord)entityList.get(0);
+                    EntityRecord record = entityList.get(0);
                     Log.v(TAG, String.format(" result name : [%s]", record.getPrimaryField()));
                     name = record.getPrimaryField();
                     lookupCtrl.setValueType(record.getEntityId());
@@ -1063,7 +1063,7 @@ public class EntityObjectFormControl {
                 // number of returned records, which is what inflateLookupCtrl uses to join names.
                 lookupCtrl.resetParyIdItemList();
                 for(int i = 0; i < count; i++){
-                    EntityRecord record = (EntityRecord)entityList.get(i);
+                    EntityRecord record = entityList.get(i);
                     
                     LookupControl.PartyIdItem item = new LookupControl.PartyIdItem(
                             record.getPrimaryField(), record.getEntityId(), record.getObjectId());

@@ -112,7 +112,7 @@ public abstract class FragmentListPager<ITEM,FRAGMENT extends Fragment> {
 	@SuppressWarnings("unchecked")
 	@Deprecated
 	public final FRAGMENT getActiveFragmentByPagerPosition(int position) {
-		return (FRAGMENT)fragmentClass.cast(pagerAdapter.getActiveFragmentByPagerPosition(position));
+		return fragmentClass.cast(pagerAdapter.getActiveFragmentByPagerPosition(position));
 	}
 
 	public final void relatePager(ViewPager pager) {

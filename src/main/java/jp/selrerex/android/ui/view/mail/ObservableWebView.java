@@ -579,7 +579,7 @@ public class ObservableWebView extends WebMenuCtrlView {
       } else if (scrollY + deltaY <= 0) {
         // A pull at the top is damped by 4/density. At density 2 a deltaY of -40 adds -20; at
         // density 4 it adds the full -40.
-        mScroll = (int) (mScroll += deltaY / ((1f / density) * 4));
+        mScroll = mScroll += deltaY / ((1f / density) * 4);
       } 
       if (mScroll > 0) {
         mScroll = 0;
