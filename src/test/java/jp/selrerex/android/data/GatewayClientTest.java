@@ -60,18 +60,18 @@ public class GatewayClientTest {
             p.setParamter("authKey", "acme");
             p.setParamter("mobileID", "test-device");
             p.setParamter("version", "2.1");
-            AccountResponse login = ((AccountService) locator.getInstance(AccountService.class)).loginUser(p);
+            AccountResponse login = locator.getInstance(AccountService.class).loginUser(p);
             assertEquals(200, login.getCode());
             assertNotNull(login.getSessionId());
 
-            ConfigResponse config = ((ConfigApi) locator.getInstance(ConfigApi.class))
+            ConfigResponse config = locator.getInstance(ConfigApi.class)
                     .getMailLinkActionFlag(new ConfigRequest(login.getSessionId()));
             assertEquals(200, config.getCode());
             assertTrue(config.isTelephoneLinkActionEnable());
 
             AuthRequest stale = new AuthRequest("no-such-session");
             stale.setParamter(AuthRequest.MOBILEID_KEY, "test-device");
-            AuthConfig reply = ((AuthApi) locator.getInstance(AuthApi.class)).validateTerminal(stale);
+            AuthConfig reply = locator.getInstance(AuthApi.class).validateTerminal(stale);
             assertEquals(203, reply.getCode());
             try {
                 new AuthModel(app).checkResponseCode(reply);
