@@ -40,7 +40,7 @@ import org.apache.http.params.HttpParams;
 public class CustomizedSocketFactory extends HttpSocketFactory implements
         LayeredSocketFactory {
     public interface SocketCreatedListener {
-        void onValidSocketCreated(CustomizedSocketFactory _this, SSLSocket sock, CertCheckResult result);
+        void onValidSocketCreated(CustomizedSocketFactory factory, SSLSocket sock, CertCheckResult result);
     }
 
     private static final String TAG = "FakeSocketFactory";
@@ -277,8 +277,8 @@ public class CustomizedSocketFactory extends HttpSocketFactory implements
 
     static class RuleAddingCallback implements SocketCreatedListener {
         @Override
-        public void onValidSocketCreated(CustomizedSocketFactory _this, SSLSocket sock, CertCheckResult result) {
-            _this.ignoringRuleStore.addIgnoring(result.host, result.errorInfo.certificate, EnumSet.noneOf(CertError.class));
+        public void onValidSocketCreated(CustomizedSocketFactory factory, SSLSocket sock, CertCheckResult result) {
+            factory.ignoringRuleStore.addIgnoring(result.host, result.errorInfo.certificate, EnumSet.noneOf(CertError.class));
         }
     }
 }

@@ -372,7 +372,7 @@ public class HttpRequestClient implements Cancelable, HttpRequester{
 
                 is.close();
 
-            } catch (EOFException e1) {
+            } catch (EOFException e) {
                 /*
                  * EOFException が起きた場合は、コンテントがない状態とみなす
                  */
@@ -578,12 +578,12 @@ public class HttpRequestClient implements Cancelable, HttpRequester{
     /**
      * 文字列をURLエンコードします.
      * 
-     * @param str
+     * @param text
      *            内容
      */
-    private String encode(String str) {
+    private String encode(String text) {
         try {
-            return URLEncoder.encode(str, mEncoding);
+            return URLEncoder.encode(text, mEncoding);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException(String.format("Unknown encoding [%s]", mEncoding), e);
         }

@@ -63,7 +63,7 @@ public class HttpSocketFactory implements SocketFactory {
 		return plain.isSecure(sock);
 	}
 
-	protected void setSock(Socket _sock) {
-		this._sock = _sock;
+	protected void setSock(Socket sock) {
+		this._sock = sock;
 	}
 }
