@@ -24,12 +24,12 @@ public class LocalFileServiceProviders {
     }
 
     // One holder per id, created on first request and reused afterwards
-    public LocalFileHolder getLocalFileServiceProvider(int i) {
-        if (this.localFileServiceProviderMap.containsKey(i)) {
-            return this.localFileServiceProviderMap.get(i);
+    public LocalFileHolder getLocalFileServiceProvider(int id) {
+        if (this.localFileServiceProviderMap.containsKey(id)) {
+            return this.localFileServiceProviderMap.get(id);
         }
         LocalFileHolder localFileHolder = new LocalFileHolder();
-        this.localFileServiceProviderMap.put(i, localFileHolder);
+        this.localFileServiceProviderMap.put(id, localFileHolder);
         return localFileHolder;
     }
 }

@@ -22,21 +22,21 @@ public interface LocalFileController {
 
     void deleteFile(List<String> list);
 
-    void getFileList(int i);
+    void getFileList(int providerNo);
 
-    void getLocalFile(String str);
+    void getLocalFile(String path);
 
     List<ServiceItem> getOfflineService();
 
     boolean isOfflineMode();
 
-    void setOfflineMode(boolean z);
+    void setOfflineMode(boolean offlineMode);
 
     void sort(List<FileItem2> list);
 
     void update(List<ServiceItem> list);
 
-    void updateFile(List<FileItem2> list, int i);
+    void updateFile(List<FileItem2> list, int providerNo);
 
-    void writeFile(int i, String str, byte[] bArr);
+    void writeFile(int providerNo, String name, byte[] data);
 }

@@ -45,13 +45,13 @@ public class LocalFileControllerImpl implements LocalFileController {
     }
 
     @Override
-    public void getFileList(int i) {
-        this.localFileUseCase.getFileList(i);
+    public void getFileList(int providerNo) {
+        this.localFileUseCase.getFileList(providerNo);
     }
 
     @Override
-    public void getLocalFile(String str) {
-        this.localFileUseCase.getLocalFile(str);
+    public void getLocalFile(String path) {
+        this.localFileUseCase.getLocalFile(path);
     }
 
     @Override
@@ -60,15 +60,15 @@ public class LocalFileControllerImpl implements LocalFileController {
     }
 
     @Override
-    public void setOfflineMode(boolean z) {
-        this.localFileUseCase.setOfflineMode(z);
+    public void setOfflineMode(boolean offlineMode) {
+        this.localFileUseCase.setOfflineMode(offlineMode);
     }
 
     @Override
-    public void writeFile(int i, String str, byte[] bArr) {
-        // UploadRequest takes str before i, the reverse of this method's parameter order. Keep
+    public void writeFile(int providerNo, String name, byte[] data) {
+        // UploadRequest takes name before providerNo, the reverse of this method's parameter order. Keep
         // them matched when editing either side.
-        this.localFileUseCase.writeFile(new UploadRequest(str, i, bArr));
+        this.localFileUseCase.writeFile(new UploadRequest(name, providerNo, data));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class LocalFileControllerImpl implements LocalFileController {
     }
 
     @Override
-    public void updateFile(List<FileItem2> list, int i) {
-        this.localFileUseCase.updateFile(list, i);
+    public void updateFile(List<FileItem2> list, int providerNo) {
+        this.localFileUseCase.updateFile(list, providerNo);
     }
 }

@@ -22,7 +22,7 @@ public interface LocalFilePresenter {
 
     void getFileInfo(List<FileRecord> list);
 
-    void getLocalFile(byte[] bArr);
+    void getLocalFile(byte[] bytes);
 
     void insertFileInfo(FileRecord fileRecord);
 
@@ -30,7 +30,7 @@ public interface LocalFilePresenter {
 
     boolean isSelectAllMode();
 
-    void removeFileInfo(String str);
+    void removeFileInfo(String fileId);
 
     void removeFileInfo(HashMap<String, Boolean> hashMap);
 

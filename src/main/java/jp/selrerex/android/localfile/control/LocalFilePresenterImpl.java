@@ -90,7 +90,7 @@ public class LocalFilePresenterImpl implements LocalFilePresenter {
         }
     }
 
-    public void removeFileInfo(String str) {
+    public void removeFileInfo(String fileId) {
     }
 
     public void removeFileInfo(HashMap<String, Boolean> hashMap) {
@@ -107,10 +107,10 @@ public class LocalFilePresenterImpl implements LocalFilePresenter {
         }
     }
 
-    public void getLocalFile(byte[] bArr) {
+    public void getLocalFile(byte[] bytes) {
         FileListView fileListView = this.localFileView;
         if (fileListView != null) {
-            fileListView.getLocalFile(bArr);
+            fileListView.getLocalFile(bytes);
         }
     }
 

@@ -31,9 +31,9 @@ public final class ControllerFactory implements Factory<LocalFileController> {
         return proxyProviderController(module, useCaseProvider.get());
     }
 
-    public static LocalFileController proxyProviderController(LocalFileModule instance, LocalFileInteractor localFileInteractor) {
+    public static LocalFileController proxyProviderController(LocalFileModule module, LocalFileInteractor localFileInteractor) {
         // Throws NullPointerException with this message if the module returns null.
-        return Preconditions.checkNotNull(instance.providerController(localFileInteractor),
+        return Preconditions.checkNotNull(module.providerController(localFileInteractor),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

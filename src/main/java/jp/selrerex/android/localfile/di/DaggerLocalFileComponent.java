@@ -64,10 +64,10 @@ public final class DaggerLocalFileComponent implements LocalFileComponent {
 
     }
 
-    private LocalFileHolder injectLocalFileServiceProvider(LocalFileHolder instance) {
-        LocalFileHolderMembersInjector.injectLocalFileController(instance, getILocalFileController());
-        LocalFileHolderMembersInjector.injectLocalFilePresenter(instance, getILocalFilePresenter());
-        return instance;
+    private LocalFileHolder injectLocalFileServiceProvider(LocalFileHolder localFileHolder) {
+        LocalFileHolderMembersInjector.injectLocalFileController(localFileHolder, getILocalFileController());
+        LocalFileHolderMembersInjector.injectLocalFilePresenter(localFileHolder, getILocalFilePresenter());
+        return localFileHolder;
     }
 
     @Override

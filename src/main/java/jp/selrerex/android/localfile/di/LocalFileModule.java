@@ -54,15 +54,15 @@ public class LocalFileModule {
     }
 
     @Provides
-    LocalFileController providerController(@Named("usecase") LocalFileInteractor LocalFileInteractor) {
-        return new LocalFileControllerImpl(LocalFileInteractor);
+    LocalFileController providerController(@Named("usecase") LocalFileInteractor localFileInteractor) {
+        return new LocalFileControllerImpl(localFileInteractor);
     }
 
     @Provides
     @Named("repository")
-    LocalFileRepository providerRepository(@Named("writefiledatastore") FileStore fileStore, @Named("fileinfodatastore") jp.selrerex.common.data.file.LocalFileRepository localFileProvider,
-                                           @Named("localfileinfostore") LocalFilePreferences localFileStore) {
-        return new LocalFileRepositoryImpl(fileStore, localFileProvider, localFileStore);
+    LocalFileRepository providerRepository(@Named("writefiledatastore") FileStore fileStore, @Named("fileinfodatastore") jp.selrerex.common.data.file.LocalFileRepository fileInfoStore,
+                                           @Named("localfileinfostore") LocalFilePreferences localFilePreferences) {
+        return new LocalFileRepositoryImpl(fileStore, fileInfoStore, localFilePreferences);
     }
 
     /**

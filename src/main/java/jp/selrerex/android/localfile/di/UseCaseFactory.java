@@ -48,14 +48,13 @@ public final class UseCaseFactory implements Factory<LocalFileInteractor> {
   }
 
   public static LocalFileInteractor proxyProviderUseCase(
-      LocalFileModule instance,
-      LocalFilePresenter LocalFilePresenter, 
-      LocalFileRepository LocalFileRepository ) {
-    // Throws NullPointerException with this message if the module returns null. The parameter
-    // names here shadow their type names.
-    return Preconditions.checkNotNull(instance.providerUseCase(
-        LocalFilePresenter,
-        LocalFileRepository),
+      LocalFileModule module,
+      LocalFilePresenter presenter, 
+      LocalFileRepository localFileRepository ) {
+    // Throws NullPointerException with this message if the module returns null.
+    return Preconditions.checkNotNull(module.providerUseCase(
+        presenter,
+        localFileRepository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -23,7 +23,7 @@ public interface LocalFileRepository {
 
     Observable<HashMap<String, Boolean>> delLocalFile(List<String> list);
 
-    void delService(int i);
+    void delService(int providerNo);
 
     void deleteAll();
 
@@ -31,13 +31,13 @@ public interface LocalFileRepository {
 
     String getAuthKey();
 
-    FileRecord getFileInfo(String str);
+    FileRecord getFileInfo(String path);
 
     List<FileRecord> getFileInfoAll();
 
-    Observable<List<FileRecord>> getFileInfoList(int i);
+    Observable<List<FileRecord>> getFileInfoList(int providerNo);
 
-    Observable<byte[]> getLocalFile(String str);
+    Observable<byte[]> getLocalFile(String path);
 
     List<OfflineService> getOfflineService();
 
@@ -49,11 +49,11 @@ public interface LocalFileRepository {
 
     void saveOfflineService(List<OfflineService> list);
 
-    void saveUserIdForLocalFile(String str);
+    void saveUserIdForLocalFile(String userId);
 
     void setFileInfo(FileRecord fileRecord);
 
-    Observable<List<FileRecord>> updateFileInfo(List<FileItem2> list, int i);
+    Observable<List<FileRecord>> updateFileInfo(List<FileItem2> list, int providerNo);
 
     Observable<List<String>> updateInfo(List<ServiceItem> list);
 }

@@ -50,11 +50,11 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public void delService(int i) {
+    public void delService(int providerNo) {
         // The folder goes first and the records second. If delFolder throws, the records for that
         // id stay in place.
-        this.writeFile.delFolder(i);
-        this.fileInfo.delAll(i);
+        this.writeFile.delFolder(providerNo);
+        this.fileInfo.delAll(providerNo);
     }
 
     @Override
@@ -82,13 +82,13 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public Observable<List<FileRecord>> getFileInfoList(final int i) {
+    public Observable<List<FileRecord>> getFileInfoList(final int providerNo) {
         return Observable.create(new ObservableOnSubscribe<List<FileRecord>>() {
             @Override
             public void subscribe(ObservableEmitter<List<FileRecord>> emitter) throws Exception {
-                // Records for id i are read at subscribe time, so a resubscription sees later
+                // Records for providerNo are read at subscribe time, so a resubscription sees later
                 // changes.
-                emitter.onNext(LocalFileRepositoryImpl.this.fileInfo.get(i));
+                emitter.onNext(LocalFileRepositoryImpl.this.fileInfo.get(providerNo));
                 emitter.onComplete();
             }
         });
@@ -105,8 +105,8 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public FileRecord getFileInfo(String str) {
-        return this.fileInfo.get(str);
+    public FileRecord getFileInfo(String path) {
+        return this.fileInfo.get(path);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public void saveUserIdForLocalFile(String str) {
-        this.localfile.saveUserIdForLocalFile(str);
+    public void saveUserIdForLocalFile(String userId) {
+        this.localfile.saveUserIdForLocalFile(userId);
     }
 
     @Override
@@ -145,11 +145,11 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public Observable<byte[]> getLocalFile(final String str) {
+    public Observable<byte[]> getLocalFile(final String path) {
         return Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
             public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
-                emitter.onNext(LocalFileRepositoryImpl.this.writeFile.get(str));
+                emitter.onNext(LocalFileRepositoryImpl.this.writeFile.get(path));
                 emitter.onComplete();
             }
         });
@@ -168,11 +168,11 @@ public class LocalFileRepositoryImpl implements LocalFileRepository {
     }
 
     @Override
-    public Observable<List<FileRecord>> updateFileInfo(final List<FileItem2> list, final int i) {
+    public Observable<List<FileRecord>> updateFileInfo(final List<FileItem2> list, final int providerNo) {
         return Observable.create(new ObservableOnSubscribe<List<FileRecord>>() {
             @Override
             public void subscribe(ObservableEmitter<List<FileRecord>> emitter) throws Exception {
-                emitter.onNext(LocalFileRepositoryImpl.this.fileInfo.update(list, i));
+                emitter.onNext(LocalFileRepositoryImpl.this.fileInfo.update(list, providerNo));
                 emitter.onComplete();
             }
         });
