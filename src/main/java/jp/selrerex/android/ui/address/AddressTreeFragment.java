@@ -160,9 +160,9 @@ public class AddressTreeFragment extends BaseFragment {
 			// builds all top folders at once. Folder rows start collapsed.
 			if(item == null){// item is roots
 				expandBtn.setImageResource(DrawableIds.desktop_tree_collapse);
-				List<FolderItem> folderItem2 = mInstanceData.getFolderList();
-				if(folderItem2 != null){
-					for(FolderItem folder : folderItem2){
+				List<FolderItem> folderList = mInstanceData.getFolderList();
+				if(folderList != null){
+					for(FolderItem folder : folderList){
 						ViewGroup childRow = createFolderRow(service, folder);
 						if (childRow != null) {
 							childContainer.addView(childRow);
@@ -446,9 +446,9 @@ public class AddressTreeFragment extends BaseFragment {
 
 		Button serviceButton = null;
 		
-		List<FolderItem> folderItem2 = mInstanceData.getFolderList();
+		List<FolderItem> folderList = mInstanceData.getFolderList();
 		// With no folder list, no service row is added and the tree stays empty.
-		if(folderItem2 != null){
+		if(folderList != null){
 
 			ViewGroup row = createFolderRow(service, null);
 			mSelectTree.addView(row);
@@ -479,11 +479,11 @@ public class AddressTreeFragment extends BaseFragment {
 			ImageButton expandButton = (ImageButton)target.findViewById(IdResources.TreeViewItem_ExpandBtn);
 			ImageView imageView = (ImageView)target.findViewById(IdResources.TreeViewItem_ItemImage);
 
-			Object obj = target.getTag();
+			Object tag = target.getTag();
 			// Service rows are tagged with a ServiceItem and keep their icon; only folder rows
 			// switch to the closed image.
-			if(obj instanceof FolderItem){
-				FolderItem targetItem = (FolderItem)obj;
+			if(tag instanceof FolderItem){
+				FolderItem targetItem = (FolderItem)tag;
 				imageView.setImageResource(getResourceWrapper().getClosedFolderImageResouceId(targetItem.getFolderType()));
 			}
 			

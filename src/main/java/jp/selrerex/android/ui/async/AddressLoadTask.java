@@ -50,9 +50,9 @@ public class AddressLoadTask extends Task2 {
 	}
 
 	@Override
-	public void done(Object obj) {
+	public void done(Object response) {
 
-		ContactPage result      = (ContactPage) obj;
+		ContactPage result      = (ContactPage) response;
 
 		// A null result returns early, leaving the adapter and nextOffset unchanged.
 		if (result == null) {
@@ -84,9 +84,9 @@ public class AddressLoadTask extends Task2 {
 
 		
 	@Override
-	public void fail(Throwable obj) {
+	public void fail(Throwable cause) {
 
-		Log.w(TAG, "fail:" + obj.toString());
+		Log.w(TAG, "fail:" + cause.toString());
 		String errMessage = resource.activity.getString(StringRes.Alert_NetAlertDefault);
 		String listString = "<" + errMessage + ">";
 		

@@ -50,9 +50,9 @@ public class CardLoadTask extends Task2 {
 	}
 
 	@Override
-	public void done(Object obj) {
+	public void done(Object response) {
 
-		ContactListResult result = (ContactListResult) obj;
+		ContactListResult result = (ContactListResult) response;
 		
 
 		
@@ -88,9 +88,9 @@ public class CardLoadTask extends Task2 {
 
 		
 	@Override
-	public void fail(Throwable obj) {
+	public void fail(Throwable cause) {
 
-		Log.w(TAG, "fail:" + obj.toString());
+		Log.w(TAG, "fail:" + cause.toString());
 		String errMessage = resource.activity.getString(StringRes.Alert_NetAlertDefault);
 		String listString = "<" + errMessage + ">";
 		

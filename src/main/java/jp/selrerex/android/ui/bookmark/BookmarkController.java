@@ -384,15 +384,15 @@ public class BookmarkController implements NetAccessListener {
 	}
 
 	private boolean canAddBookmark() {
-		List<BookmarkItem> localList = getGlobalBookmarkList(
+		List<BookmarkItem> bookmarkList = getGlobalBookmarkList(
 				base.getSelrerexApplication(), globalKeyBookmark);
 		// A null list means nothing has been loaded under this key yet, so adding is refused.
-		if (localList == null)
+		if (bookmarkList == null)
 			return false;
 
 		int count = 0;
 		// Only personal bookmarks count toward the limit.
-		for (BookmarkItem item : localList) {
+		for (BookmarkItem item : bookmarkList) {
 			if (item.group == BookmarkGroup.PERSONAL) {
 				count++;
 			}
