@@ -303,26 +303,26 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity{
 			}
 
 			// 参加者リストを生成
-			List<MemberSearch> paramList = new ArrayList<MemberSearch>();
+			List<MemberSearch> participantList = new ArrayList<MemberSearch>();
 			for (String id : userList) {
 				MemberSearch memberSearch = new MemberSearch();
 				memberSearch.setUserID(id);
 				memberSearch.setAttendeeType(AttendeeType.PERSON.toString());
-				paramList.add(memberSearch);
+				participantList.add(memberSearch);
 			}
 			for (String id :resourceList) {
 				MemberSearch memberSearch = new MemberSearch();
 				memberSearch.setUserID(id);
 				memberSearch.setAttendeeType(AttendeeType.RESOURCE.toString());
-				paramList.add(memberSearch);
+				participantList.add(memberSearch);
 			}
 			for (String id :roomList) {
 				MemberSearch memberSearch = new MemberSearch();
 				memberSearch.setUserID(id);
 				memberSearch.setAttendeeType(AttendeeType.ROOM.toString());
-				paramList.add(memberSearch);
+				participantList.add(memberSearch);
 			}
-			saveSchedule.setParticipantList(paramList);
+			saveSchedule.setParticipantList(participantList);
 		}else{
 			// An update sends only the schedule id, never a participant list.
 			saveSchedule.setScheduleID(scheduleId);
@@ -1454,9 +1454,9 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity{
 				final Class<?> clazz = Class.forName("jp.selrerex.android.ui.calendar2.DateTimePickerController");
 				Constructor<?> con = clazz.getConstructor(Calendar2ScheduleEditActivity.class);
 				con.setAccessible(true);
-				Object obj = (Object)con.newInstance(this);
+				Object controller = (Object)con.newInstance(this);
 				Method m = clazz.getMethod("resetIconEvent");
-				m.invoke(obj);
+				m.invoke(controller);
 			}catch(ClassNotFoundException | InstantiationException | IllegalAccessException
 					| NoSuchMethodException | InvocationTargetException e){
 				// 例外は無視する

@@ -300,7 +300,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
     }
 
     @Override
-    protected ApiResponse doNetAccess(int status, ApiRequest paramApiRequest) throws McopBaseException {
+    protected ApiResponse doNetAccess(int status, ApiRequest request) throws McopBaseException {
         // Runs the request for a status that was chosen by a start method. Those methods fill
         // mTargetMonth or mRequestParameter before calling startNetAccess.
         switch (status) {
@@ -324,7 +324,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
             break;
         }
         // Statuses not handled here go to the base class.
-        return super.doNetAccess(status, paramApiRequest);
+        return super.doNetAccess(status, request);
     }
 
     /**
@@ -813,11 +813,11 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
      *
      * @param status
      *            リクエストステータス
-     * @param paramApiResponse
+     * @param response
      *            受信データ
      * @return true: 処理成功したことを示す<br>false: 処理失敗したことを示す
      */
-    protected boolean internal_postNetAccess(int status, ApiResponse paramApiResponse) {
+    protected boolean internal_postNetAccess(int status, ApiResponse response) {
         //
         // アプリケーションとしての受信後の処理
         //
@@ -879,7 +879,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
             drawCalendar(diffGroup);
             break;
         default:
-            existPollingResponse(paramApiResponse);
+            existPollingResponse(response);
             break;
         }
 
@@ -1206,13 +1206,13 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
     }
 
     @Override
-    protected boolean postNetAccess(int paramInt, ApiResponse paramApiResponse) {
+    protected boolean postNetAccess(int status, ApiResponse response) {
         // Application handling runs only if the base class accepted the response.
-        if (super.postNetAccess(paramInt, paramApiResponse) == false) {
+        if (super.postNetAccess(status, response) == false) {
             return false;
         }
 
-        return this.internal_postNetAccess(paramInt, paramApiResponse);
+        return this.internal_postNetAccess(status, response);
     }
 
     /**
