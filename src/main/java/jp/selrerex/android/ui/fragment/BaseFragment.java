@@ -73,10 +73,10 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Net
 	private boolean mHasToolbarControl = false;
 
 	@Override
-	public void setGlobalObject(String key, Object obj) {
+	public void setGlobalObject(String key, Object value) {
 		// Values set while detached are dropped without notice.
 		if(mBaseActivity != null){
-			mBaseActivity.setGlobalObject(key, obj);
+			mBaseActivity.setGlobalObject(key, value);
 		}
 	}
 
@@ -583,13 +583,13 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Net
      * 入力文字列が使用可能かをチェックします。
      *
      * @param type     Param種別
-     * @param str      入力文字列
+     * @param input    入力文字列
      * @return         true:使用可  false:使用不可
      */
-    public boolean checkInputString(RequestParam type, String str) {
+    public boolean checkInputString(RequestParam type, String input) {
         // Input is rejected while detached, so validation never passes without a host.
         if (mBaseActivity != null) {
-            return mBaseActivity.checkInputString(type, str);
+            return mBaseActivity.checkInputString(type, input);
         }
         return false;
     }
@@ -598,13 +598,13 @@ public abstract class BaseFragment extends Fragment implements ActivityHost, Net
      * 入力文字列の文字数が使用可能かをチェックします。
      *
      * @param type     param種別
-     * @param str      入力文字列
+     * @param input    入力文字列
      * @return         true:長さ可  false:長さ不可
      */
-    public boolean checkInputLength(RequestParam type, String str) {
+    public boolean checkInputLength(RequestParam type, String input) {
         // Length checks also fail while detached.
         if (mBaseActivity != null) {
-            return mBaseActivity.checkInputLength(type, str);
+            return mBaseActivity.checkInputLength(type, input);
         }
         return false;
     }

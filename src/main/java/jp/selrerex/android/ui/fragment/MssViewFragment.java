@@ -299,12 +299,12 @@ public class MssViewFragment extends BaseFragment implements NetAccessListener {
 		}
 
 		// アドレス編集
-		ToolbarItem item1 = null;
+		ToolbarItem editItem = null;
 		// Each toolbar item stays null when its action is not allowed. The array is always passed
 		// in the order Edit, Delete, New.
 		if (mMssItem != null && !mMssItem.isReadOnly()) {
-			item1 = new ToolbarItem("Edit", getResources().getDrawable(R.drawable.toolbar_ic_cardedit));
-			item1.setActionListener(new ItemActionListener() {
+			editItem = new ToolbarItem("Edit", getResources().getDrawable(R.drawable.toolbar_ic_cardedit));
+			editItem.setActionListener(new ItemActionListener() {
 
 				@Override
 				public void onActionFired() {
@@ -314,10 +314,10 @@ public class MssViewFragment extends BaseFragment implements NetAccessListener {
 		}
 
 		// アドレス削除
-		ToolbarItem item2 = null;
+		ToolbarItem deleteItem = null;
 		if (mMssItem != null && mMssItem.canDelete()) {
-			item2 = new ToolbarItem("Delete", getResources().getDrawable(R.drawable.toolbar_ic_delete));
-			item2.setActionListener(new ItemActionListener() {
+			deleteItem = new ToolbarItem("Delete", getResources().getDrawable(R.drawable.toolbar_ic_delete));
+			deleteItem.setActionListener(new ItemActionListener() {
 
 				@Override
 				public void onActionFired() {
@@ -340,10 +340,10 @@ public class MssViewFragment extends BaseFragment implements NetAccessListener {
 		}
 
 		// アドレス新規登録
-		ToolbarItem item3 = null;
+		ToolbarItem newItem = null;
 		if (mMssHolder != null && mMssHolder.canNew()) {
-			item3 = new ToolbarItem("New", getResources().getDrawable(R.drawable.toolbar_ic_new));
-			item3.setActionListener(new ItemActionListener() {
+			newItem = new ToolbarItem("New", getResources().getDrawable(R.drawable.toolbar_ic_new));
+			newItem.setActionListener(new ItemActionListener() {
 
 				@Override
 				public void onActionFired() {
@@ -353,7 +353,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessListener {
 				}
 			});
 		}
-		addToolbarItems(new ToolbarItem[] { item1, item2, item3 });
+		addToolbarItems(new ToolbarItem[] { editItem, deleteItem, newItem });
 	}
 
 	/**
@@ -391,8 +391,8 @@ public class MssViewFragment extends BaseFragment implements NetAccessListener {
 			} else {
 				List<String> groupList = mMssItem.getGroupList();
 				if (groupList != null) {
-					for (String str : groupList) {
-						String groupName = getGroupName(str);
+					for (String groupId : groupList) {
+						String groupName = getGroupName(groupId);
 						if (groupName != null) {
 							if (sb.length() > 0)
 								sb.append("\n");
@@ -705,8 +705,8 @@ public class MssViewFragment extends BaseFragment implements NetAccessListener {
 				}
 			}
 		};
-		for(View view2: views ) {
-			view2.setOnClickListener( phoneMailClickListener );
+		for(View contactContainer: views ) {
+			contactContainer.setOnClickListener( phoneMailClickListener );
 		}
 
 		mViewMemberScheduleContainer = (ViewGroup)view.findViewById(R.id.CardView_ViewMemberScheduleContainer);
