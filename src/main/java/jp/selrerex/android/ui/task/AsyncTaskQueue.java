@@ -213,10 +213,10 @@ public abstract class AsyncTaskQueue<Param, Progress, Result> {
 						
 					case Multi:
 						PerfTimer.debug("Multi");
-						for (Object obj : array) {
+						for (Object request : array) {
 							task = createTask();
 							params = new ArrayList<Param>();
-							params.add((Param) obj);
+							params.add((Param) request);
 							
 							doExcecuteTask(task, params.toArray(genericsParamsRequestArray()));
 							queueStack.add(task);

@@ -78,9 +78,9 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 	}
 
 	@Override
-	protected EventPhase checkResult(Param request, Result resullt) {
+	protected EventPhase checkResult(Param request, Result result) {
 		EventPhase status = EventPhase.Error;
-		if (resullt != null && resullt.getCode() == 200) {
+		if (result != null && result.getCode() == 200) {
 			status = EventPhase.Sucessfull;
 		}
 
@@ -103,7 +103,7 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 		}
 
 		try {
-			Result r0 = null;
+			Result result = null;
 
 			if (params != null) {
 				// A ConcurrentLinkedQueue lets follow-up requests added inside the loop be reached
@@ -113,20 +113,20 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 				callupEventListner(EventPhase.Begin, null, null);
 				for (Param request : queue) {
 					if (isCancelled()) {
-						callupEventListner(EventPhase.Cancel, request, r0);
+						callupEventListner(EventPhase.Cancel, request, result);
 					}
 
 					McopBaseException mcopException;
 					// a request that fails to execute leaves no result
-					r0 = null;
+					result = null;
 					try {
-						r0 = inProcessBackgroundWithSelrerexException(request);
-						checkResponseCode(r0);
+						result = inProcessBackgroundWithSelrerexException(request);
+						checkResponseCode(result);
 						mcopException = null;
 					} catch (CommunicationException e) {
 						// A communication failure is reported as Cancel rather than Error, and it
 						// stops the queue, so later requests never run.
-						callupEventListner(EventPhase.Cancel, request, r0);
+						callupEventListner(EventPhase.Cancel, request, result);
 						break;
 					} catch (McopBaseException e) {
 						// Other service errors are reported with the Error phase, and the loop
@@ -138,7 +138,7 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 					EventPhase phase = null;
 
 					if (mcopException == null) {
-						phase = checkResult(request, r0);
+						phase = checkResult(request, result);
 					} else {
 						phase = EventPhase.Error;
 					}
@@ -147,21 +147,21 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 					if (isCancelled()) {
 						phase = EventPhase.Cancel;
 					}
-					callupEventListner(phase, request, r0, mcopException);
+					callupEventListner(phase, request, result, mcopException);
 					// queue the follow-up request built from a successful response
 					if (nextActionListner != null && phase == EventPhase.Sucessfull) {
 						// A null return ends the chain.
 						Param nextParam = nextActionListner
-								.onNextAction(r0);
+								.onNextAction(result);
 						if (nextParam != null) {
 							queue.add(nextParam);
 						}
 					}
 					// Keys follow the request's equals, so an equal request seen later replaces
 					// the earlier entry.
-					retResult.put(request, r0);
+					retResult.put(request, result);
 					if (isCancelled()) {
-						callupEventListner(EventPhase.Cancel, request, r0);
+						callupEventListner(EventPhase.Cancel, request, result);
 						break;
 					}
 
@@ -170,7 +170,7 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 			}
 
 			// Also reached when params is null, giving Finish with an empty map and a null result.
-			callupEventListner(EventPhase.Finish, null, r0, retResult);
+			callupEventListner(EventPhase.Finish, null, result, retResult);
 		} finally {
 			PerfTimer.end(startTime);
 		}
@@ -190,22 +190,22 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 
 		final long startTime = PerfTimer.start();
 		PerfTimer.debug("ParamsRequest:%s", request.toString());
-		Result r0 = null;
+		Result result = null;
 		if (request != null) {
 			PerfTimer.debug("Start");
 			callupEventListner(EventPhase.Start, request, null);
 			PerfTimer.debug("Invoke");
 			try {
-				Object paramExecutor = null;
+				Object daInstance = null;
 
 				// Set the parameters Execute the process corresponding to the
 				// passed processes
-				paramExecutor = mExecutor.getDAInstance();
+				daInstance = mExecutor.getDAInstance();
 				// Kept so that cancelExictingTask can reach the instance currently in use.
-				if (paramExecutor instanceof Cancelable) {
-					mCancelable = (Cancelable) paramExecutor;
+				if (daInstance instanceof Cancelable) {
+					mCancelable = (Cancelable) daInstance;
 				}
-				r0 = mExecutor.execute(paramExecutor, request);
+				result = mExecutor.execute(daInstance, request);
 			} catch (McopBaseException e) {
 				PerfTimer.err(e);
 				throw e;
@@ -213,10 +213,10 @@ public final class ExecutorTask<Param extends ApiRequest, Progress, Result exten
 		}
 
 		PerfTimer.end(startTime);
-		return r0;
+		return result;
 	}
 
-	public final void setActionExecutor(ActionExecutor<Param, Progress, Result> ParamExecutor) {
-		this.mExecutor = ParamExecutor;
+	public final void setActionExecutor(ActionExecutor<Param, Progress, Result> actionExecutor) {
+		this.mExecutor = actionExecutor;
 	}
 }

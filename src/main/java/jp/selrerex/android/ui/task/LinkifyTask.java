@@ -208,13 +208,13 @@ public class LinkifyTask extends ProgressDialogTask<String,Object, Object>
 				{
 					// The whitelist is comma separated, and each entry is compiled as a regular
 					// expression, not a literal, so "." matches any character.
-					for(String str:application.getWhitelists().split(","))
+					for(String whitelistEntry:application.getWhitelists().split(","))
 					{
-						if (str.endsWith("/"))
+						if (whitelistEntry.endsWith("/"))
 						{
-							str = str.substring(0, str.length() - 1);
+							whitelistEntry = whitelistEntry.substring(0, whitelistEntry.length() - 1);
 						}
-						Pattern pattern = Pattern.compile(str);
+						Pattern pattern = Pattern.compile(whitelistEntry);
 						Matcher matcher = pattern.matcher(text);
 						boolean result_flag = false;
 						while (matcher.find())

@@ -91,12 +91,12 @@ public final class PagingSettings {
 		long startTime = PerfTimer.start();
 		List<ServiceAccount> saList = null;
 
-		Object obj = application.getGlobalObject("AccountList");
+		Object accountList = application.getGlobalObject("AccountList");
 
 		// Any other value, including null, yields an empty list, so every lookup falls to its
 		// default. The elements are not checked to be ServiceAccount.
-		if (obj instanceof List) {
-			saList = (List<ServiceAccount>) obj;
+		if (accountList instanceof List) {
+			saList = (List<ServiceAccount>) accountList;
 		} else {
 			PerfTimer.debug("DataConstants.ACCOUNT_LIST_KEY set object is unknown type.");
 			saList = new ArrayList<ServiceAccount>();

@@ -124,11 +124,11 @@ public final class ServiceRegistry {
 	 */
 	public static Object exchangeToServiceInstance(ServiceLocator locator,
 			Class<?> serviceClass, InstanceChecker checker) {
-		Object obj = locator.getInstance(serviceClass);
-		if (obj != null && checker.checkInstance(obj) == false) {
+		Object instance = locator.getInstance(serviceClass);
+		if (instance != null && checker.checkInstance(instance) == false) {
 			return null;
 		}
-		return obj;
+		return instance;
 	}
 
 	/**
@@ -144,14 +144,14 @@ public final class ServiceRegistry {
 		}
 
 		/**
-		 * True as soon as obj is an instance of any listed class. An empty list or a null obj
+		 * True as soon as candidate is an instance of any listed class. An empty list or a null candidate
 		 * always gives false, since isInstance(null) is false.
 		 */
-		boolean checkInstance(Object obj) {
+		boolean checkInstance(Object candidate) {
 			boolean res = false;
 
 			for (Class<?> klass : klasses) {
-				res = klass.isInstance(obj);
+				res = klass.isInstance(candidate);
 				if (res) {
 					break;
 				}

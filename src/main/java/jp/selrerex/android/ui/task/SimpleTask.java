@@ -7,8 +7,8 @@ import jp.selrerex.common.data.ApiResponse;
 public final class SimpleTask<Param extends ApiRequest, Progress, Result extends ApiResponse> extends
 		ExecutorTask2<Param, Progress, Result> {
 
-	public SimpleTask(ParamExecutable<Param, Progress, Result> paramExecutor) {
-		super(paramExecutor);
+	public SimpleTask(ParamExecutable<Param, Progress, Result> actionExecutor) {
+		super(actionExecutor);
 	}
 
 	public SimpleTask() {

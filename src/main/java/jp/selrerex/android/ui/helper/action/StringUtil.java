@@ -28,12 +28,12 @@ public class StringUtil {
      */
     public static String getEncodeStr(String baseStr) {
 
-        String str = baseStr;
+        String encoded = baseStr;
         try {
-            str = URLEncoder.encode(baseStr, "UTF-8");
+            encoded = URLEncoder.encode(baseStr, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, e.getMessage());
         }
-        return str;
+        return encoded;
     }
 }
