@@ -155,11 +155,11 @@ public class IconTopNode implements Serializable {
 			ObjectInputStream ois = new ObjectInputStream(bais);
 			closeables.add(ois);
 			tmpNodes = convert(ois.readObject());
-		} catch (Throwable th) {
-			StackTraceElement[] traces = th.getStackTrace();
+		} catch (Throwable e) {
+			StackTraceElement[] traces = e.getStackTrace();
 			for (StackTraceElement trace : traces)
 				PerfTimer.debug("%s", trace.toString());
-			PerfTimer.err(th);
+			PerfTimer.err(e);
 			tmpNodes = null;
 		} finally {
 			for (Closeable closeable : closeables) {
@@ -219,8 +219,8 @@ public class IconTopNode implements Serializable {
 					for (IconTopNode node : tmpNodes)
 						node.rebuildView(contextApp);
 				}
-			} catch (Throwable th) {
-				th.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -360,8 +360,8 @@ public class IconTopNode implements Serializable {
 				PerfTimer.debug("encodedString:[%s]", encodedString);
 
 				editor.putString(NODES_KEY, encodedString);
-			} catch (Throwable th) {
-				PerfTimer.err(th);
+			} catch (Throwable e) {
+				PerfTimer.err(e);
 				// A null value removes the key, so the next preference load returns null and the
 				// list is rebuilt from the services.
 				editor.putString(NODES_KEY, null);
