@@ -54,8 +54,8 @@ public class MailUriUtil {
 		return false;
 	}
 
-	private static ArrayList<String> convStringToList(String str) {
-		String[] ary = StringUtil.splitString(str, ",");
+	private static ArrayList<String> convStringToList(String commaSeparated) {
+		String[] ary = StringUtil.splitString(commaSeparated, ",");
 		return new ArrayList<String>(Arrays.asList(ary));
 	}
 
@@ -130,9 +130,9 @@ public class MailUriUtil {
 	 */
 	public static String matchesInString(String src, String reg) {
 
-		String match, str = src;
+		String match;
 		Pattern pattern = Pattern.compile(reg);
-		Matcher matcher = pattern.matcher(str);
+		Matcher matcher = pattern.matcher(src);
 
 		while (matcher.find()) {
 			match = matcher.group(1);
@@ -146,14 +146,14 @@ public class MailUriUtil {
 
 	public static String parseEncodingFormat(String encStr) {
 
-		String match, enc, str;
+		String match, enc, text;
 
 		// Finds a MIME encoded word that is still percent-encoded ("%3D%3F" is "=?"). Three passes
 		// pull out the text, the B/Q flag and the charset.
 		match = "%3D%3F.*%3F[bBqQ]%3F(.*)%3F%3D";
-		str = matchesInString(encStr, match);
+		text = matchesInString(encStr, match);
 		// No encoded word means plain UTF-8 URL decoding.
-		if (str == null) {
+		if (text == null) {
 			return decodeUTF8(encStr);
 		}
 
@@ -169,18 +169,18 @@ public class MailUriUtil {
 		if (canEncoding(charsetStr.toLowerCase())) {
 			if (enc.toLowerCase().equals("b")) {
 				// Undo the percent-encoding first; a literal '+' is Base64 data, not a space.
-				String b64 = decodeUTF8(str.replace("+", "%2B"));
-				str = (b64 == null) ? null : base64Decode(b64, getEncoding(charsetStr));
+				String b64 = decodeUTF8(text.replace("+", "%2B"));
+				text = (b64 == null) ? null : base64Decode(b64, getEncoding(charsetStr));
 			} else {
-				str = quotedPrintableDecode(str, getEncoding(charsetStr));
+				text = quotedPrintableDecode(text, getEncoding(charsetStr));
 			}
 		}
 
 		// An empty or null result from either decoder also falls back to plain decoding.
-		if (str == null || str.isEmpty()) {
-			str = decodeUTF8(encStr);
+		if (text == null || text.isEmpty()) {
+			text = decodeUTF8(encStr);
 		}
-		return str;
+		return text;
 	}
 
 	public static Map<String, String> parseQueryParameter(String param) {
@@ -198,12 +198,11 @@ public class MailUriUtil {
 	 */
 	private static String quotedPrintableDecode(String src, String encode) {
 
-		String str1 = decode(src, encode);
-		String str2 = str1.replaceAll("=\r\n", "");
-		String str3 = str2.replaceAll("=", "%");
+		String urlDecoded = decode(src, encode);
+		String joined = urlDecoded.replaceAll("=\r\n", "");
+		String percentEncoded = joined.replaceAll("=", "%");
 
-		String str4 = decode(str3, encode);
-		return str4;
+		return decode(percentEncoded, encode);
 	}
 
 	private static Map<String, String> splitMailParam(String param) {

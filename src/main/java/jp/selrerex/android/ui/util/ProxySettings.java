@@ -460,30 +460,29 @@ public class ProxySettings {
 	 * indent grows by one space per level, and any non-empty indent stops the recursion. A null
 	 * field value throws in the nested call; only its message is logged and the loop continues.
 	 */
-	private static void printclass(Object classObject, String s) {
-		String str = s;
+	private static void printclass(Object classObject, String indent) {
 		Class<?> tmpclass = classObject.getClass();
 		String classname = tmpclass.getName();
 
-		if (str.length() >= 1) { //check max depth
-			Log.v("ProxySetting", str + "ClassName:" + classname+":maxdepth");
+		if (indent.length() >= 1) { //check max depth
+			Log.v("ProxySetting", indent + "ClassName:" + classname+":maxdepth");
 			return;
 		}
-		Log.v("ProxySetting", str + "ClassName:" + classname);
+		Log.v("ProxySetting", indent + "ClassName:" + classname);
 
 		for(Method method : tmpclass.getDeclaredMethods()) {
-			Log.v("ProxySetting", str + " method:"+method.getName());
+			Log.v("ProxySetting", indent + " method:"+method.getName());
 			for(Class<?> methodinfo : method.getParameterTypes()) {
-				Log.v("ProxySetting", str + "  arg:"+methodinfo.getName());
+				Log.v("ProxySetting", indent + "  arg:"+methodinfo.getName());
 			}
-			Log.v("ProxySetting", str + "  ret:"+method.getReturnType().getName());
+			Log.v("ProxySetting", indent + "  ret:"+method.getReturnType().getName());
 		}
 		for(Field field : tmpclass.getDeclaredFields()) {
-			Log.v("ProxySetting", str+" field:"+field.getName());
+			Log.v("ProxySetting", indent+" field:"+field.getName());
 			try {
-				printclass(getDeclaredField(classObject, field.getName()), str +" ");
+				printclass(getDeclaredField(classObject, field.getName()), indent +" ");
 			} catch (Exception e) {
-				Log.v("ProxySetting", str+e.getMessage());
+				Log.v("ProxySetting", indent+e.getMessage());
 			} 
 		}
 	}
