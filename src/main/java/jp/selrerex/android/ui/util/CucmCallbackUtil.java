@@ -45,7 +45,7 @@ public class CucmCallbackUtil {
 		callCtlServerUrl = serverUrl;
 	}
 
-	private void doPost(String url, List<NameValuePair> paramList)
+	private void doPost(String url, List<NameValuePair> formParams)
 			throws IOException {
 		HttpPost request = null;
 		HttpResponse httpResponse = null;
@@ -64,7 +64,7 @@ public class CucmCallbackUtil {
 			request.setHeader("Content-Type",
 					"application/x-www-form-urlencoded; charset=UTF-8");
 
-			entity = new UrlEncodedFormEntity(paramList, "UTF-8");
+			entity = new UrlEncodedFormEntity(formParams, "UTF-8");
 			request.setEntity(entity);
 
 			// Post送信
@@ -119,7 +119,7 @@ public class CucmCallbackUtil {
 			String host = null;
 			try {
 				host = (new URI(url)).getHost();
-			} catch (URISyntaxException e1) { }
+			} catch (URISyntaxException ignored) { }
 			throw new SslConnectionException(e.getMessage(), host, e);
 		} catch (Exception e) {
 			throw new McopBaseException(e);
@@ -137,7 +137,7 @@ public class CucmCallbackUtil {
 			String host = null;
 			try {
 				host = (new URI(url)).getHost();
-			} catch (URISyntaxException e1) { }
+			} catch (URISyntaxException ignored) { }
 			throw new SslConnectionException(e.getMessage(), host, e);
 		} catch (Exception e) {
 			throw new McopBaseException(e);

@@ -390,13 +390,13 @@ public class FujitsuTouchidHandler {
 
 	/**
 	 * 富士通端末のTouchIDサポート設定
-	 * @param str 0:サポート1:非サポート
+	 * @param unsupportedFlag 0:サポート1:非サポート
 	 */
-	public void setFujitsuTouchidSupported(String str) {
+	public void setFujitsuTouchidSupported(String unsupportedFlag) {
 		String unsupported = (String) mApplication.getGlobalObject("FujitsuUnsupportedTerminal");
 		// The first write wins, and later calls never change the stored value.
 		if (unsupported == null) {
-			mApplication.setGlobalObject("FujitsuUnsupportedTerminal", str);
+			mApplication.setGlobalObject("FujitsuUnsupportedTerminal", unsupportedFlag);
 		}
 	}
 

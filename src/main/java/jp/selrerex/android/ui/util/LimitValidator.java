@@ -135,12 +135,12 @@ public class LimitValidator {
 	 * 
 	 * @param context
 	 * @param type
-	 * @param str
+	 * @param value
 	 * @param charset 文字列のエンコード文字
 	 * @return
 	 */
 	public static boolean checkLength(Context context,
-			RequestParam type, String str, String charset) {
+			RequestParam type, String value, String charset) {
 		LimitRule rule = sMap.get(type);
 		// A type with no rule, or with a negative limit, always passes the length check.
 		if (rule == null || rule.getMaxLength() < 0) {
@@ -149,7 +149,7 @@ public class LimitValidator {
 		}
 
 		// Emptiness is reported by a separate check, so empty input passes here.
-		if (StringUtil.isEmpty(str)) {
+		if (StringUtil.isEmpty(value)) {
 			// 空チェックは別途
 			return true;
 		}
@@ -160,7 +160,7 @@ public class LimitValidator {
 		// limit of 10, but a fourth kana (12 bytes) does not.
 		try {
 			// 入力文字をエンコード
-			byte[] bb = str.getBytes(charset);
+			byte[] bb = value.getBytes(charset);
 			len = bb.length;
 		} catch (UnsupportedEncodingException e) {
 			// 予想外のエンコードなのでIllegalArg
@@ -177,12 +177,12 @@ public class LimitValidator {
 	 * @param context
 	 * @param type
 	 *            入力項目
-	 * @param str
+	 * @param value
 	 *            入力文字
 	 * @return
 	 */
 	public static boolean checkString(Context context,
-			RequestParam type, String str) {
+			RequestParam type, String value) {
 		LimitRule rule = sMap.get(type);
 		// The type must have a rule in sMap; unlike checkLength, there is no fallback here for a
 		// missing one.
@@ -191,7 +191,7 @@ public class LimitValidator {
 			return true;
 		}
 
-		if (StringUtil.isEmpty(str)) {
+		if (StringUtil.isEmpty(value)) {
 			// 空チェックは別途
 			return true;
 		}
@@ -202,20 +202,20 @@ public class LimitValidator {
 		switch (rule.getInputType()) {
 		case Alpha:
 			// 英字
-			result = isAlpha(str);
+			result = isAlpha(value);
 			break;
 		case Alnum:
 			// 英字+数字
-			result = isAlphaNumeric(str);
+			result = isAlphaNumeric(value);
 			break;
 		case Digit:
 			// 数字のみ
-			result = isNumeric(str);
+			result = isNumeric(value);
 			break;
 		case ASCII:
 		case ASdig:
 			// 記号含むASCII
-			result = isAscii(str);
+			result = isAscii(value);
 			break;
 		}
 
@@ -226,10 +226,10 @@ public class LimitValidator {
 	 * カットする
 	 * 
 	 * @param type
-	 * @param str
+	 * @param value
 	 * @return
 	 */
-	public static String doCutStringByte(String str, RequestParam type,
+	public static String doCutStringByte(String value, RequestParam type,
 			String charsetName) {
 		// Keeps the longest prefix whose encoded size fits the rule's byte limit. With a 5-byte
 		// limit in UTF-8, "abあい" becomes "abあ", because adding "い" would reach 8 bytes.
@@ -239,8 +239,8 @@ public class LimitValidator {
 		// Any failure, such as an unknown charset, ends the loop and returns only the characters
 		// appended before it.
 		try {
-			for (int i = 0; i < str.length(); i = str.offsetByCodePoints(i, 1)) {
-				String oneChar = str.substring(i, str.offsetByCodePoints(i, 1));
+			for (int i = 0; i < value.length(); i = value.offsetByCodePoints(i, 1)) {
+				String oneChar = value.substring(i, value.offsetByCodePoints(i, 1));
 				byte[] bytes = oneChar.getBytes(charsetName);
 				if (max >= 0 && (currentSize + bytes.length) > max) {
 					break;
@@ -377,13 +377,13 @@ public class LimitValidator {
 	// ///////////////////////////////////////////////////////////////////////////////////////////////////
 	// ここから下は文字判定
 
-	private static boolean isAlpha(String str) {
+	private static boolean isAlpha(String value) {
 		Pattern p;
 		// The class is negated, so find() reports any character outside the set. An empty string
 		// matches nothing and passes.
 		p = Pattern.compile("[^a-zA-Z]", Pattern.CASE_INSENSITIVE);
 
-		Matcher m = p.matcher(str);
+		Matcher m = p.matcher(value);
 		if (m.find()) {
 			return false;
 		} else {
@@ -391,11 +391,11 @@ public class LimitValidator {
 		}
 	}
 
-	private static boolean isAlphaNumeric(String str) {
+	private static boolean isAlphaNumeric(String value) {
 		Pattern p;
 		p = Pattern.compile("[^a-zA-Z0-9]", Pattern.CASE_INSENSITIVE);
 
-		Matcher m = p.matcher(str);
+		Matcher m = p.matcher(value);
 		if (m.find()) {
 			return false;
 		} else {
@@ -414,11 +414,11 @@ public class LimitValidator {
 		return true;
 	}
 
-	private static boolean isNumeric(String str) {
+	private static boolean isNumeric(String value) {
 		Pattern p;
 		p = Pattern.compile("[^0-9]", Pattern.CASE_INSENSITIVE);
 
-		Matcher m = p.matcher(str);
+		Matcher m = p.matcher(value);
 		if (m.find()) {
 			return false;
 		} else {
@@ -510,16 +510,16 @@ public class LimitValidator {
 	/**
 	 * 文字列が許可された文字範囲の文字だけでできているか判断する
 	 * 
-	 * @param str 判定する文字列
+	 * @param value 判定する文字列
 	 * @return 範囲外の文字を含むならFALSE
 	 */
-	public static boolean isWarningCharacter(String str) {
+	public static boolean isWarningCharacter(String value) {
 		// Returns true only when every char lies in one of the listed ranges; an empty string
 		// returns true. Each UTF-16 unit is checked alone, so both halves of a surrogate pair
 		// (0xD800-0xDFFF) fall outside every range and fail.
-		int size = str.length();
+		int size = value.length();
 		for (int i = 0; i < size; i++) {
-			char c = str.charAt(i);
+			char c = value.charAt(i);
 			boolean ret = 
 					isAsciiChar(c) 
 					|| isCJK(c) 

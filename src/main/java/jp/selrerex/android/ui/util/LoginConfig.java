@@ -13,10 +13,10 @@ public class LoginConfig {
      * Only "true", ignoring case and surrounding spaces, gives true. defaultValue applies only to
      * a null string.
      */
-    private static boolean toBoolean(final String str, final boolean defaultValue) {
-        if (str == null) {
+    private static boolean toBoolean(final String value, final boolean defaultValue) {
+        if (value == null) {
             return defaultValue;
         }
-        return (str.trim().toLowerCase().equals("true")) ? true : false;
+        return (value.trim().toLowerCase().equals("true")) ? true : false;
     }
 }

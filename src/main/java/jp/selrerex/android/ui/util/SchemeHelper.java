@@ -78,17 +78,17 @@ public class SchemeHelper {
         int vpn = 0;
         int iHideSetting = param.get("hidesetting") == null ? 0 : StringUtil.toInt(param.get("hidesetting"), 0);
         editor.putInt(res.getString(StringRes.AppSharedPref_HideSettingKey), iHideSetting);
-        String value2 = param.get("url");
-        if (!StringUtil.isEmpty(value2)) {
+        String contextUri = param.get("url");
+        if (!StringUtil.isEmpty(contextUri)) {
             try {
-                editor.putString(res.getString(StringRes.AppSharedPref_ContextUri), URLDecoder.decode(value2, "UTF-8"));
+                editor.putString(res.getString(StringRes.AppSharedPref_ContextUri), URLDecoder.decode(contextUri, "UTF-8"));
             } catch (Exception e) {
                 Log.w(TAG, "URLDecoder.decode excption:" + e.getMessage());
             }
         }
-        String value3 = param.get("authkey");
-        if (!StringUtil.isEmpty(value3)) {
-            editor.putString(res.getString(StringRes.AppSharedPref_StoreAuthKey), value3);
+        String authKey = param.get("authkey");
+        if (!StringUtil.isEmpty(authKey)) {
+            editor.putString(res.getString(StringRes.AppSharedPref_StoreAuthKey), authKey);
         }
         editor.putString(res.getString(StringRes.AppSharedPref_StorePassword), "");
         int acFlag = app.getAnyConnectClientLoginFlag();
@@ -229,11 +229,11 @@ public class SchemeHelper {
         if (serviceFilter != null) {
             settings = settings.filter(serviceFilter);
         }
-        FilterableList<Pair<ServiceItem, ServiceAccount>> settings2 = settings.map(new ServiceAccountJoiner(accounts));
+        FilterableList<Pair<ServiceItem, ServiceAccount>> settingsWithAccounts = settings.map(new ServiceAccountJoiner(accounts));
         if (accountFilter != null) {
-            settings2 = settings2.filter(new AccountPredicate(accountFilter));
+            settingsWithAccounts = settingsWithAccounts.filter(new AccountPredicate(accountFilter));
         }
-        return settings2.collectCollectorsToList();
+        return settingsWithAccounts.collectCollectorsToList();
     }
 
     public static Intent getMailActivityIntent(TimerBaseActivity activity, String uri) {
@@ -415,14 +415,14 @@ public class SchemeHelper {
 
                         @Override // jp.selrerex.android.ui.util.SchemeHelper.ProviderSelectListener
                         public void execute(int targetProviderNo) {
-                            String str;
+                            String urlFromParam;
                             Map map = param;
                             if (map != null) {
-                                str = (String) map.get("url");
+                                urlFromParam = (String) map.get("url");
                             } else {
-                                str = null;
+                                urlFromParam = null;
                             }
-                            WebLinkActionHandler.openURLWithSelrerexBrW(activity, str, targetProviderNo, false);
+                            WebLinkActionHandler.openURLWithSelrerexBrW(activity, urlFromParam, targetProviderNo, false);
                         }
                     });
                 }
@@ -435,8 +435,8 @@ public class SchemeHelper {
     private static class AccountPredicate implements Condition<Pair<ServiceItem, ServiceAccount>> {
         private final Condition<ServiceAccount> predicate;
 
-        AccountPredicate(Condition<ServiceAccount> predicate2) {
-            this.predicate = predicate2;
+        AccountPredicate(Condition<ServiceAccount> predicate) {
+            this.predicate = predicate;
         }
 
         @Override // jp.selrerex.common.util.callback.Condition

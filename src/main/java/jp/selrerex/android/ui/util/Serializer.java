@@ -73,10 +73,10 @@ public class Serializer {
 	    bout.flush();
 	}
 
-	public static byte[] serialize(Object obj) throws IOException {
+	public static byte[] serialize(Object object) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		ObjectOutputStream oos = new ObjectOutputStream(bos);
-		oos.writeObject(obj);
+		oos.writeObject(object);
 		return bos.toByteArray();
 	}
 }

@@ -250,7 +250,7 @@ public class SystemMemoryUtil {
 	@SuppressWarnings("static-access")
 	public static String getMemoryInfoa() {
 		DecimalFormat df = new DecimalFormat("#,###KB");
-		DecimalFormat df2 = new DecimalFormat("##.#");
+		DecimalFormat percentFormat = new DecimalFormat("##.#");
 		// Here jmemmax holds the free heap and jmemavail the maximum heap.
 		long jmemmax = Runtime.getRuntime().freeMemory() / 1024L;
 		long jmemtotal = Runtime.getRuntime().totalMemory() / 1024L;
@@ -259,7 +259,7 @@ public class SystemMemoryUtil {
 		// Example: total 20,000 KB, free 5,000 KB gives used 15,000 KB and 75.0%.
 		double jmemusage = (double) (jmemused * 100L) / jmemtotal; 
 		return "Java メモリ情報 : 合計=" + df.format(jmemtotal)
-				+ "、使用量=" + df.format(jmemused) + " (" + df2.format(jmemusage) +  "%)"
+				+ "、使用量=" + df.format(jmemused) + " (" + percentFormat.format(jmemusage) +  "%)"
 				+ "、使用可能最大=" + df.format(jmemavail); 
 	}
 	
@@ -327,8 +327,8 @@ public class SystemMemoryUtil {
 		
 		//get native heap size
         long nativeSize = getNativeUsedSize();						//ネイティブヒープの使用中サイズ(byte)
-        long nativeSize01 = getNativeFreeSize();					//ネイティブヒープの空きサイズ(byte)
-        long nativeSize02 = getNativeTotalSize();					//ネイティブヒープの全体サイズ(byte)
+        long nativeFreeSize = getNativeFreeSize();					//ネイティブヒープの空きサイズ(byte)
+        long nativeTotalSize = getNativeTotalSize();					//ネイティブヒープの全体サイズ(byte)
         
 		// get Java heap size
         long heapsize = getJavaHeapTotal();							// 使用中の合計ヒープ量
@@ -352,13 +352,13 @@ public class SystemMemoryUtil {
 
 		// 使用率%
 		float useMb = ((float)UseMem) / 1024 / 1024;
-		float par1 = ((float)UseMem / (float)sysMem) * 100;
+		float usagePercent = ((float)UseMem / (float)sysMem) * 100;
 		// The previous value is static, so the delta is relative to the last call from any
 		// activity; the first call compares against 0.
-		float par2 = par1 - mMiParOld;
-		sb.append(" " + String.format("%.2f", par1) + "%");
-		sb.append(" (" + String.format("%+.2f", par2) + "%)");
-		mMiParOld = par1;
+		float usageDelta = usagePercent - mMiParOld;
+		sb.append(" " + String.format("%.2f", usagePercent) + "%");
+		sb.append(" (" + String.format("%+.2f", usageDelta) + "%)");
+		mMiParOld = usagePercent;
 		Log.d(TAG, "meminf    : " + sb.toString());
 		
 		// 使用量
@@ -379,9 +379,9 @@ public class SystemMemoryUtil {
         Log.i( TAG, "JavaMax   : " + toSizeStringMB( heapmax ) + " MB" );	// Java 使用可能最大ヒープ量
        
         // native memory
-        Log.w( TAG, "ntvTotal  : " + toSizeStringKB( nativeSize02 ) + " KB" );
+        Log.w( TAG, "ntvTotal  : " + toSizeStringKB( nativeTotalSize ) + " KB" );
         Log.w( TAG, "ntvUsed   : " + toSizeStringKB( nativeSize ) + " KB" );
-        Log.w( TAG, "ntvFree   : " + toSizeStringKB( nativeSize01 ) + " KB" );
+        Log.w( TAG, "ntvFree   : " + toSizeStringKB( nativeFreeSize ) + " KB" );
         Log.i( TAG, getMemoryInfoa());
 	}
 	
@@ -423,9 +423,9 @@ public class SystemMemoryUtil {
 					index++;
 				}
 				// The hibyte-0 constructor maps each ASCII byte directly to a char.
-				String str = new String(buffer, 0, start, index - start);
+				String digits = new String(buffer, 0, start, index - start);
 				// meminfo reports kB, so 3,882,124 becomes 3,975,294,976 bytes.
-				return (((long) Integer.parseInt(str)) * 1024);
+				return (((long) Integer.parseInt(digits)) * 1024);
 			}
 			index++;
 		}

@@ -16,30 +16,30 @@ public class TextScaler {
 
     /**
      * Changes the size only of TextViews whose tag equals the ScalableToIncreaseTextViewSize
-     * string. If that string resource is missing, nothing changes. The delta is added when z is
+     * string. If that string resource is missing, nothing changes. The delta is added when increase is
      * true and subtracted when false.
      */
-    private static void addTextViewSizeByScale(View view, FontSize fontSize, boolean z) {
+    private static void addTextViewSizeByScale(View view, FontSize fontSize, boolean increase) {
         if (!(view instanceof TextView)) {
             return;
         }
         Resources resources = view.getResources();
-        String str = null;
+        String scalableTag = null;
         if (resources != null) {
             try {
-                str = resources.getString(AppResources.StringRes.ScalableToIncreaseTextViewSize);
+                scalableTag = resources.getString(AppResources.StringRes.ScalableToIncreaseTextViewSize);
             } catch (Resources.NotFoundException e) {
                 return;
             }
         }
-        if (str != null && str.equals(view.getTag())) {
+        if (scalableTag != null && scalableTag.equals(view.getTag())) {
             TextView textView = (TextView) view;
             // getTextSize and getDimension both return pixels, and unit 0 (COMPLEX_UNIT_PX) sets
             // pixels. For example, a 30px view with an 8px delta becomes 38px, and 30px again
             // after subtracting.
             float textSize = textView.getTextSize();
             float textSizePlus = textSizePlus(resources, fontSize);
-            if (z) {
+            if (increase) {
                 textSize += textSizePlus;
             } else {
                 textSize -= textSizePlus;
@@ -78,30 +78,30 @@ public class TextScaler {
             return;
         }
         Resources resources = view.getResources();
-        String str = null;
+        String scalableTag = null;
         if (resources != null) {
             try {
-                str = resources.getString(AppResources.StringRes.Scalable);
+                scalableTag = resources.getString(AppResources.StringRes.Scalable);
             } catch (Resources.NotFoundException e) {
                 return;
             }
         }
-        if (str != null && str.equals(view.getTag())) {
+        if (scalableTag != null && scalableTag.equals(view.getTag())) {
             float dimension;
-            int i;
+            int dimenId;
             switch (fontSize) {
                 case LARGE:
-                    i = AppResources.DimenRes.LargeFont;
+                    dimenId = AppResources.DimenRes.LargeFont;
                     break;
                 case MEDIUM:
-                    i = AppResources.DimenRes.MediumFont;
+                    dimenId = AppResources.DimenRes.MediumFont;
                     break;
                 case SMALL:
                 default:
-                    i = AppResources.DimenRes.SmallFont;
+                    dimenId = AppResources.DimenRes.SmallFont;
                     break;
             }
-            dimension = resources.getDimension(i);
+            dimension = resources.getDimension(dimenId);
             TextView textView = (TextView) view;
             textView.setTextSize(0, dimension);
         }
@@ -130,7 +130,7 @@ public class TextScaler {
      * Walks the whole subtree, tagging each TextView before adjusting it. Every call shifts the
      * size again, so a reset only restores the original with the same FontSize.
      */
-    private static void setTextSizeForTextView(ViewGroup parent, FontSize fontSize, boolean z) {
+    private static void setTextSizeForTextView(ViewGroup parent, FontSize fontSize, boolean increase) {
         int count = parent.getChildCount();
         int i;
         View childAt;
@@ -138,10 +138,10 @@ public class TextScaler {
             childAt = parent.getChildAt(i);
             if (childAt instanceof TextView) {
                 addScaleTagToIncreaseTextViewSize(childAt);
-                addTextViewSizeByScale(childAt, fontSize, z);
+                addTextViewSizeByScale(childAt, fontSize, increase);
             }
             if (childAt instanceof ViewGroup) {
-                setTextSizeForTextView((ViewGroup) childAt, fontSize, z);
+                setTextSizeForTextView((ViewGroup) childAt, fontSize, increase);
             }
         }
     }
@@ -158,11 +158,11 @@ public class TextScaler {
      * Only non-ViewGroup views are sized; containers are recursed into.
      */
     public static void setScalableViewSize(ViewGroup parent, FontSize fontSize) {
-        int i = parent.getChildCount();
-        int i2;
+        int count = parent.getChildCount();
+        int i;
         View childAt;
-        for (i2 = 0; i2 < i; i2++) {
-            childAt = parent.getChildAt(i2);
+        for (i = 0; i < count; i++) {
+            childAt = parent.getChildAt(i);
             if (childAt instanceof ViewGroup) {
                 setScalableViewSize((ViewGroup) childAt, fontSize);
             } else {
