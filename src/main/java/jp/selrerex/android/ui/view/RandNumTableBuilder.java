@@ -74,19 +74,19 @@ public class RandNumTableBuilder {
 		return tr;
 	}
 	
-	public static String insertCommnaIfNeed(String str) {
-		if (str == null)
+	public static String insertCommnaIfNeed(String digits) {
+		if (digits == null)
 			return null;
 		
-		if (str.indexOf(",") != -1) {
+		if (digits.indexOf(",") != -1) {
 			// カンマが既に入っているので変更しない
-			return str;
+			return digits;
 		}
 		
-		StringBuilder sb = new StringBuilder(str);
+		StringBuilder sb = new StringBuilder(digits);
 		// Walks from the end so inserting does not shift positions not yet visited. For example
 		// "123" becomes "1,2,3". An empty string or a single character comes back unchanged.
-		for (int i = str.length()-1; i > 0; i--) {
+		for (int i = digits.length()-1; i > 0; i--) {
 			sb.insert(i, ',');
 		}
 		return sb.toString();
@@ -207,16 +207,16 @@ public class RandNumTableBuilder {
 		
 		// --------------------------------------
 		for(int i=0; i < this.mNumberImageResIdAry.length; i++) {
-			Bitmap numTmp2 = BitmapFactory.decodeResource(this.mContext.getResources(), this.mNumberImageResIdAry[i]);
+			Bitmap digitBitmap = BitmapFactory.decodeResource(this.mContext.getResources(), this.mNumberImageResIdAry[i]);
 			// Every digit is scaled to the size of number0.
-			mNumberBmp[i] = Bitmap.createScaledBitmap(numTmp2, mNumWidth, mNumHeight, true);
+			mNumberBmp[i] = Bitmap.createScaledBitmap(digitBitmap, mNumWidth, mNumHeight, true);
 		}
 		
 		// --------------------------------------
 		// Table Layoutと正しく調整する
 		{
-			ImageView view0 = new ImageView(mContext);
-			view0.setImageResource(AppResources.DrawableRes.passlogic_body);
+			ImageView bodyView = new ImageView(mContext);
+			bodyView.setImageResource(AppResources.DrawableRes.passlogic_body);
 			
 			ViewGroup.LayoutParams ll = mTable.getLayoutParams();
 			// Only the height is forced. The width stays as the layout defines it.

@@ -125,9 +125,9 @@ public class SecureTextView extends TextView {
 				case android.R.id.copy:
 				case AppResources.IdRes.copy:
 					// An empty selection copies nothing, but the action mode is still closed.
-					String str = getSelection();
-					if (str.length() > 0) {
-						mApplication.setClipData(str);
+					String selection = getSelection();
+					if (selection.length() > 0) {
+						mApplication.setClipData(selection);
 					}
 					// 選択状態を解除する
 					if (mActionModeCallback != null) {

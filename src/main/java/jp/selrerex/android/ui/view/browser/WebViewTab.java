@@ -35,14 +35,13 @@ public class WebViewTab {
 		}else{
 			// destroy は少し遅らせて実行する
     		new Handler().postDelayed(new Runnable() {
-				final WebView webview2 = webview;
 				@Override
 				public void run() {
-					Log.v(LOGTAG, "webview.destroy:" + webview2);
+					Log.v(LOGTAG, "webview.destroy:" + webview);
 					try {
-						webview2.destroy();
-					} catch (Throwable th) {
-						Log.e(LOGTAG, th.getMessage());
+						webview.destroy();
+					} catch (Throwable e) {
+						Log.e(LOGTAG, e.getMessage());
 					}
 
 				}
