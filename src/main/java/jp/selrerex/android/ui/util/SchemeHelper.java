@@ -112,7 +112,7 @@ public class SchemeHelper {
         } else {
             intent = new Intent(activity, app.dispatchActivity(SelrerexApplication.ActivityDestination.FIRST_LOGIN_ACTIVITY));
         }
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 
