@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui.util;
 
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class TextScaler {
         }
         if (scalableTag != null && scalableTag.equals(view.getTag())) {
             TextView textView = (TextView) view;
-            // getTextSize and getDimension both return pixels, and unit 0 (COMPLEX_UNIT_PX) sets
+            // getTextSize and getDimension both return pixels, and COMPLEX_UNIT_PX sets
             // pixels. For example, a 30px view with an 8px delta becomes 38px, and 30px again
             // after subtracting.
             float textSize = textView.getTextSize();
@@ -44,7 +45,7 @@ public class TextScaler {
             } else {
                 textSize -= textSizePlus;
             }
-            textView.setTextSize(0, textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
@@ -103,7 +104,7 @@ public class TextScaler {
             }
             dimension = resources.getDimension(dimenId);
             TextView textView = (TextView) view;
-            textView.setTextSize(0, dimension);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
         }
     }
 
