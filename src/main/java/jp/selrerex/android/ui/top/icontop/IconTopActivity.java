@@ -279,7 +279,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
             return false;
         }
         switch (requestCode) {
-            case 1005: {
+            case STATUS_GET_AVAILABLEFUNCTIONS_HTML_MAIL_INTERFACE: {
                 final ServiceResponse val = (ServiceResponse) response;
                 List<FunctionInfo> functionInfo = val.getAvailableFunctions();
                 boolean isUpdateNetDialog = false;
@@ -294,7 +294,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                 getMailList(mTargetService, mTargetFolder, mTargetFolder.getFolderId(), isUpdateNetDialog);
                 break;
             }
-            case 1008:
+            case STATUS_GET_AVAILABLEFUNCTIONS_NEXT_GET_FILE_LIST:
                 if (mTargetService != null) {
                     final ServiceResponse res = (ServiceResponse) response;
                     List<FunctionInfo> functionInfo = res.getAvailableFunctions();
@@ -306,11 +306,11 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                     doGetFileList(mTargetService, mTargetFolder);
                 }
                 break;
-            case 1007:
+            case STATUS_GET_ADDRESS_LIST:
                 startAddressListActivity(response);
                 break;
 
-            case 1004: {
+            case STATUS_GET_AVAILABLEFUNCTIONS_NEXT_GALCONTACT: {
                 if (response != null) {
                     ServiceResponse resp = (ServiceResponse) response;
                     if (resp.getAvailableFunctions() != null) {
@@ -348,7 +348,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                 break;
             }
 
-            case 1003: {
+            case STATUS_GET_AVAILABLEFUNCTIONS_NEXT_TRASH: {
                 final ServiceResponse val = (ServiceResponse) response;
                 List<FunctionInfo> functionInfo = val.getAvailableFunctions();
                 if (response != null && functionInfo != null) {
@@ -558,7 +558,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                             ServiceRequest request = new ServiceRequest(getSessionId());
                             request.setmProviderNo(service.getProviderNo());
 
-                            startNetAccess(1002, request);
+                            startNetAccess(STATUS_GET_AVAILABLEFUNCTIONS_NEXT_SCHEDULE, request);
                         }
                     } else {
                         showCalendarClassic(service, folderId, folderType, folder);
@@ -591,7 +591,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
 
                         CardListHelper.setupAsyncOption(request, IconTopActivity.this, providerNo);
                         showNetDialog(message);
-                        startNetAccess(20, request);
+                        startNetAccess(STATUS_GET_CONTACT_LIST, request);
                         PerfTimer.end(pmgid);
                     }
                     return true;
@@ -638,7 +638,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                         String sessionId = getSessionId();
                         ServiceRequest request = new ServiceRequest(sessionId);
                         request.setmProviderNo(service.getProviderNo());
-                        startNetAccess(1004, request);
+                        startNetAccess(STATUS_GET_AVAILABLEFUNCTIONS_NEXT_GALCONTACT, request);
                     }
                     PerfTimer.end(pmgid);
                     return true;
@@ -696,7 +696,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                         showNetDialog(getString(R.string.NetDialog_ShortCutLoading));
                         ServiceRequest request = new ServiceRequest(getSessionId());
                         request.setmProviderNo(service.getProviderNo());
-                        startNetAccess(1003, request);
+                        startNetAccess(STATUS_GET_AVAILABLEFUNCTIONS_NEXT_TRASH, request);
                     }
                     return true;
                 }
@@ -722,7 +722,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                         showNetDialog(getString(R.string.NetDialog_ShortCutLoading));
                         ServiceRequest request = new ServiceRequest(getSessionId());
                         request.setmProviderNo(service.getProviderNo());
-                        startNetAccess(1008, request);
+                        startNetAccess(STATUS_GET_AVAILABLEFUNCTIONS_NEXT_GET_FILE_LIST, request);
                     }
 
                     PerfTimer.end(pmgid);
@@ -768,7 +768,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                         AddressListRequest request = new AddressListRequest(sessionId, providerNo, folderId);
 
                         showNetDialog(message);
-                        startNetAccess(1007, request);
+                        startNetAccess(STATUS_GET_ADDRESS_LIST, request);
                         PerfTimer.end(pmgid);
                     }
                     return true;
@@ -792,7 +792,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                         showNetDialog(getString(R.string.NetDialog_ShortCutLoading));
                         ServiceRequest request = new ServiceRequest(getSessionId());
                         request.setmProviderNo(service.getProviderNo());
-                        startNetAccess(1005, request);
+                        startNetAccess(STATUS_GET_AVAILABLEFUNCTIONS_HTML_MAIL_INTERFACE, request);
                     }
                     return true;
                 }
@@ -1084,7 +1084,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
         String folderId = folder.getFolderId();
         FileListRequest request = new FileListRequest(getSessionId(), providerNo, folderId, "", "", 0, isAvailableAllFolder);
         showNetDialog(message);
-        startNetAccess(1001, request);
+        startNetAccess(STATUS_GET_FILE_LIST, request);
     }
 
     @Override
@@ -1172,7 +1172,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
     @Override
     protected ApiResponse doNetAccess(int itemIndex, ApiRequest request) throws McopBaseException {
         switch (itemIndex) {
-            case 1007:
+            case STATUS_GET_ADDRESS_LIST:
                 AddressService dao = (AddressService) getDataAccessInstance(AddressService.class);
                 return dao.getAddressList((AddressListRequest) request);
             default:
@@ -1242,7 +1242,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
             MailProviderRequest request = new MailProviderRequest(getSessionId(), providerNo);
 
             showNetDialog(msg);
-            startNetAccess(10, request);
+            startNetAccess(STATUS_CLEAR_TRASH, request);
             PerfTimer.end(pmgid);
         }
 
@@ -1520,7 +1520,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                                         mTargetChildContainer = childContainer;
                                         mTargetExpandBtn = expandBtn;
                                         mTargetFolderImage = itemImageView;
-                                        startNetAccess(1000, request);
+                                        startNetAccess(STATUS_GET_FOLDER_TREE, request);
                                     } else {
                                         // すでに子要素のサブフォルダ取得済みの場合
                                         if (childFolders == null || childFolders.size() == 0) {
@@ -1563,7 +1563,7 @@ public class IconTopActivity extends BaseTopActivity implements AppVersionContra
                                         mTargetChildContainer = childContainer;
                                         mTargetExpandBtn = expandBtn;
                                         mTargetFolderImage = itemImageView;
-                                        startNetAccess(3, request);
+                                        startNetAccess(STATUS_GET_FOLDER_LIST, request);
                                     } else {
                                         expandBtn.setImageResource(R.drawable.desktop_tree_collapse);
                                         List<FolderItem> nextLevelFolders = item.getChildList();
