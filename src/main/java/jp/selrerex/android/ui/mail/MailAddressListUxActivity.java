@@ -91,10 +91,10 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
 		List<MailAddress> mailAddresses = getAddrListFromIntent(intent);
 		// AddTarget 1 (default) adds a card, 2 adds to an address holder, 3 opens the address
 		// tree; any other value makes a tap do nothing.
-		final int target = intent.getIntExtra("AddTarget", 1);
+		final int target = intent.getIntExtra("AddTarget", ADD_CARD);
 		final Integer providerNo = intent.getIntExtra("ProviderNo", 0);
 		// The holder is read only for target 2 and is null otherwise.
-		final FolderNode targetAddressHolder = target == 2 ? (FolderNode) intent.getSerializableExtra("TargetAddressHolder")
+		final FolderNode targetAddressHolder = target == ADD_ADDRESS ? (FolderNode) intent.getSerializableExtra("TargetAddressHolder")
 				: null;
 
 		mAdapter = new ServiceAccountAdapter(this, mailAddresses);
@@ -114,13 +114,13 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
 					return;
 				}
 				switch (target) {
-				case 2:
+				case ADD_ADDRESS:
 					showAddAddress(mailAddress, targetAddressHolder);
 					break;
-				case 1:
+				case ADD_CARD:
 					showAddCard(mailAddress);
 					break;
-				case 3:
+				case ADD_ADDRESSSERVICE:
 					startAddressTreeAddMailAddress(providerNo, mailAddress);
 					break;
 				default:
@@ -233,7 +233,7 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
 
 		Intent intent = new Intent(this, CardEditActivity.class);
 		intent.putExtra("CardItem", item);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, RESULT_FOR_CARD_EDIT);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
 		Intent intent = new Intent(this, MssEditActivity.class);
 		intent.putExtra("AddressItem", item);
 		intent.putExtra("AddressHolder", currHolder);
-		startActivityForResult(intent, 110);
+		startActivityForResult(intent, RESULT_FOR_ADDRESS_EDIT);
 	}
 
 	/**
