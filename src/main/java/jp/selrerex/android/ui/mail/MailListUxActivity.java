@@ -138,7 +138,7 @@ public class MailListUxActivity extends MailListActivity implements FolderTreeFr
                             intent = getIntent(condition, mailItem);
                             intent.putExtra("CurrentIndex", position);
                             intent.setClass(MailListUxActivity.this, MailDetailUxActivity.class);
-                            startActivityForResult(intent, 10);
+                            startActivityForResult(intent, RESULT_FOR_DETAIL);
                         }
                     }
 				}
@@ -261,7 +261,7 @@ public class MailListUxActivity extends MailListActivity implements FolderTreeFr
             		intent.putExtra("CurrentIndex", position);
             		intent.putExtra("SearchCondition", condition);
             		intent.putExtra("FromMultiPane", true);
-            		startActivityForResult(intent, 10);
+            		startActivityForResult(intent, RESULT_FOR_DETAIL);
                     overridePendingTransition(AppResources.AnimResources.maildetail_activity_open_enter, AppResources.AnimResources.maildetail_activity_open_exit);
             	}
             };
@@ -308,7 +308,7 @@ public class MailListUxActivity extends MailListActivity implements FolderTreeFr
             break;
         // The MailPage replaces the item at mCurrentListPos, and the editor opens as a service
         // draft with a fixed sender.
-        case 10:
+        case MAIL_GET_MAIL:
             mailListResult = (MailListResult) getGlobalObject("MailList");
             // The page is the previous page plus one, so prev 2 gives page 3. An active search
             // condition forces page 1.
