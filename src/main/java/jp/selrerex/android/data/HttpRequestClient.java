@@ -740,8 +740,7 @@ public class HttpRequestClient implements Cancelable, HttpRequester{
 
     @Override
     public byte[] doExecuteRow() throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
-        byte[] b = (byte[]) doExecuteInternal(DO_EXECUTE_ROW);
-        return b;
+        return (byte[]) doExecuteInternal(DO_EXECUTE_ROW);
     }
 
     /**

@@ -294,8 +294,7 @@ public class AddressListFragment extends BaseFragment implements AddressListActi
 		// request. Unknown ids return null.
 		case 301:
 		case 304:
-			ApiResponse response = service.getAddressList((AddressListRequest) request);
-			return response;
+			return service.getAddressList((AddressListRequest) request);
 		default:
 			break;
 		}

@@ -215,8 +215,7 @@ public class AddressSearchListFragment extends BaseFragment implements AddressLi
 		AddressService service = (AddressService) getDataAccessInstance(AddressService.class);
 		switch (interfaceId) {
 		case 100:
-			ApiResponse response = service.searchAddress((SearchCondition) request);
-			return response;
+			return service.searchAddress((SearchCondition) request);
 		default:
 			break;
 		}
