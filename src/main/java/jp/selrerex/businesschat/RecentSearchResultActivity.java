@@ -143,7 +143,7 @@ public class RecentSearchResultActivity extends BaseActivity implements ItemClic
 
         mainListView = (PullToRefreshListView) findViewById(AppResources.Id.mainListView);
 
-        ListView lv = (ListView) mainListView.getRefreshableView();
+        ListView lv = mainListView.getRefreshableView();
 
         // Stops touches from being split across several list rows at once.
         lv.setMotionEventSplittingEnabled(false);

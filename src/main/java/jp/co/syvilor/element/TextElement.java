@@ -339,7 +339,7 @@ public class TextElement extends SvgElement {
 	
 	x = FixedMath.toInt(FixedMath.Mul(fpX, fpScaleW));
 	// The baseline is raised by the ascent, so y is the top of the glyph box.
-	y = FixedMath.toInt((int)(FixedMath.Mul(fpBaseline, fpScaleH)) - FixedMath.Mul(FixedMath.intToFP(curFont_Merge.GetAscent()), fpRate));
+	y = FixedMath.toInt(FixedMath.Mul(fpBaseline, fpScaleH) - FixedMath.Mul(FixedMath.intToFP(curFont_Merge.GetAscent()), fpRate));
 
 	// fpRate is exactly 1 here, so value is 0 and useZoom follows isRotate alone.
 	int value = fpRate - FixedMath.intToFP(1);

@@ -142,7 +142,7 @@ public class LinkServiceDialogFragment extends DialogFragment {
 
     private void calculatePositionDynamicView() {
         final LayoutInflater inflater =
-                (LayoutInflater) LayoutInflater.from(getContext());
+                LayoutInflater.from(getContext());
         // Inflating with a null parent ignores the layout's root params, so width, height and
         // margin are set explicitly below.
         View dynamicView = inflater.inflate(AppResources.Layout2.dialog_service_option, null);

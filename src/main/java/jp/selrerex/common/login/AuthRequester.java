@@ -22,7 +22,7 @@ public class AuthRequester {
 
     public AuthApi getAuth() {
         final SelrerexApplication app = SelrerexApplication.getInstance();
-        return (AuthApi) app.getDataAccessController().getInstance(AuthApi.class);
+        return app.getDataAccessController().getInstance(AuthApi.class);
     }
 
     public interface Callback<T> {

@@ -158,7 +158,7 @@ public class StringUtil
 
         String[] returnStrings = new String[vector.size()];
         for (int i = 0; i < vector.size(); i++) {
-            returnStrings[i] = (String) vector.elementAt(i);
+            returnStrings[i] = vector.elementAt(i);
         }
 
         return returnStrings;

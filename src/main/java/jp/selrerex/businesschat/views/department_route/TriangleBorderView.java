@@ -76,7 +76,7 @@ public class TriangleBorderView extends View {
                 case CROSS_LINE_TOP_RIGHT:
                     // Diagonals are drawn 2 thinner than the border width: the default 5 becomes
                     // 3. The int cast does not change the value.
-                    paint.setStrokeWidth(((int) border.getWidth()) - 2);
+                    paint.setStrokeWidth(border.getWidth() - 2);
                     Log.d(TAG, "draw CROSS_LINE_TOP_RIGHT");
                     // The two diagonals meet at the middle of the right edge and form the arrow
                     // point. In a 60 by 40 view, the lines run from (0,0) and from (0,40) to
@@ -84,7 +84,7 @@ public class TriangleBorderView extends View {
                     canvas.drawLine(0, 0, getWidth(), getHeight()/2, paint);
                     break;
                 case CROSS_LINE_BOTTOM_RIGHT:
-                    paint.setStrokeWidth(((int) border.getWidth()) - 2);
+                    paint.setStrokeWidth(border.getWidth() - 2);
                     Log.d(TAG, "draw CROSS_LINE_BOTTOM_RIGHT");
                     canvas.drawLine(0, getHeight(), getWidth(), getHeight()/2, paint);
                     break;

@@ -85,7 +85,7 @@ public class ScheduleGroups {
     public static String getOwnerUserId(List<ScheduleGroup> scheduleGroupList) {
         for (ScheduleGroup scheduleGroup : scheduleGroupList) {
             if (StringUtil.isEmpty(scheduleGroup.getGroupID())) {
-                return ((Attendee) scheduleGroup.getGroupMember().get(0)).getUserID();
+                return scheduleGroup.getGroupMember().get(0).getUserID();
             }
         }
         return null;
@@ -129,7 +129,7 @@ public class ScheduleGroups {
         }
         List<Attendee> attendeeList = new ArrayList<>();
         for (int i = 0; i < scheduleGroup.getGroupMember().size(); i++) {
-            Attendee attendee = (Attendee) scheduleGroup.getGroupMember().get(i);
+            Attendee attendee = scheduleGroup.getGroupMember().get(i);
             if (attendee.isEditable()) {
                 attendeeList.add(attendee);
             }

@@ -129,7 +129,7 @@ public class XmlElement {
 		if (mAttrMap == null) {
 			return null;
 		}
-		return (String)mAttrMap.get(key);
+		return mAttrMap.get(key);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class MSTMorePresenter extends MSTBaseApiPresenter<MSTMoreContract.View> 
             public void onRequestSuccess(AddOnSearchResponse addOnSearchResponse) {
                 // Only the add-on list of the response reaches the view.
                 if (MSTMorePresenter.this.isViewAttached()) {
-                    ((MSTMoreContract.View) MSTMorePresenter.this.getView()).onGetMoreApplicationDataSuccess(addOnSearchResponse.getAddOnList());
+                    MSTMorePresenter.this.getView().onGetMoreApplicationDataSuccess(addOnSearchResponse.getAddOnList());
                 }
             }
         });

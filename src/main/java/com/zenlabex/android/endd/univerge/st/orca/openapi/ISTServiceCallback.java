@@ -55,7 +55,7 @@ public interface ISTServiceCallback extends IInterface {
 				// The Proxy writes 1 before a non-null Event and 0 for null. This flag must be
 				// read before the Event body.
 				if (data.readInt() != 0) {
-					_arg0 = (Event)Event.CREATOR.createFromParcel(data);
+					_arg0 = Event.CREATOR.createFromParcel(data);
 				} else {
 					_arg0 = null;
 				}
