@@ -137,10 +137,9 @@ public class MSTMoreFragment extends MSTNewBaseFragment<MSTMoreContract.View, MS
         instance.setAvatarUseCase(this.mstTeamsPresenter.getAvatarUseCase);
         this.adapter.setImageLoader(instance);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        // 1 is the vertical orientation.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), AppResources.Drawable.vertical_addon_divider));
         this.recyclerView.addItemDecoration(dividerItemDecoration);
         this.recyclerView.setAdapter(this.adapter);

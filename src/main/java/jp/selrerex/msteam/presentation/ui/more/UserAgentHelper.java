@@ -16,11 +16,11 @@ class UserAgentHelper {
     // Falls back to the default versions when the browser is missing or older than the minimum.
     static String getUserAgent(Context context) {
         String versionBrowser = getVersionBrowser(context, PACKAGE_CHROME);
-        if (isSmallDefault(versionBrowser, 60)) {
+        if (isSmallDefault(versionBrowser, minVersionChrome)) {
             versionBrowser = DEFAULT_CHROME_VERSION;
         }
         String versionBrowser2 = getVersionBrowser(context, PACKAGE_CHROME);
-        if (isSmallDefault(versionBrowser2, 5)) {
+        if (isSmallDefault(versionBrowser2, minVersionFirefox)) {
             versionBrowser2 = DEFAULT_FIREFOX_VERSION;
         }
         // Builds a desktop Linux user agent from the two version strings.
