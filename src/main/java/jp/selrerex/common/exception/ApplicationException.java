@@ -23,20 +23,20 @@ public class ApplicationException extends Exception
 	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public ApplicationException(final String msg, final Throwable th)
+	public ApplicationException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * 原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public ApplicationException(final Throwable th)
+	public ApplicationException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 }

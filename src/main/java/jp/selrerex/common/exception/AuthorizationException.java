@@ -23,21 +23,21 @@ public class AuthorizationException extends McopBaseException
 	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public AuthorizationException(final String msg, final Throwable th)
+	public AuthorizationException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * 原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public AuthorizationException(final Throwable th)
+	public AuthorizationException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 
 }

@@ -23,20 +23,20 @@ public class CommunicationException extends McopException
 	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因
+	 * @param cause 原因
 	 */
-	public CommunicationException(final String msg, final Throwable th)
+	public CommunicationException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * 原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
-	 * @param th 原因
+	 * @param cause 原因
 	 */
-	public CommunicationException(final Throwable th)
+	public CommunicationException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 }

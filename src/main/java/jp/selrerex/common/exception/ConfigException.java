@@ -22,20 +22,20 @@ public class ConfigException extends McopBaseException
 	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public ConfigException(final String msg, final Throwable th)
+	public ConfigException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * 原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public ConfigException(final Throwable th)
+	public ConfigException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 }

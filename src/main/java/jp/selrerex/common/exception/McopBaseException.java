@@ -23,20 +23,20 @@ public class McopBaseException extends RuntimeException
 	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public McopBaseException(final String msg, final Throwable th)
+	public McopBaseException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * 原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public McopBaseException(final Throwable th)
+	public McopBaseException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 }

@@ -23,20 +23,20 @@ public class RequestException extends McopException
 	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因となったThrowable
+	 * @param cause 原因となったThrowable
 	 */
-	public RequestException(final String msg, final Throwable th)
+	public RequestException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * 原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
-	 * @param th 原因となったThrowable
+	 * @param cause 原因となったThrowable
 	 */
-	public RequestException(final Throwable th)
+	public RequestException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 }

@@ -24,23 +24,23 @@ public class ResourceException extends McopException
 	 * コンストラクタ
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 * @see Exception#Exception(String,Throwable)
 	 */
-	public ResourceException(final String msg, final Throwable th)
+	public ResourceException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * コンストラクタ
 	 *
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 * @see Exception#Exception(Throwable)
 	 */
-	public ResourceException(final Throwable th)
+	public ResourceException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 
 }

@@ -23,20 +23,20 @@ public class ServerException extends McopException
 	 * エラーメッセージと原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
 	 * @param msg エラーメッセージ
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public ServerException(final String msg, final Throwable th)
+	public ServerException(final String msg, final Throwable cause)
 	{
-		super(msg, th);
+		super(msg, cause);
 	}
 
 	/**
 	 * 原因となったThrowableを持つ例外インスタンスを生成します.
 	 *
-	 * @param th 原因となった例外
+	 * @param cause 原因となった例外
 	 */
-	public ServerException(final Throwable th)
+	public ServerException(final Throwable cause)
 	{
-		super(th);
+		super(cause);
 	}
 }
