@@ -104,56 +104,56 @@ public class FileRecord
     }
 
     @Override
-    public void realmSet$created(Date paramDate) {
-        this.created = paramDate;
+    public void realmSet$created(Date created) {
+        this.created = created;
     }
 
     @Override
-    public void realmSet$deadline(Date paramDate) {
-        this.deadline = paramDate;
+    public void realmSet$deadline(Date deadline) {
+        this.deadline = deadline;
     }
 
     @Override
-    public void realmSet$id(String paramString) {
-        this.id = paramString;
+    public void realmSet$id(String id) {
+        this.id = id;
     }
 
     @Override
-    public void realmSet$name(String paramString) {
-        this.name = paramString;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
     @Override
-    public void realmSet$providerNo(int paramInt) {
-        this.providerNo = paramInt;
+    public void realmSet$providerNo(int providerNo) {
+        this.providerNo = providerNo;
     }
 
     @Override
-    public void realmSet$size(int paramInt) {
-        this.size = paramInt;
+    public void realmSet$size(int size) {
+        this.size = size;
     }
 
-    public void setCreated(Date paramDate) {
-        realmSet$created(paramDate);
+    public void setCreated(Date created) {
+        realmSet$created(created);
     }
 
-    public void setDeadline(Date paramDate) {
-        realmSet$deadline(paramDate);
+    public void setDeadline(Date deadline) {
+        realmSet$deadline(deadline);
     }
 
-    public void setId(String paramString) {
-        realmSet$id(paramString);
+    public void setId(String id) {
+        realmSet$id(id);
     }
 
-    public void setName(String paramString) {
-        realmSet$name(paramString);
+    public void setName(String name) {
+        realmSet$name(name);
     }
 
-    public void setProviderNo(int paramInt) {
-        realmSet$providerNo(paramInt);
+    public void setProviderNo(int providerNo) {
+        realmSet$providerNo(providerNo);
     }
 
-    public void setSize(int paramInt) {
-        realmSet$size(paramInt);
+    public void setSize(int size) {
+        realmSet$size(size);
     }
 }

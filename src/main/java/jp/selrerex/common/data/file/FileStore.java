@@ -8,13 +8,13 @@ import java.util.List;
  */
 public abstract interface FileStore
 {
-  public abstract HashMap<String, Boolean> del(List<String> paramList);
+  public abstract HashMap<String, Boolean> del(List<String> urls);
   
   public abstract void delAll();
   
-  public abstract void delFolder(int paramInt);
+  public abstract void delFolder(int providerNo);
   
-  public abstract byte[] get(String paramString);
+  public abstract byte[] get(String url);
   
-  public abstract StoredFile save(UploadRequest paramUploadRequest);
+  public abstract StoredFile save(UploadRequest file);
 }

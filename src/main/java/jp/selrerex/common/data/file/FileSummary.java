@@ -60,29 +60,29 @@ public class FileSummary
     }
 
     @Override
-    public void realmSet$id(String paramString) {
-        this.id = paramString;
+    public void realmSet$id(String id) {
+        this.id = id;
     }
 
     @Override
-    public void realmSet$name(String paramString) {
-        this.name = paramString;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
     @Override
-    public void realmSet$providerNo(int paramInt) {
-        this.providerNo = paramInt;
+    public void realmSet$providerNo(int providerNo) {
+        this.providerNo = providerNo;
     }
 
-    public void setId(String paramString) {
-        realmSet$id(paramString);
+    public void setId(String id) {
+        realmSet$id(id);
     }
 
-    public void setName(String paramString) {
-        realmSet$name(paramString);
+    public void setName(String name) {
+        realmSet$name(name);
     }
 
-    public void setProviderNo(int paramInt) {
-        realmSet$providerNo(paramInt);
+    public void setProviderNo(int providerNo) {
+        realmSet$providerNo(providerNo);
     }
 }

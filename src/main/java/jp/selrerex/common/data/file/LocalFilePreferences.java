@@ -12,7 +12,7 @@ public interface LocalFilePreferences {
 
     String getUserIdForLocalFile();
 
-    void saveOfflineService(List<OfflineService> paramList);
+    void saveOfflineService(List<OfflineService> offlineServices);
 
-    void saveUserIdForLocalFile(String paramString);
+    void saveUserIdForLocalFile(String userId);
 }

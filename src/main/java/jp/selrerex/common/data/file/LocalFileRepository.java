@@ -10,25 +10,25 @@ import jp.selrerex.common.data.service.ServiceItem;
  * implements it.
  */
 public interface LocalFileRepository {
-    List<String> del(List<ServiceItem> paramList);
+    List<String> del(List<ServiceItem> serviceItems);
 
-    void del(HashMap<String, Boolean> paramHashMap);
+    void del(HashMap<String, Boolean> deleteResults);
 
     void delAll();
 
-    void delAll(int paramInt);
+    void delAll(int providerNo);
 
-    List<FileRecord> get(int paramInt);
+    List<FileRecord> get(int providerNo);
 
-    FileRecord get(String paramString);
+    FileRecord get(String name);
 
     List<FileRecord> getAll();
 
-    int getTotalFile(int paramInt);
+    int getTotalFile(int providerNo);
 
-    long getTotalSize(int paramInt);
+    long getTotalSize(int providerNo);
 
-    void set(FileRecord paramFileRecord);
+    void set(FileRecord entry);
 
-    List<FileRecord> update(List<FileItem2> paramList, int paramInt);
+    List<FileRecord> update(List<FileItem2> fileItems, int providerNo);
 }
