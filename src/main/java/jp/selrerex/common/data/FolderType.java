@@ -115,8 +115,8 @@ public enum FolderType {
 
 	private String mTypeStr;
 
-	FolderType ( String str){
-		mTypeStr = str;
+	FolderType ( String typeStr){
+		mTypeStr = typeStr;
 	}
 
 	/**

@@ -18,8 +18,8 @@ public enum MailType {
     UNKNOWN ("Unknown");
 
     private String mTypeStr;
-    MailType(String str) {
-        mTypeStr = str;
+    MailType(String typeStr) {
+        mTypeStr = typeStr;
     }
 
     /**

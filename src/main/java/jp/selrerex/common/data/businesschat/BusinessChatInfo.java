@@ -40,10 +40,10 @@ public class BusinessChatInfo implements Serializable {
      * Returns -1 and logs when the text is null or not an integer. So -1 marks an unreadable id,
      * and nothing is thrown.
      */
-    private Integer convert(String str) {
+    private Integer convert(String id) {
         int ret = -1;
         try {
-            ret = Integer.valueOf(str);
+            ret = Integer.valueOf(id);
         } catch (Exception e) {
             Log.e("BusinessChatInfo", e.toString());
         }

@@ -21,6 +21,6 @@ public interface LaunchAppApi {
      * Returns launch data for one provider; LaunchAppClient hands back non-200 result codes inside
      * the returned object instead of throwing.
      */
-    AppLinkConfig getLaunchUrl(ProviderConfig paramProviderConfig)
+    AppLinkConfig getLaunchUrl(ProviderConfig providerConfig)
             throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException;
 }

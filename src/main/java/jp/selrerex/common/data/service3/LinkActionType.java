@@ -16,10 +16,10 @@ public enum LinkActionType {
      * Matching is exact and case-sensitive against the wire text; null or any other text,
      * including "Unknown", returns UNKNOWN.
      */
-    public static LinkActionType getType(String str) {
+    public static LinkActionType getType(String typeStr) {
         LinkActionType[] type = values();
         for(LinkActionType value : type) {
-            if(value.mTypeStr.equals(str)) {
+            if(value.mTypeStr.equals(typeStr)) {
                 return value;
             }
         }
