@@ -60,9 +60,7 @@ public class SharedPrefUtil {
 
             // Unchecked cast. A wrong T is not caught here; it surfaces as a ClassCastException
             // where the caller uses the result.
-            T obj = (T)ois.readObject();
-
-            return obj;
+            return (T)ois.readObject();
         } finally {
             closeQuietly(is);
             closeQuietly(ois);
