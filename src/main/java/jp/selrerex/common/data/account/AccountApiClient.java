@@ -318,35 +318,35 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * non-empty.
 	 */
 	@Override
-	public AccountResponse getUser(AccountParams paramUser)
+	public AccountResponse getUser(AccountParams params)
 			throws AccountException, CommunicationException, ServerException,
 			RequestException, ResourceException, SslConnectionException,
 			ValidationException, SessionException {
 
-		Objects.requireNonNull(paramUser, "Request parameter is null.");
+		Objects.requireNonNull(params, "Request parameter is null.");
 
-		String accessToken = paramUser.getParameter("accessToken");
-		final String userName = paramUser.getParameter("username");
-		final String authSessionId = paramUser.getParameter("authSessionID");
+		String accessToken = params.getParameter("accessToken");
+		final String userName = params.getParameter("username");
+		final String authSessionId = params.getParameter("authSessionID");
 
 		if (StringUtil.isEmpty(userName)) {
 			throw new IllegalArgumentException("Illegal username (null or empty)");
 		}
 
-		final String passWord = paramUser.getParameter("password");
+		final String passWord = params.getParameter("password");
 		// パスワードが空だったらチェック
 		if (StringUtil.isEmpty(passWord) && StringUtil.isEmpty(accessToken)) {
 			throw new IllegalArgumentException("Illegal password (null or empty)");
 		}
 
-		final String authKey = paramUser.getParameter("authKey");
+		final String authKey = params.getParameter("authKey");
 		if (StringUtil.isEmpty(authKey)) {
 			throw new IllegalArgumentException("Illegal authKey (null or empty)");
 		}
 
-		final String authMethod = paramUser.getParameter("authMethod");
+		final String authMethod = params.getParameter("authMethod");
 
-		final String mobileID = paramUser.getParameter("mobileID");
+		final String mobileID = params.getParameter("mobileID");
 
 		mAccess.setMethod("POST");
 		mAccess.setActionFile("Account.do");
@@ -396,21 +396,21 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * emptiness check on it always passes and it is always sent.
 	 */
 	@Override
-	public AccountResponse getUserWhenResetPassword(AccountParams paramUser)
+	public AccountResponse getUserWhenResetPassword(AccountParams params)
 			throws AccountException, CommunicationException, ServerException,
 			RequestException, ResourceException, SslConnectionException,
 			ValidationException, SessionException {
-		Objects.requireNonNull(paramUser, "Request parameter is null.");
+		Objects.requireNonNull(params, "Request parameter is null.");
 
-		String accessToken = paramUser.getParameter("accessToken");
-		final String userName = paramUser.getParameter("username");
-		final String authSessionId = paramUser.getParameter("authSessionID");
+		String accessToken = params.getParameter("accessToken");
+		final String userName = params.getParameter("username");
+		final String authSessionId = params.getParameter("authSessionID");
 
 		if (StringUtil.isEmpty(userName)) {
 			throw new IllegalArgumentException("Illegal username (null or empty)");
 		}
 
-		final String authKey = paramUser.getParameter("authKey");
+		final String authKey = params.getParameter("authKey");
 		if (StringUtil.isEmpty(authKey)) {
 			throw new IllegalArgumentException("Illegal authKey (null or empty)");
 		}
@@ -419,9 +419,9 @@ public class AccountApiClient implements AccountService, Cancelable {
 			throw new IllegalArgumentException("Illegal authSessionId (null or empty)");
 		}
 
-		final String authMethod = paramUser.getParameter("authMethod");
+		final String authMethod = params.getParameter("authMethod");
 
-		final String mobileID = paramUser.getParameter("mobileID");
+		final String mobileID = params.getParameter("mobileID");
 
 		mAccess.setMethod("POST");
 		mAccess.setActionFile("Account.do");
@@ -466,11 +466,11 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * when one is stored.
 	 */
 	@Override
-	public AccountResponse loginUser(AccountParams paramUser)
+	public AccountResponse loginUser(AccountParams params)
 			throws AccountException, CommunicationException, ServerException,
 			RequestException, ResourceException, SslConnectionException,
 			ValidationException, SessionException {
-		setLoginUserParam(paramUser);
+		setLoginUserParam(params);
 		final String ret = accountExecute();
 		if (ret == null) {
 			int statusCode = mAccess.getStatusCode();
@@ -485,11 +485,11 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * preference, card, address, config and attachment sections.
 	 */
 	@Override
-	public CombinedResponse loginUserBulk(AccountParams paramUser)
+	public CombinedResponse loginUserBulk(AccountParams params)
 			throws AccountException, CommunicationException, ServerException,
 			RequestException, ResourceException, SslConnectionException,
 			ValidationException, SessionException {
-		setLoginUserParam(paramUser);
+		setLoginUserParam(params);
 
 		// Added after setLoginUserParam because that method clears all parameters; moving these
 		// above it would drop them.
@@ -527,16 +527,16 @@ public class AccountApiClient implements AccountService, Cancelable {
 				attachConfigResponse = MailServiceImpl.convertAttachConfigResponse(xmlDocument.getXmlObject(), true);
 			}
 
-			final CombinedResponse ret1 = new CombinedResponse();
-			ret1.setAccountResponse(accountResponse);
-			ret1.setPreferenceResponse(preferenceResponse);
-			ret1.setServiceResponse(serviceResponse);
-			ret1.setCardGroupResponse(cardGroupResponse);
-			ret1.setCardListResponse(cardListResponse);
-			ret1.setAddressResponse(addressResponse);
-			ret1.setConfigResponse(configResponse);
-			ret1.setAttachConfigResponse(attachConfigResponse);
-			return ret1;
+			final CombinedResponse combinedResponse = new CombinedResponse();
+			combinedResponse.setAccountResponse(accountResponse);
+			combinedResponse.setPreferenceResponse(preferenceResponse);
+			combinedResponse.setServiceResponse(serviceResponse);
+			combinedResponse.setCardGroupResponse(cardGroupResponse);
+			combinedResponse.setCardListResponse(cardListResponse);
+			combinedResponse.setAddressResponse(addressResponse);
+			combinedResponse.setConfigResponse(configResponse);
+			combinedResponse.setAttachConfigResponse(attachConfigResponse);
+			return combinedResponse;
 		}
 	}
 
@@ -545,38 +545,38 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * be non-empty. password may be empty only when authSessionID is given, and then no password
 	 * key is sent.
 	 */
-	protected void setLoginUserParam(AccountParams paramUser) {
-		Objects.requireNonNull(paramUser, "Request parameter is null.");
+	protected void setLoginUserParam(AccountParams params) {
+		Objects.requireNonNull(params, "Request parameter is null.");
 
-		final String authSessionId = paramUser.getParameter("authSessionID");
+		final String authSessionId = params.getParameter("authSessionID");
 
-		final String userName = paramUser.getParameter("username");
+		final String userName = params.getParameter("username");
 		if (StringUtil.isEmpty(userName)) {
 			throw new IllegalArgumentException("Illegal userName");
 		}
 
-		final String passWord = paramUser.getParameter("password");
+		final String passWord = params.getParameter("password");
 		if (StringUtil.isEmpty(passWord) && StringUtil.isEmpty(authSessionId)) {
 			throw new IllegalArgumentException("Illegal password (null or empty)");
 		}
 
-		final String authKey = paramUser.getParameter("authKey");
+		final String authKey = params.getParameter("authKey");
 		if (StringUtil.isEmpty(authKey)) {
 			throw new IllegalArgumentException("Illegal authKey");
 		}
 
-		final String mobileId = paramUser.getParameter("mobileID");
+		final String mobileId = params.getParameter("mobileID");
 		if (StringUtil.isEmpty(mobileId)) {
 			throw new IllegalArgumentException("Illegal mobileId");
 		}
 
-		final String version = paramUser.getParameter("version");
+		final String version = params.getParameter("version");
 		if (StringUtil.isEmpty(version)) {
 			throw new IllegalArgumentException("Illegal version (null or empty).");
 		}
 
-		final String authMethod = paramUser.getParameter("authMethod");
-		String macAddress = paramUser.getParameter("macAddress");
+		final String authMethod = params.getParameter("authMethod");
+		String macAddress = params.getParameter("macAddress");
 		// macAddress, model, androidId and both device tokens are always sent, with null turned
 		// into "". carrier, maker, modelName, osVersion, authMethod and authSessionID are sent
 		// only when non-empty.
@@ -584,30 +584,30 @@ public class AccountApiClient implements AccountService, Cancelable {
 			macAddress = "";
 		}
 
-		String model = paramUser.getParameter("model");
+		String model = params.getParameter("model");
 		if (model == null) {
 			model = "";
 		}
 
-		String androidId = paramUser.getParameter("androidId");
+		String androidId = params.getParameter("androidId");
 		if (androidId == null) {
 			androidId = "";
 		}
 
-		String snsDeviceToken = paramUser.getParameter("snsDeviceToken");
+		String snsDeviceToken = params.getParameter("snsDeviceToken");
 		if (snsDeviceToken == null) {
 			snsDeviceToken = "";
 		}
 
-		String webSocketDeviceToken = paramUser.getParameter("webSocketDeviceToken");
+		String webSocketDeviceToken = params.getParameter("webSocketDeviceToken");
 		if (webSocketDeviceToken == null) {
 			webSocketDeviceToken = "";
 		}
 
-		final String carrier = paramUser.getParameter("carrier");
-		final String maker = paramUser.getParameter("maker");
-		final String modelName = paramUser.getParameter("modelName");
-		final String osVersion = paramUser.getParameter("osVersion");
+		final String carrier = params.getParameter("carrier");
+		final String maker = params.getParameter("maker");
+		final String modelName = params.getParameter("modelName");
+		final String osVersion = params.getParameter("osVersion");
 
 		mAccess.setMethod("POST");
 		mAccess.setActionFile("Account.do");
@@ -671,66 +671,66 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * Same checks and parameters as setLoginUserParam; only the action differs (validUser). When
 	 * adding a parameter, keep the two in step.
 	 */
-	protected void setValidUserParam(AccountParams paramUser) {
-		Objects.requireNonNull(paramUser, "Request parameter is null.");
+	protected void setValidUserParam(AccountParams params) {
+		Objects.requireNonNull(params, "Request parameter is null.");
 
-		final String authSessionId = paramUser.getParameter("authSessionID");
+		final String authSessionId = params.getParameter("authSessionID");
 
-		final String userName = paramUser.getParameter("username");
+		final String userName = params.getParameter("username");
 		if (StringUtil.isEmpty(userName)) {
 			throw new IllegalArgumentException("Illegal userName (null or empty).");
 		}
 
-		final String passWord = paramUser.getParameter("password");
+		final String passWord = params.getParameter("password");
 		if (StringUtil.isEmpty(passWord) && StringUtil.isEmpty(authSessionId)) {
 			throw new IllegalArgumentException("Illegal password (null or empty)");
 		}
 
-		final String authKey = paramUser.getParameter("authKey");
+		final String authKey = params.getParameter("authKey");
 		if (StringUtil.isEmpty(authKey)) {
 			throw new IllegalArgumentException("Illegal authKey (null or empty).");
 		}
 
-		final String mobileId = paramUser.getParameter("mobileID");
+		final String mobileId = params.getParameter("mobileID");
 		if (StringUtil.isEmpty(mobileId)) {
 			throw new IllegalArgumentException("Illegal mobileId (null or empty).");
 		}
 
-		final String version = paramUser.getParameter("version");
+		final String version = params.getParameter("version");
 		if (StringUtil.isEmpty(version)) {
 			throw new IllegalArgumentException("Illegal version (null or empty).");
 		}
 
-		final String authMethod = paramUser.getParameter("authMethod");
-		String macAddress = paramUser.getParameter("macAddress");
+		final String authMethod = params.getParameter("authMethod");
+		String macAddress = params.getParameter("macAddress");
 		if (macAddress == null) {
 			macAddress = "";
 		}
 
-		String model = paramUser.getParameter("model");
+		String model = params.getParameter("model");
 		if (model == null) {
 			model = "";
 		}
 
-		String androidId = paramUser.getParameter("androidId");
+		String androidId = params.getParameter("androidId");
 		if (androidId == null) {
 			androidId = "";
 		}
 
-		String snsDeviceToken = paramUser.getParameter("snsDeviceToken");
+		String snsDeviceToken = params.getParameter("snsDeviceToken");
 		if (snsDeviceToken == null) {
 			snsDeviceToken = "";
 		}
 
-		String webSocketDeviceToken = paramUser.getParameter("webSocketDeviceToken");
+		String webSocketDeviceToken = params.getParameter("webSocketDeviceToken");
 		if (webSocketDeviceToken == null) {
 			webSocketDeviceToken = "";
 		}
 
-		final String carrier = paramUser.getParameter("carrier");
-		final String maker = paramUser.getParameter("maker");
-		final String modelName = paramUser.getParameter("modelName");
-		final String osVersion = paramUser.getParameter("osVersion");
+		final String carrier = params.getParameter("carrier");
+		final String maker = params.getParameter("maker");
+		final String modelName = params.getParameter("modelName");
+		final String osVersion = params.getParameter("osVersion");
 
 		mAccess.setMethod("POST");
 		mAccess.setActionFile("Account.do");
@@ -795,11 +795,11 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * when one is stored.
 	 */
 	@Override
-	public AccountResponse validUser(AccountParams paramUser)
+	public AccountResponse validUser(AccountParams params)
 			throws AccountException, CommunicationException, ServerException,
 			RequestException, ResourceException, SslConnectionException,
 			ValidationException, SessionException {
-		setValidUserParam(paramUser);
+		setValidUserParam(params);
 
 		final String ret = accountExecute();
 		if (ret == null) {
@@ -815,11 +815,11 @@ public class AccountApiClient implements AccountService, Cancelable {
 	 * section converters.
 	 */
 	@Override
-	public CombinedResponse validUserBulk(AccountParams paramUser)
+	public CombinedResponse validUserBulk(AccountParams params)
 			throws AccountException, CommunicationException, ServerException,
 			RequestException, ResourceException, SslConnectionException,
 			ValidationException, SessionException {
-		setValidUserParam(paramUser);
+		setValidUserParam(params);
 
 		// Must follow setValidUserParam for the same reason as in loginUserBulk: that method
 		// clears the parameters.
@@ -856,16 +856,16 @@ public class AccountApiClient implements AccountService, Cancelable {
 				attachConfigResponse = MailServiceImpl.convertAttachConfigResponse(xmlDocument.getXmlObject(), true);
 			}
 
-			final CombinedResponse ret1 = new CombinedResponse();
-			ret1.setAccountResponse(accountResponse);
-			ret1.setPreferenceResponse(preferenceResponse);
-			ret1.setServiceResponse(serviceResponse);
-			ret1.setCardGroupResponse(cardGroupResponse);
-			ret1.setCardListResponse(cardListResponse);
-			ret1.setAddressResponse(addressResponse);
-			ret1.setConfigResponse(configResponse);
-			ret1.setAttachConfigResponse(attachConfigResponse);
-			return ret1;
+			final CombinedResponse combinedResponse = new CombinedResponse();
+			combinedResponse.setAccountResponse(accountResponse);
+			combinedResponse.setPreferenceResponse(preferenceResponse);
+			combinedResponse.setServiceResponse(serviceResponse);
+			combinedResponse.setCardGroupResponse(cardGroupResponse);
+			combinedResponse.setCardListResponse(cardListResponse);
+			combinedResponse.setAddressResponse(addressResponse);
+			combinedResponse.setConfigResponse(configResponse);
+			combinedResponse.setAttachConfigResponse(attachConfigResponse);
+			return combinedResponse;
 		}
 	}
 
