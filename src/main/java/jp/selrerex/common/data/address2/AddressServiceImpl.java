@@ -1472,11 +1472,11 @@ public class AddressServiceImpl implements AddressService, Cancelable {
             item.enableSetReadUnread = enableSetReadUnread;
             item.setCanNew(
                     StringUtil.toBoolean(xmlFolder.getAttribute("canNew"), false));
-            String str = xmlFolder.getAttribute("hasChild");
+            String hasChild = xmlFolder.getAttribute("hasChild");
             // hasChild is only set when the attribute is present. Otherwise FolderItem keeps its
             // own default. Boolean.valueOf is true only for "true", ignoring case.
-            if (str != null) {
-                item.setHasChild(Boolean.valueOf(str));
+            if (hasChild != null) {
+                item.setHasChild(Boolean.valueOf(hasChild));
             }
             /** 子フォルダを再帰的に変換する. */
             List<FolderItem> childList = convertFolder(xmlFolder);
@@ -1542,9 +1542,9 @@ public class AddressServiceImpl implements AddressService, Cancelable {
         // count as 0. For example, "2" and "10" sort numerically as 2 then 10, not as text. The
         // stable sort keeps XML order for ties.
         Collections.sort(sortItems, (lhs, rhs) -> {
-            int d1 = StringUtil.toInt(lhs.getDispNo(), 0);
-            int d2 = StringUtil.toInt(rhs.getDispNo(), 0);
-            return d1 - d2;
+            int lhsDispNo = StringUtil.toInt(lhs.getDispNo(), 0);
+            int rhsDispNo = StringUtil.toInt(rhs.getDispNo(), 0);
+            return lhsDispNo - rhsDispNo;
         });
         return sortItems;
     }

@@ -62,8 +62,8 @@ public class MailRequestClient implements MailSender, Cancelable {
 		result.setPreventMistransmissionCheckResultMap(resultMap);
 	}
 
-	private MailListResult convert2DraftMailList(String str) {
-		XmlElement root = XmlUtil.getRoot(mParser, str, false);
+	private MailListResult convert2DraftMailList(String resStr) {
+		XmlElement root = XmlUtil.getRoot(mParser, resStr, false);
 		MailListResult result = new MailListResult();
 		
 		return convert2DraftMailList(root, result);

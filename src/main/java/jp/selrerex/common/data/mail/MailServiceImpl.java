@@ -336,31 +336,31 @@ public class MailServiceImpl implements MailService {
             mailListResult.setAvailableFunctions(functionList);
         }
         // mail関連読み取り
-        XmlElement root2 = root.getElement("response").getElement("mails");
+        XmlElement mailsElement = root.getElement("response").getElement("mails");
         // A 200 response without a mails element is treated as malformed.
-        if (root2 == null) {
+        if (mailsElement == null) {
             throw new NetworkException("cannot find mails tag.");
         }
         XmlElement mail;
         // Each paging or count attribute that is missing gives -1. Example: no total attribute
         // makes getTotalCount() -1, so no trash slots are filled below.
-        mailListResult.setPrev(StringUtil.toInt(root2.getAttribute("prev"), -1));
-        mailListResult.setNext(StringUtil.toInt(root2.getAttribute("next"), -1));
+        mailListResult.setPrev(StringUtil.toInt(mailsElement.getAttribute("prev"), -1));
+        mailListResult.setNext(StringUtil.toInt(mailsElement.getAttribute("next"), -1));
         mailListResult.setNewArrival(StringUtil.toInt(
-                root2.getAttribute("new"), -1));
+                mailsElement.getAttribute("new"), -1));
         mailListResult.setPagingCount(StringUtil.toInt(
-                root2.getAttribute("paging"), -1));
+                mailsElement.getAttribute("paging"), -1));
         mailListResult.setTotalCount(StringUtil.toInt(
-                root2.getAttribute("total"), -1));
+                mailsElement.getAttribute("total"), -1));
         // 未読件数の設定処理追加
         mailListResult.setUnreadCount(StringUtil.toInt(
-                root2.getAttribute("unreadcnt"), -1)); // 未読件数
+                mailsElement.getAttribute("unreadcnt"), -1)); // 未読件数
         // The count comes from the XML, so the result can hold fewer or more mails than listSize
         // asked for.
-        int pointCount = root2.getElementCount("mail");
+        int pointCount = mailsElement.getElementCount("mail");
         for (int i = 0; i < pointCount; ++i) {
             MailItem item = new MailItem();
-            mail = root2.getElement("mail", i);
+            mail = mailsElement.getElement("mail", i);
             if (mail != null) {
                 // 属性情報
                 item.setMessageId(mail.getAttribute("messageID"));
@@ -513,18 +513,18 @@ public class MailServiceImpl implements MailService {
             } else if (mailListResult.getMenuId().equals(FolderType.TRASH)
                     && mailListResult.getTotalCount() > i) {
                 // ゴミ箱の中で「途中」の状態を解説し返却する。
-                StatusMail mail2 = new StatusMail();
+                StatusMail statusMail = new StatusMail();
                 // Reached only when no mail element exists at index i, the menu is TRASH and the
                 // server's total count is greater than i. A StatusMail with mail status 256 fills
                 // that slot, so the list keeps one entry per index up to the total.
-                mail2.setMailStatus(256);
-                mailListResult.addMailItem(mail2);
+                statusMail.setMailStatus(256);
+                mailListResult.addMailItem(statusMail);
             }
         }
         XmlElement folder = null;
         // Folder info is set only when the mails element holds a folder child.
-        if ((folder = root2.getElement("folder")) != null) {
-            mailListResult.setFolderInfo(setFolderItem(root2.getElement("folder")));
+        if ((folder = mailsElement.getElement("folder")) != null) {
+            mailListResult.setFolderInfo(setFolderItem(mailsElement.getElement("folder")));
         }
 
         // 会議返信種別取得
@@ -1879,8 +1879,8 @@ public class MailServiceImpl implements MailService {
 		if(request.getMessageIds() != null){
 		       String idStr = "";
 		       for(Iterator<String> iter = request.getMessageIds().iterator(); iter.hasNext();) {
-		            String str = iter.next();
-		            idStr += (","+str);
+		            String messageId = iter.next();
+		            idStr += (","+messageId);
 		        }
 		       // The ids are joined with a leading comma, which is then stripped. Example: ids [a,
 		       // b, c] build ",a,b,c", which becomes "a,b,c". An empty id list sends messageID as
