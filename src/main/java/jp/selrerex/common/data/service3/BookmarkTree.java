@@ -33,22 +33,22 @@ public class BookmarkTree {
      * filter. An item in group NONE also disables the group filter.
      */
     public static List<BookmarkItem> getChildren(List<BookmarkItem> aBookmarkList, BookmarkItem aBookmarkItem) {
-        int i = -1;
-        BookmarkGroup localBookmarkGroup = BookmarkGroup.NONE;
+        int parentKey = -1;
+        BookmarkGroup group = BookmarkGroup.NONE;
         if (aBookmarkItem != null) {
-            i = aBookmarkItem.idKey;
-            localBookmarkGroup = aBookmarkItem.group;
+            parentKey = aBookmarkItem.idKey;
+            group = aBookmarkItem.group;
         }
 
-        boolean bool = localBookmarkGroup != BookmarkGroup.NONE;
+        boolean filterByGroup = group != BookmarkGroup.NONE;
 
         List<BookmarkItem> list = new ArrayList();
 
         for (BookmarkItem bt : aBookmarkList) {
-            if ((bool) && (bt.group != localBookmarkGroup)) {
+            if ((filterByGroup) && (bt.group != group)) {
                 continue;
             }
-            if (bt.parentIdKey != i) {
+            if (bt.parentIdKey != parentKey) {
                 continue;
             }
             list.add(bt);
@@ -63,43 +63,43 @@ public class BookmarkTree {
      * Each visited folder gets a depth of its parent's plus 1.
      */
     private static void getFolderChildren(List<BookmarkItem> aBookmarkList, List<BookmarkItem> aRetList, BookmarkItem aParentItem, BookmarkItem aUnderItem, int aBookmarkLength, int aMaxLength) {
-        int i = 0;
+        int parentKey = 0;
         if (aParentItem != null) {
-            i = aParentItem.idKey;
+            parentKey = aParentItem.idKey;
         }
 
-        for (BookmarkItem localBookmarkItem2 : aBookmarkList) {
-            if ((aUnderItem != null) && (localBookmarkItem2.idKey == aUnderItem.idKey)) {
+        for (BookmarkItem item : aBookmarkList) {
+            if ((aUnderItem != null) && (item.idKey == aUnderItem.idKey)) {
                 continue;
             }
-            if (!localBookmarkItem2.editable) {
+            if (!item.editable) {
                 continue;
             }
 
-            if (localBookmarkItem2.parentIdKey != i) {
+            if (item.parentIdKey != parentKey) {
                 continue;
             }
-            if ((aParentItem != null) && (localBookmarkItem2.group != aParentItem.group)) {
+            if ((aParentItem != null) && (item.group != aParentItem.group)) {
                 continue;
             }
-            if (localBookmarkItem2.type != BookmarkItemType.MCNBOOKMARKITEMTYPE_FOLDER) {
+            if (item.type != BookmarkItemType.MCNBOOKMARKITEMTYPE_FOLDER) {
                 continue;
             }
 
             if (aParentItem != null) {
-                localBookmarkItem2.depth = (aParentItem.depth + 1);
+                item.depth = (aParentItem.depth + 1);
             } else {
-                localBookmarkItem2.depth = 1;
+                item.depth = 1;
             }
 
             // Siblings share one depth, so returning here drops none that would pass. Example:
             // aMaxLength 5 and aBookmarkLength 2 reject depth 3 because 3 + 2 >= 5.
-            if (localBookmarkItem2.depth + aBookmarkLength >= aMaxLength) {
+            if (item.depth + aBookmarkLength >= aMaxLength) {
                 return;
             }
 
-            aRetList.add(localBookmarkItem2);
-            getFolderChildren(aBookmarkList, aRetList, localBookmarkItem2, aUnderItem, aBookmarkLength, aMaxLength);
+            aRetList.add(item);
+            getFolderChildren(aBookmarkList, aRetList, item, aUnderItem, aBookmarkLength, aMaxLength);
         }
     }
 
@@ -107,17 +107,17 @@ public class BookmarkTree {
      * Candidate destination folders for moving aBookmarkItem, with the personal root first.
      */
     public static List<BookmarkItem> getFolderList(List<BookmarkItem> aBookmarkList, BookmarkItem aBookmarkItem, int aMaxLength) {
-        List<BookmarkItem> localArrayList = new ArrayList();
+        List<BookmarkItem> folderList = new ArrayList();
 
-        BookmarkItem localBookmarkItem = getPersonalRoot(aBookmarkList);
-        if (localBookmarkItem != null) {
+        BookmarkItem personalRoot = getPersonalRoot(aBookmarkList);
+        if (personalRoot != null) {
             // The root gets depth -1, so its direct child folders get depth 0.
-            localBookmarkItem.depth = -1;
+            personalRoot.depth = -1;
         }
 
-        localArrayList.add(localBookmarkItem);
-        getFolderChildren(aBookmarkList, localArrayList, localBookmarkItem, aBookmarkItem, getMaxLength(aBookmarkList, aBookmarkItem), aMaxLength);
-        return localArrayList;
+        folderList.add(personalRoot);
+        getFolderChildren(aBookmarkList, folderList, personalRoot, aBookmarkItem, getMaxLength(aBookmarkList, aBookmarkItem), aMaxLength);
+        return folderList;
     }
 
     public static BookmarkItem getItem(List<BookmarkItem> aBookmarkList, int aIdKey) {
@@ -153,20 +153,20 @@ public class BookmarkTree {
      * item looks up idKey 0 with no group filter.
      */
     public static BookmarkItem getParentItem(List<BookmarkItem> aBookmarkList, BookmarkItem aBookmarkItem) {
-        int i = 0;
-        BookmarkGroup localBookmarkGroup = BookmarkGroup.NONE;
+        int parentKey = 0;
+        BookmarkGroup group = BookmarkGroup.NONE;
         if (aBookmarkItem != null) {
-            i = aBookmarkItem.getParentIdKey();
-            localBookmarkGroup = aBookmarkItem.group;
+            parentKey = aBookmarkItem.getParentIdKey();
+            group = aBookmarkItem.group;
         }
 
-        boolean bool = localBookmarkGroup != BookmarkGroup.NONE;
+        boolean filterByGroup = group != BookmarkGroup.NONE;
 
         for (BookmarkItem item : aBookmarkList) {
-            if ((bool) && (item.group != localBookmarkGroup)) {
+            if ((filterByGroup) && (item.group != group)) {
                 continue;
             }
-            if (item.idKey != i) {
+            if (item.idKey != parentKey) {
                 continue;
             }
             return item;
