@@ -458,15 +458,15 @@ public class ContactSyncer implements Serializable
 		ArrayList<ContentProviderOperation> opLs = new ArrayList<>(MAXSIZE);	// 削除リスト
 		int done, size = c.getCount();
 		ll.progress(0, size);
-		String[] paramArr;
+		String[] rawContactIdArgs;
 		// done counts cursor rows, and deletes are flushed every MAXSIZE operations. For example,
 		// 60 rows apply batches of 25, 25 and 10 and report progress 25, 50, then 60.
 		for (done = 0; c.moveToNext(); ++done) {
 			// 連絡先情報削除
-			paramArr = new String[] { c.getString(c.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID)) };
+			rawContactIdArgs = new String[] { c.getString(c.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID)) };
 			opLs.add(
 				ContentProviderOperation.newDelete(ContactsContract.RawContacts.CONTENT_URI).
-				withSelection(ContactsContract.RawContacts._ID + "=?", paramArr).
+				withSelection(ContactsContract.RawContacts._ID + "=?", rawContactIdArgs).
 				build()
 			);
 			if (opLs.size() % MAXSIZE != 0) continue;	// 本リストが満杯になったときだけ削除処理を行う

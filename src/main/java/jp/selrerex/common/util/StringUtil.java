@@ -65,21 +65,21 @@ public class StringUtil
      * [配列]（[デリミタ]）[デリミタ]
      * で接合
      *
-     * @param str
+     * @param strings
      * @param delim
      * @return
      */
-    public static String join(String str[], String delim) {
+    public static String join(String strings[], String delim) {
 
         // The result always ends with delim: {"a","b"} with "," gives "a,b,", and an empty array
         // gives ",".
         StringBuffer sb = new StringBuffer();
 
-        for( int i = 0; i < str.length; i++ ){
+        for( int i = 0; i < strings.length; i++ ){
             if( i != 0 ){
                 sb.append(delim);
             }
-            sb.append(str[i]);
+            sb.append(strings[i]);
         }
         sb.append(delim);
 
@@ -110,26 +110,26 @@ public class StringUtil
 
 
     /** 文字列置換 */
-    public static String replace(String str, String target, String replacement) {
+    public static String replace(String source, String target, String replacement) {
         StringBuffer sb = new StringBuffer();
         int i = 0;
 
         if (target.length() == 0) {
-            return str;
+            return source;
         }
 
         while (true) {
             // Matches are non-overlapping and taken left to right, and inserted text is not
             // searched again, e.g. replace("aaa","aa","b") = "ba".
-            int j = str.indexOf(target, i);
+            int j = source.indexOf(target, i);
 
             if (j < 0) {
                 // 置換終了
-                sb.append(str.substring(i));
+                sb.append(source.substring(i));
                 break;
             }
 
-            sb.append(str.substring(i, j));
+            sb.append(source.substring(i, j));
             sb.append(replacement);
             i = j + target.length();
         }
@@ -147,9 +147,9 @@ public class StringUtil
         // delimiter the whole string is the only element.
         int nextIndex = source.indexOf(delim);
         while (nextIndex != -1) {
-            String str = source.substring(currentIndex, nextIndex);
+            String piece = source.substring(currentIndex, nextIndex);
 
-            vector.addElement(str);
+            vector.addElement(piece);
 
             currentIndex = nextIndex + delim.length();
             nextIndex = source.indexOf(delim, currentIndex);
@@ -180,7 +180,7 @@ public class StringUtil
     /**
      * 指定した文字列が先頭・末尾についていたら、先頭・末尾の1文字をそれぞれ削除して返す。
      * @param input 入力文字列
-     * @param str 指定文字列
+     * @param affix 指定文字列
      * @return 先頭・末尾を削除した文字列
      * <ul>
      *   <li>strip("aaa","a") = "a"
@@ -189,12 +189,12 @@ public class StringUtil
      *   <li>strip("aaa","aa") = "a"
      * </ul>
      */
-    static public String strip(String input, String str) {
-        // Only one character is cut at each end, whatever the length of str.
-        if (input.startsWith(str)) {
+    static public String strip(String input, String affix) {
+        // Only one character is cut at each end, whatever the length of affix.
+        if (input.startsWith(affix)) {
             input = input.substring(1, input.length());
         }
-        if (input.endsWith(str)) {
+        if (input.endsWith(affix)) {
             input = input.substring(0, input.length() - 1);
         }
         return input;

@@ -220,10 +220,10 @@ public class PassLogicEnterpriseClient implements Cancelable, PassLogicEnterpris
             }
             int errCode = mAccess.getStatusCode();
             throw new McopException(String.format("Http Error : [%d]", errCode));
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             // sneakyThrow never returns; the throw keyword only lets the compiler see that the
             // method ends here.
-            throw sneakyThrow(th);
+            throw sneakyThrow(t);
         }
     }
 

@@ -195,7 +195,7 @@ public class UrlAccessFilter {
             } else {
                 ret = true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         return ret;
