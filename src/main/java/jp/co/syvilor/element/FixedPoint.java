@@ -108,7 +108,7 @@ public class FixedPoint {
     public static String fpToString( int fix ) {
 
         boolean minus = false;
-        String str;
+        String text;
         if( fix < 0 ) {
             minus=true;
             fix = -fix;
@@ -116,17 +116,17 @@ public class FixedPoint {
 
         int ipart = fix >> SBITS;
         int fpart = (fix&FPMASK)*FACTOR>>SBITS;
-        str = Integer.toString( fpart );
-        StringBuffer buf = new StringBuffer(str);
+        text = Integer.toString( fpart );
+        StringBuffer buf = new StringBuffer(text);
         while( buf.length() < DIGITS ) {
             buf.insert(0,'0');
         }
         buf.insert(0,'.');
         buf.insert(0,Integer.toString(ipart));
         if( minus ) buf.insert(0,MINUS);
-        str = buf.toString();
+        text = buf.toString();
 
-        return str;
+        return text;
     }
 
     /**

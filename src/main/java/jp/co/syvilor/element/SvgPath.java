@@ -91,12 +91,12 @@ public class SvgPath extends SvgElement {
         String[] datas = toArray(mse);
         int i = 0;
         while (i < datas.length) {
-            int i2 = i + 1;
+            int argStart = i + 1;
             char cmd = datas[i].charAt(0);
-            int[] rs = makeCommand(cmd, datas, i2);
+            int[] rs = makeCommand(cmd, datas, argStart);
             // This moves past the command token and the rs.length - 1 number tokens that
             // makeCommand consumed.
-            i = i2 + (rs.length - 1);
+            i = argStart + (rs.length - 1);
             char lower = Character.toLowerCase(cmd);
             if (!(lower == 'c' || lower == 'l' || lower == 'm' || lower == 'z' || lower == 'h' || lower == 'v' || lower == 'q' || lower == 's')) {
                 switch (lower) {
@@ -113,29 +113,29 @@ public class SvgPath extends SvgElement {
             }
             // coordinates following the first pair of a moveto are implicit lineto commands
             if (lower == 'm' && rs.length > 3) {
-                int[] rs2 = new int[3];
-                System.arraycopy(rs, 0, rs2, 0, rs2.length);
-                stack.push(rs2);
-                int i3;
+                int[] moveTo = new int[3];
+                System.arraycopy(rs, 0, moveTo, 0, moveTo.length);
+                stack.push(moveTo);
+                int lineToCmd;
                 if (Character.isUpperCase(cmd)) {
                     // 76 and 108 are the char codes of 'L' and 'l', so the implicit lineto keeps
                     // the moveto's absolute or relative sense.
-                    i3 = 76;
+                    lineToCmd = 76;
                 } else {
-                    i3 = 108;
+                    lineToCmd = 108;
                 }
-                int[] rs3 = new int[((rs.length - 3) + 1)];
-                rs3[0] = i3;
-                System.arraycopy(rs, 3, rs3, 1, rs3.length - 1);
-                rs = rs3;
+                int[] lineTo = new int[((rs.length - 3) + 1)];
+                lineTo[0] = lineToCmd;
+                System.arraycopy(rs, 3, lineTo, 1, lineTo.length - 1);
+                rs = lineTo;
             }
             stack.push(rs);
         }
         this.commands = new Object[stack.size()];
-        int i4 = this.commands.length - 1;
-        while (i4 >= 0) {
-            this.commands[i4] = stack.pop();
-            i4--;
+        int index = this.commands.length - 1;
+        while (index >= 0) {
+            this.commands[index] = stack.pop();
+            index--;
         }
         this.strokeColor = getColor(style.stroke);
         if (!style.stroke.equals("none")) {
@@ -195,11 +195,11 @@ public class SvgPath extends SvgElement {
         int strokeWidth;
         if (this.drawStroke) {
             // A stroke width set on org takes precedence over the style's width.
-            String str = org.orgStrokeWidth;
-            if (str == null) {
-                str = style.strokeWidth;
+            String strokeWidthText = org.orgStrokeWidth;
+            if (strokeWidthText == null) {
+                strokeWidthText = style.strokeWidth;
             }
-            strokeWidth = FixedPoint.toFP(str);
+            strokeWidth = FixedPoint.toFP(strokeWidthText);
         } else {
             strokeWidth = 0;
         }
@@ -696,15 +696,15 @@ public class SvgPath extends SvgElement {
             this.ry1 = this.drawLines[0].ry1;
             this.rx2 = this.drawLines[0].rx2;
             this.ry2 = this.drawLines[0].ry2;
-            for (int i2 = 1; i2 < this.drawLines.length; i2++) {
-                int i3 = this.drawLines[i2].rx1 < this.rx1 ? this.drawLines[i2].rx1 : this.rx1;
-                this.rx1 = i3;
-                i3 = this.drawLines[i2].ry1 < this.ry1 ? this.drawLines[i2].ry1 : this.ry1;
-                this.ry1 = i3;
-                i3 = this.drawLines[i2].rx2 > this.rx2 ? this.drawLines[i2].rx2 : this.rx2;
-                this.rx2 = i3;
-                i3 = this.drawLines[i2].ry2 > this.ry2 ? this.drawLines[i2].ry2 : this.ry2;
-                this.ry2 = i3;
+            for (int i = 1; i < this.drawLines.length; i++) {
+                int bound = this.drawLines[i].rx1 < this.rx1 ? this.drawLines[i].rx1 : this.rx1;
+                this.rx1 = bound;
+                bound = this.drawLines[i].ry1 < this.ry1 ? this.drawLines[i].ry1 : this.ry1;
+                this.ry1 = bound;
+                bound = this.drawLines[i].rx2 > this.rx2 ? this.drawLines[i].rx2 : this.rx2;
+                this.rx2 = bound;
+                bound = this.drawLines[i].ry2 > this.ry2 ? this.drawLines[i].ry2 : this.ry2;
+                this.ry2 = bound;
             }
             boolean drawarea_check = false;
             // A box with zero size in both directions counts as invisible.

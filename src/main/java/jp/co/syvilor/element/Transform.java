@@ -227,12 +227,12 @@ public class Transform {
                         break;
                     }
                 }
-                int j2 = j;
+                int argPos = j;
                 boolean ePos = false;
                 StringBuffer buf = new StringBuffer();
                 Stack<String> stack = new Stack();
                 while (true) {
-                    c = Character.toUpperCase(s.charAt(j2));
+                    c = Character.toUpperCase(s.charAt(argPos));
                     if (isDigit(c) || c == 'E') {
                         buf.append(c);
                         if (c == 'E') {
@@ -250,15 +250,15 @@ public class Transform {
                         buf.setLength(0);
                         if (c == ')') {
                             parse(name, stack);
-                            i = j2;
+                            i = argPos;
                             break;
                         }
                     } else if (c == ')') {
                         parse(name, stack);
-                        i = j2;
+                        i = argPos;
                         break;
                     }
-                    j2++;
+                    argPos++;
                 }
             }
         }
@@ -275,9 +275,9 @@ public class Transform {
         if (fpMatrix[1][0] != 0 || fpMatrix[0][1] != 0 || FixedMath.Mul(fpMatrix[0][0], fpMatrix[1][1]) < 0) {
             int s = FixedMath.Sqrt(FixedMath.Mul(fpMatrix[0][0], fpMatrix[0][0]) + FixedMath.Mul(fpMatrix[1][0], fpMatrix[1][0]));
             int cosT = FixedMath.Div(fpMatrix[0][0], s);
-            boolean z = (FixedMath.Div(fpMatrix[1][0], s) != 0 || cosT != FixedMath.intToFP(1)) ? true : false;
-            if (z || FixedMath.Mul(fpMatrix[0][0], fpMatrix[1][1]) >= 0) {
-                return z;
+            boolean rotated = (FixedMath.Div(fpMatrix[1][0], s) != 0 || cosT != FixedMath.intToFP(1)) ? true : false;
+            if (rotated || FixedMath.Mul(fpMatrix[0][0], fpMatrix[1][1]) >= 0) {
+                return rotated;
             }
             return true;
         }

@@ -62,10 +62,10 @@ public class ProxyServiceClient implements jp.co.allatro.android.localproxyservi
 	private ServiceConnection mConnection = new ServiceConnection() {
 		// This lock covers only onServiceConnected, so a repeated connect cannot overwrite
 		// mService while the first is being stored.
-		Object obj = new Object();
+		Object lock = new Object();
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder service) {
-			synchronized (obj) {
+			synchronized (lock) {
 				// The first connection wins; later callbacks are ignored while mService is set.
 				if (mService != null) {
 					Log.v(TAG, "onServiceConnected mService != null.");
@@ -313,8 +313,8 @@ public class ProxyServiceClient implements jp.co.allatro.android.localproxyservi
 		if (callback != null) {
 			try {
 				mService.removeObserver(callback);
-			} catch (Throwable e1) {
-				e1.printStackTrace();
+			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 			callback = null;
 		}
