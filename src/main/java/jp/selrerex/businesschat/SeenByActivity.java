@@ -52,11 +52,11 @@ public class SeenByActivity extends BaseActivity {
         this.showNetDialog();
         AccountRequests.SeenByUsersRequest request = new AccountRequests.SeenByUsersRequest(messageId, userId);
         this.spiceManager.execute(request, new EmptyRequestListener<SeenByDataResponse>() {
-            public void onRequestFailure(SpiceException paramSpiceException) {
+            public void onRequestFailure(SpiceException spiceException) {
                 SeenByActivity.this.dismissNetDialog();
                 // With no message and code 0, the generic failure display is used.
                 DisplayUtils.onFailedUniversal(null, SeenByActivity.this, 0, false);
-                super.onRequestFailure(paramSpiceException);
+                super.onRequestFailure(spiceException);
             }
 
             public void onRequestSuccess(SeenByDataResponse response) {

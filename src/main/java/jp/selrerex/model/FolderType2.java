@@ -57,17 +57,17 @@ public enum FolderType2 {
 
     private String mTypeStr;
 
-    private FolderType2(String str) {
-        mTypeStr = str;
+    private FolderType2(String typeStr) {
+        mTypeStr = typeStr;
     }
 
     /**
      * 渡された文字列に一致するフォルダ種別を返す.
      * 
-     * @param str フォルダ種別の文字列
+     * @param typeStr フォルダ種別の文字列
      * @return 一致したフォルダ種別. 一致しない場合は UNKNOWN
      */
-    public static FolderType2 getValueFromString(String str) {
+    public static FolderType2 getValueFromString(String typeStr) {
 
         // Matches on the string each constant carries, not on its enum name, ignoring case:
         // "mails" and "MAILS" give MAIL, but "MAIL" gives UNKNOWN.
@@ -75,7 +75,7 @@ public enum FolderType2 {
         for (FolderType2 type : types) {
             // A null argument never matches, because equalsIgnoreCase returns false for null, so
             // it ends up as UNKNOWN.
-            if (type.toString().equalsIgnoreCase(str)) {
+            if (type.toString().equalsIgnoreCase(typeStr)) {
                 return type;
             }
         }

@@ -1286,8 +1286,8 @@ public enum CallManager implements CallSignalingClient.Events, PeerConnectionCli
                             onRemoteDescription(new SessionDescription(SessionDescription.Type.fromCanonicalForm("OFFER"), webRtcSdpMessage.getArgs().get(0).getPayload().getSdp()));
                             break;
                         case "candidate":
-                            IceCandidate2 iceCandidate2 = webRtcSdpMessage.getArgs().get(0).getPayload().getCandidate();
-                            IceCandidate candidate = new IceCandidate(iceCandidate2.getSdmMid(), Integer.valueOf(iceCandidate2.getSdpMLineIndex()), iceCandidate2.getCandidate());
+                            IceCandidate2 payloadCandidate = webRtcSdpMessage.getArgs().get(0).getPayload().getCandidate();
+                            IceCandidate candidate = new IceCandidate(payloadCandidate.getSdmMid(), Integer.valueOf(payloadCandidate.getSdpMLineIndex()), payloadCandidate.getCandidate());
                             onRemoteIceCandidate(candidate);
                             break;
                         case "bye":
@@ -1752,7 +1752,7 @@ public enum CallManager implements CallSignalingClient.Events, PeerConnectionCli
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             PerfTimer.debug("%s", " onServiceDisconnected");
             isBound = false;
 

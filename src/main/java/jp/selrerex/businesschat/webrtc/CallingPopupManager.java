@@ -314,8 +314,8 @@ public enum  CallingPopupManager {
         if(callPopup == null)
             return;
 
-        String str = activity.getString(AppResources.StringRes.call_end);
-        updateTextViewAction(callPopup, str);
+        String callEndText = activity.getString(AppResources.StringRes.call_end);
+        updateTextViewAction(callPopup, callEndText);
         // The text changes to call_end on every call, but only the first one starts the slide-out;
         // removeCallPopup clears the flag.
         if(allreadyDismiss)

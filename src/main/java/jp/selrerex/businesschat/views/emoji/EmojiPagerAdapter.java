@@ -124,15 +124,15 @@ public class EmojiPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
 
-        if (obj instanceof Fragment) {
-            Fragment f = (Fragment) obj;
+        if (item instanceof Fragment) {
+            Fragment f = (Fragment) item;
             String tag = f.getTag();
             // A later instantiation of the same position overwrites the stored tag.
             fragmentTags.put(position, tag);
         }
-        return obj;
+        return item;
     }
 
     // Resets the sticker size on every page except the one that was clicked.
