@@ -51,14 +51,14 @@ public class MSTMemberChatView extends LinearLayout {
         View view = inflate(context, R.layout.item_mst_selected, this);
         ButterKnife.bind(view);
 
-        String str = null != mstUser ? mstUser.getNameDisplay() : null;
-        if (!TextUtils.isEmpty(str)) {
+        String displayName = null != mstUser ? mstUser.getNameDisplay() : null;
+        if (!TextUtils.isEmpty(displayName)) {
             // Names over 20 characters are cut to 20 and "..." is added, so a 25-character name
             // shows as 23 characters. An empty name leaves the text as it was.
-            if (str.length() > 20) {
-                tvName.setText(str.substring(0, 20).concat("..."));
+            if (displayName.length() > 20) {
+                tvName.setText(displayName.substring(0, 20).concat("..."));
             } else {
-                tvName.setText(str);
+                tvName.setText(displayName);
             }
         }
     }

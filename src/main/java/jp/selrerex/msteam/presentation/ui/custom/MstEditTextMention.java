@@ -45,15 +45,15 @@ public class MstEditTextMention extends EditText {
      * Returns the selected text, or "" when nothing is selected.
      */
     private String getSelection() {
-        String str = "";
+        String selection = "";
         if (this.hasSelection()) {
             int selStart = Math.min(this.getSelectionStart(), this.getSelectionEnd());
             int selEnd = Math.max(this.getSelectionStart(), this.getSelectionEnd());
             String body = this.getText().toString();
-            str = body.substring(selStart, selEnd);
+            selection = body.substring(selStart, selEnd);
         }
 
-        return str;
+        return selection;
     }
 
     /**
@@ -72,9 +72,9 @@ public class MstEditTextMention extends EditText {
         if (context instanceof Activity) {
             activity = (Activity) context;
         } else if (context instanceof ContextWrapper) {
-            Context context1 = ((ContextWrapper) context).getBaseContext();
-            if (context1 instanceof Activity) {
-                activity = (Activity) context1;
+            Context baseContext = ((ContextWrapper) context).getBaseContext();
+            if (baseContext instanceof Activity) {
+                activity = (Activity) baseContext;
             }
         }
 
@@ -91,18 +91,18 @@ public class MstEditTextMention extends EditText {
     /**
      * テキストをペースト
      */
-    private void paste(String str) {
-        // Replaces the current selection with str and puts the cursor right after it. Example:
-        // "abcdef" with 2..4 selected and str "XY" gives "abXYef" with the cursor at 4. paste("")
+    private void paste(String text) {
+        // Replaces the current selection with text and puts the cursor right after it. Example:
+        // "abcdef" with 2..4 selected and text "XY" gives "abXYef" with the cursor at 4. paste("")
         // deletes the selection.
         int selStart = Math.min(this.getSelectionStart(), this.getSelectionEnd());
         int selEnd = Math.max(this.getSelectionStart(), this.getSelectionEnd());
         String body = this.getText().toString();
-        String buffer = body.substring(0, selStart) + str
+        String buffer = body.substring(0, selStart) + text
                 + body.substring(selEnd, body.length());
 
         this.setText(buffer);
-        this.setSelection(selStart + str.length());
+        this.setSelection(selStart + text.length());
     }
 
 
@@ -153,20 +153,20 @@ public class MstEditTextMention extends EditText {
                     return true;
                 // アプリ内クリップボード経由でコピー・カット・ペースト
                 case 1:
-                    String str = "";
+                    String clipText = "";
                     if (id == AppResources.IdRes.copy || id == android.R.id.copy) {
-                        str = getSelection();
-                        if (str.length() > 0) {
-                            mApplication.setClipData(str);
+                        clipText = getSelection();
+                        if (clipText.length() > 0) {
+                            mApplication.setClipData(clipText);
                         }
                         if (mActionModeCallback != null) {
                             mActionModeCallback.finishActionMode();
                         }
                         return true;
                     } else if (id == AppResources.IdRes.cut || id == android.R.id.cut) {
-                        str = getSelection();
-                        if (str.length() > 0) {
-                            mApplication.setClipData(str);
+                        clipText = getSelection();
+                        if (clipText.length() > 0) {
+                            mApplication.setClipData(clipText);
                             paste("");
                         }
                         if (mActionModeCallback != null) {
@@ -174,9 +174,9 @@ public class MstEditTextMention extends EditText {
                         }
                         return true;
                     } else if (id == AppResources.IdRes.paste || id == android.R.id.paste) {
-                        str = mApplication.getClipData();
-                        if (str.length() > 0) {
-                            paste(str);
+                        clipText = mApplication.getClipData();
+                        if (clipText.length() > 0) {
+                            paste(clipText);
                         }
                         if (mActionModeCallback != null) {
                             mActionModeCallback.finishActionMode();

@@ -19,7 +19,7 @@ import jp.selrerex.teams.core.R;
  */
 public class MSTFilesFragment_ViewBinding implements Unbinder {
     private MSTFilesFragment target;
-    private View view6529;
+    private View viewClAddFile;
 
     public MSTFilesFragment_ViewBinding(MSTFilesFragment target, View source) {
         this.target = target;
@@ -34,7 +34,7 @@ public class MSTFilesFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(
                 source, R.id.cl_add_file, "field 'clAddFile' and method 'onClickAddFile'");
         target.clAddFile = Utils.castView(view, R.id.cl_add_file, "field 'clAddFile'", ConstraintLayout.class);
-        view6529 = view;
+        viewClAddFile = view;
         // The debouncing listener drops rapid repeat taps, so one burst of taps opens the option
         // sheet only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class MSTFilesFragment_ViewBinding implements Unbinder {
         target.tvNoItems = null;
         target.clAddFile = null;
 
-        view6529.setOnClickListener(null);
-        view6529 = null;
+        viewClAddFile.setOnClickListener(null);
+        viewClAddFile = null;
     }
 }

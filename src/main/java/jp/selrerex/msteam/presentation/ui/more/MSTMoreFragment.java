@@ -151,13 +151,13 @@ public class MSTMoreFragment extends MSTNewBaseFragment<MSTMoreContract.View, MS
      * isDataLoaded false, so the next show retries.
      */
     @Override
-    public void setPageVisible(boolean z) {
-        if (z && !this.isDataLoaded) {
+    public void setPageVisible(boolean isVisible) {
+        if (isVisible && !this.isDataLoaded) {
             callGetMoreApplicationData();
         }
     }
 
     @Override
-    public void showChatMode(boolean z) {
+    public void showChatMode(boolean isChatMode) {
     }
 }

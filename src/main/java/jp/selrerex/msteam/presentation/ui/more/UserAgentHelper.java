@@ -15,26 +15,26 @@ class UserAgentHelper {
 
     // Falls back to the default versions when the browser is missing or older than the minimum.
     static String getUserAgent(Context context) {
-        String versionBrowser = getVersionBrowser(context, PACKAGE_CHROME);
-        if (isSmallDefault(versionBrowser, minVersionChrome)) {
-            versionBrowser = DEFAULT_CHROME_VERSION;
+        String chromeVersion = getVersionBrowser(context, PACKAGE_CHROME);
+        if (isSmallDefault(chromeVersion, minVersionChrome)) {
+            chromeVersion = DEFAULT_CHROME_VERSION;
         }
-        String versionBrowser2 = getVersionBrowser(context, PACKAGE_CHROME);
-        if (isSmallDefault(versionBrowser2, minVersionFirefox)) {
-            versionBrowser2 = DEFAULT_FIREFOX_VERSION;
+        String mozillaVersion = getVersionBrowser(context, PACKAGE_CHROME);
+        if (isSmallDefault(mozillaVersion, minVersionFirefox)) {
+            mozillaVersion = DEFAULT_FIREFOX_VERSION;
         }
         // Builds a desktop Linux user agent from the two version strings.
-        return "Mozilla/" + versionBrowser2 + " (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" + versionBrowser + " Safari/537.36";
+        return "Mozilla/" + mozillaVersion + " (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/" + chromeVersion + " Safari/537.36";
     }
 
     /**
      * Returns null when the package is not installed or has no package info. versionName itself
      * may also be null.
      */
-    private static String getVersionBrowser(Context context, String str) {
+    private static String getVersionBrowser(Context context, String packageName) {
         PackageInfo packageInfo;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             if (packageInfo == null) {
                 return null;
             }
@@ -49,16 +49,16 @@ class UserAgentHelper {
      * against 60 gives 59 < 60, so true. With no dot, substring(0, -1) throws, and the catch
      * counts it as too small, as it does a non-numeric major.
      */
-    private static boolean isSmallDefault(String str, int i) {
-        boolean z;
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isSmallDefault(String version, int minMajor) {
+        boolean isSmall;
+        if (TextUtils.isEmpty(version)) {
             return true;
         }
         try {
-            z = Integer.parseInt(str.substring(0, str.indexOf("."))) < i;
+            isSmall = Integer.parseInt(version.substring(0, version.indexOf("."))) < minMajor;
         } catch (Exception e) {
-            z = true;
+            isSmall = true;
         }
-        return z;
+        return isSmall;
     }
 }

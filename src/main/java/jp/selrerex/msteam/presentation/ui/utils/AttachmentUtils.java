@@ -111,9 +111,9 @@ public class AttachmentUtils {
         // milliseconds.
         Collections.sort(list, new Comparator<MSTThreadMessage>() {
             @Override
-            public int compare(MSTThreadMessage mstConversation, MSTThreadMessage t1) {
+            public int compare(MSTThreadMessage mstConversation, MSTThreadMessage other) {
                 Date date1 = new Date(Long.valueOf(mstConversation.getCreated()));
-                Date date2 = new Date(Long.valueOf(t1.getCreated()));
+                Date date2 = new Date(Long.valueOf(other.getCreated()));
                 return date1.compareTo(date2);
             }
         });
@@ -190,44 +190,44 @@ public class AttachmentUtils {
      * 2048 gives "0.5/2 KB". At 1024 GB or more no unit is appended.
      */
     public static String convertByteUpload(String format, int sizeLoad, long size) {
-        String lg1;
-        String lg2;
-        float lg3, lg4;
+        String loadedText;
+        String totalText;
+        float loaded, total;
         DecimalFormat df = new DecimalFormat("#.##");
         df.setRoundingMode(RoundingMode.UP);
         if (size < 1024) {
-                lg1 = df.format((float) sizeLoad);
-                lg2 = df.format((float) size);
-                return String.format(format, lg1, lg2) + " bytes";
+                loadedText = df.format((float) sizeLoad);
+                totalText = df.format((float) size);
+                return String.format(format, loadedText, totalText) + " bytes";
 
         } else {
-            lg4=(float)size/1024;
-            lg3=(float)sizeLoad/1024;
-            lg1 = df.format(lg3);
-            lg2 = df.format(lg4);
-            if(lg4 < 1024) {
-                return String.format(format, lg1, lg2) + " KB";
+            total=(float)size/1024;
+            loaded=(float)sizeLoad/1024;
+            loadedText = df.format(loaded);
+            totalText = df.format(total);
+            if(total < 1024) {
+                return String.format(format, loadedText, totalText) + " KB";
             }else{
 
-                lg4=lg4/1024;
-                lg3=lg3/1024;
-                lg1 = df.format(lg3);
-                lg2 = df.format(lg4);
-                if(lg4 < 1024){
-                    return String.format(format, lg1, lg2) + " MB";
+                total=total/1024;
+                loaded=loaded/1024;
+                loadedText = df.format(loaded);
+                totalText = df.format(total);
+                if(total < 1024){
+                    return String.format(format, loadedText, totalText) + " MB";
                 }else{
-                    lg4=lg4/1024;
-                    lg3=lg3/1024;
-                    lg1 = df.format(lg3);
-                    lg2 = df.format(lg4);
-                    if(lg4 < 1024){
-                        return String.format(format, lg1, lg2) + " GB";
+                    total=total/1024;
+                    loaded=loaded/1024;
+                    loadedText = df.format(loaded);
+                    totalText = df.format(total);
+                    if(total < 1024){
+                        return String.format(format, loadedText, totalText) + " GB";
                     }else{
-                        lg4 = lg4 / 1024;
-                        lg3 = lg3 / 1024;
-                        lg1 = df.format(lg3);
-                        lg2 = df.format(lg4);
-                        return String.format(format, lg1, lg2);
+                        total = total / 1024;
+                        loaded = loaded / 1024;
+                        loadedText = df.format(loaded);
+                        totalText = df.format(total);
+                        return String.format(format, loadedText, totalText);
                     }
                 }
             }

@@ -397,8 +397,8 @@ public class ChannelListFragment
     // onDestroy.
     ContextThemeWrapper contextThemeWrapper =
         new ContextThemeWrapper(getActivity(), AppResources.StyleRes.AppTheme_Blue);
-    LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
-    View view = localInflater.inflate(AppResources.Layout2.fragment_channel_list, container, false);
+    LayoutInflater themedInflater = inflater.cloneInContext(contextThemeWrapper);
+    View view = themedInflater.inflate(AppResources.Layout2.fragment_channel_list, container, false);
     unbinder = ButterKnife.bind(this, view);
     return view;
   }
