@@ -149,20 +149,20 @@ public class SearchItem {
 	 * logged and leaves that model null. A type outside 1-3 sets nothing.
 	 */
 	public void setModel(JSONObject json) {
-		JSONObject jTemp = new JSONObject();
+		JSONObject nestedJson = new JSONObject();
 		try {
 			switch (type) {
 				case 1:
-					jTemp = json.getJSONObject("user");
-					user = new ObjectMapper().readValue(jTemp.toString(), User.class);
+					nestedJson = json.getJSONObject("user");
+					user = new ObjectMapper().readValue(nestedJson.toString(), User.class);
 					break;
 				case 2:
-					jTemp = json.getJSONObject("group");
-					group = new ObjectMapper().readValue(jTemp.toString(), Group.class);
+					nestedJson = json.getJSONObject("group");
+					group = new ObjectMapper().readValue(nestedJson.toString(), Group.class);
 					break;
 				case 3:
-					jTemp = json.getJSONObject("chat");
-					chat = new ObjectMapper().readValue(jTemp.toString(), Chat.class);
+					nestedJson = json.getJSONObject("chat");
+					chat = new ObjectMapper().readValue(nestedJson.toString(), Chat.class);
 					break;
 			}
 		} catch (Exception e) {

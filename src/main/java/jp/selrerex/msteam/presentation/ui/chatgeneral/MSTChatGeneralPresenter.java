@@ -150,7 +150,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestError(Throwable t) {
 
             }
         });
@@ -263,7 +263,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestError(Throwable t) {
                 if (isViewAttached()) {
                     getView().onGetChatDataPollingError();
                 }
@@ -318,7 +318,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestError(Throwable t) {
 
             }
         });
@@ -366,7 +366,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestError(Throwable t) {
                 isLoadLastMessage = false;
             }
         });
@@ -390,7 +390,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestError(Throwable t) {
                 getView().getLoadMoreDataError();
             }
         });
@@ -429,7 +429,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestError(Throwable t) {
                 if (isViewAttached()) {
                     if (isUpdateData) {
                         getView().getChatDataPollingFirstError();
@@ -561,7 +561,7 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralCont
             }
 
             @Override
-            public void onRequestError(Throwable throwable) {
+            public void onRequestError(Throwable t) {
                 if (isViewAttached()) {
                     getView().sendMessageError(tempMessage);
                 }
