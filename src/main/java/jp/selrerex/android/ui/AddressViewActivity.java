@@ -240,11 +240,10 @@ public class AddressViewActivity extends TimerBaseActivity {
 	/**
 	 * メール起動.
 	 * 
-	 * @param act アドレス詳細画面アクティビティ　
+	 * @param activity アドレス詳細画面アクティビティ　
 	 * @param mailTo メール宛先アドレス 
 	 */
-	private void startMailActivity(final TimerBaseActivity act, final String mailTo) {
-		final TimerBaseActivity activity = act;
+	private void startMailActivity(final TimerBaseActivity activity, final String mailTo) {
 		MailActionHelper.showMailActionSheet(activity, mailTo, new OnActionFiredListener() {
 
 			@Override
@@ -258,13 +257,12 @@ public class AddressViewActivity extends TimerBaseActivity {
 	/**
 	 * 電話着信画面を起動.
 	 * 
-	 * @param act 現在アクティビティ　
+	 * @param activity 現在アクティビティ　
 	 * @param telNo 電話番号　
 	 * @param name 着信表示名　
 	 */
-	private void startPhoneActivity(final TimerBaseActivity act, String telNo, 
+	private void startPhoneActivity(final TimerBaseActivity activity, String telNo, 
 			final String name, String contactId, Integer resourceType) {
-		final TimerBaseActivity activity = act;
 		LinkActionHelper.showTelNoActionSheet(activity, telNo, name, contactId, resourceType);
 	}
 

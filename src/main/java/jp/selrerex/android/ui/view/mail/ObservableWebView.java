@@ -575,11 +575,11 @@ public class ObservableWebView extends WebMenuCtrlView {
       // mScroll is the pull offset drawn in onDraw. Zero means none, negative means pulled down
       // past the top, and it is clamped to at most 0. Upward deltas shrink it at full rate.
       if (deltaY > 0) {
-        mScroll = (mScroll += deltaY);
+        mScroll += deltaY;
       } else if (scrollY + deltaY <= 0) {
         // A pull at the top is damped by 4/density. At density 2 a deltaY of -40 adds -20; at
         // density 4 it adds the full -40.
-        mScroll = mScroll += deltaY / ((1f / density) * 4);
+        mScroll += deltaY / ((1f / density) * 4);
       } 
       if (mScroll > 0) {
         mScroll = 0;
