@@ -2436,8 +2436,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       }
 
       @Override
-      public void inject(CalendarByMonthItemFragment arg0) {
-          injectCalendarByMonthItemFragment(arg0);
+      public void inject(CalendarByMonthItemFragment fragment) {
+          injectCalendarByMonthItemFragment(fragment);
       }
 
 
@@ -2948,8 +2948,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       }
 
       @Override
-      public void inject(ContactMenuListActivity arg0) {
-        injectContactMenuListActivity(arg0);
+      public void inject(ContactMenuListActivity activity) {
+        injectContactMenuListActivity(activity);
       }
     }
 
@@ -3091,9 +3091,9 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     @Override
-    public void inject(CreateTeamFragment arg0) {
+    public void inject(CreateTeamFragment fragment) {
       // Fills the passed fragment in place; the returned instance is discarded.
-      injectCreateTeamFragment(arg0);
+      injectCreateTeamFragment(fragment);
     }
   }
 
@@ -3580,8 +3580,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       }
 
       @Override
-      public void inject(IdentifyContactActivity arg0) {
-        injectIdentifyContactActivity(arg0);
+      public void inject(IdentifyContactActivity activity) {
+        injectIdentifyContactActivity(activity);
       }
     }
 
@@ -3761,8 +3761,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       }
 
       @Override
-      public void inject(ListAddressFragment arg0) {
-        injectListAddressFragment(arg0);
+      public void inject(ListAddressFragment fragment) {
+        injectListAddressFragment(fragment);
       }
     }
 
@@ -4389,8 +4389,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     @Override
-    public void inject(MSTChatAllMemberFragment arg0) {
-      injectMSTChatAllMemberFragment(arg0);
+    public void inject(MSTChatAllMemberFragment fragment) {
+      injectMSTChatAllMemberFragment(fragment);
     }
   }
 
@@ -4471,8 +4471,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     @Override
-    public void inject(MSTChatDetailFragment arg0) {
-      injectMSTChatDetailFragment(arg0);
+    public void inject(MSTChatDetailFragment fragment) {
+      injectMSTChatDetailFragment(fragment);
     }
   }
 
@@ -5007,8 +5007,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     @Override
-    public void inject(MSTCreateChatFragment arg0) {
-      injectMSTCreateChatFragment(arg0);
+    public void inject(MSTCreateChatFragment fragment) {
+      injectMSTCreateChatFragment(fragment);
     }
   }
 
@@ -6100,8 +6100,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
     }
 
     @Override
-    public void inject(MSTReactionPageFragment arg0) {
-      injectMSTReactionPageFragment(arg0);
+    public void inject(MSTReactionPageFragment fragment) {
+      injectMSTReactionPageFragment(fragment);
     }
   }
 
@@ -7726,8 +7726,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       }
 
       @Override
-      public void inject(ScanBusinessCardActivity arg0) {
-        injectScanBusinessCardActivity(arg0);
+      public void inject(ScanBusinessCardActivity activity) {
+        injectScanBusinessCardActivity(activity);
       }
     }
 
@@ -7795,8 +7795,8 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
       }
 
       @Override
-      public void inject(ScanCardListActivity arg0) {
-        injectScanCardListActivity(arg0);
+      public void inject(ScanCardListActivity activity) {
+        injectScanCardListActivity(activity);
       }
     }
 

@@ -1493,8 +1493,8 @@ public final class CombineComponentImpl implements AppComponent {
         }
 
         @Override
-        public void inject(CalendarByAgendaFragment arg0) {
-            injectCalendarByAgendaFragment(arg0);
+        public void inject(CalendarByAgendaFragment fragment) {
+            injectCalendarByAgendaFragment(fragment);
         }
 
 
@@ -1600,8 +1600,8 @@ public final class CombineComponentImpl implements AppComponent {
          * Mutates the passed fragment in place; nothing is returned to the caller.
          */
         @Override
-        public void inject(CalendarByDayFragment arg0) {
-            injectCalendarByDayFragment(arg0);
+        public void inject(CalendarByDayFragment fragment) {
+            injectCalendarByDayFragment(fragment);
         }
 
 
@@ -1806,8 +1806,8 @@ public final class CombineComponentImpl implements AppComponent {
         }
 
         @Override
-        public void inject(CalendarByMonthItemFragment arg0) {
-            injectCalendarByMonthItemFragment(arg0);
+        public void inject(CalendarByMonthItemFragment fragment) {
+            injectCalendarByMonthItemFragment(fragment);
         }
 
 
@@ -1918,8 +1918,8 @@ public final class CombineComponentImpl implements AppComponent {
         }
 
         @Override
-        public void inject(CalendarGroupListFragment arg0) {
-            injectCalendarGroupListFragment(arg0);
+        public void inject(CalendarGroupListFragment fragment) {
+            injectCalendarGroupListFragment(fragment);
         }
 
 
@@ -2019,8 +2019,8 @@ public final class CombineComponentImpl implements AppComponent {
         }
 
         @Override
-        public void inject(CalendarItemDetailFragment arg0) {
-            injectCalendarItemDetailFragment(arg0);
+        public void inject(CalendarItemDetailFragment fragment) {
+            injectCalendarItemDetailFragment(fragment);
         }
 
 
@@ -2095,8 +2095,8 @@ public final class CombineComponentImpl implements AppComponent {
         }
 
         @Override
-        public void inject(CalendarModifyFragment arg0) {
-            injectCalendarModifyFragment(arg0);
+        public void inject(CalendarModifyFragment fragment) {
+            injectCalendarModifyFragment(fragment);
         }
 
 
@@ -2191,8 +2191,8 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ContactMenuListActivity arg0) {
-      injectContactMenuListActivity(arg0);
+    public void inject(ContactMenuListActivity activity) {
+      injectContactMenuListActivity(activity);
     }
   }
 
@@ -2773,8 +2773,8 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(IdentifyContactActivity arg0) {
-      injectIdentifyContactActivity(arg0);
+    public void inject(IdentifyContactActivity activity) {
+      injectIdentifyContactActivity(activity);
     }
   }
 
@@ -2967,8 +2967,8 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ListAddressFragment arg0) {
-      injectListAddressFragment(arg0);
+    public void inject(ListAddressFragment fragment) {
+      injectListAddressFragment(fragment);
     }
   }
 
@@ -4532,8 +4532,8 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ScanBusinessCardActivity arg0) {
-      injectScanBusinessCardActivity(arg0);
+    public void inject(ScanBusinessCardActivity activity) {
+      injectScanBusinessCardActivity(activity);
     }
   }
 
@@ -4601,8 +4601,8 @@ public final class CombineComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ScanCardListActivity arg0) {
-      injectScanCardListActivity(arg0);
+    public void inject(ScanCardListActivity activity) {
+      injectScanCardListActivity(activity);
     }
   }
 
