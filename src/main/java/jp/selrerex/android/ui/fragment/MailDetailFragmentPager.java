@@ -21,8 +21,8 @@ public class MailDetailFragmentPager<FRAGMENT extends MailDetailFragment> extend
 
     private  static final Converter<MailItem, String> keyConverter = new Converter<MailItem, String>(){
         @Override
-        public String apply(MailItem obj) {
-            return obj == null ? null : obj.getMessageId();
+        public String apply(MailItem mailItem) {
+            return mailItem == null ? null : mailItem.getMessageId();
         }
     };
 

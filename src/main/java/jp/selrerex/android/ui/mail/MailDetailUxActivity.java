@@ -344,7 +344,7 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderTr
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override

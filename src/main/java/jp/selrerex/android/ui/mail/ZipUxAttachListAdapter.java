@@ -61,16 +61,16 @@ public class ZipUxAttachListAdapter extends MailAttachmentAdapter {
 		// Animationの監視オブジェクト
 		Animation.AnimationListener animLestener = new Animation.AnimationListener() {
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				checkCircle.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 		};
 		animation.setAnimationListener(animLestener);
@@ -160,7 +160,7 @@ public class ZipUxAttachListAdapter extends MailAttachmentAdapter {
 					iconView.setOnTouchListener(new View.OnTouchListener() {
 
 						@Override
-						public boolean onTouch(View arg0, MotionEvent arg1) {
+						public boolean onTouch(View v, MotionEvent event) {
 							if (listBtnListener != null) {
 								listBtnListener.onUpload(vg,position);
 							}

@@ -1047,15 +1047,15 @@ public class AppSetting2Activity extends AppSettingActivity {
         // 選択可能性のRadioButtonを動的に生成.
         boolean isCheckedDefaultProviderNo = false;
         RadioButton radioButton;
-        for(ServiceAccount str: accountList) {
+        for(ServiceAccount account: accountList) {
             radioButton = new RadioButton(this);
             // Each button's view id is the provider number, so the checkId handed to the listener
             // below is the provider number itself.
-            radioButton.setId(str.getProviderNo());
-            if(businessChatDefaultProviderNoCurrent == str.getProviderNo()) {
+            radioButton.setId(account.getProviderNo());
+            if(businessChatDefaultProviderNoCurrent == account.getProviderNo()) {
                 isCheckedDefaultProviderNo = true;
             }
-            radioButton.setText(str.getName());
+            radioButton.setText(account.getName());
             businessChatDefaultRadioGroup.addView(radioButton);
         }
 

@@ -57,11 +57,11 @@ public class PickupActivity extends TimerBaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes widgetModelList directly, so list rows must map one-to-one onto the
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes widgetModelList directly, so list rows must map one-to-one onto the
 				// list, with no header rows.
-				WidgetItem item = widgetModelList.get(arg2);
+				WidgetItem item = widgetModelList.get(position);
 				// Items without a number do nothing on tap.
 				if (!StringUtil.isEmpty(item.getNumber())) {
 					PhoneCallUri phoneCall = LauncherUriUtil.createUrlInfo(item.getUrl(),

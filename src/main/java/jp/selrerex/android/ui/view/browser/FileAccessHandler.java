@@ -234,8 +234,8 @@ public class FileAccessHandler implements NetAccessListener {
                 // after the user confirms.
                 PasswordFragment dialog = new PasswordFragment(context, new PasswordDialogFragment.Callback<PasswordFragment>() {
                     @Override
-                    public void callback(PasswordFragment obj) {
-                        readPasswordCheck(reStatus, reRequest, obj.getPassword());
+                    public void callback(PasswordFragment fragment) {
+                        readPasswordCheck(reStatus, reRequest, fragment.getPassword());
                     }
                 });
                 dialog.show(fm, "password_dialog");
@@ -244,8 +244,8 @@ public class FileAccessHandler implements NetAccessListener {
                 // PDFファイル変換パスワード(要更新)入力待ち
                 ReadWritePasswordFragment dialog = new ReadWritePasswordFragment(context, new PasswordDialogFragment.Callback<ReadWritePasswordFragment>() {
                     @Override
-                    public void callback(ReadWritePasswordFragment obj) {
-                        readWritePasswordCheck(reStatus, reRequest, obj.getReadPassword(), obj.getWritePassword());
+                    public void callback(ReadWritePasswordFragment fragment) {
+                        readWritePasswordCheck(reStatus, reRequest, fragment.getReadPassword(), fragment.getWritePassword());
                     }
                 });
                 dialog.show(fm, "password_read_write_dialog");
