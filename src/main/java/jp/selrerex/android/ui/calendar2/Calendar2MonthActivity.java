@@ -427,7 +427,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 					try {
 						startGetMonthlySchedulesOutline(CalendarUtils.createBeginningOfMonth(mTargetMonth), 
 								CalendarUtils.createEndOfMonth(mTargetMonth), 0);
-					} catch (ApplicationException e1) {
+					} catch (ApplicationException e) {
 						haltByLostMemory();
 					}
 
@@ -1014,7 +1014,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 				// 表示されていない場合、スケジュールAPI を取得
 				try {
 					startGetSchedulesOutlineForNotYet(day.getDate());
-				} catch (ApplicationException e1) {
+				} catch (ApplicationException e) {
 					haltByLostMemory();
 					return false;
 				}

@@ -161,10 +161,10 @@ public class SvgRenderer {
 				m_ElementList = m_Viewer.parseSVG(m_ViewCtrl, is);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			} catch (XmlPullParserException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (XmlPullParserException e) {
+				e.printStackTrace();
 			}
 			m_ViewCtrl.setSVGTElements(m_ElementList);
 			m_ViewCtrl.fullScreen();

@@ -1523,8 +1523,8 @@ public class WebViewManager2<T extends Activity> implements WebViewManager {
                 String pathurl = connectInfo.getHomeUtl();
                 homeUrl = createHomeUrl(info, hosturl, pathurl, false);
             }
-        } catch (UnsupportedEncodingException e1) {
-            Log.e(TAG, "UnsupportedEncodingException:" + e1.getMessage(), e1);
+        } catch (UnsupportedEncodingException e) {
+            Log.e(TAG, "UnsupportedEncodingException:" + e.getMessage(), e);
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
@@ -1610,8 +1610,8 @@ public class WebViewManager2<T extends Activity> implements WebViewManager {
         int pos = url.indexOf("://");
         if (pos != -1) {
             pos += "://".length();
-            int pos2 = url.indexOf("/", pos);
-            if (pos2 == -1) {
+            int pathPos = url.indexOf("/", pos);
+            if (pathPos == -1) {
                 StringBuilder sb = new StringBuilder(url);
                 sb.append("/");
                 sb.append(sessionId);
@@ -1619,8 +1619,8 @@ public class WebViewManager2<T extends Activity> implements WebViewManager {
             } else {
                 //セッションは "/(host)/" のあと。
                 StringBuilder sb = new StringBuilder(url);
-                pos2 += 1;
-                sb.insert(pos2, sessionId);
+                pathPos += 1;
+                sb.insert(pathPos, sessionId);
                 url = sb.toString();
             }
         }
