@@ -139,11 +139,11 @@ public class CalendarWeekUxActivity extends CalendarWeekActivity {
 		mFlickDetector = new GestureDetector(sg);
 
 		// 詳細表示情報のダンプ
-		for (UserSchedule u2 : getScheduleResponse().getCalendar()) {
-			PerfTimer.debug("UserName:%s", u2.getUserName());
-			for(DailySchedules d2 : u2.getCalendar()){
-				for(ScheduleItem i2 : d2.getSchedulesData()){
-					PerfTimer.debug("Subject:%s", i2.getSubject());
+		for (UserSchedule userSchedule : getScheduleResponse().getCalendar()) {
+			PerfTimer.debug("UserName:%s", userSchedule.getUserName());
+			for(DailySchedules dailySchedules : userSchedule.getCalendar()){
+				for(ScheduleItem scheduleItem : dailySchedules.getSchedulesData()){
+					PerfTimer.debug("Subject:%s", scheduleItem.getSubject());
 				}
 			}
 		}

@@ -1398,12 +1398,12 @@ public class CardViewFragment extends BaseFragment implements NetAccessListener 
 
 				setGlobalObject("ScheduleGroupList", groupList2);
 
-				Intent intent2 = new Intent(getActivity(), ((TimerBaseActivity) getActivity()).getSelrerexApplication()
+				Intent calendar2WeekIntent = new Intent(getActivity(), ((TimerBaseActivity) getActivity()).getSelrerexApplication()
 						.dispatchActivity(SelrerexApplication.ActivityDestination.CALENDER2_WEEK_ACTIVITY));
-				intent2.putExtra("ScheduleViewMode", ScheduleViewMode.SCHEDULE_VIEWMODE_MEMBER);
-				intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				calendar2WeekIntent.putExtra("ScheduleViewMode", ScheduleViewMode.SCHEDULE_VIEWMODE_MEMBER);
+				calendar2WeekIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-				startActivity(intent2);
+				startActivity(calendar2WeekIntent);
 
 				// 画面遷移するためネットダイアログは閉じない
 				return true;

@@ -57,10 +57,10 @@ public class AttachListAdapter extends ZipAttachListAdapter {
 		// Entries are inserted into the list returned by getAttachItemList, and that same list is
 		// then passed to setList.
 		List<MailAttachment> data = super.getAttachItemList();
-		for (int z = 0, size = data.size(); z < size; z++) {
-			MailAttachment attach = data.get(z);
+		for (int i = 0, size = data.size(); i < size; i++) {
+			MailAttachment attach = data.get(i);
 			if (attach.getFileNo() == zipFileNo) {
-				insertIndex = z + 1;
+				insertIndex = i + 1;
 				break;
 			}
 		}

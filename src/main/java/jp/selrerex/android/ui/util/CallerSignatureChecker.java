@@ -42,7 +42,7 @@ public class CallerSignatureChecker {
      * empty input gives "".
      */
     private static String byte2HexFormatted(byte[] arr) {
-        StringBuilder str = new StringBuilder(arr.length * 2);
+        StringBuilder hex = new StringBuilder(arr.length * 2);
         for (int i = 0; i < arr.length; i++) {
             String h = Integer.toHexString(arr[i]);
             int l = h.length();
@@ -52,12 +52,12 @@ public class CallerSignatureChecker {
             if (l > 2) {
                 h = h.substring(l - 2, l);
             }
-            str.append(h.toUpperCase());
+            hex.append(h.toUpperCase());
             if (i < (arr.length - 1)) {
-                str.append(':');
+                hex.append(':');
             }
         }
-        return str.toString();
+        return hex.toString();
     }
 
     private boolean checkPackage(String packagename) {

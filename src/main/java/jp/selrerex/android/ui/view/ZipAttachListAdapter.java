@@ -64,8 +64,8 @@ public class ZipAttachListAdapter extends MailAttachmentAdapter {
 				break;
 			}
 		}
-		for (ZipEntryInfo z : parent.getZipEntries()) {
-			ZipAttachItem item = new ZipAttachItem(parent, z);
+		for (ZipEntryInfo entry : parent.getZipEntries()) {
+			ZipAttachItem item = new ZipAttachItem(parent, entry);
 			// Directories are decoded but not added. idx advances only for added files, so archive
 			// order is kept.
 			item.refresh(charset(charsetIdx, item.getEncodeCharset()));

@@ -37,33 +37,33 @@ public class FujitsuConfirmHelper {
     	// Each type appears once in the list, so typeToInfo and activityToType are one-to-one.
     	List<ScreenInfo> infoList = getConfirmScreenInfoList();
     	
-    	Map<ConfirmType, ScreenInfo> map1 = new HashMap<ConfirmType, ScreenInfo>();
+    	Map<ConfirmType, ScreenInfo> infoByType = new HashMap<ConfirmType, ScreenInfo>();
     	for (ScreenInfo info : infoList) {
-    		map1.put(info.type, info);
+    		infoByType.put(info.type, info);
     	}
-    	typeToInfo = Collections.unmodifiableMap(map1);
+    	typeToInfo = Collections.unmodifiableMap(infoByType);
 
-    	Map<String, ConfirmType> map2 = new HashMap<String, ConfirmType>();
+    	Map<String, ConfirmType> typeByActivity = new HashMap<String, ConfirmType>();
     	for (ScreenInfo info : infoList) {
     		// The key drops the '/', e.g. "com.android.settings/.ConfirmLockPassword" becomes
     		// "com.android.settings.ConfirmLockPassword", matching the activityname extra.
-    		map2.put(toActivityName(info.componentName), info.type);
+    		typeByActivity.put(toActivityName(info.componentName), info.type);
     	}
-    	activityToType = Collections.unmodifiableMap(map2);
+    	activityToType = Collections.unmodifiableMap(typeByActivity);
 
     	// Used when a broadcast carries only a package, e.g. "com.android.settings" gives
     	// {CONFIRM_BASE, PASSWORD, PATTERN}.
-    	Map<String, EnumSet<ConfirmType>> map3 = new HashMap<String, EnumSet<ConfirmType>>();
+    	Map<String, EnumSet<ConfirmType>> typesByPackage = new HashMap<String, EnumSet<ConfirmType>>();
     	for (ScreenInfo info : infoList) {
     		String packageName = toPackageName(info.componentName);
-    		EnumSet<ConfirmType> set = map3.get(packageName);
+    		EnumSet<ConfirmType> set = typesByPackage.get(packageName);
     		if (set == null) {
     			set = EnumSet.noneOf(ConfirmType.class);
-    			map3.put(packageName, set);
+    			typesByPackage.put(packageName, set);
     		}
     		set.add(info.type);
     	}
-    	packageToType = Collections.unmodifiableMap(map3);
+    	packageToType = Collections.unmodifiableMap(typesByPackage);
     }
     
     private FujitsuConfirmHelper() {
