@@ -1021,9 +1021,8 @@ public class CardViewFragment extends BaseFragment implements NetAccessListener 
 		}
 
 		if (isGALContactMode()) {
-			// Despite the variable name, this holds the member schedule label.
-			String cardCopy = getString(R.string.CardView_ViewMemberScheduleLabel);
-			ActionSheetItem item = new ActionSheetItem(cardCopy);
+			String memberScheduleLabel = getString(R.string.CardView_ViewMemberScheduleLabel);
+			ActionSheetItem item = new ActionSheetItem(memberScheduleLabel);
 
 			item.setActinListener(new OnActionFiredListener() {
 
@@ -1358,25 +1357,25 @@ public class CardViewFragment extends BaseFragment implements NetAccessListener 
 				Calendar targetDate = CalendarDateUtils.getBaseDate(2);
 
 				Calendar weekFirst = CalendarUtils.createBeginningOfWeekBasedSunday(targetDate);
-				String dispName2 = String.format(getString(R.string.CardList_Name), mCardItem.getFirstName(), mCardItem.getLastName());
-				String userId2 = mCardItem.getUserIdForSchedule();
+				String memberDispName = String.format(getString(R.string.CardList_Name), mCardItem.getFirstName(), mCardItem.getLastName());
+				String memberUserId = mCardItem.getUserIdForSchedule();
 
-				List<Attendee> user2List = new ArrayList<Attendee>();
-				Attendee user2 = new Attendee();
-				user2.setUserID(userId2);
-				user2.setUserName(dispName2);
-				user2.setEditable(true);
-				user2.setOwner(false);
-				user2List.add(user2);
+				List<Attendee> members = new ArrayList<Attendee>();
+				Attendee member = new Attendee();
+				member.setUserID(memberUserId);
+				member.setUserName(memberDispName);
+				member.setEditable(true);
+				member.setOwner(false);
+				members.add(member);
 
-				ScheduleGroup scheduleGroup2 = new ScheduleGroup();
-				scheduleGroup2.setGroupID("");
-				scheduleGroup2.setName(dispName2);
-				scheduleGroup2.setGroupMember(user2List);
+				ScheduleGroup memberGroup = new ScheduleGroup();
+				memberGroup.setGroupID("");
+				memberGroup.setName(memberDispName);
+				memberGroup.setGroupMember(members);
 
 				WeekViewState weekViewState = new WeekViewState();
 				weekViewState.setTargetWeek(weekFirst);
-				weekViewState.setGroup(scheduleGroup2);
+				weekViewState.setGroup(memberGroup);
 				weekViewState.setFocusedMemberIndex(0);
 				// Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 gives a
 				// 0-based index that matches the Sunday-started week set as the target. For
@@ -1387,16 +1386,16 @@ public class CardViewFragment extends BaseFragment implements NetAccessListener 
 				// screen.
 				setGlobalObject("CalendarManager", getCalendarManager());
 
-				ScheduleGroupList groupList2 = new ScheduleGroupList();
-				List<ScheduleGroup> groups2 = new ArrayList<ScheduleGroup>();
-				groups2.add(scheduleGroup2);
-				groupList2.setGroup(groups2);
+				ScheduleGroupList memberGroupList = new ScheduleGroupList();
+				List<ScheduleGroup> memberGroups = new ArrayList<ScheduleGroup>();
+				memberGroups.add(memberGroup);
+				memberGroupList.setGroup(memberGroups);
 				// This path allows delegate registration as well, whereas the case 51 path adds
 				// only ASATTENDEE.
-				groupList2.addCalendarRegistrationType(RegistrationType.ASATTENDEE.toString());
-				groupList2.addCalendarRegistrationType(RegistrationType.BYDELEGATE.toString());
+				memberGroupList.addCalendarRegistrationType(RegistrationType.ASATTENDEE.toString());
+				memberGroupList.addCalendarRegistrationType(RegistrationType.BYDELEGATE.toString());
 
-				setGlobalObject("ScheduleGroupList", groupList2);
+				setGlobalObject("ScheduleGroupList", memberGroupList);
 
 				Intent calendar2WeekIntent = new Intent(getActivity(), ((TimerBaseActivity) getActivity()).getSelrerexApplication()
 						.dispatchActivity(SelrerexApplication.ActivityDestination.CALENDER2_WEEK_ACTIVITY));
