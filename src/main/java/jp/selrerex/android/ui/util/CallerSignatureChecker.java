@@ -78,8 +78,8 @@ public class CallerSignatureChecker {
             if (signatures.length != 1) {
                 return null;
             }
-            byte[] sign1 = signatures[0].toByteArray();
-            InputStream is = new ByteArrayInputStream(sign1);
+            byte[] signatureBytes = signatures[0].toByteArray();
+            InputStream is = new ByteArrayInputStream(signatureBytes);
             CertificateFactory cf = CertificateFactory.getInstance("X509");
             X509Certificate c = (X509Certificate) cf.generateCertificate(is);
             // The hash covers the DER-encoded certificate, which gives the usual colon-separated
