@@ -93,18 +93,18 @@ public class CrmClient implements Cancelable, CrmService {
         result.setTotalCount(StringUtil.toInt(objects.getAttribute("totalcount"), -1));
 
         int num = 0;
-        XmlElement obj;
+        XmlElement object;
         // getElement(name, index) walks the children with that tag in document order and returns
         // null after the last one. The index is post-incremented so that it starts at 0.
-        while ((obj = objects.getElement("object", num++)) != null) {
+        while ((object = objects.getElement("object", num++)) != null) {
             EntityRecord record = new EntityRecord();
-            record.setEntityId(obj.getAttribute("entityid"));
-            record.setObjectId(obj.getAttribute("objectid"));
-            record.setPrimaryField(obj.getAttribute("primaryfield"));
+            record.setEntityId(object.getAttribute("entityid"));
+            record.setObjectId(object.getAttribute("objectid"));
+            record.setPrimaryField(object.getAttribute("primaryfield"));
 
             int n = 0;
             XmlElement av;
-            while ((av = obj.getElement("attrval", n++)) != null) {
+            while ((av = object.getElement("attrval", n++)) != null) {
                 record.addAttrVal(av.getAttribute("id"), av.getAttribute("value"));
             }
             result.addObject(record);
@@ -343,10 +343,10 @@ public class CrmClient implements Cancelable, CrmService {
                         dateime.setRestriction(ctrl.getAttribute("restriction"));
                         dateime.setValue(ctrl.getAttribute("value"));
 
-                        String date0 = ctrl.getAttribute("date");
-                        String time0 = ctrl.getAttribute("time");
+                        String dateText = ctrl.getAttribute("date");
+                        String timeText = ctrl.getAttribute("time");
 
-                        if (!StringUtil.isEmpty(date0)) {
+                        if (!StringUtil.isEmpty(dateText)) {
                             // -1 marks a date part that is missing or not a number. The date is
                             // only applied when all three parts are positive, so a bad date leaves
                             // the control with no Calendar while its value and restriction are
@@ -357,7 +357,7 @@ public class CrmClient implements Cancelable, CrmService {
                             int hour = 0;
                             int minute = 0;
                             {
-                                String[] dates = date0.split("/");
+                                String[] dates = dateText.split("/");
                                 if (dates.length == 3) {
                                     year = StringUtil.toInt(dates[0], -1);
                                     month = StringUtil.toInt(dates[1], -1);
@@ -367,8 +367,8 @@ public class CrmClient implements Cancelable, CrmService {
                             // The hour and minute default to 0 separately. A time that does not
                             // split into exactly two parts keeps 00:00 and does not discard the
                             // date.
-                            if (!StringUtil.isEmpty(time0)) {
-                                String[] times = time0.split(":");
+                            if (!StringUtil.isEmpty(timeText)) {
+                                String[] times = timeText.split(":");
                                 if (times.length == 2) {
                                     hour = StringUtil.toInt(times[0], 0);
                                     minute = StringUtil.toInt(times[1], 0);
@@ -753,10 +753,10 @@ public class CrmClient implements Cancelable, CrmService {
             return;
         }
         int itemnum = 0;
-        XmlElement item1;
-        while ((item1 = items.getElement("item", itemnum++)) != null) {
-            String fid = item1.getAttribute("id");
-            String label = item1.getAttribute("label");
+        XmlElement item;
+        while ((item = items.getElement("item", itemnum++)) != null) {
+            String fid = item.getAttribute("id");
+            String label = item.getAttribute("label");
             fselector.addItem(fid, label);
         }
     }
@@ -1215,12 +1215,12 @@ public class CrmClient implements Cancelable, CrmService {
         final String KEY_ENDTIME = "endtime";
         final String KEY_SUBCODE = "subcode";
         int num = 0;
-        XmlElement obj;
-        while ((obj = objects.getElement("object", num++)) != null) {
+        XmlElement object;
+        while ((object = objects.getElement("object", num++)) != null) {
             ActivityInfo2 appoint = new ActivityInfo2();
-            appoint.setEntityId(obj.getAttribute("entityid"));
-            appoint.setObjectId(obj.getAttribute("objectid"));
-            appoint.setPrimaryField(obj.getAttribute("primaryfield"));
+            appoint.setEntityId(object.getAttribute("entityid"));
+            appoint.setObjectId(object.getAttribute("objectid"));
+            appoint.setPrimaryField(object.getAttribute("primaryfield"));
 
             String strStartDate = null;
             String strStartTime = null;
@@ -1230,7 +1230,7 @@ public class CrmClient implements Cancelable, CrmService {
             XmlElement val;
             // If an object repeats a key, the last attrval with that key wins. Keys not listed
             // above are ignored.
-            while ((val = obj.getElement("attrval", n++)) != null) {
+            while ((val = object.getElement("attrval", n++)) != null) {
                 String key = val.getAttribute("id");
                 String value = val.getAttribute("value");
                 if (KEY_DISPLAYTEXT.equals(key)) {
