@@ -668,8 +668,8 @@ public class TaskDateUtils {
 
     public static String formatDeadlineString(final Context context, final Date date) {
         String deadline = context.getResources().getString(R.string.due);
-        String date1 = TaskDateUtils.convertDateFormatTime(context, date);
-        return deadline + " " + date1;
+        String formattedDate = TaskDateUtils.convertDateFormatTime(context, date);
+        return deadline + " " + formattedDate;
     }
 
     /**
