@@ -34,21 +34,21 @@ public abstract class FilterableList<R extends ApiResponse, T> {
      * Returns true only when the item also became visible in the filtered list; returns false when
      * the origin list is null.
      */
-    public boolean add(T obj) {
+    public boolean add(T item) {
         List<T> allItem = getOrigins();
         if (allItem != null) {
-            allItem.add(obj);
+            allItem.add(item);
             if (filtered == null) {
                 filtered = new ArrayList<>();
             }
             Condition<T> predicate = getFilterPredicate();
             if (predicate != null) {
-                if (predicate.test(obj)) {
-                    filtered.add(obj);
+                if (predicate.test(item)) {
+                    filtered.add(item);
                     return true;
                 }
             } else {
-                return filtered.add(obj);
+                return filtered.add(item);
             }
         }
         return false;
@@ -69,9 +69,9 @@ public abstract class FilterableList<R extends ApiResponse, T> {
             added = objCollection.size();
             filtered.addAll(objCollection);
         } else {
-            for (T obj : objCollection) {
-                if (filterPredicate.test(obj)) {
-                    filtered.add(obj);
+            for (T item : objCollection) {
+                if (filterPredicate.test(item)) {
+                    filtered.add(item);
                     ++added;
                 }
             }
@@ -98,10 +98,10 @@ public abstract class FilterableList<R extends ApiResponse, T> {
             }
             filtered.addAll(objCollection);
         } else {
-            for (T mailItem : objCollection) {
-                if (filterPredicate.test(mailItem)) {
-                    action.accept(mailItem);
-                    filtered.add(mailItem);
+            for (T item : objCollection) {
+                if (filterPredicate.test(item)) {
+                    action.accept(item);
+                    filtered.add(item);
                     ++added;
                 }
             }
@@ -178,16 +178,16 @@ public abstract class FilterableList<R extends ApiResponse, T> {
         return response;
     }
 
-    public void remove(T obj) {
+    public void remove(T item) {
         List<T> allItem = getOrigins();
         if (allItem == null) {
             return;
         }
         // The filtered list is changed only when the origin actually held the item; List.remove
         // drops just the first equal element.
-        if (allItem.remove(obj)) {
+        if (allItem.remove(item)) {
             if (filtered != null) {
-                filtered.remove(obj);
+                filtered.remove(item);
             }
         }
     }
@@ -212,8 +212,8 @@ public abstract class FilterableList<R extends ApiResponse, T> {
     /**
      * Re-applying the current predicate rebuilds the filtered list from the new response's items.
      */
-    public void setResponse(R obj) {
-        response = obj;
+    public void setResponse(R newResponse) {
+        response = newResponse;
         if (filtered != null) {
             filtered.clear();
         }
@@ -224,7 +224,7 @@ public abstract class FilterableList<R extends ApiResponse, T> {
      * Returns the item's index in the filtered list, or -1 when it is not in the origin or is
      * hidden by the filter.
      */
-    public int update(T old, T obj) {
+    public int update(T old, T newItem) {
         List<T> allItem = getOrigins();
         if (allItem == null) {
             return -1;
@@ -233,10 +233,10 @@ public abstract class FilterableList<R extends ApiResponse, T> {
         if (indexOfAll < 0) {
             return -1;
         }
-        allItem.set(indexOfAll, obj);
+        allItem.set(indexOfAll, newItem);
         final int indexOfPartition = filtered.indexOf(old);
         if (indexOfPartition >= 0) {
-            filtered.set(indexOfPartition, obj);
+            filtered.set(indexOfPartition, newItem);
         }
         return indexOfPartition;
     }
