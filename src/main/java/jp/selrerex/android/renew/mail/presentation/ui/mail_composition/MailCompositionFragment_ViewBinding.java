@@ -52,10 +52,10 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         // A debouncing listener, so a rapid second tap does not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // castParam checks that the clicked view (argument 0 of doClick) is a TextView
                 // before passing it as argument 0 of showCurrentUser.
-                target.showCurrentUser(Utils.castParam(p0, "doClick", 0, "showCurrentUser", 0, TextView.class));
+                target.showCurrentUser(Utils.castParam(v, "doClick", 0, "showCurrentUser", 0, TextView.class));
             }
         });
         target.rlToolbarComposition = Utils.findRequiredViewAsType(source, R.id.toolbar_composition, "field 'rlToolbarComposition'", RelativeLayout.class);
@@ -64,10 +64,10 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         ivSendMailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // Same check as above, but the clicked view must be an ImageView to match the
                 // parameter of sendMail.
-                target.sendMail(Utils.castParam(p0, "doClick", 0, "sendMail", 0, ImageView.class));
+                target.sendMail(Utils.castParam(v, "doClick", 0, "sendMail", 0, ImageView.class));
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_toolbar_attach_file, "field 'ivToolbarAttachFile' and method 'selectAttachFileClicked'");
@@ -75,7 +75,7 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         ivToolbarAttachFileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // selectAttachFileClicked takes no arguments, so the clicked view is not passed.
                 target.selectAttachFileClicked();
             }
@@ -86,7 +86,7 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         ivBackCompositionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBackCompositionClick();
             }
         });
@@ -95,8 +95,8 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         tvExpandView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.tvExpandClick(Utils.castParam(p0, "doClick", 0, "tvExpandClick", 0, TextView.class));
+            public void doClick(View v) {
+                target.tvExpandClick(Utils.castParam(v, "doClick", 0, "tvExpandClick", 0, TextView.class));
             }
         });
         // The To, Cc and Bcc fields are checked only as ViewGroup, so any layout container with
@@ -116,7 +116,7 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         ivQuoteEditView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.quoteOptionClick();
             }
         });
@@ -125,7 +125,7 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         ivQuoteOptionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.showQuoteOption();
             }
         });
@@ -134,7 +134,7 @@ public class MailCompositionFragment_ViewBinding implements Unbinder {
         ivDeleteQuoteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.quoteDeleteClick();
             }
         });

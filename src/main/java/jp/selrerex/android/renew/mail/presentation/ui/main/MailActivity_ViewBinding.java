@@ -52,9 +52,9 @@ public class MailActivity_ViewBinding implements Unbinder {
         // run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // The clicked view is checked to be an ImageView before toggleClick receives it.
-                target.toggleClick(Utils.castParam(p0, "doClick", 0, "toggleClick", 0, ImageView.class));
+                target.toggleClick(Utils.castParam(v, "doClick", 0, "toggleClick", 0, ImageView.class));
             }
         });
         target.rlDrawer = Utils.findRequiredViewAsType(source, MailResources.Id.rl_drawer, "field 'rlDrawer'", RelativeLayout.class);
@@ -68,7 +68,7 @@ public class MailActivity_ViewBinding implements Unbinder {
         rlSettingContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openSetting();
             }
         });
@@ -76,7 +76,7 @@ public class MailActivity_ViewBinding implements Unbinder {
         rlLogOutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.logOut();
             }
         });
@@ -84,7 +84,7 @@ public class MailActivity_ViewBinding implements Unbinder {
         transparentViewRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.transparentViewClicked();
             }
         });
