@@ -1372,10 +1372,10 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 // m fields, and the dialog is then cancelled.
                 customDatePickerDialogForGalaho.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                        if (arg1 == KeyEvent.KEYCODE_DPAD_CENTER) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                             fillDate(mYear, mMonth, mDay, isStartDatetime ? 0 : 1);
-                            arg0.cancel();
+                            dialog.cancel();
                             return true;
                         }
                         return false;
@@ -1414,10 +1414,10 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 // time-changed listener.
                 customTimePickerDialogForGalaho.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                        if (arg1 == KeyEvent.KEYCODE_DPAD_CENTER) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                             fillTime(mHour, mMinute, isStartDatetime ? 0 : 1);
-                            arg0.cancel();
+                            dialog.cancel();
                             return true;
                         }
                         return false;
