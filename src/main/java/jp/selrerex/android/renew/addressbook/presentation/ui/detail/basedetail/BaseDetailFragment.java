@@ -347,12 +347,12 @@ public abstract class BaseDetailFragment<T> extends
      * The group id comes from the schedule federation id of an AddressEntry or the schedule user
      * id of a ContactItem. Any other type, or an empty id, sends no request.
      */
-    public void getDataGroupWeekClassic(String sessionId, int providerNo, T obj) {
+    public void getDataGroupWeekClassic(String sessionId, int providerNo, T data) {
         String groupId = null;
-        if (obj instanceof AddressEntry) {
-            groupId = ((AddressEntry) obj).getScheduleFederationId();
-        } else if (obj instanceof ContactItem) {
-            groupId = ((ContactItem) obj).getUserIdForSchedule();
+        if (data instanceof AddressEntry) {
+            groupId = ((AddressEntry) data).getScheduleFederationId();
+        } else if (data instanceof ContactItem) {
+            groupId = ((ContactItem) data).getUserIdForSchedule();
         }
         if (!StringUtil.isEmpty(groupId)) {
             presenter.getScheduleDataWeek(sessionId, providerNo, groupId);
@@ -370,7 +370,7 @@ public abstract class BaseDetailFragment<T> extends
         showInformation();
     }
 
-    protected abstract void bindData(T obj);
+    protected abstract void bindData(T data);
 
     /**
      * dataList must not be empty, because the first element's type decides the path. For an
@@ -514,8 +514,8 @@ public abstract class BaseDetailFragment<T> extends
      * and handleAnotherServiceControl reads those lists.
      */
     @Override
-    public void onGetDetail(T obj) {
-        bindData(obj);
+    public void onGetDetail(T data) {
+        bindData(data);
         getListInfoFromObj();
         handleAnotherServiceControl();
     }
@@ -693,7 +693,7 @@ public abstract class BaseDetailFragment<T> extends
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     String value = entry.getKey();
                     if (CardItemConverter.listTitlePhone.contains(value)) {
                         onCallSinglePhone(entry.getValue());
