@@ -274,13 +274,13 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
   @Override public void handleAttachFile(String sessionId, MailAttachment attachFile,
       boolean inZipFile, String zipPassword, ZipMailFile zipMailResponse) {
     // Nothing happens when no default event exists for this attachment or the view has gone.
-    AttachOptions obj = openAttachFileUseCase.getEventForDefaultAttachFile(attachFile);
+    AttachOptions options = openAttachFileUseCase.getEventForDefaultAttachFile(attachFile);
 
-    if (obj == null || !isViewAttached()) {
+    if (options == null || !isViewAttached()) {
       return;
     }
 
-    switch (obj.getType()) {
+    switch (options.getType()) {
       case DO_DOWNLOAD:
         doDownloadAttach(sessionId, attachFile, inZipFile, zipPassword, zipMailResponse);
         break;
@@ -293,19 +293,19 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailContract.T
       case DO_CONVERT_TO_PDF:
         // Only the first offered convert method is used, so this list must hold at least one
         // entry. Orientation -1 and the empty paper and image sizes are passed as they stand.
-        ConvertMethodInfo attachInfo = obj.getAvailableFileConvertMethods().get(0);
+        ConvertMethodInfo attachInfo = options.getAvailableFileConvertMethods().get(0);
         ConvertMethod method = ConvertMethod.PDF;
         convertToPdf(sessionId, method, attachFile.getFileNo(), attachInfo.getQuality(), inZipFile,
             zipPassword, -1, "", "", zipMailResponse);
         break;
       case SHOW_MULTI_CHOOSE:
-        getView().showFileBrowseActionSheet(obj.isDirectBrowseAvailable(),
-            obj.getAvailableFileConvertMethods(), obj.getAvailableFileEditMethods(), attachFile,
+        getView().showFileBrowseActionSheet(options.isDirectBrowseAvailable(),
+            options.getAvailableFileConvertMethods(), options.getAvailableFileEditMethods(), attachFile,
             inZipFile, zipPassword, zipMailResponse);
         break;
       case GET_UPLOAD_FILE_SERVICES:
         // Only the first edit method is used, so this list must hold at least one entry.
-        getUploadFileServices(sessionId, obj.getAvailableFileEditMethods().get(0).getMethod(),
+        getUploadFileServices(sessionId, options.getAvailableFileEditMethods().get(0).getMethod(),
             attachFile.getFileNo(), attachFile.getFilename(), inZipFile, zipPassword,
             zipMailResponse);
         break;
