@@ -150,15 +150,15 @@ public class ListAddressFragment extends BaseListContactFragment<String, Address
         // Both the formatted value and the format must be non-empty. The value is split on
         // newlines, and only the first three lines are shown.
         if (!StringUtil.isEmpty(data.getFormattedValue()) && !StringUtil.isEmpty(data.getFormat())) {
-            String[] str = data.getFormattedValue().split("\n");
-            if (str.length > 0) {
-                line1.setText(str[0]);
+            String[] lines = data.getFormattedValue().split("\n");
+            if (lines.length > 0) {
+                line1.setText(lines[0]);
             }
-            if (str.length > 1) {
-                line2.setText(str[1]);
+            if (lines.length > 1) {
+                line2.setText(lines[1]);
             }
-            if (str.length > 2) {
-                line3.setText(str[2]);
+            if (lines.length > 2) {
+                line3.setText(lines[2]);
                 // check third line
                 String thirdItemID = data.getFormat();
                 CharSequence targetThirdItemID = ContactField.statusMessage.getId();
