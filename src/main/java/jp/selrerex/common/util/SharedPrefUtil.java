@@ -73,13 +73,13 @@ public class SharedPrefUtil {
      * SharedPrefに対して指定のオブジェクトを保存する<br>
      * @param sharedPre 保存先SharedPreferences
      * @param key 保存時に設定するキー
-     * @param obj 保存するオブジェクト
+     * @param value 保存するオブジェクト
      */
-    public static void saveObj(SharedPreferences sharedPre, String key, Object obj) {
+    public static void saveObj(SharedPreferences sharedPre, String key, Object value) {
         try {
-            // obj and everything it references must be Serializable. Otherwise the exception is
+            // value and everything it references must be Serializable. Otherwise the exception is
             // logged and nothing is stored.
-            String saveStr = toSaveString(obj);
+            String saveStr = toSaveString(value);
             saveStr(sharedPre, key, saveStr);
 
         } catch(Exception e) {
@@ -105,7 +105,7 @@ public class SharedPrefUtil {
 
 
 
-    private static String toSaveString(Object obj) throws IOException {
+    private static String toSaveString(Object value) throws IOException {
 
         ByteArrayOutputStream baos = null;
         ObjectOutputStream oos = null;
@@ -113,7 +113,7 @@ public class SharedPrefUtil {
         try {
             baos = new ByteArrayOutputStream();
             oos = new ObjectOutputStream(baos);
-            oos.writeObject(obj);
+            oos.writeObject(value);
             // Base64 lets the binary stream be kept as a string preference.
             String saveStr = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 
