@@ -51,16 +51,16 @@ public class MemoItem implements Serializable {
 	/**
 	 * 他のメモ情報から値をコピーする
 	 * 
-	 * @param obj
+	 * @param source
 	 *            コピー元
 	 */
-	public void copy(MemoItem obj) {
+	public void copy(MemoItem source) {
 		// Copies id, createdDate, content and the all-properties flag. createDateStr and the bulk
 		// selection flag keep this item's own values.
-		this.id = obj.getId();
-		this.createdDate = obj.getCreatedDate();
-		this.content = obj.getContent();
-		this.IsAllProperties = obj.isAllProperties();
+		this.id = source.getId();
+		this.createdDate = source.getCreatedDate();
+		this.content = source.getContent();
+		this.IsAllProperties = source.isAllProperties();
 	}
 
 	public String getContent() {
