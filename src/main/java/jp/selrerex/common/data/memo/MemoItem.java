@@ -74,8 +74,7 @@ public class MemoItem implements Serializable {
 	public Date getCreatedDate() {
 		// Parsed from createDateStr on every call. The result follows setCreateDateStr, not
 		// setCreatedDate or the constructor date.
-		Date date = DateUtils2.convertStringToDate(this.createDateStr);
-		return date;
+		return DateUtils2.convertStringToDate(this.createDateStr);
 	}
 
 	public String getId() {
