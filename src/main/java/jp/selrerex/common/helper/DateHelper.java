@@ -226,23 +226,23 @@ public class DateHelper {
 
     /**
      * date型 -> 文字列 変換
-     * @param str 日付
+     * @param date 日付
      * @param type 日付フォーマット
      * @return 日付(String)
      */
-    public static String toString(Date str, String type) {
+    public static String toString(Date date, String type) {
 
         // Uses the device default zone through DefaultSettings.
         TimeZone timezone = DefaultSettings.getDefaultTimezone();
-        return toString(str, type, timezone);
+        return toString(date, type, timezone);
     }
 
-    public static String toString(Date str, String type, TimeZone timezone) {
+    public static String toString(Date date, String type, TimeZone timezone) {
 
         // Locale comes from DefaultSettings and the formatter is made per call, so the zone set
         // here affects only this call.
         SimpleDateFormat formatter = new SimpleDateFormat(type, DefaultSettings.getDefaultLocale());
         formatter.setTimeZone(timezone);
-        return formatter.format(str);
+        return formatter.format(date);
     }
 }
