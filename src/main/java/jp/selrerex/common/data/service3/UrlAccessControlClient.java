@@ -142,17 +142,17 @@ public class UrlAccessControlClient implements Cancelable, UrlAccessControlApi {
         try {
             int errorCode = 0;
             checkNullParamAndSession(request);
-            Map<String, String> map1 = new HashMap<>();
-            map1.put(UrlAccessControlRequest.SESSIONID_KEY, request.getSessionId());
+            Map<String, String> params = new HashMap<>();
+            params.put(UrlAccessControlRequest.SESSIONID_KEY, request.getSessionId());
 
             int providerNo = request.getProviderNo();
 
             // -1 means the parameter is omitted.
             if (providerNo != -1) {
-                map1.put(UrlAccessControlRequest.PROVIDER_NO_KEY, Integer.toString(providerNo));
+                params.put(UrlAccessControlRequest.PROVIDER_NO_KEY, Integer.toString(providerNo));
             }
 
-            String responseStr = sendAccessRequest("POST", ACTION_FILE, "getUrlAccessControl", map1);
+            String responseStr = sendAccessRequest("POST", ACTION_FILE, "getUrlAccessControl", params);
             response = convertTo(responseStr);
 
             errorCode = response.getCode();
