@@ -302,8 +302,8 @@ public class CalendarSettingFragment extends BaseCalendarFragment<CalendarSettin
             }
         });
         View viewFirstDay = new View(getContext());
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen50));
-        settingFirstDayContainer.addView(viewFirstDay, layoutParams1);
+        RelativeLayout.LayoutParams firstDayLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen50));
+        settingFirstDayContainer.addView(viewFirstDay, firstDayLayoutParams);
         ViewFocusHelper.setViewEnableForGalaho(viewFirstDay);
         viewFirstDay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,8 +312,8 @@ public class CalendarSettingFragment extends BaseCalendarFragment<CalendarSettin
             }
         });
         View viewPickTime = new View(getContext());
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen50));
-        pickStartTimeContainer.addView(viewPickTime, layoutParams2);
+        RelativeLayout.LayoutParams pickTimeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen50));
+        pickStartTimeContainer.addView(viewPickTime, pickTimeLayoutParams);
         ViewFocusHelper.setViewEnableForGalaho(viewPickTime);
         viewPickTime.setOnClickListener(new View.OnClickListener() {
             @Override
