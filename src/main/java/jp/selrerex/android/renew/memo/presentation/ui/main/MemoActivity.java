@@ -622,13 +622,13 @@ public class MemoActivity extends ModernMenuBaseActivity<MemoView, MemoContract.
   public Dialog createYesNoDialog(String title, String message, String yesButton, String noButton, YesNoListener callback) {
     // Both buttons dismiss the dialog and notify the base class before running the callback. Empty
     // button labels fall back to the default Yes and No strings.
-    DialogInterface.OnClickListener yesLtn = (dialog1, which) -> {
-      dialog1.dismiss();
+    DialogInterface.OnClickListener yesLtn = (dialog, which) -> {
+      dialog.dismiss();
       onDismissYesNoDialog();
       callback.performYes();
     };
-    DialogInterface.OnClickListener noLtn = (dialog12, which) -> {
-      dialog12.dismiss();
+    DialogInterface.OnClickListener noLtn = (dialog, which) -> {
+      dialog.dismiss();
       onDismissYesNoDialog();
       callback.performNo();
     };
