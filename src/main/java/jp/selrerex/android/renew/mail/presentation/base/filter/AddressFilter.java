@@ -36,10 +36,10 @@ public class AddressFilter extends Filter {
      * Makes a chosen suggestion insert the address text, not the display name.
      */
     @Override
-    public CharSequence convertResultToString(Object obj) {
-        return obj instanceof AddressToken
-                ? ((AddressToken) obj).getAddress()
-                : super.convertResultToString(obj);
+    public CharSequence convertResultToString(Object resultValue) {
+        return resultValue instanceof AddressToken
+                ? ((AddressToken) resultValue).getAddress()
+                : super.convertResultToString(resultValue);
     }
 
     /**
