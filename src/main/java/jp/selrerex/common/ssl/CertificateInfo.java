@@ -42,11 +42,11 @@ public class CertificateInfo {
 	/**
 	 * Both maps must be non-null. Only checkedFields are compared.
 	 */
-	private static boolean equals(Map<CertificateField, Object> map,
+	private static boolean equals(Map<CertificateField, Object> map1,
 			Map<CertificateField, Object> map2) {
 		boolean equals = true;
 		for (CertificateField field : checkedFields) {
-			if (!ObjectUtil.equals(map.get(field), map2.get(field))) {
+			if (!ObjectUtil.equals(map1.get(field), map2.get(field))) {
 				equals = false;
 			}
 		}
