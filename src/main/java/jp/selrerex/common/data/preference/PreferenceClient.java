@@ -255,8 +255,8 @@ public class PreferenceClient implements Cancelable, PreferenceService {
 			// sent, because AccountRequest stores it as "".
 			for (; keys.hasMoreElements(); ) {
 				String key = keys.nextElement();
-				String obj = request.getPropertyData(key);
-				mAccess.setRequestParameter(key, obj);
+				String value = request.getPropertyData(key);
+				mAccess.setRequestParameter(key, value);
 			}
 			res = mAccess.doExecute();
 
