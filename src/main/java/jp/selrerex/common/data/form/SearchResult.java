@@ -33,7 +33,7 @@ public class SearchResult extends ApiResponse implements Serializable {
 		mObjects = new Vector<EntityRecord>();
 	}
 
-	public void addObject(EntityRecord obj) {mObjects.add(obj);}
+	public void addObject(EntityRecord record) {mObjects.add(record);}
 	
 	public List<EntityRecord> getObjects() {return mObjects;}
 
