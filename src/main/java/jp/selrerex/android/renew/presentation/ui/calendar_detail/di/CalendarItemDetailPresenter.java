@@ -118,9 +118,9 @@ public class CalendarItemDetailPresenter extends BaseApiPresenter<CalendarDetail
 			message = AppResources.getString(R.string.Alert_SessionTimeout);
 			isSessionError = true;
 		}
-		catch (ServerException e1) {
+		catch (ServerException e) {
 			title = AppResources.getString(R.string.Generic_Error);
-			message = e1.getText();
+			message = e.getText();
 		}
 		catch (CodedException e) {
 			title = AppResources.getString(R.string.Generic_Error);
