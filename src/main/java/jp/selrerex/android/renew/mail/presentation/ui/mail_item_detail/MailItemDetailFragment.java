@@ -371,11 +371,11 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailContr
     }
 
     private void selectServiceFile() {
-        ServiceChooserDialogFragment.newInstance(serviceItem1 -> {
+        ServiceChooserDialogFragment.newInstance(selectedService -> {
             if (mailBodyResponse == null) {
                 return;
             }
-            serviceItem = serviceItem1;
+            serviceItem = selectedService;
             menuTreeDialog = new FolderTreeDialog(getContext(), R.style.TransparentDialog,
                     this, expandFolderClickListener, treeNodeClickListener);
             menuTreeDialog.show();
