@@ -294,13 +294,13 @@ public class SecureMatrixAuthClient implements Cancelable, SecureMatrixAuthServi
     /**
      * put parameter from ApiRequest.
      * @param prms params to add
-     * @param ss ApiRequest obj
+     * @param request ApiRequest obj
      * @param key REQUEST KEY param
      */
-    public void putParam(Map<String, String> prms, ApiRequest ss, String key) {
+    public void putParam(Map<String, String> prms, ApiRequest request, String key) {
         // The map key and the request key are the same string, so the server receives the
         // client-side parameter name unchanged.
-        prms.put(key, ss.getParameter(key));
+        prms.put(key, request.getParameter(key));
 
     }
     
