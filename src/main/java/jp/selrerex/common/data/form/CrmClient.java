@@ -215,8 +215,7 @@ public class CrmClient implements Cancelable, CrmService {
             int code = mAccess.getStatusCode();
             throw new McopException(String.format("Http Error : [%d]", code));
         }
-        SearchResult result = convert2EntityObjects(waitXml);
-        return result;
+        return convert2EntityObjects(waitXml);
     }
 
     /**
@@ -961,8 +960,7 @@ public class CrmClient implements Cancelable, CrmService {
             throw new McopException(String.format("Http Error : [%d]", code));
         }
 
-        SearchResult result = convert2EntityObjects(waitXml);
-        return result;
+        return convert2EntityObjects(waitXml);
     }
 
     /* (非 Javadoc)
@@ -974,8 +972,7 @@ public class CrmClient implements Cancelable, CrmService {
             throws AccountException, CommunicationException, ServerException,
             RequestException, ResourceException, SslConnectionException,
             ValidationException, SessionException {
-        SearchResult result = executeEntityObjectsMethod(req, "getAssocEntityObjects", GET_ASSOC_ENTITY_OBJECTS);
-        return result;
+        return executeEntityObjectsMethod(req, "getAssocEntityObjects", GET_ASSOC_ENTITY_OBJECTS);
     }
 
     /* (非 Javadoc)
@@ -1361,8 +1358,7 @@ public class CrmClient implements Cancelable, CrmService {
             throw new McopException(String.format("Http Error : [%d]", code));
         }
 
-        SearchResult result = convert2EntityObjects(waitXml);
-        return result;
+        return convert2EntityObjects(waitXml);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -1630,8 +1626,7 @@ public class CrmClient implements Cancelable, CrmService {
             int code = mAccess.getStatusCode();
             throw new McopException(String.format("Http Error : [%d]", code));
         }
-        SearchResult result = convert2EntityObjects(waitXml);
-        return result;
+        return convert2EntityObjects(waitXml);
     }
 
     @Override
