@@ -52,22 +52,22 @@ public class MSTCreateChatFragment_ViewBinding implements Unbinder {
     target.edtSearch = Utils.castView(view, R.id.edt_search_member, "field 'edtSearch'", EditText.class);
     edtSearchView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
-      public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-        return target.editorAction(Utils.castParam(p0, "onEditorAction", 0, "editorAction", 0, EditText.class), p1, p2);
+      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        return target.editorAction(Utils.castParam(v, "onEditorAction", 0, "editorAction", 0, EditText.class), actionId, event);
       }
     });
     // The watcher is held in a field because removeTextChangedListener needs the same instance
     // that was added.
     edtSearchTextWatcher = new TextWatcher() {
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
 
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       // Only onTextChanged reaches the fragment. The before and after callbacks do nothing.
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.searchTextChange(p0, p1, p2, p3);
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.searchTextChange(s, start, before, count);
       }
     };
     ((TextView) view).addTextChangedListener(edtSearchTextWatcher);
@@ -80,7 +80,7 @@ public class MSTCreateChatFragment_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops a click that closely follows another, so
     // onSelectShareChatHistory does not fire twice from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSelectShareChatHistory();
       }
     });
@@ -91,14 +91,14 @@ public class MSTCreateChatFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBack'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBack();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onBack'");
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBack();
       }
     });

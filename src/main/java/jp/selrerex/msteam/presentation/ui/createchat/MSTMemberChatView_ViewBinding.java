@@ -30,7 +30,7 @@ public class MSTMemberChatView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onRemoveMember'");
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRemoveMember();
       }
     });

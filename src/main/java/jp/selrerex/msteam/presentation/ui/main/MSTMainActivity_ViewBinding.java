@@ -70,7 +70,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     // fast double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onToogleClick();
       }
     });
@@ -79,7 +79,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     ivCreateChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCreateChat();
       }
     });
@@ -92,10 +92,10 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     tvUserStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // castParam passes the clicked view as a TextView and fails with a message naming
         // onUserStatusClick if the type differs.
-        target.onUserStatusClick(Utils.castParam(p0, "doClick", 0, "onUserStatusClick", 0,TextView.class));
+        target.onUserStatusClick(Utils.castParam(v, "doClick", 0, "onUserStatusClick", 0,TextView.class));
       }
     });
     target.viewPager = Utils.findRequiredViewAsType(source, AppResources.Id.main_view_pager, "field 'viewPager'", DisabledSwipeViewPager.class);
@@ -109,7 +109,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     llPeopleModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPeopleModeClick();
       }
     });
@@ -118,7 +118,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     ivProfilePictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAvatarClick();
       }
     });
@@ -130,7 +130,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     tvRemainingModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onChangeModeChat();
       }
     });
@@ -139,7 +139,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     tvRemainingModeOtherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onChangeModeOtherChat();
       }
     });
@@ -149,7 +149,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     rlChatGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRlChatClick();
       }
     });
@@ -158,7 +158,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     rrbNotificationSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onNotificationSettingClick();
       }
     });
@@ -170,7 +170,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     rlCalendarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCalendarClick();
       }
     });
@@ -180,7 +180,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     rlPeopleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRlPeopleClick();
       }
     });
@@ -188,7 +188,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     rlTeamsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRlTeamsClick();
       }
     });
@@ -196,7 +196,7 @@ public class MSTMainActivity_ViewBinding implements Unbinder {
     rlBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackButton();
       }
     });

@@ -41,7 +41,7 @@ public class MSTMemberFragment_ViewBinding implements Unbinder {
     tvAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickTabAll();
       }
     });
@@ -50,7 +50,7 @@ public class MSTMemberFragment_ViewBinding implements Unbinder {
     tvOwnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickTabOwner();
       }
     });
@@ -59,7 +59,7 @@ public class MSTMemberFragment_ViewBinding implements Unbinder {
     ibAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickAdd();
       }
     });
@@ -68,7 +68,7 @@ public class MSTMemberFragment_ViewBinding implements Unbinder {
     ibSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickSearch();
       }
     });
@@ -79,7 +79,7 @@ public class MSTMemberFragment_ViewBinding implements Unbinder {
     ibBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickBack();
       }
     });

@@ -44,7 +44,7 @@ public class MSTUsersReactionDialog_ViewBinding implements Unbinder {
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickReload();
       }
     });
@@ -56,7 +56,7 @@ public class MSTUsersReactionDialog_ViewBinding implements Unbinder {
     rootLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRootClick();
       }
     });

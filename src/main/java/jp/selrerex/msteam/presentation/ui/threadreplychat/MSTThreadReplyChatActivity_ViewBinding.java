@@ -48,7 +48,7 @@ public class MSTThreadReplyChatActivity_ViewBinding implements Unbinder {
     // quick double tap starts only one refresh.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickRefresh();
       }
     });
@@ -56,7 +56,7 @@ public class MSTThreadReplyChatActivity_ViewBinding implements Unbinder {
     viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickBack();
       }
     });

@@ -35,7 +35,7 @@ public class MSTChatPrivateOrGroupFragment_ViewBinding implements Unbinder {
     // one load-more request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onButtonLoadMore();
       }
     });

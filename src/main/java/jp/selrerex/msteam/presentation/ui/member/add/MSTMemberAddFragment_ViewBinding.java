@@ -47,16 +47,16 @@ public class MSTMemberAddFragment_ViewBinding implements Unbinder {
         viewEdtInput = view;
         viewEdtInputTextWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable p0) {
-                target.onTextSearchChange(Utils.castParam(p0, "afterTextChanged", 0, "onTextSearchChange", 0, CharSequence.class));
+            public void afterTextChanged(Editable s) {
+                target.onTextSearchChange(Utils.castParam(s, "afterTextChanged", 0, "onTextSearchChange", 0, CharSequence.class));
             }
         };
         ((TextView) view).addTextChangedListener(viewEdtInputTextWatcher);
@@ -69,7 +69,7 @@ public class MSTMemberAddFragment_ViewBinding implements Unbinder {
         // run clickDone twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.clickDone();
             }
         });
@@ -80,7 +80,7 @@ public class MSTMemberAddFragment_ViewBinding implements Unbinder {
         viewIbBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.clickBack();
             }
         });

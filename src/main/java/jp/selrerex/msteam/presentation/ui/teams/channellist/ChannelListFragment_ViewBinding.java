@@ -38,7 +38,7 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
         // onClickBack().
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickBack();
             }
         });

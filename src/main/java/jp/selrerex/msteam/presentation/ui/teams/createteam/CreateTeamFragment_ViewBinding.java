@@ -44,7 +44,7 @@ public class CreateTeamFragment_ViewBinding implements Unbinder {
         // onClickBack twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickBack();
             }
         });
@@ -53,7 +53,7 @@ public class CreateTeamFragment_ViewBinding implements Unbinder {
         doneButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickDone();
             }
         });
@@ -65,15 +65,15 @@ public class CreateTeamFragment_ViewBinding implements Unbinder {
         // fragment must tolerate being called before the user types.
         edtNameTextWatcher = new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 target.onEdtNameChange();
             }
         };
@@ -84,7 +84,7 @@ public class CreateTeamFragment_ViewBinding implements Unbinder {
         tvPrivacyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickPrivacy();
             }
         });
@@ -94,7 +94,7 @@ public class CreateTeamFragment_ViewBinding implements Unbinder {
         tvPrivacyLabelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickPrivacy();
             }
         });
