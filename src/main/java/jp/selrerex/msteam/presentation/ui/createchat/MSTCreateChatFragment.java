@@ -586,8 +586,8 @@ public class MSTCreateChatFragment
     }
 
     @OnTextChanged(value = R2.id.edt_search, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void searchTextChange(CharSequence notification, int arg2, int start, int after) {
-        final String key = notification.toString();
+    void searchTextChange(CharSequence text, int start, int before, int count) {
+        final String key = text.toString();
         this.presenter.fetchDataSearch(key);
     }
 
