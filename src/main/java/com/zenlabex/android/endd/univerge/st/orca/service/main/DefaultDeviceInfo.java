@@ -21,9 +21,9 @@ public class DefaultDeviceInfo implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(DefaultDeviceInfo obj) {
-		this.audioDevice = obj.audioDevice;
-		this.videoDevice = obj.videoDevice;
+	private void copy(DefaultDeviceInfo src) {
+		this.audioDevice = src.audioDevice;
+		this.videoDevice = src.videoDevice;
 	}
 	
 	/**

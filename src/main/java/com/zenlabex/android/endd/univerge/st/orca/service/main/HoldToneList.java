@@ -20,9 +20,9 @@ public class HoldToneList implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(HoldToneList obj) {
-		this.id = obj.id;
-		this.name = obj.name;
+	private void copy(HoldToneList src) {
+		this.id = src.id;
+		this.name = src.name;
 	}
 	
 	/**

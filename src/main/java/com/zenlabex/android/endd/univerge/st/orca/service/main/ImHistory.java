@@ -38,15 +38,15 @@ public class ImHistory implements Parcelable {
 		}
 	};
 
-	private void copy(ImHistory obj) {
-		this.id = obj.id;
-		this.number = obj.number;
-		this.message = obj.message;
-		this.type = obj.type;
-		this.date = obj.date;
-		this.sendResult = obj.sendResult;
-		this.protect = obj.protect;
-		this.read = obj.read;
+	private void copy(ImHistory src) {
+		this.id = src.id;
+		this.number = src.number;
+		this.message = src.message;
+		this.type = src.type;
+		this.date = src.date;
+		this.sendResult = src.sendResult;
+		this.protect = src.protect;
+		this.read = src.read;
 	}
 	
 	private String dateToString(Date date) {

@@ -43,20 +43,20 @@ public class ImHistorySummary implements Parcelable {
 		}
 	};
 
-	private void copy(ImHistorySummary obj) {
-		this.number = obj.number;
-		this.lastId = obj.lastId;
-		this.lastMessage = obj.lastMessage;
-		this.lastType = obj.lastType;
-		this.lastDate = obj.lastDate;
-		this.lastSendResult = obj.lastSendResult;
-		this.lastProtect = obj.lastProtect;
-		this.lastRead = obj.lastRead;
-		this.sumRecv = obj.sumRecv;
-		this.sumSend = obj.sumSend;
-		this.sumProtect = obj.sumProtect;
-		this.sumSendError = obj.sumSendError;
-		this.sumUnread = obj.sumUnread;
+	private void copy(ImHistorySummary src) {
+		this.number = src.number;
+		this.lastId = src.lastId;
+		this.lastMessage = src.lastMessage;
+		this.lastType = src.lastType;
+		this.lastDate = src.lastDate;
+		this.lastSendResult = src.lastSendResult;
+		this.lastProtect = src.lastProtect;
+		this.lastRead = src.lastRead;
+		this.sumRecv = src.sumRecv;
+		this.sumSend = src.sumSend;
+		this.sumProtect = src.sumProtect;
+		this.sumSendError = src.sumSendError;
+		this.sumUnread = src.sumUnread;
 	}
 	
 	private String dateToString(Date date) {

@@ -37,11 +37,11 @@ public class ImMultiSendHistory implements Parcelable, Cloneable {
 	 * The clone ends up sharing the number array and the Date object with the original, so
 	 * changing an element through one shows in the other.
 	 */
-	private void copy(ImMultiSendHistory obj) {
-		this.id = obj.id;
-		this.number = obj.number;
-		this.message = obj.message;
-		this.date = obj.date;
+	private void copy(ImMultiSendHistory src) {
+		this.id = src.id;
+		this.number = src.number;
+		this.message = src.message;
+		this.date = src.date;
 	}
 
 	private String dateToString(Date date) {

@@ -21,9 +21,9 @@ public class IncomingLampList implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(IncomingLampList obj) {
-		this.id = obj.id;
-		this.name = obj.name;
+	private void copy(IncomingLampList src) {
+		this.id = src.id;
+		this.name = src.name;
 	}
 	
 	/**

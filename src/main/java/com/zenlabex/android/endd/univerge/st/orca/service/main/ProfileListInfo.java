@@ -22,11 +22,11 @@ public class ProfileListInfo implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(ProfileListInfo obj) {
-		this.id = obj.id;
-		this.name = obj.name;
-		this.transceiver = obj.transceiver;
-		this.kp_profileId = obj.kp_profileId;
+	private void copy(ProfileListInfo src) {
+		this.id = src.id;
+		this.name = src.name;
+		this.transceiver = src.transceiver;
+		this.kp_profileId = src.kp_profileId;
 	}
 	
 	/**

@@ -28,16 +28,16 @@ public class RingtoneInfo implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(RingtoneInfo obj) {
-		this.kind = obj.kind;
-		this.ringtoneName = obj.ringtoneName;
-		this.useRingtone = obj.useRingtone;
-		this.ringtoneTime = obj.ringtoneTime;
-		this.vibrationId = obj.vibrationId;
-		this.vibrationName = obj.vibrationName;
-		this.normalModeVibration = obj.normalModeVibration;
-		this.lampId = obj.lampId;
-		this.lampName = obj.lampName;
+	private void copy(RingtoneInfo src) {
+		this.kind = src.kind;
+		this.ringtoneName = src.ringtoneName;
+		this.useRingtone = src.useRingtone;
+		this.ringtoneTime = src.ringtoneTime;
+		this.vibrationId = src.vibrationId;
+		this.vibrationName = src.vibrationName;
+		this.normalModeVibration = src.normalModeVibration;
+		this.lampId = src.lampId;
+		this.lampName = src.lampName;
 	}
 	
 	/**

@@ -20,9 +20,9 @@ public class RingtoneList implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(RingtoneList obj) {
-		this.id = obj.id;
-		this.name = obj.name;
+	private void copy(RingtoneList src) {
+		this.id = src.id;
+		this.name = src.name;
 	}
 	
 	/**

@@ -26,14 +26,14 @@ public class UserInfo implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(UserInfo obj) {
-		this.id = obj.id;
-		this.passwd = obj.passwd;
-		this.credentialUserID = obj.credentialUserID;
-		this.macAddress = obj.macAddress;
-		this.customUserAgent = obj.customUserAgent;
-		this.auto = obj.auto;
-		this.usePhoneMode = obj.usePhoneMode;
+	private void copy(UserInfo src) {
+		this.id = src.id;
+		this.passwd = src.passwd;
+		this.credentialUserID = src.credentialUserID;
+		this.macAddress = src.macAddress;
+		this.customUserAgent = src.customUserAgent;
+		this.auto = src.auto;
+		this.usePhoneMode = src.usePhoneMode;
 	}
 	
 	/**

@@ -20,9 +20,9 @@ public class VibrationList implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(VibrationList obj) {
-		this.id = obj.id;
-		this.name = obj.name;
+	private void copy(VibrationList src) {
+		this.id = src.id;
+		this.name = src.name;
 	}
 	
 	/**

@@ -25,13 +25,13 @@ public class VolumeInfo implements Parcelable, Cloneable {
 		}
 	};
 
-	private void copy(VolumeInfo obj) {
-		this.normalSpk = obj.normalSpk;
-		this.normalMic = obj.normalMic;
-		this.handsfreeSpk = obj.handsfreeSpk;
-		this.handsfreeMic = obj.handsfreeMic;
-		this.bluetoothSpk = obj.bluetoothSpk;
-		this.bluetoothMic = obj.bluetoothMic;
+	private void copy(VolumeInfo src) {
+		this.normalSpk = src.normalSpk;
+		this.normalMic = src.normalMic;
+		this.handsfreeSpk = src.handsfreeSpk;
+		this.handsfreeMic = src.handsfreeMic;
+		this.bluetoothSpk = src.bluetoothSpk;
+		this.bluetoothMic = src.bluetoothMic;
 	}
 	
 	/**
