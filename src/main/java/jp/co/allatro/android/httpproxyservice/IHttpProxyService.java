@@ -28,12 +28,12 @@ public interface IHttpProxyService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IHttpProxyService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IHttpProxyService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface in = obj.queryLocalInterface(DESCRIPTOR);
-            return in instanceof IHttpProxyService ? (IHttpProxyService) in : new Proxy(obj);
+            IInterface in = binder.queryLocalInterface(DESCRIPTOR);
+            return in instanceof IHttpProxyService ? (IHttpProxyService) in : new Proxy(binder);
         }
 
         @Override

@@ -21,12 +21,12 @@ public interface IHttpProxyServiceCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IHttpProxyServiceCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IHttpProxyServiceCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface in = obj.queryLocalInterface(DESCRIPTOR);
-            return in instanceof IHttpProxyServiceCallback ? (IHttpProxyServiceCallback) in : new Proxy(obj);
+            IInterface in = binder.queryLocalInterface(DESCRIPTOR);
+            return in instanceof IHttpProxyServiceCallback ? (IHttpProxyServiceCallback) in : new Proxy(binder);
         }
 
         @Override

@@ -27,12 +27,12 @@ public interface IPDFRenderingService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPDFRenderingService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IPDFRenderingService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface in = obj.queryLocalInterface(DESCRIPTOR);
-            return in instanceof IPDFRenderingService ? (IPDFRenderingService) in : new Proxy(obj);
+            IInterface in = binder.queryLocalInterface(DESCRIPTOR);
+            return in instanceof IPDFRenderingService ? (IPDFRenderingService) in : new Proxy(binder);
         }
 
         @Override

@@ -328,12 +328,12 @@ public interface ISTService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISTService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISTService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface in = obj.queryLocalInterface(DESCRIPTOR);
-            return in instanceof ISTService ? (ISTService) in : new Proxy(obj);
+            IInterface in = binder.queryLocalInterface(DESCRIPTOR);
+            return in instanceof ISTService ? (ISTService) in : new Proxy(binder);
         }
 
         @Override

@@ -17,12 +17,12 @@ public interface ISTServiceCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISTServiceCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISTServiceCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface in = obj.queryLocalInterface(DESCRIPTOR);
-            return in instanceof ISTServiceCallback ? (ISTServiceCallback) in : new Proxy(obj);
+            IInterface in = binder.queryLocalInterface(DESCRIPTOR);
+            return in instanceof ISTServiceCallback ? (ISTServiceCallback) in : new Proxy(binder);
         }
 
         @Override

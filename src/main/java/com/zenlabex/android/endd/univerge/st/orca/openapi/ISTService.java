@@ -1774,20 +1774,20 @@ public interface ISTService extends IInterface
          * object without parceling. Parcelable arguments and results are then shared instances
          * rather than copies made through writeToParcel.
          */
-        public static ISTService asInterface(IBinder obj)
+        public static ISTService asInterface(IBinder binder)
         {
-            if (obj == null)
+            if (binder == null)
             {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if ((iin != null) && (iin instanceof ISTService))
             {
                 return (ISTService)iin;
             }
             // Any binder that is not a local ISTService is wrapped in a new Proxy. Two calls with
             // the same binder return two distinct Proxy objects that share one mRemote.
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         /**

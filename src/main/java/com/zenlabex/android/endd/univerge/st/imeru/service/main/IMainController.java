@@ -70,8 +70,8 @@ public interface IMainController extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IMainController asInterface(IBinder obj) {
-            return obj == null ? null : (IMainController) obj.queryLocalInterface(DESCRIPTOR);
+        public static IMainController asInterface(IBinder binder) {
+            return binder == null ? null : (IMainController) binder.queryLocalInterface(DESCRIPTOR);
         }
 
         @Override
