@@ -213,7 +213,7 @@ public abstract class SvgElement {
       return null;
     }
 
-    Stack str = new Stack();
+    Stack tokenStack = new Stack();
     int start = 0;
     // Digits and '.' extend the current number. Any other character ends it and is handled below.
     // Example: "M10,20L-3.5e2 4" gives M, 10, 20, L, the converted -3.5e2, and 4.
@@ -225,7 +225,7 @@ public abstract class SvgElement {
       }
       // 整数・小数の取得
       if(start < i){
-          str.push( token.substring(start, i) );
+          tokenStack.push( token.substring(start, i) );
           // A comma or space only separates, so nothing is pushed for it.
           if ( ','==ch || ' '==ch ){
             start = i + 1;
@@ -234,7 +234,7 @@ public abstract class SvgElement {
             // 指数表記: 直前の数値に指数部を連結し、固定小数点数の文字列に変換する
             StringBuffer eBuffer = new StringBuffer();
             eBuffer.setLength(0);
-            eBuffer.append(str.pop());
+            eBuffer.append(tokenStack.pop());
             while(true){
               eBuffer.append(ch);
               i++;
@@ -247,7 +247,7 @@ public abstract class SvgElement {
                 break;
               }
             }
-            str.push(FixedPoint.fpToString(FixedPoint.toFP(eBuffer.toString())));
+            tokenStack.push(FixedPoint.fpToString(FixedPoint.toFP(eBuffer.toString())));
           }else if ('-'==ch){
             start = i;
             continue;
@@ -257,7 +257,7 @@ public abstract class SvgElement {
             start = i + 1;
             String sub = token.substring(i, start).trim();
             if (sub.length() > 0 && !sub.equals(PLUS)) {
-              str.push(sub);
+              tokenStack.push(sub);
             }
             continue;
           }
@@ -269,7 +269,7 @@ public abstract class SvgElement {
           } else if ( ','!=ch ){
               String sub = token.substring(start, start+1).trim();
               if (sub.length() > 0 && !sub.equals(PLUS)) {
-                str.push(sub);
+                tokenStack.push(sub);
               }
           }
       }
@@ -278,14 +278,14 @@ public abstract class SvgElement {
     }
     // Pushes the number left at the end of the input, which has no separator after it.
     if ( start < token.length() ) {
-      str.push(token.substring(start,token.length()));
+      tokenStack.push(token.substring(start,token.length()));
     }
 
-    final int size = str.size();
+    final int size = tokenStack.size();
     final String[] retStr = new String[size];
     // Pops in reverse so the result keeps input order.
     for(int i = size - 1;i >= 0;--i){
-      retStr[i] = (String)str.pop();
+      retStr[i] = (String)tokenStack.pop();
     }
     return retStr;
   }
