@@ -99,7 +99,7 @@ public class MSTChatModeFragment extends MSTNewBaseFragment<ChatModeView, ChatMo
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

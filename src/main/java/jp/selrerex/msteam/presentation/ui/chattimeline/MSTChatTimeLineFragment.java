@@ -375,10 +375,10 @@ public class MSTChatTimeLineFragment
                 mstTeamsPresenter.setChatMessagesPageSize(activity.getChannelChatsPageSize());
                 mstTeamsPresenter.setChannelRepliesChatsCount(getMSTBaseActivity().getChannelRepliesPageSize());
             } else if (activity instanceof MSTDetailChatModeActivity) {
-                MSTDetailChatModeActivity activity2 = (MSTDetailChatModeActivity) getActivity();
+                MSTDetailChatModeActivity detailActivity = (MSTDetailChatModeActivity) getActivity();
                 mstTeamsPresenter.setChatMessagesPageSize(activity.getChatMessagesPageSize());
-                isPrivateChat = activity2.isPrivateChat();
-                MSTChat mstChat = activity2.getCurrentChat();
+                isPrivateChat = detailActivity.isPrivateChat();
+                MSTChat mstChat = detailActivity.getCurrentChat();
                 mstTeamsPresenter.setPrivateChat(isPrivateChat);
                 mstTeamsPresenter.setCurrentChat(mstChat);
                 mstTeamsPresenter.displayCacheMessageList();

@@ -111,7 +111,7 @@ public class MSTFilesFragment extends MSTNewBaseFragment<MSTFilesContract.View2,
     }
 
     @Override
-    protected void onViewReady(Bundle arg0) {
+    protected void onViewReady(Bundle savedInstanceState) {
         clAddFile.setVisibility(isUploadFileOnOff() ? View.VISIBLE : View.GONE);
         mstChannel = (ChatChannel) getArguments().getSerializable("MST_CHANNEL");
         mstFileAdapter = new FileListAdapter(new ArrayList<FileItem2>(), getMSTBaseActivity().getSelrerexApplication(),
@@ -293,7 +293,7 @@ public class MSTFilesFragment extends MSTNewBaseFragment<MSTFilesContract.View2,
         dialogNewFolder.setContentView(binding.getRoot());
         KeyboardUtils.showKeyboard(binding.edtFolderName);
 
-        binding.btnCancel.setOnClickListener(view1 -> dialogNewFolder.dismiss());
+        binding.btnCancel.setOnClickListener(v -> dialogNewFolder.dismiss());
 
         binding.btnCreate.setOnClickListener(view -> {
             String folderName = binding.edtFolderName.getText().toString().trim();
@@ -363,20 +363,20 @@ public class MSTFilesFragment extends MSTNewBaseFragment<MSTFilesContract.View2,
     public void onCreateFolderFailed(int errorCode, String message) {
         hideLoading();
         String error = getString(R.string.folder_name_error_title);
-        String message1 = getString(R.string.folder_name_error_not_valid);
+        String alertMessage = getString(R.string.folder_name_error_not_valid);
         // Codes 1201 and 1202 have their own messages; any other code falls back to the not-valid
         // text, the same as 1202.
         switch (errorCode) {
             case 1201:
-                message1 = getString(R.string.folder_name_error_max_character);
+                alertMessage = getString(R.string.folder_name_error_max_character);
                 break;
             case 1202:
-                message1 = getString(R.string.folder_name_error_not_valid);
+                alertMessage = getString(R.string.folder_name_error_not_valid);
                 break;
             default:
                 break;
         }
-        showAlert(error, message1);
+        showAlert(error, alertMessage);
     }
 
     @Override
