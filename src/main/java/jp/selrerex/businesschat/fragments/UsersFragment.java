@@ -171,7 +171,7 @@ public abstract class UsersFragment extends CustomFragment implements AdapterVie
             etSearchUsers.setVisibility(View.VISIBLE);
             etSearchUsers.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
+                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
@@ -179,8 +179,8 @@ public abstract class UsersFragment extends CustomFragment implements AdapterVie
 
                         // The trimmed text is written back to the field so it matches what is
                         // searched.
-                        arg0.setText(arg0.getText().toString().trim());
-                        onSearchOnline(arg0.getText().toString());
+                        v.setText(v.getText().toString().trim());
+                        onSearchOnline(v.getText().toString());
                     }
                     // Every editor action is consumed, not only search.
                     return true;

@@ -52,11 +52,11 @@ public class Result<T> {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
 
-		Result result1 = (Result) o;
+		Result other = (Result) o;
 
-		if (resultData != null ? !resultData.equals(result1.resultData) : result1.resultData != null)
+		if (resultData != null ? !resultData.equals(other.resultData) : other.resultData != null)
 			return false;
-		return state == result1.state;
+		return state == other.state;
 
 	}
 

@@ -58,8 +58,8 @@ public class LobbyRequests {
                     // The field now holds the encoded text. If encoding fails, the raw text is
                     // sent instead.
                     search = URLEncoder.encode(search, "UTF-8");
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
 
                 nameValuePair = new BasicNameValuePair("search", search);

@@ -93,8 +93,8 @@ public class MemberRequests {
                 try {
                     keyword = URLEncoder.encode(globalSearch.getSearchTerm(),
                             "UTF-8");
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 nameValuePair = new BasicNameValuePair("search",
                         keyword);
@@ -168,8 +168,8 @@ public class MemberRequests {
                     // The field is replaced by its encoded form, so afterwards it no longer holds
                     // the caller's text. If encoding fails, the raw text is sent.
                     search = URLEncoder.encode(search, "UTF-8");
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 nameValuePair = new BasicNameValuePair("search", search);
                 nameValuePairs.add(nameValuePair);

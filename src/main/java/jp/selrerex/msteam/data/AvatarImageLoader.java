@@ -89,8 +89,8 @@ public class AvatarImageLoader {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
             }
             return null;
         }

@@ -49,8 +49,8 @@ public abstract class BusinessChatSpiceRequest<T> extends OkHttpSpiceRequest<T> 
 
 
 
-    public BusinessChatSpiceRequest(Class<T> arg0) {
-        super(arg0);
+    public BusinessChatSpiceRequest(Class<T> resultType) {
+        super(resultType);
     }
 
     /**
