@@ -83,14 +83,14 @@ public class AttachmentUtils {
             JsonObject ci = new JsonObject();
             ci.addProperty("id", item.getRawChatId());
             JsonArray cio = new JsonArray();
-            JsonObject co1 = new JsonObject();
-            co1.addProperty("key", "channelName");
-            co1.addProperty("value", item.getName());
-            cio.add(co1);
-            JsonObject co2 = new JsonObject();
-            co2.addProperty("key", "channelNotification");
-            co2.addProperty("value", item.isEnableNotification() ? "on" : "off");
-            cio.add(co2);
+            JsonObject nameEntry = new JsonObject();
+            nameEntry.addProperty("key", "channelName");
+            nameEntry.addProperty("value", item.getName());
+            cio.add(nameEntry);
+            JsonObject notificationEntry = new JsonObject();
+            notificationEntry.addProperty("key", "channelNotification");
+            notificationEntry.addProperty("value", item.isEnableNotification() ? "on" : "off");
+            cio.add(notificationEntry);
             ci.add("values", cio);
             newItemArray.add(ci);
         }
@@ -131,11 +131,11 @@ public class AttachmentUtils {
         return DateFormat.format("MM/dd/yyyy", calendar).toString();
     }
 
-    public static boolean isNumeric(String str) {
-        if (str == null) {
+    public static boolean isNumeric(String text) {
+        if (text == null) {
             return false;
         }
-        return str.matches("[+-]?\\d+");
+        return text.matches("[+-]?\\d+");
     }
 
 
