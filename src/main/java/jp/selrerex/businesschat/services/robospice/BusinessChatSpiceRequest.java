@@ -86,8 +86,7 @@ public abstract class BusinessChatSpiceRequest<T> extends OkHttpSpiceRequest<T> 
 
     @Override
     public T loadDataFromNetwork() throws UnsupportedEncodingException {
-        T ans = null;
-        return ans;
+        return null;
     }
 
     /**
@@ -120,8 +119,7 @@ public abstract class BusinessChatSpiceRequest<T> extends OkHttpSpiceRequest<T> 
      * The base version returns null whatever the response is.
      */
     public T recievedData(Object response) {
-        T ans = null;
-        return ans;
+        return null;
     }
 
     public Headers getGetHeaders() {
