@@ -482,12 +482,12 @@ public class MailEditActivity extends TimerBaseActivity {
                         stringBuilder.append("B");
                         name = stringBuilder.toString();
                     } else if (i == 1) {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append(MailEditActivity.this.getString(AppResources.StringRes.MailEdit_CompressMiddle));
-                        stringBuilder2.append(" ");
-                        stringBuilder2.append(FileUtils.humanReadableByteCount(compFile.getSendData().length));
-                        stringBuilder2.append("B");
-                        name = stringBuilder2.toString();
+                        StringBuilder stringBuilder = new StringBuilder();
+                        stringBuilder.append(MailEditActivity.this.getString(AppResources.StringRes.MailEdit_CompressMiddle));
+                        stringBuilder.append(" ");
+                        stringBuilder.append(FileUtils.humanReadableByteCount(compFile.getSendData().length));
+                        stringBuilder.append("B");
+                        name = stringBuilder.toString();
                     }
                     compFile.setFilename(name);
                     result.add(compFile);
@@ -543,8 +543,8 @@ public class MailEditActivity extends TimerBaseActivity {
             }
             boolean isEnable = MailEditActivity.this.isValidAttachSizeWithoutRow(this.postion, this.item.getSize());
             if (isEnable) {
-                ActionSheetItem sheetItem2 = new ActionSheetItem(MailEditActivity.this.getString(AppResources.StringRes.MailEdit_CompressOrg) + " " + FileUtils.humanReadableByteCount(this.item.getSize()) + "B");
-                sheetItem2.setActinListener(new OnActionFiredListener() {
+                ActionSheetItem originalSizeItem = new ActionSheetItem(MailEditActivity.this.getString(AppResources.StringRes.MailEdit_CompressOrg) + " " + FileUtils.humanReadableByteCount(this.item.getSize()) + "B");
+                originalSizeItem.setActinListener(new OnActionFiredListener() {
                     @Override
                     public void onActionFired() {
                         // Null data means the original file is read from its Uri when sending.
@@ -555,7 +555,7 @@ public class MailEditActivity extends TimerBaseActivity {
                         MailEditActivity.this.showAttachListView();
                     }
                 });
-                list.add(sheetItem2);
+                list.add(originalSizeItem);
             }
             if (list.size() > 0) {
                 actionSheet.setActionSheetItems(list);
@@ -766,16 +766,16 @@ public class MailEditActivity extends TimerBaseActivity {
                 }
             }
         }
-        ImageButton curButton = (ImageButton) findViewById(AppResources.IdRes.MailEdit_FromAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
-        curButton.setImageResource(AppResources.DrawableRes.mail_from);
-        curButton.setFocusable(false);
-        curButton.setClickable(false);
-        ImageButton curButton2 = (ImageButton) findViewById(AppResources.IdRes.MailEdit_FromAddr).findViewById(AppResources.IdRes.MailEditAddr_SelectBtn);
-        curButton2.setImageResource(AppResources.DrawableRes.ic_menu_more);
+        ImageButton fromAttrBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_FromAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
+        fromAttrBtn.setImageResource(AppResources.DrawableRes.mail_from);
+        fromAttrBtn.setFocusable(false);
+        fromAttrBtn.setClickable(false);
+        ImageButton fromSelectBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_FromAddr).findViewById(AppResources.IdRes.MailEditAddr_SelectBtn);
+        fromSelectBtn.setImageResource(AppResources.DrawableRes.ic_menu_more);
         if (!enableFromAddressSelection()) {
-            curButton2.setFocusable(false);
+            fromSelectBtn.setFocusable(false);
         } else {
-            curButton2.setOnClickListener(new View.OnClickListener() {
+            fromSelectBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int elementCount = MailEditActivity.this.mAccountList.size();
@@ -803,10 +803,10 @@ public class MailEditActivity extends TimerBaseActivity {
         this.mFromAddr = (TextView) findViewById(AppResources.IdRes.MailEdit_FromAddr).findViewById(AppResources.IdRes.MaileditAddr_InputBtn);
         this.mFromAddr.setFocusable(false);
         setFromAddrText();
-        ImageButton curButton3 = (ImageButton) findViewById(AppResources.IdRes.MailEdit_ToAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
-        curButton3.setImageResource(AppResources.DrawableRes.mail_to);
-        curButton3.setFocusable(false);
-        curButton3.setClickable(false);
+        ImageButton toAttrBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_ToAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
+        toAttrBtn.setImageResource(AppResources.DrawableRes.mail_to);
+        toAttrBtn.setFocusable(false);
+        toAttrBtn.setClickable(false);
         this.toSelectBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_ToAddr).findViewById(AppResources.IdRes.MailEditAddr_SelectBtn);
         this.toSelectBtn.setImageResource(AppResources.DrawableRes.ic_menu_add);
         this.toSelectBtn.setOnClickListener(new View.OnClickListener() {
@@ -842,10 +842,10 @@ public class MailEditActivity extends TimerBaseActivity {
         });
         this.mToAddrContainer = (ViewGroup) findViewById(AppResources.IdRes.MailEdit_ToContainer);
         showAddressListView(1);
-        ImageButton curButton4 = (ImageButton) findViewById(AppResources.IdRes.MailEdit_CcAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
-        curButton4.setImageResource(AppResources.DrawableRes.mail_cc);
-        curButton4.setFocusable(false);
-        curButton4.setClickable(false);
+        ImageButton ccAttrBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_CcAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
+        ccAttrBtn.setImageResource(AppResources.DrawableRes.mail_cc);
+        ccAttrBtn.setFocusable(false);
+        ccAttrBtn.setClickable(false);
         this.ccSelectBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_CcAddr).findViewById(AppResources.IdRes.MailEditAddr_SelectBtn);
         this.ccSelectBtn.setImageResource(AppResources.DrawableRes.ic_menu_add);
         this.ccSelectBtn.setOnClickListener(new View.OnClickListener() {
@@ -881,10 +881,10 @@ public class MailEditActivity extends TimerBaseActivity {
             }
         });
         showAddressListView(2);
-        ImageButton curButton5 = (ImageButton) findViewById(AppResources.IdRes.MailEdit_BccAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
-        curButton5.setImageResource(AppResources.DrawableRes.mail_bcc);
-        curButton5.setFocusable(false);
-        curButton5.setClickable(false);
+        ImageButton bccAttrBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_BccAddr).findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
+        bccAttrBtn.setImageResource(AppResources.DrawableRes.mail_bcc);
+        bccAttrBtn.setFocusable(false);
+        bccAttrBtn.setClickable(false);
         this.bccSelectBtn = (ImageButton) findViewById(AppResources.IdRes.MailEdit_BccAddr).findViewById(AppResources.IdRes.MailEditAddr_SelectBtn);
         this.bccSelectBtn.setImageResource(AppResources.DrawableRes.ic_menu_add);
         this.bccSelectBtn.setOnClickListener(new View.OnClickListener() {
@@ -1115,9 +1115,9 @@ public class MailEditActivity extends TimerBaseActivity {
             }
             subjectStr = String.format(getString(AppResources.StringRes.MailEdit_ForwardSubject), subject);
         } else {
-            MailItem mailItem2 = this.mMailItem;
-            if (mailItem2 != null) {
-                subjectStr = mailItem2.getSubject();
+            MailItem mailItem = this.mMailItem;
+            if (mailItem != null) {
+                subjectStr = mailItem.getSubject();
             }
         }
         if (!StringUtil.isEmpty(subjectStr)) {
@@ -1177,9 +1177,9 @@ public class MailEditActivity extends TimerBaseActivity {
                     MailEditActivity.this.showYesNoDialog(title, message, listener);
                 }
             });
-            MailItem mailItem3 = this.mMailItem;
-            if (mailItem3 != null) {
-                setBody(mailItem3);
+            MailItem mailItem = this.mMailItem;
+            if (mailItem != null) {
+                setBody(mailItem);
             }
             this.mBody = bodyStr;
             this.mBodyView.setEmbeddedProgressBar(this.mProgressBar);
@@ -1255,8 +1255,8 @@ public class MailEditActivity extends TimerBaseActivity {
         });
         setToolbarItem();
         if (this.mServiceDraft || this.mFromDraftList) {
-            MailItem mailItem4 = this.mMailItem;
-            if (mailItem4 != null && mailItem4.getTextBody() != null) {
+            MailItem mailItem = this.mMailItem;
+            if (mailItem != null && mailItem.getTextBody() != null) {
                 // A reopened draft shows its stored text and is marked read.
                 this.mBodyBtn.setText(this.mMailItem.getTextBody().toString());
                 setReadStatus(this.mMailItem);
@@ -1440,14 +1440,14 @@ public class MailEditActivity extends TimerBaseActivity {
     }
 
     private boolean isVisibleAttach() {
-        MailItem mailItem2;
-        MailItem mailItem3;
+        MailItem draftMail;
+        MailItem forwardedMail;
         boolean ret1 = false;
-        if (this.mSendMode == 1200 && (mailItem3 = this.mMailItem) != null && mailItem3.getAttach() > 0) {
+        if (this.mSendMode == 1200 && (forwardedMail = this.mMailItem) != null && forwardedMail.getAttach() > 0) {
             ret1 = true;
         }
         boolean ret2 = false;
-        if (this.mServiceDraft && (mailItem2 = this.mMailItem) != null && mailItem2.getAttach() > 0) {
+        if (this.mServiceDraft && (draftMail = this.mMailItem) != null && draftMail.getAttach() > 0) {
             ret2 = true;
         }
         // Forwarded mails and service drafts with attachments show the source mail's attachments
@@ -1767,9 +1767,9 @@ public class MailEditActivity extends TimerBaseActivity {
                 // A screen opened from the draft list gets the refreshed list back under
                 // "DraftList".
                 if (this.mFromDraftList) {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("DraftList", result);
-                    setResult(RESULT_OK, intent2);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("DraftList", result);
+                    setResult(RESULT_OK, resultIntent);
                 } else {
                     setResult(RESULT_OK);
                 }
@@ -1782,10 +1782,10 @@ public class MailEditActivity extends TimerBaseActivity {
             if (status == 110) {
                 Log.v(getClass().getSimpleName(), "STATUS_SEND_MEETINGRESPONSE");
                 Log.v(getClass().getSimpleName(), "mRequestCode:" + this.mRequestCode);
-                Intent intent4 = new Intent();
-                intent4.putExtra("RefreshList", true);
-                intent4.putExtra("MessageId", this.mMailItem.getMessageId());
-                setResult(RESULT_OK, intent4);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("RefreshList", true);
+                resultIntent.putExtra("MessageId", this.mMailItem.getMessageId());
+                setResult(RESULT_OK, resultIntent);
             } else if (response instanceof MailListResult2) {
                 MailListResult2 post = (MailListResult2) response;
                 // A non-null check map means the server wants the user to confirm the recipients.
@@ -1799,10 +1799,10 @@ public class MailEditActivity extends TimerBaseActivity {
                 // For a service draft, the caller receives the new list and the sent mail's
                 // message id.
                 if (this.mServiceDraft) {
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("DraftList", post);
-                    intent3.putExtra("MessageId", this.mMailItem.getMessageId());
-                    setResult(RESULT_OK, intent3);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("DraftList", post);
+                    resultIntent.putExtra("MessageId", this.mMailItem.getMessageId());
+                    setResult(RESULT_OK, resultIntent);
                 } else {
                     clearUploadDir();
                     setResult(RESULT_OK);
@@ -1814,24 +1814,24 @@ public class MailEditActivity extends TimerBaseActivity {
             finish();
         } else if (status == 200) {
             MenuTree dest = (MenuTree) response;
-            List<FolderItem> menuItems2 = dest.getMenus();
+            List<FolderItem> menuItems = dest.getMenus();
             // With the modern address UI and exactly one contact folder, that folder is opened
             // directly instead of a menu.
-            if (getSelrerexApplication().isSettingAddressModernUI() && menuItems2 != null && menuItems2.size() == 1) {
+            if (getSelrerexApplication().isSettingAddressModernUI() && menuItems != null && menuItems.size() == 1) {
                 int providerNo = dest.getProviderNo();
-                FolderItem folderItem = menuItems2.get(0);
+                FolderItem folderItem = menuItems.get(0);
                 String folderId = folderItem.getFolderId();
                 startCardModernUI(folderItem.getFolderType(), providerNo, folderId, folderItem.getName(), dest.getUrl(), "Select", this.mRequestCode);
                 return true;
             }
-            Intent intent5 = new Intent(this, ContactMenuListActivity.class);
+            Intent contactMenuIntent = new Intent(this, ContactMenuListActivity.class);
             if (getSelrerexApplication().isSettingAddressModernUI()) {
-                intent5 = new Intent(this, getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityDestination.CONTACT_MENU_LIST_ACTIVITY));
+                contactMenuIntent = new Intent(this, getSelrerexApplication().dispatchActivity(SelrerexApplication.ActivityDestination.CONTACT_MENU_LIST_ACTIVITY));
             }
-            intent5.putExtra(FOLDER_DATA_KEY, dest);
+            contactMenuIntent.putExtra(FOLDER_DATA_KEY, dest);
             // mRequestCode was stored when the contact action started, because this reply arrives
             // through the network callback.
-            startActivityForResult(intent5, this.mRequestCode);
+            startActivityForResult(contactMenuIntent, this.mRequestCode);
         } else if (status == 201) {
             ServiceItem serviceItem = getServiceItem(this.mTargetProviderNo);
             List<FunctionInfo> serviceFunctions = ((ServiceResponse) response).getAvailableFunctions();
@@ -1861,13 +1861,13 @@ public class MailEditActivity extends TimerBaseActivity {
 
     @Override
     protected ApiResponse doNetAccess(int responseContext, ApiRequest request) throws McopBaseException {
-        NewMailAction mMailAction = (NewMailAction) getDataAccessInstance(NewMailAction.class);
+        NewMailAction mailAction = (NewMailAction) getDataAccessInstance(NewMailAction.class);
         if (responseContext != 10) {
             if (responseContext != 11) {
                 if (responseContext != 20) {
                     if (responseContext != 100) {
                         if (responseContext == 110) {
-                            return mMailAction.sendMeetingResponse((OutgoingMail) request);
+                            return mailAction.sendMeetingResponse((OutgoingMail) request);
                         }
                         if (responseContext != 150) {
                             if (responseContext != 200) {
@@ -1878,15 +1878,15 @@ public class MailEditActivity extends TimerBaseActivity {
                             }
                             return getContactMenu((FolderSearchRequest) request);
                         }
-                        return mMailAction.forwardMail((OutgoingMail) request);
+                        return mailAction.forwardMail((OutgoingMail) request);
                     }
-                    return mMailAction.sendMail((OutgoingMail) request);
+                    return mailAction.sendMail((OutgoingMail) request);
                 }
-                return mMailAction.saveMailForce((OutgoingMail) request);
+                return mailAction.saveMailForce((OutgoingMail) request);
             }
-            return mMailAction.saveMailV1_1((OutgoingMail) request);
+            return mailAction.saveMailV1_1((OutgoingMail) request);
         }
-        return mMailAction.saveMail((OutgoingMail) request);
+        return mailAction.saveMail((OutgoingMail) request);
     }
 
     protected ServiceResponse getAvailableFunctions(ServiceRequest request) throws AccountException, CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
@@ -1903,11 +1903,11 @@ public class MailEditActivity extends TimerBaseActivity {
         // Only Exchange and Notes accounts have a contact menu. Other URIs, and a missing service,
         // return null.
         if (sUri.equals("Exchange.do")) {
-            ExchangeService service = (ExchangeService) getDataAccessInstance(ExchangeService.class);
-            response = service.getContactMenu(request);
+            ExchangeService exchangeService = (ExchangeService) getDataAccessInstance(ExchangeService.class);
+            response = exchangeService.getContactMenu(request);
         } else if (sUri.equals("Notes.do")) {
-            NotesService service2 = (NotesService) getDataAccessInstance(NotesService.class);
-            response = service2.getContactMenu(request);
+            NotesService notesService = (NotesService) getDataAccessInstance(NotesService.class);
+            response = notesService.getContactMenu(request);
         }
         return response;
     }
@@ -2064,18 +2064,18 @@ public class MailEditActivity extends TimerBaseActivity {
                         MailEditActivity.this.startCardModernUI(FolderType.GALCONTACT, serviceItem.getProviderNo(), "", null, serviceItem.getUri(), "Select", mAddressRequestCode);
                         return;
                     }
-                    ContactListResult curResponse2 = new ContactListResult();
-                    curResponse2.setCardList(new ArrayList<>());
-                    curResponse2.setProviderNo(serviceItem.getProviderNo());
-                    curResponse2.setFolderId(null);
-                    curResponse2.setMenuId(FolderType.GALCONTACT);
-                    curResponse2.setUrl(serviceItem.getUri());
-                    curResponse2.setTotal(0);
-                    Intent intent2 = new Intent(MailEditActivity.this, CardListActivity.class);
-                    intent2.putExtra("Mode", 3);
-                    intent2.putExtra("CardListResponse", curResponse2);
-                    intent2.putExtra("AddressSelect", true);
-                    MailEditActivity.this.startActivityForResult(intent2, requestCode + 1000);
+                    ContactListResult galResponse = new ContactListResult();
+                    galResponse.setCardList(new ArrayList<>());
+                    galResponse.setProviderNo(serviceItem.getProviderNo());
+                    galResponse.setFolderId(null);
+                    galResponse.setMenuId(FolderType.GALCONTACT);
+                    galResponse.setUrl(serviceItem.getUri());
+                    galResponse.setTotal(0);
+                    Intent cardListIntent = new Intent(MailEditActivity.this, CardListActivity.class);
+                    cardListIntent.putExtra("Mode", 3);
+                    cardListIntent.putExtra("CardListResponse", galResponse);
+                    cardListIntent.putExtra("AddressSelect", true);
+                    MailEditActivity.this.startActivityForResult(cardListIntent, requestCode + 1000);
                 }
             });
             list.add(global);
@@ -2126,14 +2126,14 @@ public class MailEditActivity extends TimerBaseActivity {
 
     protected void addAddressList(final int type, ViewGroup container, String addr) {
         int hint;
-        int hint2;
+        int iconResId;
         int resultBase;
         RequestParam paramType;
         List<String> list;
         if (type != 1) {
             if (type != 2) {
                 if (type == 3) {
-                    hint2 = AppResources.DrawableRes.mail_bcc;
+                    iconResId = AppResources.DrawableRes.mail_bcc;
                     hint = AppResources.StringRes.MailEdit_BccLabel;
                     resultBase = RESULT_FOR_BCC_BASE;
                     paramType = RequestParam.bcc;
@@ -2142,14 +2142,14 @@ public class MailEditActivity extends TimerBaseActivity {
                     return;
                 }
             } else {
-                hint2 = AppResources.DrawableRes.mail_cc;
+                iconResId = AppResources.DrawableRes.mail_cc;
                 hint = AppResources.StringRes.MailEdit_CcLabel;
                 resultBase = RESULT_FOR_CC_BASE;
                 paramType = RequestParam.cc;
                 list = this.mCcList;
             }
         } else {
-            hint2 = AppResources.DrawableRes.mail_to;
+            iconResId = AppResources.DrawableRes.mail_to;
             hint = AppResources.StringRes.MailEdit_ToLabel;
             resultBase = RESULT_FOR_TO_BASE;
             paramType = RequestParam.to;
@@ -2168,7 +2168,7 @@ public class MailEditActivity extends TimerBaseActivity {
         final int requestCode = resultBase + index;
         ViewGroup item = (ViewGroup) this.mInflater.inflate(AppResources.LayoutRes.mailedit_addr, container, false);
         ImageButton attribute = (ImageButton) item.findViewById(AppResources.IdRes.MailEditAddr_AttrBtn);
-        attribute.setImageResource(hint2);
+        attribute.setImageResource(iconResId);
         attribute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2183,19 +2183,19 @@ public class MailEditActivity extends TimerBaseActivity {
         address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String address2;
+                String initialAddress;
                 MailEditActivity.this.mBodyView.requestFocus();
                 MailEditActivity mailEditActivity = MailEditActivity.this;
                 mailEditActivity.dismissInputMethodKey(mailEditActivity.mBodyBtn);
                 if (toList == null || toList.size() <= index) {
-                    address2 = "";
+                    initialAddress = "";
                 } else {
-                    address2 = toList.get(index);
+                    initialAddress = toList.get(index);
                 }
                 Intent textBoxIntent = new Intent(MailEditActivity.this, TextBoxModalActivity.class);
                 textBoxIntent.putExtra("TitleLabel", MailEditActivity.this.getString(titleResId));
                 textBoxIntent.putExtra("PropertyType", enumParam);
-                textBoxIntent.putExtra("InitialValue", address2);
+                textBoxIntent.putExtra("InitialValue", initialAddress);
                 MailEditActivity.this.startActivityForResult(textBoxIntent, requestCode);
             }
         });
@@ -2368,42 +2368,39 @@ public class MailEditActivity extends TimerBaseActivity {
     private String convertSendHTML(String body) {
         String pad;
         String bod;
-        String bod2 = getSendFormat();
-        String bod3 = this.mBodyBtn.getText().toString().replaceAll("\n", "<br/>¥n").replaceAll("\r", "");
+        String quoteHeader = getSendFormat();
+        String typedText = this.mBodyBtn.getText().toString().replaceAll("\n", "<br/>¥n").replaceAll("\r", "");
         // Line breaks become the ¥n marker so that the whole original sits on one line.
         // matchesInString compiles without DOTALL, so its '.' would never cross a real newline and
         // the <body> capture would stop at the first line break.
-        String bod4 = body.replaceAll("\r", "").replaceAll("\n", "¥n");
-        Matcher htmlMatcher = matchesInString(bod4, "html");
-        String convBody = bod2.replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\n", "<br/>¥n");
+        String originalBody = body.replaceAll("\r", "").replaceAll("\n", "¥n");
+        Matcher htmlMatcher = matchesInString(originalBody, "html");
+        String convBody = quoteHeader.replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\n", "<br/>¥n");
         if (htmlMatcher.find()) {
-            Matcher bodyMatcher = matchesInString(bod4, "body");
+            Matcher bodyMatcher = matchesInString(originalBody, "body");
             if (bodyMatcher.find()) {
-                String bod5 = String.format("%1$s<br/>¥n<br/>¥n<br/>¥n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>", bod3, convBody, bodyMatcher.group(1));
-                String bod6 = bod4.substring(0, bodyMatcher.start()) + "<body>¥n" + getMailSignatureEnd(bod5, "<br/>¥n") + "</body>¥n" + bod4.substring(bodyMatcher.end(), bod4.length());
-                bod = bod6;
+                String newBody = String.format("%1$s<br/>¥n<br/>¥n<br/>¥n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>", typedText, convBody, bodyMatcher.group(1));
+                bod = originalBody.substring(0, bodyMatcher.start()) + "<body>¥n" + getMailSignatureEnd(newBody, "<br/>¥n") + "</body>¥n" + originalBody.substring(bodyMatcher.end(), originalBody.length());
             } else {
-                String bod7 = String.format("<HTML><BODY>%1$s</BODY></HTML>", getMailSignatureEnd(String.format("%1$s<br/>¥n<br/>¥n<br/>¥n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>", bod3, convBody, bod4), "<br/>¥n"));
-                bod = bod7;
+                bod = String.format("<HTML><BODY>%1$s</BODY></HTML>", getMailSignatureEnd(String.format("%1$s<br/>¥n<br/>¥n<br/>¥n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>", typedText, convBody, originalBody), "<br/>¥n"));
             }
             pad = bod;
         } else {
-            pad = String.format("<HTML><BODY>%1$s</BODY></HTML>", getMailSignatureEnd(String.format("%1$s<br/>¥n<br/>¥n<br/>¥n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>", bod3, convBody, bod4), "<br/>¥n"));
+            pad = String.format("<HTML><BODY>%1$s</BODY></HTML>", getMailSignatureEnd(String.format("%1$s<br/>¥n<br/>¥n<br/>¥n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>", typedText, convBody, originalBody), "<br/>¥n"));
         }
         // Every ¥n marker, whether from the original, the typed text, the header or the signature,
         // becomes CRLF in the final body.
-        String bod8 = pad.replaceAll("¥n", "\r\n");
-        return bod8;
+        return pad.replaceAll("¥n", "\r\n");
     }
 
     private String getSendFormat() {
         String mailSignature = "";
-        int i = this.mSendMode;
+        int sendMode = this.mSendMode;
         // Only the quoting reply modes and forward get a header above the quoted block. Other
         // modes return "".
-        if (i == 1101 || i == 1151) {
+        if (sendMode == 1101 || sendMode == 1151) {
             mailSignature = String.format(getString(AppResources.StringRes.MailEdit_ReplyBody), getReplyFormat(), "");
-        } else if (i == MODE_FORWARD) {
+        } else if (sendMode == MODE_FORWARD) {
             mailSignature = String.format(getString(AppResources.StringRes.MailEdit_ForwardBody), getForwardFormat(), "");
         }
         return mailSignature;
@@ -2440,7 +2437,6 @@ public class MailEditActivity extends TimerBaseActivity {
         if (subject == null) {
             subject = "";
         }
-        String subject2 = subject;
         String sentDate = this.mMailItem.getSentDate();
         // Dates longer than 16 characters are cut to minutes, and dashes become slashes:
         // "yyyy-MM-dd HH:mm:ss" becomes "yyyy/MM/dd HH:mm". A date of 16 characters or fewer keeps
@@ -2449,7 +2445,7 @@ public class MailEditActivity extends TimerBaseActivity {
             sentDate = this.mMailItem.getSentDate().substring(0, 16).replace('-', '/');
         }
         String fromInfo = createAddressString(this.mMailItem);
-        String forwardFormat = String.format(getString(AppResources.StringRes.MailEdit_ForwardFormat), subject2, sentDate, fromInfo);
+        String forwardFormat = String.format(getString(AppResources.StringRes.MailEdit_ForwardFormat), subject, sentDate, fromInfo);
         return forwardFormat;
     }
 
@@ -2491,9 +2487,9 @@ public class MailEditActivity extends TimerBaseActivity {
         if (ccAddressList != null && ccAddressList.size() > 0) {
             sb.append("Cc:");
             addMailAddressString(sb, ccAddressList.get(0));
-            for (int i2 = 1; i2 < ccAddressList.size(); i2++) {
+            for (int i = 1; i < ccAddressList.size(); i++) {
                 sb.append(",");
-                addMailAddressString(sb, ccAddressList.get(i2));
+                addMailAddressString(sb, ccAddressList.get(i));
             }
             sb.append("\n");
         }
@@ -2568,39 +2564,39 @@ public class MailEditActivity extends TimerBaseActivity {
         String bodyText = this.mBodyBtn.getText().toString();
         if (this.mInlineMode) {
             String quoteText = getBodyTextWithQuote();
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(bodyText);
+            StringBuilder sb = new StringBuilder();
+            sb.append(bodyText);
             // Three newlines separate the typed text from the quoted part.
-            sb2.append("\n\n\n");
+            sb.append("\n\n\n");
             // Cutting applies only when the quote is copied into the editor, so the editable text
             // stays within MAIL_BODY_MAX_ROW rows.
             if (isCutOff) {
                 quoteText = lineRangeForLimit(quoteText);
             }
-            sb2.append(quoteText);
-            bodyText = sb2.toString();
+            sb.append(quoteText);
+            bodyText = sb.toString();
         }
         return bodyText;
     }
 
     private String getBodyTextWithQuote() {
         MailItem mailItem = this.mMailItem;
-        String quoteText2 = "";
-        String body = (mailItem == null || mailItem.getTextBody() == null) ? quoteText2 : this.mMailItem.getTextBody();
-        int i = this.mSendMode;
+        String noQuote = "";
+        String body = (mailItem == null || mailItem.getTextBody() == null) ? noQuote : this.mMailItem.getTextBody();
+        int sendMode = this.mSendMode;
         // Plain reply modes quote nothing. Normal mode with a source mail returns that mail's text
         // unchanged.
-        if (i == 1100 || i == 1150) {
-            return quoteText2;
+        if (sendMode == 1100 || sendMode == 1150) {
+            return noQuote;
         }
-        if (i == 1101 || i == MODE_REPLY_ALL_QUOTE) {
+        if (sendMode == 1101 || sendMode == MODE_REPLY_ALL_QUOTE) {
             return String.format(getString(AppResources.StringRes.MailEdit_ReplyBody), getReplyFormat(), body);
         }
-        if (i == MODE_FORWARD) {
+        if (sendMode == MODE_FORWARD) {
             return String.format(getString(AppResources.StringRes.MailEdit_ForwardBody), getForwardFormat(), body);
         }
         if (this.mMailItem == null) {
-            return quoteText2;
+            return noQuote;
         }
         return body;
     }
@@ -2660,29 +2656,29 @@ public class MailEditActivity extends TimerBaseActivity {
         if (this.mInitProviderNo != this.mTargetProviderNo) {
             return false;
         }
-        List<String> list = this.mToList;
-        if (list != null && list.size() > 0) {
+        List<String> toList = this.mToList;
+        if (toList != null && toList.size() > 0) {
             return false;
         }
-        List<String> list2 = this.mCcList;
-        if (list2 != null && list2.size() > 0) {
+        List<String> ccList = this.mCcList;
+        if (ccList != null && ccList.size() > 0) {
             return false;
         }
-        List<String> list3 = this.mBccList;
-        if (list3 != null && list3.size() > 0) {
+        List<String> bccList = this.mBccList;
+        if (bccList != null && bccList.size() > 0) {
             return false;
         }
         // The stored subject is checked, not the subject view.
-        String str = this.mSubject;
-        if (str != null && !StringUtil.isEmpty(str)) {
+        String subject = this.mSubject;
+        if (subject != null && !StringUtil.isEmpty(subject)) {
             return false;
         }
-        String str2 = this.mBodyBtn.getText().toString();
-        if (str2 != null && !StringUtil.isEmpty(str2)) {
+        String bodyText = this.mBodyBtn.getText().toString();
+        if (bodyText != null && !StringUtil.isEmpty(bodyText)) {
             return false;
         }
-        List<AttachFileInfo> list4 = this.mAttachList;
-        return list4 == null || list4.size() <= 0;
+        List<AttachFileInfo> attachList = this.mAttachList;
+        return attachList == null || attachList.size() <= 0;
     }
 
     public boolean isShowDraftActionSheet() {
@@ -2748,8 +2744,8 @@ public class MailEditActivity extends TimerBaseActivity {
     }
 
     private boolean getInlineMode() {
-        int i = this.mSendMode;
-        boolean mode = i == 1101 || i == MODE_REPLY_ALL_QUOTE || i == MODE_FORWARD;
+        int sendMode = this.mSendMode;
+        boolean mode = sendMode == 1101 || sendMode == MODE_REPLY_ALL_QUOTE || sendMode == MODE_FORWARD;
         // Inline mode needs a quoting or forward mode and a non-empty body in the source mail. It
         // dereferences mMailItem, so those modes need it set.
         return mode && !StringUtil.isEmpty(getTextBody(this.mMailItem));
@@ -2867,8 +2863,8 @@ public class MailEditActivity extends TimerBaseActivity {
             // default is used.
             outMail.setRequestingReadReceipt(this.mRequestingReadReceiptCB.getVisibility() == 0 ? this.mRequestingReadReceiptCB.isChecked() : item.isChecked());
         }
-        int i2 = this.mSendMode;
-        if (i2 == 1151 || i2 == 1150 || i2 == 1100 || i2 == 1101) {
+        int sendMode = this.mSendMode;
+        if (sendMode == 1151 || sendMode == 1150 || sendMode == 1100 || sendMode == 1101) {
             outMail.setFromProviderNo(this.mMailItem.getProviderNo());
             outMail.setmSrcFolderId(this.mMailItem.getFolderId());
             outMail.setSrcMessageId(this.mMailItem.getMessageId());
@@ -2899,10 +2895,10 @@ public class MailEditActivity extends TimerBaseActivity {
                 outMail.setMenuId(this.mMenuId);
                 outMail.setFolderId(this.mFolderId);
                 outMail.setPageNo(this.mPageNo);
-                MailItem mailItem2 = this.mMailItem;
-                String messageId2 = mailItem2 != null ? mailItem2.getMessageId() : null;
-                outMail.setMessageId(messageId2);
-                boolean emptyMessageId = messageId2 == null || messageId2.length() == 0;
+                MailItem sourceMail = this.mMailItem;
+                String messageId = sourceMail != null ? sourceMail.getMessageId() : null;
+                outMail.setMessageId(messageId);
+                boolean emptyMessageId = messageId == null || messageId.length() == 0;
                 if (this.mFromDraftList && !emptyMessageId) {
                     needMailList = true;
                 }
@@ -2927,8 +2923,8 @@ public class MailEditActivity extends TimerBaseActivity {
         if (checkMailTimeZone()) {
             outMail.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
         }
-        MailItem mailItem2 = this.mMailItem;
-        String messageId = mailItem2 != null ? mailItem2.getMessageId() : null;
+        MailItem sourceMail = this.mMailItem;
+        String messageId = sourceMail != null ? sourceMail.getMessageId() : null;
         if (this.mServiceDraft) {
             outMail.setDraftList(false);
             outMail.setMessageId(messageId);
