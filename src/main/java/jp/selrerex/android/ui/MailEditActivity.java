@@ -1746,7 +1746,7 @@ public class MailEditActivity extends TimerBaseActivity {
         }
         dismissNetDialog();
         // Save results: 10 and 11 are normal saves and 20 is a forced save.
-        if (status == 10 || status == 20 || status == 11) {
+        if (status == STATUS_SAVE_MAIL || status == STATUS_SAVE_MAIL_FORCE || status == STATUS_SAVE_MAILV1_1) {
             // Draft limit reached: the user may retry with a forced save. The screen stays open.
             if (response.getCode() == RESPONSE_CODE_MAX_DRAFT) {
                 String title = getString(AppResources.StringRes.YesNo_SaveMailForceTitle);
@@ -1778,8 +1778,8 @@ public class MailEditActivity extends TimerBaseActivity {
             }
             // Camera files are cleared after every save response, including the draft-limit case.
             clearUploadDir();
-        } else if (status == 100 || status == 110 || status == 150) {
-            if (status == 110) {
+        } else if (status == STATUS_SEND_MAIL || status == STATUS_SEND_MEETINGRESPONSE || status == STATUS_FORWARD_MAIL) {
+            if (status == STATUS_SEND_MEETINGRESPONSE) {
                 Log.v(getClass().getSimpleName(), "STATUS_SEND_MEETINGRESPONSE");
                 Log.v(getClass().getSimpleName(), "mRequestCode:" + this.mRequestCode);
                 Intent resultIntent = new Intent();
@@ -1812,7 +1812,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 setResult(RESULT_OK);
             }
             finish();
-        } else if (status == 200) {
+        } else if (status == STATUS_GET_CONTACT_MENU) {
             MenuTree dest = (MenuTree) response;
             List<FolderItem> menuItems = dest.getMenus();
             // With the modern address UI and exactly one contact folder, that folder is opened
@@ -1832,7 +1832,7 @@ public class MailEditActivity extends TimerBaseActivity {
             // mRequestCode was stored when the contact action started, because this reply arrives
             // through the network callback.
             startActivityForResult(contactMenuIntent, this.mRequestCode);
-        } else if (status == 201) {
+        } else if (status == STATUS_GET_AVAILABLEFUNCTIONS) {
             ServiceItem serviceItem = getServiceItem(this.mTargetProviderNo);
             List<FunctionInfo> serviceFunctions = ((ServiceResponse) response).getAvailableFunctions();
             if (response != null && serviceFunctions != null) {
@@ -1862,16 +1862,16 @@ public class MailEditActivity extends TimerBaseActivity {
     @Override
     protected ApiResponse doNetAccess(int responseContext, ApiRequest request) throws McopBaseException {
         NewMailAction mailAction = (NewMailAction) getDataAccessInstance(NewMailAction.class);
-        if (responseContext != 10) {
-            if (responseContext != 11) {
-                if (responseContext != 20) {
-                    if (responseContext != 100) {
-                        if (responseContext == 110) {
+        if (responseContext != STATUS_SAVE_MAIL) {
+            if (responseContext != STATUS_SAVE_MAILV1_1) {
+                if (responseContext != STATUS_SAVE_MAIL_FORCE) {
+                    if (responseContext != STATUS_SEND_MAIL) {
+                        if (responseContext == STATUS_SEND_MEETINGRESPONSE) {
                             return mailAction.sendMeetingResponse((OutgoingMail) request);
                         }
-                        if (responseContext != 150) {
-                            if (responseContext != 200) {
-                                if (responseContext != 201) {
+                        if (responseContext != STATUS_FORWARD_MAIL) {
+                            if (responseContext != STATUS_GET_CONTACT_MENU) {
+                                if (responseContext != STATUS_GET_AVAILABLEFUNCTIONS) {
                                     return super.doNetAccess(responseContext, request);
                                 }
                                 return getAvailableFunctions((ServiceRequest) request);
@@ -2836,11 +2836,11 @@ public class MailEditActivity extends TimerBaseActivity {
             String responseType = this.mMeetingResponseData.getResponseType().getType();
             outMail = new OutgoingMail(sessionId, this.mTargetProviderNo, subject, body, toAddr, ccAddr, bccAddr, pushedBcc, mailSeq, messageId, responseType, folderId);
             resId = AppResources.StringRes.NetDialog_RespondToMeetingRequestMail;
-            postStatus = 110;
+            postStatus = STATUS_SEND_MEETINGRESPONSE;
         } else {
             outMail = new OutgoingMail(sessionId, this.mTargetProviderNo, subject, body, toAddr, ccAddr, bccAddr, pushedBcc, mailSeq);
             resId = AppResources.StringRes.NetDialog_SendMail;
-            postStatus = 100;
+            postStatus = STATUS_SEND_MAIL;
         }
         if (checkMailTimeZone()) {
             outMail.setmTimeZone(TimeZoneUtil.getDefaultTimeZone());
@@ -2885,7 +2885,7 @@ public class MailEditActivity extends TimerBaseActivity {
             outMail.setMenuId(this.mMenuId);
             outMail.setMailType(this.mMailItem.getMailType());
             outMail.setMessageId(this.mMailItem.getMessageId());
-            postStatus = 150;
+            postStatus = STATUS_FORWARD_MAIL;
             resId = AppResources.StringRes.NetDialog_ForwardMail;
         } else {
             // The server returns a mail list only for a service draft opened from the draft list
@@ -2910,7 +2910,7 @@ public class MailEditActivity extends TimerBaseActivity {
     }
 
     private void doSaveMail(boolean force) {
-        int postStatus = 10;
+        int postStatus = STATUS_SAVE_MAIL;
         if (force) {
             postStatus = STATUS_SAVE_MAIL_FORCE;
         }
@@ -2959,7 +2959,7 @@ public class MailEditActivity extends TimerBaseActivity {
         // DraftsInterface1.1. Non-normal modes also carry the source mail's folder, message id and
         // reply flags.
         if (hasDraftsInterfaceFunction() && isReply && !force) {
-            postStatus = 11;
+            postStatus = STATUS_SAVE_MAILV1_1;
             if (this.mSendMode != 1000) {
                 outMail.setFolderId(this.mMailItem.getFolderId());
                 outMail.setSrcMessageId(messageId);
