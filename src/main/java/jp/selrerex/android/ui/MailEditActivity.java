@@ -270,7 +270,7 @@ public class MailEditActivity extends TimerBaseActivity {
     protected ArrayList<String> mCcList = new ArrayList<>();
     protected ArrayList<String> mBccList = new ArrayList<>();
     protected ArrayList<AttachFileInfo> mAttachList = new ArrayList<>();
-    protected int mSendMode = 1000;
+    protected int mSendMode = MODE_NORMAL;
     protected String mSubject = null;
     protected String mBody = null;
     protected int mIndex = 0;
@@ -315,7 +315,7 @@ public class MailEditActivity extends TimerBaseActivity {
         if (this.mAccountList.size() < 2 || isMeetingResponseMail()) {
             return false;
         }
-        if (!this.mApplication.getUserSettingConfig().isDefaultMailProviderNoEnable() && this.mSendMode == 1200) {
+        if (!this.mApplication.getUserSettingConfig().isDefaultMailProviderNoEnable() && this.mSendMode == MODE_FORWARD) {
             return false;
         }
         return !this.mFixFromAddr;
@@ -1378,10 +1378,10 @@ public class MailEditActivity extends TimerBaseActivity {
      */
     private void setNoInlineMode() {
         int sendMode = this.mSendMode;
-        if (sendMode == 1101) {
-            this.mSendMode = 1100;
+        if (sendMode == MODE_REPLY_QUOTE) {
+            this.mSendMode = MODE_REPLY;
         } else if (sendMode == MODE_REPLY_ALL_QUOTE) {
-            this.mSendMode = 1150;
+            this.mSendMode = MODE_REPLY_ALL;
         }
         this.mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         this.mHeaderView.setVisibility(View.VISIBLE);
@@ -1443,7 +1443,7 @@ public class MailEditActivity extends TimerBaseActivity {
         MailItem draftMail;
         MailItem forwardedMail;
         boolean ret1 = false;
-        if (this.mSendMode == 1200 && (forwardedMail = this.mMailItem) != null && forwardedMail.getAttach() > 0) {
+        if (this.mSendMode == MODE_FORWARD && (forwardedMail = this.mMailItem) != null && forwardedMail.getAttach() > 0) {
             ret1 = true;
         }
         boolean ret2 = false;
@@ -1501,7 +1501,7 @@ public class MailEditActivity extends TimerBaseActivity {
             int sendMode = this.mSendMode;
             // In reply-all modes, the checkbox appears when the account offers ReplyToAll, and the
             // recipient section starts locked.
-            if (sendMode == 1150 || sendMode == MODE_REPLY_ALL_QUOTE) {
+            if (sendMode == MODE_REPLY_ALL || sendMode == MODE_REPLY_ALL_QUOTE) {
                 for (FunctionInfo info : classes) {
                     if ("ReplyToAll".equals(info.getName())) {
                         this.mReplyToAllCB.setVisibility(View.VISIBLE);
@@ -2398,7 +2398,7 @@ public class MailEditActivity extends TimerBaseActivity {
         int sendMode = this.mSendMode;
         // Only the quoting reply modes and forward get a header above the quoted block. Other
         // modes return "".
-        if (sendMode == 1101 || sendMode == 1151) {
+        if (sendMode == MODE_REPLY_QUOTE || sendMode == MODE_REPLY_ALL_QUOTE) {
             mailSignature = String.format(getString(AppResources.StringRes.MailEdit_ReplyBody), getReplyFormat(), "");
         } else if (sendMode == MODE_FORWARD) {
             mailSignature = String.format(getString(AppResources.StringRes.MailEdit_ForwardBody), getForwardFormat(), "");
@@ -2586,10 +2586,10 @@ public class MailEditActivity extends TimerBaseActivity {
         int sendMode = this.mSendMode;
         // Plain reply modes quote nothing. Normal mode with a source mail returns that mail's text
         // unchanged.
-        if (sendMode == 1100 || sendMode == 1150) {
+        if (sendMode == MODE_REPLY || sendMode == MODE_REPLY_ALL) {
             return noQuote;
         }
-        if (sendMode == 1101 || sendMode == MODE_REPLY_ALL_QUOTE) {
+        if (sendMode == MODE_REPLY_QUOTE || sendMode == MODE_REPLY_ALL_QUOTE) {
             return String.format(getString(AppResources.StringRes.MailEdit_ReplyBody), getReplyFormat(), body);
         }
         if (sendMode == MODE_FORWARD) {
@@ -2745,7 +2745,7 @@ public class MailEditActivity extends TimerBaseActivity {
 
     private boolean getInlineMode() {
         int sendMode = this.mSendMode;
-        boolean mode = sendMode == 1101 || sendMode == MODE_REPLY_ALL_QUOTE || sendMode == MODE_FORWARD;
+        boolean mode = sendMode == MODE_REPLY_QUOTE || sendMode == MODE_REPLY_ALL_QUOTE || sendMode == MODE_FORWARD;
         // Inline mode needs a quoting or forward mode and a non-empty body in the source mail. It
         // dereferences mMailItem, so those modes need it set.
         return mode && !StringUtil.isEmpty(getTextBody(this.mMailItem));
@@ -2790,8 +2790,8 @@ public class MailEditActivity extends TimerBaseActivity {
 
     private void doSendMail(boolean flg, boolean isMoveBcc) {
         // A checkbox counts only while it is visible.
-        boolean isReplyToAll = this.mReplyToAllCB.getVisibility() == 0 && this.mReplyToAllCB.isChecked();
-        boolean isUseStoredRecipients = this.mUseStoredRecipientsCB.getVisibility() == 0 && this.mUseStoredRecipientsCB.isChecked();
+        boolean isReplyToAll = this.mReplyToAllCB.getVisibility() == View.VISIBLE && this.mReplyToAllCB.isChecked();
+        boolean isUseStoredRecipients = this.mUseStoredRecipientsCB.getVisibility() == View.VISIBLE && this.mUseStoredRecipientsCB.isChecked();
         // Sending needs at least one recipient, unless the server will supply them through
         // reply-to-all or stored recipients.
         if (isEmptyMailList() && !isReplyToAll && !isUseStoredRecipients) {
@@ -2861,10 +2861,10 @@ public class MailEditActivity extends TimerBaseActivity {
         if (item != null && ServiceFilters.isAvailableRequestReadReceipt(getServiceItem(this.mTargetProviderNo))) {
             // A visible checkbox decides the read receipt. When it is hidden, the account's stored
             // default is used.
-            outMail.setRequestingReadReceipt(this.mRequestingReadReceiptCB.getVisibility() == 0 ? this.mRequestingReadReceiptCB.isChecked() : item.isChecked());
+            outMail.setRequestingReadReceipt(this.mRequestingReadReceiptCB.getVisibility() == View.VISIBLE ? this.mRequestingReadReceiptCB.isChecked() : item.isChecked());
         }
         int sendMode = this.mSendMode;
-        if (sendMode == 1151 || sendMode == 1150 || sendMode == 1100 || sendMode == 1101) {
+        if (sendMode == MODE_REPLY_ALL_QUOTE || sendMode == MODE_REPLY_ALL || sendMode == MODE_REPLY || sendMode == MODE_REPLY_QUOTE) {
             outMail.setFromProviderNo(this.mMailItem.getProviderNo());
             outMail.setmSrcFolderId(this.mMailItem.getFolderId());
             outMail.setSrcMessageId(this.mMailItem.getMessageId());
@@ -2879,7 +2879,7 @@ public class MailEditActivity extends TimerBaseActivity {
         }
         // Forward replaces the status and dialog text chosen above, including the meeting-response
         // ones.
-        if (this.mSendMode == 1200) {
+        if (this.mSendMode == MODE_FORWARD) {
             outMail.setFromProviderNo(this.mMailItem.getProviderNo());
             outMail.setFolderId(this.mMailItem.getFolderId());
             outMail.setMenuId(this.mMenuId);
@@ -2932,7 +2932,7 @@ public class MailEditActivity extends TimerBaseActivity {
             outMail.setFolderId(this.mFolderId);
             outMail.setPageNo(this.mPageNo);
         } else {
-            boolean isReplyFwd = this.mSendMode == 1200;
+            boolean isReplyFwd = this.mSendMode == MODE_FORWARD;
             if (isReplyFwd) {
                 outMail.setSrcMessageId(messageId);
             }
@@ -2942,7 +2942,7 @@ public class MailEditActivity extends TimerBaseActivity {
             outMail.setAttachList(this.mAttachList);
         }
         // Forward details are added only when a provider number came with the intent.
-        boolean isFwdMail = this.mFromProviderNo > -1 && this.mSendMode == 1200;
+        boolean isFwdMail = this.mFromProviderNo > -1 && this.mSendMode == MODE_FORWARD;
         if (isFwdMail) {
             List<MailAttachment> list = this.mMailItem.getAttachList();
             if (list != null && list.size() > 0) {
@@ -2960,21 +2960,21 @@ public class MailEditActivity extends TimerBaseActivity {
         // reply flags.
         if (hasDraftsInterfaceFunction() && isReply && !force) {
             postStatus = STATUS_SAVE_MAILV1_1;
-            if (this.mSendMode != 1000) {
+            if (this.mSendMode != MODE_NORMAL) {
                 outMail.setFolderId(this.mMailItem.getFolderId());
                 outMail.setSrcMessageId(messageId);
                 outMail.setFromProviderNo(this.mFromProviderNo);
-                if (this.mReplyToAllCB.getVisibility() == 0 && this.mReplyToAllCB.isChecked()) {
+                if (this.mReplyToAllCB.getVisibility() == View.VISIBLE && this.mReplyToAllCB.isChecked()) {
                     outMail.setReplyToAll(true);
                 } else {
                     outMail.setReply(true);
                 }
             }
-            if (this.mSendMode == 1200) {
+            if (this.mSendMode == MODE_FORWARD) {
                 outMail.setmForward(true);
             }
         }
-        if (this.mUseStoredRecipientsCB.getVisibility() == 0 && this.mUseStoredRecipientsCB.isChecked()) {
+        if (this.mUseStoredRecipientsCB.getVisibility() == View.VISIBLE && this.mUseStoredRecipientsCB.isChecked()) {
             outMail.setUseStoredRecipients(true);
         }
         outMail.setNeedMailList(this.mFromDraftList);
