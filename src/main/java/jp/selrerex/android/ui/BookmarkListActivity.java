@@ -863,14 +863,14 @@ public class BookmarkListActivity extends TimerBaseActivity {
         anim.setDuration(300);
         anim.setAnimationListener(new Animation.AnimationListener() {
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 bitmapRelease();
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 
@@ -901,14 +901,14 @@ public class BookmarkListActivity extends TimerBaseActivity {
         anim.setDuration(300);
         anim.setAnimationListener(new Animation.AnimationListener() {
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 bitmapRelease();
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
 

@@ -271,7 +271,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
         // list row does.
         mEmptyView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showCalendarDay();
             }
         });

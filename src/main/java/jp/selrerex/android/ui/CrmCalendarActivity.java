@@ -470,10 +470,10 @@ public class CrmCalendarActivity extends TimerBaseActivity {
 		mListView.setEmptyView(mEmptyView);
 		// フリック操作
 		mListView.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Returning false for non-flick touches keeps normal list scrolling and clicks
 				// working.
-				if (mFlickDetector.onTouchEvent(arg1)) {
+				if (mFlickDetector.onTouchEvent(event)) {
 					return true;
 				}
 				return false;

@@ -341,8 +341,8 @@ public class FirstLoginActivity extends LoginBaseActivity implements
     		ad.setIcon(AppResources.DrawableRes.icon);
     		ad.setMessage((String)msg.obj);
     		ad.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-    			public void onClick(DialogInterface arg0, int arg1) {
-    				arg0.cancel();
+    			public void onClick(DialogInterface dialog, int which) {
+    				dialog.cancel();
     			}
     		});
     		try {

@@ -88,9 +88,9 @@ public class MailAddressListActivity extends TimerBaseActivity {
 		final FolderNode addressHolder = target;
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				MailItem.MailAddress addr = (MailItem.MailAddress)mAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				MailItem.MailAddress addr = (MailItem.MailAddress)mAdapter.getItem(position);
 				// When an entry has no name, its address is used as the display name for the check
 				// below.
 				String name = StringUtil.isEmpty(addr.getName()) ? addr.getAddress() : addr.getName();

@@ -280,10 +280,10 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         mdfViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // Work happens only once scrolling settles, so pages passed during a fling load
                 // nothing.
-                if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     int tempIndex = getMailItemIndex(mIndex);
                     // An index outside the mail list means a placeholder page is showing.
                     if (tempIndex < mData.getMailItemList().size() && tempIndex >= 0) {
@@ -343,16 +343,16 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(final int arg0) {
+            public void onPageSelected(final int position) {
                 // This must be computed before mIndex is overwritten, since it compares against
                 // the previous position.
-                final boolean nowChanged = isPageChanged(arg0);
+                final boolean nowChanged = isPageChanged(position);
 
-                mIndex = arg0;
+                mIndex = position;
                 int len = mailDetailFragmentPagerAdapter.getCount();
                 final int last = len - 1;
                 // The list is re-read because network responses replace the global "MailList"
@@ -361,12 +361,12 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
 
                 // The last and first positions are placeholders whenever next or prev is non-zero,
                 // so landing on one fetches the adjacent list page.
-                if ((arg0) == last && mData.getNext() != 0) {
-                    show(MailDetailActivity.SHOW_NEXT, arg0);
-                } else if ((arg0) == 0 && mData.getPrev() != 0) {
-                    show(MailDetailActivity.SHOW_PREVIOUS, arg0);
+                if ((position) == last && mData.getNext() != 0) {
+                    show(MailDetailActivity.SHOW_NEXT, position);
+                } else if ((position) == 0 && mData.getPrev() != 0) {
+                    show(MailDetailActivity.SHOW_PREVIOUS, position);
                 } else {
-                    MailDetailFragment fragment = findFragmentByPosition(arg0);
+                    MailDetailFragment fragment = findFragmentByPosition(position);
                     fragment.resizeHeader();
                     fragment.updateToolBar();
                 }
@@ -402,25 +402,25 @@ public class MailDetailActivity extends LinkifyBaseActivity implements ViewTreeO
         }
     }
 
-    public void show(final int type, final int arg0) {
+    public void show(final int type, final int position) {
         if (type == MailDetailActivity.SHOW_NEXT) {
             // The neighbouring page is marked cancelled because doPaging drops all queued body
             // loads. The pager then steps back off the placeholder onto that page while the new
             // list loads.
-            setCancelState(arg0 - 1);
+            setCancelState(position - 1);
             doPaging(MailDetailActivity.SHOW_NEXT);
             if (isGalaho()) {
                 // On isGalaho the pager is not moved here.
                 return;
             }
-            mdfViewPager.setCurrentItem(arg0 - 1);
+            mdfViewPager.setCurrentItem(position - 1);
         } else {
-            setCancelState(arg0 + 1);
+            setCancelState(position + 1);
             doPaging(MailDetailActivity.SHOW_PREVIOUS);
             if (isGalaho()) {
                 return;
             }
-            mdfViewPager.setCurrentItem(arg0 + 1);
+            mdfViewPager.setCurrentItem(position + 1);
         }
     }
 
