@@ -219,18 +219,18 @@ public class BaseActivity extends FragmentActivity implements
 		map.put(R.id.btnHush, "#");
 		numberContextMap = Collections.unmodifiableMap(map);
 
-		Map<Integer, String> map2 = new HashMap<Integer, String>();
-		map2.put(KeyEvent.KEYCODE_0, "0");
-		map2.put(KeyEvent.KEYCODE_1, "1");
-		map2.put(KeyEvent.KEYCODE_2, "2");
-		map2.put(KeyEvent.KEYCODE_3, "3");
-		map2.put(KeyEvent.KEYCODE_4, "4");
-		map2.put(KeyEvent.KEYCODE_5, "5");
-		map2.put(KeyEvent.KEYCODE_6, "6");
-		map2.put(KeyEvent.KEYCODE_7, "7");
-		map2.put(KeyEvent.KEYCODE_8, "8");
-		map2.put(KeyEvent.KEYCODE_9, "9");
-		numberKeyCodeMap = Collections.unmodifiableMap(map2);
+		Map<Integer, String> keyCodeMap = new HashMap<Integer, String>();
+		keyCodeMap.put(KeyEvent.KEYCODE_0, "0");
+		keyCodeMap.put(KeyEvent.KEYCODE_1, "1");
+		keyCodeMap.put(KeyEvent.KEYCODE_2, "2");
+		keyCodeMap.put(KeyEvent.KEYCODE_3, "3");
+		keyCodeMap.put(KeyEvent.KEYCODE_4, "4");
+		keyCodeMap.put(KeyEvent.KEYCODE_5, "5");
+		keyCodeMap.put(KeyEvent.KEYCODE_6, "6");
+		keyCodeMap.put(KeyEvent.KEYCODE_7, "7");
+		keyCodeMap.put(KeyEvent.KEYCODE_8, "8");
+		keyCodeMap.put(KeyEvent.KEYCODE_9, "9");
+		numberKeyCodeMap = Collections.unmodifiableMap(keyCodeMap);
 	}
 
 	/** 生体認証Util */

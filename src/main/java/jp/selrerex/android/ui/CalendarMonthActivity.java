@@ -793,8 +793,8 @@ public class CalendarMonthActivity extends TimerBaseActivity {
 
         List<ActionSheetItem> menuItems = new ArrayList<ActionSheetItem>(1);
 
-        ActionSheetItem item01 = new ActionSheetItem(this.getString(R.string.Calendar_ActionToday));
-        item01.setActinListener(new OnActionFiredListener() {
+        ActionSheetItem todayItem = new ActionSheetItem(this.getString(R.string.Calendar_ActionToday));
+        todayItem.setActinListener(new OnActionFiredListener() {
             @Override
             public void onActionFired() {
 
@@ -829,7 +829,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
             }
         });
 
-        menuItems.add(item01);
+        menuItems.add(todayItem);
         this.setMenuActionSheetItem(menuItems);
     }
 

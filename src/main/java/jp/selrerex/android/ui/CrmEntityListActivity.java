@@ -252,13 +252,13 @@ public class CrmEntityListActivity extends TimerBaseActivity {
                 mAdapter.setOnItemClickListener(new EntityListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(final View v, final int position) {
-                        final EntityRecord obj = (EntityRecord )mAdapter.getItem(position);
+                        final EntityRecord entity = (EntityRecord )mAdapter.getItem(position);
 
-                        if (obj == null) {
+                        if (entity == null) {
                             return;
                         }
 
-                        doGetEntityObjectDetail(obj);
+                        doGetEntityObjectDetail(entity);
                     }
                 });
 
@@ -381,17 +381,17 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 
         switch (status) {
             case STATUS_GET_ENTITY_OBJECT_DETAIL_VIEW: {
-                WorkspaceInfo obj = (WorkspaceInfo )result;
+                WorkspaceInfo workspaceInfo = (WorkspaceInfo )result;
                 // A sitemap-type detail view does not open a screen yet. It is kept in
                 // mNavigationData and the form is fetched next, reusing the open dialog
                 // (dialog=true), so the dialog is not dismissed in this branch.
-                if (obj.isSitemap()) {
-                    mNavigationData = obj;
+                if (workspaceInfo.isSitemap()) {
+                    mNavigationData = workspaceInfo;
                     doGetEntityObjectDetailForm(mTargetEntityObject.getEntityId(), mTargetEntityObject.getObjectId(),
                                             true);
                 } else {
                     intent = new Intent(CrmEntityListActivity.this, EntityObjectFormActivity.class);
-                    intent.putExtra("FormData", obj);
+                    intent.putExtra("FormData", workspaceInfo);
                     intent.putExtra("EntityId", mTargetEntityObject.getEntityId());
                     intent.putExtra("ObjectId", mTargetEntityObject.getObjectId());
                     startActivityForResult(intent, RESULT_FOR_ENTITY_FORM);
@@ -402,14 +402,14 @@ public class CrmEntityListActivity extends TimerBaseActivity {
                 break;
 
             case STATUS_GET_ENTITY_OBJECT_DETAIL_FORM: {
-                WorkspaceInfo obj = (WorkspaceInfo )result;
+                WorkspaceInfo workspaceInfo = (WorkspaceInfo )result;
                 // mNavigationData set means this form follows a sitemap-type detail view, so both
                 // go to SitemapActivity. Otherwise the form opens alone for editing.
                 if (mNavigationData != null) {
                     intent = new Intent(CrmEntityListActivity.this, SitemapActivity.class);
                     intent.putExtra("IsSitemap", false);
                     intent.putExtra("NavigationData", mNavigationData);
-                    intent.putExtra("FormData", obj);
+                    intent.putExtra("FormData", workspaceInfo);
                     // These are the ids staged by doGetEntityObjectDetailForm. The entity id is
                     // sent under the "RelationId" key.
                     intent.putExtra("ObjectId", mTargetObjectId);
@@ -420,7 +420,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
                     mNavigationData = null;
                 } else {
                     intent = new Intent(CrmEntityListActivity.this, EntityObjectFormActivity.class);
-                    intent.putExtra("FormData", obj);
+                    intent.putExtra("FormData", workspaceInfo);
                     intent.putExtra("EntityId", mTargetEntityId);
                     intent.putExtra("ObjectId", mTargetObjectId);
                     startActivityForResult(intent, RESULT_FOR_ENTITY_FORM);

@@ -655,15 +655,15 @@ public class ScheduleEditActivity extends TimerBaseActivity {
 
 	@Override
 	protected ApiResponse doNetAccess(int status, ApiRequest body) throws McopBaseException {
-		ApiResponse obj = null;
+		ApiResponse response = null;
 		switch(status) {
 		case STATUS_SAVE_SCHEDULE:
-			obj = saveSchedule((ScheduleEntry)body);
+			response = saveSchedule((ScheduleEntry)body);
 			break;
 		default:
-			obj = super.doNetAccess(status, body);
+			response = super.doNetAccess(status, body);
 		}
-		return obj;
+		return response;
 	}
 
 

@@ -414,9 +414,9 @@ public class ZipAttachListActivity extends AttachListActivity {
 		// Relies on the adapter built by buildAttachListAdapter, which is always a
 		// ZipAttachListAdapter.
 		ZipAttachListAdapter adapter = (ZipAttachListAdapter)getAdapter();
-		for (ZipMailFile z: zips) {
-			Log.d("ZipAttachListActivity", "on getZipAttachList no="+z.getFileNo());
-			adapter.addZipEntries(z);
+		for (ZipMailFile zipFile: zips) {
+			Log.d("ZipAttachListActivity", "on getZipAttachList no="+zipFile.getFileNo());
+			adapter.addZipEntries(zipFile);
 		}
 		// A single refresh after all listings are merged, instead of one refresh per attachment.
 		adapter.notifyDataSetChanged();
