@@ -819,7 +819,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 MailEditActivity.this.mBodyView.requestFocus();
                 MailEditActivity mailEditActivity = MailEditActivity.this;
                 mailEditActivity.dismissInputMethodKey(mailEditActivity.mBodyBtn);
-                MailEditActivity.this.prepareAddressSelectorActionSheet(100);
+                MailEditActivity.this.prepareAddressSelectorActionSheet(RESULT_FOR_TO_NEW);
             }
         });
         this.toInput = (TextView) findViewById(AppResources.IdRes.MailEdit_ToAddr).findViewById(AppResources.IdRes.MaileditAddr_InputBtn);
@@ -858,7 +858,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 MailEditActivity.this.mBodyView.requestFocus();
                 MailEditActivity mailEditActivity = MailEditActivity.this;
                 mailEditActivity.dismissInputMethodKey(mailEditActivity.mBodyBtn);
-                MailEditActivity.this.prepareAddressSelectorActionSheet(200);
+                MailEditActivity.this.prepareAddressSelectorActionSheet(RESULT_FOR_CC_NEW);
             }
         });
         this.mCcAddrContainer = (ViewGroup) findViewById(AppResources.IdRes.MailEdit_CcContainer);
@@ -897,7 +897,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 MailEditActivity.this.mBodyView.requestFocus();
                 MailEditActivity mailEditActivity = MailEditActivity.this;
                 mailEditActivity.dismissInputMethodKey(mailEditActivity.mBodyBtn);
-                MailEditActivity.this.prepareAddressSelectorActionSheet(300);
+                MailEditActivity.this.prepareAddressSelectorActionSheet(RESULT_FOR_BCC_NEW);
             }
         });
         this.bccInput = (TextView) findViewById(AppResources.IdRes.MailEdit_BccAddr).findViewById(AppResources.IdRes.MaileditAddr_InputBtn);
@@ -2046,7 +2046,7 @@ public class MailEditActivity extends TimerBaseActivity {
                         MailEditActivity.this.startAddressTree(providerNo, requestCode + RESULT_FOR_ADDRESS_LIST_OFFSET);
                         // 393216 is FOCUS_BLOCK_DESCENDANTS, so the header's children cannot take
                         // focus after this.
-                        MailEditActivity.this.mMailHeaderContainer.setDescendantFocusability(393216);
+                        MailEditActivity.this.mMailHeaderContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     }
                 });
                 list.add(address);
@@ -2060,7 +2060,7 @@ public class MailEditActivity extends TimerBaseActivity {
                     if (MailEditActivity.this.getSelrerexApplication().isSettingAddressModernUI()) {
                         // The modern UI returns to the 6000 range, handled by
                         // onActivityResultForAddressList. The classic list uses the 1000 range.
-                        int mAddressRequestCode = requestCode + 6000;
+                        int mAddressRequestCode = requestCode + RESULT_FOR_ADDRESS_LIST_OFFSET;
                         MailEditActivity.this.startCardModernUI(FolderType.GALCONTACT, serviceItem.getProviderNo(), "", null, serviceItem.getUri(), "Select", mAddressRequestCode);
                         return;
                     }
@@ -2075,7 +2075,7 @@ public class MailEditActivity extends TimerBaseActivity {
                     cardListIntent.putExtra("Mode", 3);
                     cardListIntent.putExtra("CardListResponse", galResponse);
                     cardListIntent.putExtra("AddressSelect", true);
-                    MailEditActivity.this.startActivityForResult(cardListIntent, requestCode + 1000);
+                    MailEditActivity.this.startActivityForResult(cardListIntent, requestCode + RESULT_FOR_GLOBAL_ADDRESS_OFFSET);
                 }
             });
             list.add(global);
@@ -2087,9 +2087,9 @@ public class MailEditActivity extends TimerBaseActivity {
                 public void onActionFired() {
                     int addressOffset;
                     if (MailEditActivity.this.getSelrerexApplication().isSettingAddressModernUI()) {
-                        addressOffset = 6000;
+                        addressOffset = RESULT_FOR_ADDRESS_LIST_OFFSET;
                     } else {
-                        addressOffset = 2000;
+                        addressOffset = RESULT_FOR_CONTACT_LIST_OFFSET;
                     }
                     // Stored in a field because the contact menu arrives through the network
                     // callback.
@@ -2110,7 +2110,7 @@ public class MailEditActivity extends TimerBaseActivity {
                     Intent cardIntent = new Intent(MailEditActivity.this, CardListActivity.class);
                     cardIntent.putExtra("Mode", 1);
                     cardIntent.putExtra("AddressSelect", true);
-                    MailEditActivity.this.startActivityForResult(cardIntent, requestCode + 3000);
+                    MailEditActivity.this.startActivityForResult(cardIntent, requestCode + RESULT_FOR_CARD_LIST_OFFSET);
                 }
             });
             list.add(card);
