@@ -2028,12 +2028,12 @@ public class MailEditActivity extends TimerBaseActivity {
             if (service.getUri().equals("Mss.do")) {
                 ActionSheetItem mss = new ActionSheetItem(getString(AppResources.StringRes.MailEdit_AddressListAction));
                 // Picked addresses come back with requestCode + 4000, e.g. 4100 for To.
-                final int mAddressRequestCode = requestCode + RESULT_FOR_MSS_LIST_OFFSET;
+                final int addressRequestCode = requestCode + RESULT_FOR_MSS_LIST_OFFSET;
                 mss.setActinListener(new OnActionFiredListener() {
                     @Override
                     public void onActionFired() {
                         Intent mssIntent = new Intent(MailEditActivity.this, MssHolderListActivity.class);
-                        MailEditActivity.this.startActivityForResult(mssIntent, mAddressRequestCode);
+                        MailEditActivity.this.startActivityForResult(mssIntent, addressRequestCode);
                     }
                 });
                 list.add(mss);
@@ -2060,8 +2060,8 @@ public class MailEditActivity extends TimerBaseActivity {
                     if (MailEditActivity.this.getSelrerexApplication().isSettingAddressModernUI()) {
                         // The modern UI returns to the 6000 range, handled by
                         // onActivityResultForAddressList. The classic list uses the 1000 range.
-                        int mAddressRequestCode = requestCode + RESULT_FOR_ADDRESS_LIST_OFFSET;
-                        MailEditActivity.this.startCardModernUI(FolderType.GALCONTACT, serviceItem.getProviderNo(), "", null, serviceItem.getUri(), "Select", mAddressRequestCode);
+                        int addressRequestCode = requestCode + RESULT_FOR_ADDRESS_LIST_OFFSET;
+                        MailEditActivity.this.startCardModernUI(FolderType.GALCONTACT, serviceItem.getProviderNo(), "", null, serviceItem.getUri(), "Select", addressRequestCode);
                         return;
                     }
                     ContactListResult galResponse = new ContactListResult();
@@ -3008,14 +3008,14 @@ public class MailEditActivity extends TimerBaseActivity {
      */
     private void doSaveMailBackgroung(final OutgoingMail mailRequest) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        final NewMailAction mMailAction = (NewMailAction) getDataAccessInstance(NewMailAction.class);
+        final NewMailAction mailAction = (NewMailAction) getDataAccessInstance(NewMailAction.class);
         FutureTask<Integer> future = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ApiResponse response = mMailAction.saveMail(mailRequest);
+                    ApiResponse response = mailAction.saveMail(mailRequest);
                     if (response.getCode() == MailEditActivity.RESPONSE_CODE_MAX_DRAFT) {
-                        mMailAction.saveMailForce(mailRequest);
+                        mailAction.saveMailForce(mailRequest);
                     }
                     MailEditActivity.this.mApplication.doLogoutBackground();
                 } catch (Exception e) {
