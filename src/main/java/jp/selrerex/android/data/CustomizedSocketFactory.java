@@ -73,7 +73,7 @@ public class CustomizedSocketFactory extends HttpSocketFactory implements
         final TrustManager[] trustManagers = new TrustManager[] { new ValidatingTrustManager(ruleStore, result) };
 
         SSLSocketFactory factory = null;
-        if (Build.VERSION.SDK_INT > 17 && !useJavaSecureSocket) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && !useJavaSecureSocket) {
             int CACHE_TIMEOUT = 100 * 60 * 60; // ハンドシェイクのタイムアウト (ミリ秒)
             File sslCacheDirectory = new File(AppDataPaths.getInstance().getSSLCacheDir());
             try {

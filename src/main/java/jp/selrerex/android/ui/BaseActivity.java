@@ -2119,7 +2119,7 @@ public class BaseActivity extends FragmentActivity implements
 		// The listener and the cached service are dropped together, so onResume registers a new
 		// listener on a new lookup.
 		if(mClipboard != null){
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mClipboard.removePrimaryClipChangedListener(clipChangedListener);
 			}
 			clipChangedListener = null;
@@ -2374,7 +2374,7 @@ public class BaseActivity extends FragmentActivity implements
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			final String curData = getClip();
 			// getClipBoardChange(curData) decides whether the clip changed. The flag is reset and
 			// the data recorded before changeClipData clears the clipboard.

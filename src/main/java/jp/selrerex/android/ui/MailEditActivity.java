@@ -340,7 +340,7 @@ public class MailEditActivity extends TimerBaseActivity {
     private void startOpenDocumentActivity() {
         Intent intent;
         // OPEN_DOCUMENT exists from API 19. Older versions fall back to ACTION_PICK.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent("android.intent.action.OPEN_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("*/*");
@@ -1189,7 +1189,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 public void onGlobalLayout() {
                     // The listener removes itself after the first layout. Before API 16 only the
                     // older method name exists.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         MailEditActivity.this.mEditButtons.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         MailEditActivity.this.mEditButtons.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -1091,7 +1091,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebPer
 			int position = mAdapter.getItemPosition(id);
 			
 			// On API 23 and above the manager adjusts the toolbar space before the page changes.
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				mWebViewManager.setToolbarPlaceholder();
 			}
 			// An unknown id leaves the pager unchanged and reports false.
@@ -1330,7 +1330,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebPer
 		}
 		if (toolbarState == ToolbarState.Display) {
 			super.showToolbar();
-			if (android.os.Build.VERSION.SDK_INT < 23) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
 				return;
 			}
 			if (toolbarState == ToolbarState.Display) {

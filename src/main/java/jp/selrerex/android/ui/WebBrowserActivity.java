@@ -283,7 +283,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FP, FP);
         // Below API 23 the bottom margin reserves the toolbar height permanently. From 23 on, the
         // margin is toggled by setToolbarPlaceholder as the toolbar shows and hides.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             layoutParams.setMargins(0, 0, 0, toolbarHeight);
         } else {
             layoutParams.setMargins(0, 0, 0, 0);
@@ -307,7 +307,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
         progressLayout = progressLayoutA;
         currentWebview.requestFocus();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View.OnScrollChangeListener listener = new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY,
@@ -1270,7 +1270,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
      * 1201 with a height of 1200 gives false. Below API 23, always false.
      */
     private Boolean isViewScrollable() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WebView webView = currentWebview;
             if (webView == null) {
                 return false;
@@ -2072,7 +2072,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
                     case MotionEvent.ACTION_UP:
                         hitResult = webview.getHitTestResult();
 
-                        if (hitResult != null && Build.VERSION.SDK_INT >= 11) {
+                        if (hitResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             if ((hitResult.getType() == WebView.HitTestResult.EDIT_TEXT_TYPE)) {
 
                                 if (!isLongTap) {
@@ -2168,7 +2168,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 
         applyAdditionalTitleCheck(webView);
 
-        if (Build.VERSION.SDK_INT >= 23 && webView instanceof WebViewBrowser) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && webView instanceof WebViewBrowser) {
             WebViewBrowser webviewB = (WebViewBrowser)webView;
             int range = webviewB.getComputeVerticalScrollRange();
             int height = webviewB.getHeight();
@@ -2327,7 +2327,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
         }
         if (toolbarState ==ToolbarState.Display) {
             super.showToolbar();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(toolbarState == ToolbarState.Display)
                     toolbarState =ToolbarState.Displaying;
             }

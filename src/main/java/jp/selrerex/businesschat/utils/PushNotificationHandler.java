@@ -67,7 +67,7 @@ public final class PushNotificationHandler {
     private static void notify(Context context, int id, String title, String text, PendingIntent open) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channel = context.getString(R.string.new_message_channel_id);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channel, context.getString(R.string.new_message_channel_name), NotificationManager.IMPORTANCE_HIGH));
         }
         manager.notify(id, new NotificationCompat.Builder(context, channel)

@@ -177,7 +177,7 @@ public class CertificateErrors {
 		String host = null;
 		// SslError.getUrl() exists only from API level 14. On older versions, or for an unparsable
 		// URL, the host stays null.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			final String url = error.getUrl();
 			try {
 				URL u = new URL(url);

@@ -21,7 +21,7 @@ public class MotionEventWrapper {
     static {
         // Looked up only above SDK 4; otherwise, or if the lookup fails, the methods stay null and
         // each getter returns its fallback.
-        if (Build.VERSION.SDK_INT > 4) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
         try {
             _getX = MotionEvent.class.getMethod("getX", Integer.TYPE);
             _getY = MotionEvent.class.getMethod("getY", Integer.TYPE);

@@ -291,7 +291,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessListene
 	}
 
 	public String convBody( String body ) {
-		if( Build.VERSION.SDK_INT < 11 ) {
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ) {
 			/* Android3.0未満ではbase64画像をalt文字列に置き換える */
 			Matcher m = IMG_PATTERN.matcher(body);
 

@@ -127,7 +127,7 @@ public class ResourceSetter {
 
 			if (sweeper != null) {
 				reserveRecycleAction(sweeper, icon, resizedBitmap);
-			} else if (Build.VERSION.SDK_INT <= 10) {
+			} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				Log.w(TAG,
 						"icon resource may leak. bitmap may not recycled.");
 			}

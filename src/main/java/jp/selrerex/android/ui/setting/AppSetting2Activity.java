@@ -657,7 +657,7 @@ public class AppSetting2Activity extends AppSettingActivity {
         SelrerexApplication app = getSelrerexApplication();
         // From API 26, ANSWER_PHONE_CALLS is required as well. The loop stops at the first
         // permission that is not granted.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             REQUIRED_CALL_PERMISSIONS.add(Manifest.permission.ANSWER_PHONE_CALLS);
         }
         boolean allPermissionsExist = true;
@@ -677,7 +677,7 @@ public class AppSetting2Activity extends AppSettingActivity {
 
     boolean checkPermission(String permission, SelrerexApplication app) {
         // Below API 23 permissions are granted at install time, so each one counts as granted.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             return true;
         }

@@ -177,7 +177,7 @@ public abstract class AsyncTaskQueue<Param, Progress, Result> {
 		long perfID = PerfTimer.start();
 		// executeOnExecutor exists from API level 11. On those versions the thread pool lets tasks
 		// run concurrently instead of one after another.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			PerfTimer.debug("task.executeOnExecutor.");
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, param);
 		} else {

@@ -199,7 +199,7 @@ public class CallNotifier {
     private void initView() {
         // API 26 and up only accept TYPE_APPLICATION_OVERLAY for app overlays. The flags below
         // keep focus and outside touches with the apps underneath.
-        int overlay = (Build.VERSION.SDK_INT < 26) ?
+        int overlay = (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) ?
                 WindowManager.LayoutParams.TYPE_SYSTEM_ERROR:
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(

@@ -132,7 +132,7 @@ public class PhoneStateReceiver2 extends PhoneStateListener {
 				isRinging = true;
 				// Below API 23 the overlay needs no runtime grant. From 23 on, no notifier is
 				// shown unless canDrawOverlays is true.
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					callNotify = new CallNotifier(context, number);
 					CallNotifier.execute(callNotify);
 				}

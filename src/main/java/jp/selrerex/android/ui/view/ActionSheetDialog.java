@@ -106,7 +106,7 @@ public class ActionSheetDialog extends Dialog {
 		mWindow.setAttributes(lp);
 
 		int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		if (Build.VERSION.SDK_INT <= 29) {//Androidバージョンごとに出し分け
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {//Androidバージョンごとに出し分け
 			flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 		}
 		// Only LAYOUT_IN_SCREEN is set as a value. NOT_FOCUSABLE is in the mask, so it is cleared

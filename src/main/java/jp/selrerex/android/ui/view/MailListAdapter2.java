@@ -604,7 +604,7 @@ public class MailListAdapter2 extends ArrayAdapter<MailItem>{
         public int compare(MailItem o1, MailItem o2) {
             int num1 = StringUtil.toInt(o1.getMessageId(), noFoundNumber);
             int num2 = StringUtil.toInt(o2.getMessageId(), noFoundNumber);
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 // 降順
                 return Integer.compare(num2, num1);
             } else {

@@ -70,7 +70,7 @@ public class ResolveNameActivity extends Activity {
 	}
 
 	private void closeScreen() {
-	    if (Build.VERSION.SDK_INT >= 21) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	        finishAndRemoveTask();
 
 	    } else {

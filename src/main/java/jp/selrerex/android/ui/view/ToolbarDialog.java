@@ -132,7 +132,7 @@ public class ToolbarDialog extends Dialog {
 		
     	// LAYOUT_IN_SCREEN is in flags, but it only takes effect when it is also in the mask.
     	// Above SDK 29 it is left at the window default.
-    	if (Build.VERSION.SDK_INT <= 29) {
+    	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             //Androidバージョン10以下用の指定
     		valueFlag |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
     	}

@@ -148,7 +148,7 @@ public class FileStoreImpl
         File file = new File(url);
         // API 26 and later read the file through java.nio, older versions through a stream. Any
         // read or decrypt failure returns null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 return Crypto.decryptJN(Files.readAllBytes(file.toPath()));
             } catch (Exception e) {

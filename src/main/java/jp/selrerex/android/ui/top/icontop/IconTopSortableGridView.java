@@ -71,7 +71,7 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 		@Override
 		public void run() {
 			long st = PerfTimer.start();
-			if (Build.VERSION.SDK_INT  >= 8  ) {
+			if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.FROYO  ) {
 				getListView().smoothScrollBy(-100, 400);
 			} else {
 				getListView().scrollBy(0, -10);
@@ -95,7 +95,7 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 		public void run() {
 			long st = PerfTimer.start();
 			
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				getListView().smoothScrollBy(100, 400);
 			} else {
 				getListView().scrollBy(0, getListView().getTop() + 10);
@@ -164,7 +164,7 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 			}
 		}
 		// The pre-8 manual scroll is undone so the next drag starts from offset 0.
-		if (Build.VERSION.SDK_INT < 8) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			getListView().scrollTo(0, 0);
 			mScrollOffset = 0;
 		}
@@ -318,7 +318,7 @@ public class IconTopSortableGridView extends LinearLayout implements AdapterView
 				mPoint.y = ev.getY();
 	
 				if (isDrag) {
-					if (Build.VERSION.SDK_INT > 8) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 						moveDragItem();
 						// Auto-scroll starts when the image's top half would go past the top edge
 						// or its bottom half past the bottom edge. It stops anywhere in between.

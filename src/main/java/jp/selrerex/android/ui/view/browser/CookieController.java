@@ -103,7 +103,7 @@ public class CookieController {
     @SuppressLint("NewApi")
 	public static synchronized void configureWebView(WebView webview) {
 		// Runs only on API 22 and above.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptThirdPartyCookies(webview,true);
 		}

@@ -98,7 +98,7 @@ public class WebMenuCtrlView extends WebView {
                     return null;
                 case 1: // Custom copy and paste actions
                     // Below API 19, custom mode shows no selection menu at all.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // Kept in a field so finishActionMode can close it later.
                         mActionModeCallback = createCustomActionMode(callback);
                         return vParent.startActionModeForChild(this, mActionModeCallback);

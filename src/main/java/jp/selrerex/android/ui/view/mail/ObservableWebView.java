@@ -611,7 +611,7 @@ public class ObservableWebView extends WebMenuCtrlView {
         scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
     // On API 19 and below, a fling that reaches the bottom limit is stopped here.
-    if (Build.VERSION.SDK_INT <= 19) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
       if (fit <= scrollY && !isZooming) {
         flingScroll(0, 0);
       }
@@ -662,7 +662,7 @@ public class ObservableWebView extends WebMenuCtrlView {
 	  this.getSettings().setSupportZoom(visible);
 	  // On API 11 and above, pinch zoom is kept and the on-screen buttons are hidden. Below that,
 	  // reflection is used, and on failure built-in zoom is turned off entirely.
-	  if (Build.VERSION.SDK_INT >= 11) {
+	  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    this.getSettings().setDisplayZoomControls(false);
 	  } else {
 	    try {

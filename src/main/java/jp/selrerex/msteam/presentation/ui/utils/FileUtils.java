@@ -124,7 +124,7 @@ public class FileUtils {
    */
   public static File createCaptureImageFile(Context context) {
     File dir;
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       dir = context.getCacheDir();
     } else {
       dir = context.getExternalCacheDir();

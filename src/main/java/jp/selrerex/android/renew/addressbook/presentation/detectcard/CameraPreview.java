@@ -358,7 +358,7 @@ import jp.selrerex.android.renew.addressbook.presentation.actions.CardImageUtils
             return true;
         }
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 
             if (mCameraId < 0) {
                 final int numberOfCameras = Camera.getNumberOfCameras();

@@ -56,7 +56,7 @@ public abstract class AbstractFileChooserHandler implements FileChooserHandler {
    * @return
    */
   protected Uri createImageUri(Context context) {
-    if (Build.VERSION.SDK_INT >= 23) { //new way
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //new way
       return createImageUri_andover23(context);
     } else { //old way
       return createImageUri_lessthan23();

@@ -586,7 +586,7 @@ public class IdentifyContactActivity extends BaseContactActivity<IdentifyContact
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // On API 19 and below, the dialog window background is made transparent.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
         // The dialog fills the screen minus fixed margins, with wider margins on tablets.

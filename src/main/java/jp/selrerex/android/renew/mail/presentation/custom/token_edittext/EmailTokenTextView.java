@@ -170,7 +170,7 @@ public class EmailTokenTextView extends TokenCompleteTextView<AddressToken> {
         // Focusable and outside-touchable, so a touch outside the popup can dismiss it.
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             popupWindow.setElevation(5.0f);
         }
         final int[] aboveLocation = new int[2];

@@ -123,7 +123,7 @@ public class MailWebView extends WebMenuCtrlView {
             int scrollHeaderL = getScrollX() - header.getLeft();
             header.offsetLeftAndRight(scrollHeaderL);
             // Below API 16 the canvas is also translated by scrollX for the header.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 matrix.set(canvas.getMatrix());
                 matrix.postTranslate(getScrollX(), 0);
                 canvas.setMatrix(matrix);

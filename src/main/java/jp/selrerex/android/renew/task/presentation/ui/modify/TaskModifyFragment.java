@@ -450,7 +450,7 @@ public class TaskModifyFragment extends
         datePicker.updateDate(TaskDateUtils.getExactlyYearFromDate(currentRemindDateTime), currentRemindDateTime.getMonth(), currentRemindDateTime.getDate());
         // setHour, setMinute, getHour and getMinute exist only from API 23. Older versions must
         // use the current-hour and current-minute methods.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             timePicker.setCurrentHour(currentRemindDateTime.getHours());
             timePicker.setCurrentMinute(currentRemindDateTime.getMinutes());
         } else {
@@ -528,8 +528,8 @@ public class TaskModifyFragment extends
                             currentRemindDateTime.setYear(TaskDateUtils.getYearForDate(datePicker.getYear()));
                             currentRemindDateTime.setMonth(datePicker.getMonth());
                             currentRemindDateTime.setDate(datePicker.getDayOfMonth());
-                            currentRemindDateTime.setHours(android.os.Build.VERSION.SDK_INT < 23 ? timePicker.getCurrentHour() : timePicker.getHour());
-                            currentRemindDateTime.setMinutes(android.os.Build.VERSION.SDK_INT < 23 ? timePicker.getCurrentMinute() : timePicker.getMinute());
+                            currentRemindDateTime.setHours(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M ? timePicker.getCurrentHour() : timePicker.getHour());
+                            currentRemindDateTime.setMinutes(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M ? timePicker.getCurrentMinute() : timePicker.getMinute());
                         }
                         updateReminder();
                         alertDialog.dismiss();
