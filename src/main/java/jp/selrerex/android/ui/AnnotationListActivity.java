@@ -348,8 +348,7 @@ public class AnnotationListActivity extends TimerBaseActivity {
       CommunicationException, ServerException, RequestException, ResourceException,
       SslConnectionException, ValidationException, SessionException {
     CrmService crm = (CrmService) getDataAccessInstance(CrmService.class);
-    SearchResult ret = crm.getAnnotationList(searchRequest);
-    return ret;
+    return crm.getAnnotationList(searchRequest);
   }
 
   /** ツールバーをセットアップします。<br/> */

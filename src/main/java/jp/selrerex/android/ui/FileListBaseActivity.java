@@ -135,36 +135,31 @@ public class FileListBaseActivity extends TimerBaseActivity {
     private ConvertResponse convertToPdf(ConvertRequest req) throws AccountException, CommunicationException,
             ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
         FileConverter manager = (FileConverter) getDataAccessInstance(FileConverter.class);
-        ConvertResponse ret = manager.convert(req);
-        return ret;
+        return manager.convert(req);
     }
 
     private FileData getPdfFile(ConvertFile req) throws AccountException, CommunicationException,
             ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
         FileConverter manager = (FileConverter) getDataAccessInstance(FileConverter.class);
-        FileData ret = manager.getFile(req);
-        return ret;
+        return manager.getFile(req);
     }
 
     private ApiResponse startCreateNewFile(NewFileRequest req) throws AccountException,
             CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
         FileEditService manager =(FileEditService) getDataAccessInstance(FileEditService.class);
-        ApiResponse ret = manager.createNewFile(req);
-        return ret;
+        return manager.createNewFile(req);
     }
 
     protected ApiResponse startEditFile(StartEditRequest req) throws AccountException,
             CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
         FileEditService manager =(FileEditService) getDataAccessInstance(FileEditService.class);
-        ApiResponse ret = manager.startEdit(req);
-        return ret;
+        return manager.startEdit(req);
     }
 
     private UploadFileServicesResponse startGetUploadFileServices(UploadFileServicesRequest req) throws AccountException,
             CommunicationException, ServerException, RequestException, ResourceException, SslConnectionException, ValidationException, SessionException {
         FileEditService manager = (FileEditService) getDataAccessInstance(FileEditService.class);
-        UploadFileServicesResponse ret = manager.getUploadFileServices(req);
-        return ret;
+        return manager.getUploadFileServices(req);
     }
 
     private static final int CONVERTTOPDF = 67;

@@ -46,8 +46,7 @@ public class IgnoringRuleStore
 		hostLock.lock();
 		try {
 			IgnoringRule rule = hostRules.rules.get(cert);
-			T ret = copier.copyValue(rule);
-			return ret;
+			return copier.copyValue(rule);
 		}
 		finally {
 			hostLock.unlock();
@@ -199,8 +198,7 @@ public class IgnoringRuleStore
 		Lock wholeLock = this.wholeLock.readLock();
 		wholeLock.lock();
 		try {
-			boolean ret = this.certHostRules.containsKey(host);
-			return ret;
+			return this.certHostRules.containsKey(host);
 		}
 		finally {
 			wholeLock.unlock();

@@ -46,14 +46,12 @@ public final class AppPreferences extends PreferenceStore {
 	/** 保存したバージョンを取得 */
 	public final String getAppVersion() {
 		// Returns null when no version has been saved.
-		String val = getStringValue(AppSharedPref_FcmAppVersion, null);
-		return val;
+		return getStringValue(AppSharedPref_FcmAppVersion, null);
 	}
 
 	/** FCMのRegistrationID値を取得 */
 	public final String getRegistorationID() {
-		String val = getStringValue(AppSharedPref_FcmRegId, null);
-		return val;
+		return getStringValue(AppSharedPref_FcmRegId, null);
 	}
 
 	/** バージョンを保存 */

@@ -75,8 +75,7 @@ public class EncryptUtil {
 		cipher.init(Cipher.DECRYPT_MODE, key);
 		byte[] fin = cipher.doFinal(Base64.decode(strVal, Base64.DEFAULT));
 		// バイト配列を文字列化
-		String retVal = new String(fin);
-		return retVal;
+		return new String(fin);
 	}
 
 	/**

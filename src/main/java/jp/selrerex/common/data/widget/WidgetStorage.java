@@ -28,8 +28,7 @@ public class WidgetStorage {
 	}
 
 	public List<WidgetItem> getAllData() {
-		List<WidgetItem> temp = getDataFromSharedPrefs();
-		return temp;
+		return getDataFromSharedPrefs();
 	}
 
 	/**
