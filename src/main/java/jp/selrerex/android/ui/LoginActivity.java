@@ -287,8 +287,8 @@ public class LoginActivity extends LoginBaseActivity {
 					params.setPrefillPassword(userPass);
 					/* AnyConnectログイン認証のSuccess,Errorの定義 */
 					params.setOnSuccess("selrerex://vpn-notify?state=success&userid="
-							+ userId
-							+ "&password=" + userPass + "&authkey=" + userAuth);
+							+ AnyConnectUtil.getUrlEncode(userId)
+							+ "&password=" + AnyConnectUtil.getUrlEncode(userPass) + "&authkey=" + AnyConnectUtil.getUrlEncode(userAuth));
 					params.setOnError("selrerex://vpn-notify?state=error");
 					try {
 						AnyConnectUtil.connectName(LoginActivity.this, profile,

@@ -56,4 +56,23 @@ public class LoginTest {
         assertTrue(d.visibleText(), d.visibleText().contains(stubs.gateway.Endpoint.BAD_LOGIN));
         assertTrue(!d.app.isLogin());
     }
+
+    @Test
+    public void vpnLoginHandsTheTypedPasswordBackIntact() {
+        // the VPN app (AnyConnect) is installed and takes anyconnect: links
+        android.content.ComponentName vpnApp = new android.content.ComponentName("com.cisco.anyconnect.vpn.android.avf", "com.cisco.anyconnect.vpn.android.ui.Main");
+        android.content.IntentFilter f = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        f.addDataScheme("anyconnect");
+        org.robolectric.Shadows.shadowOf(d.app.getPackageManager()).addActivityIfNotPresent(vpnApp);
+        org.robolectric.Shadows.shadowOf(d.app.getPackageManager()).addIntentFilterForActivity(vpnApp, f);
+        // VPN login on, as the server URL screen saves it (its radio buttons are not in the layout)
+        d.app.getAppPreferences().edit().putInt(d.str("AppSharedPref_AnyConnect_ClientLoginFlag"), 1)
+                .putString(d.str("AppSharedPref_AuthMethod"), jp.selrerex.android.ui.util.AuthType.STANDARD.getValue()).commit();
+        assertEquals(jp.selrerex.android.ui.login.LoginUxActivity.class, d.launch().getClass());
+        d.type(d.id("Login_Id"), "bob");
+        d.type(d.id("Login_AuthKey"), AppDriver.AUTH_KEY);
+        d.password("tom&jerry");
+        android.net.Uri connect = d.outside.get(d.outside.size() - 1).getData();
+        assertEquals("tom&jerry", android.net.Uri.parse(connect.getQueryParameter("onsuccess")).getQueryParameter("password"));
+    }
 }
