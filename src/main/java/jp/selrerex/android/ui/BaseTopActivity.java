@@ -297,8 +297,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 			AnyConnectUtil.LoginParams options = new AnyConnectUtil.LoginParams();
 			options.setPrefillUserName(userId);
 			options.setPrefillPassword(password);
-			options.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + userId + "&password=" + password + "&authkey="
-					+ authKey);
+			options.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + AnyConnectUtil.getUrlEncode(userId) + "&password="
+					+ AnyConnectUtil.getUrlEncode(password) + "&authkey=" + AnyConnectUtil.getUrlEncode(authKey));
 			options.setOnError("selrerex://vpn-notify?state=error");
 			try {
 				AnyConnectUtil.connectName(context, profileName, options);
