@@ -93,6 +93,19 @@ public class CalendarRenewTest {
         assertEquals("Accept", m.getAttribute("answer"));
     }
 
+    /** CalendarDetailClassifyRightView: a schedule's text item shows its name and its text. */
+    @Test
+    public void detailTextItemShowsNameAndText() {
+        open();
+        jp.selrerex.common.data.schedule2.ScheduleEditItem item = new jp.selrerex.common.data.schedule2.ScheduleEditItem();
+        item.setType("text");
+        item.setDisplayName("Agenda");
+        item.setTextNode("Quarterly figures");
+        android.view.View row = new jp.selrerex.android.renew.presentation.widget.scheduleedititemview.CalendarDetailClassifyRightView(d.current(), item);
+        assertEquals("Agenda", ((android.widget.TextView) row.findViewById(d.id("tv_display_name"))).getText().toString());
+        assertEquals("Quarterly figures", ((android.widget.TextView) row.findViewById(d.id("tv_text_node"))).getText().toString());
+    }
+
     /** Sets the new event's end time with its time picker. */
     private void endAt(int hour, int minute) {
         d.click(d.find(d.id("tv_end_time")));

@@ -51,16 +51,15 @@ public class CalendarDetailClassifyRightView extends LinearLayout {
 
     /**
      * A null type throws NullPointerException from the string switch, and unknown types change
-     * nothing. Only radio sets the texts; text only toggles visibility.
+     * nothing. Radio and text set the texts and show the text node.
      */
     public void fillData(ScheduleEditItem scheduleEditItem) {
         switch (scheduleEditItem.getType()) {
             case EVENT_CLASSIFY_TYPE_RADIO:
+            case EVENT_CLASSIFY_TYPE_TEXT:
                 //text
                 tvTextNode.setText(scheduleEditItem.getTextNode());
                 tvDisplayName.setText(scheduleEditItem.getDisplayName());
-                // falls through: radio also shows the text node
-            case EVENT_CLASSIFY_TYPE_TEXT:
                 tagClassify.setVisibility(GONE);
                 tvTextNode.setVisibility(VISIBLE);
                 break;
