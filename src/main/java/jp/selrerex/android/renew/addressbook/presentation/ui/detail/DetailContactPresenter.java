@@ -75,6 +75,7 @@ public class DetailContactPresenter extends BaseApiPresenter<DetailContactContra
                         // A response can reach this callback and still carry a failed status in
                         // its origin. That case goes to handleError instead of the view.
                         if (!isSuccess(wrapper.getOrigin())) {
+                            isRequestEdit = false;
                             handleError(wrapper.getOrigin());
                             return;
                         }
