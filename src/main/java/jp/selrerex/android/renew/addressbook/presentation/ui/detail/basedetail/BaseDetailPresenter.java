@@ -214,9 +214,9 @@ public class BaseDetailPresenter<T> extends BaseApiPresenter<BaseDetailContract.
                     handleError(responseData);
                     return;
                 }
+                getView().hideLoading();
                 // With a null chat list, nothing is passed to the view.
                 if(responseData.getBusinessChats() !=null){
-                    getView().hideLoading();
                     getView().onGetBusinessChatSuccess(responseData.getBusinessChats());
                 }
             }
