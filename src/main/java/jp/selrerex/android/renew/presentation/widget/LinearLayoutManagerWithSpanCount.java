@@ -44,7 +44,8 @@ public class LinearLayoutManagerWithSpanCount extends LinearLayoutManager {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         lp = new RecyclerView.LayoutParams(calculateCellWidth(), lp.height);
         child.measure(View.MeasureSpec.makeMeasureSpec(calculateCellWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY));
+                getChildMeasureSpec(getHeight(), getHeightMode(),
+                        getPaddingTop() + getPaddingBottom() + heightUsed, lp.height, canScrollVertically()));
     }
 
     @Override
@@ -52,6 +53,7 @@ public class LinearLayoutManagerWithSpanCount extends LinearLayoutManager {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         lp = new RecyclerView.LayoutParams(calculateCellWidth(), lp.height);
         child.measure(View.MeasureSpec.makeMeasureSpec(calculateCellWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY));
+                getChildMeasureSpec(getHeight(), getHeightMode(),
+                        getPaddingTop() + getPaddingBottom() + usedHeight, lp.height, canScrollVertically()));
     }
 }
