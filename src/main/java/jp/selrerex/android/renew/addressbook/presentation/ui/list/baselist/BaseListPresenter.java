@@ -412,10 +412,9 @@ public class BaseListPresenter<H, T, C extends BaseContactItem<T>, P extends Con
                 handleError(data);
                 return;
               }
-              // With a null chat list the view gets no callback and the loading indicator is not
-              // hidden.
+              getView().hideLoading();
+              // With a null chat list the view gets no callback.
               if (data.getBusinessChats() != null) {
-                getView().hideLoading();
                 getView().onGetBusinessChatSuccess(data.getBusinessChats(), providerNo,
                                                    itemList);
               }
