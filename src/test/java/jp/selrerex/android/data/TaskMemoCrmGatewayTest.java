@@ -10,6 +10,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import jp.selrerex.android.renew.task.date.TaskSettings;
+import jp.selrerex.android.renew.task.date.TaskSortComparator;
+import jp.selrerex.android.renew.task.date.TaskSorting;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.common.data.form.CrmService;
@@ -72,6 +75,16 @@ public class TaskMemoCrmGatewayTest {
         assertEquals("Monday Friday", work.get(1).getTaskRepeatItem().getDayOfWeekSelectedList());
         assertEquals(209, t.deleteTask(new TaskDeleteRequest(sid, 14, Arrays.asList(made.getTaskId(), "nope"))).getCode());
         assertEquals(200, t.deleteTask(new TaskDeleteRequest(sid, 14, Collections.singletonList(made.getTaskId()))).getCode());
+    }
+
+    /** Two tasks of one subject sort as equal both ways round. */
+    @Test
+    public void tasksOfOneSubjectSortAsEqual() {
+        TaskSettings.getInstance().setTaskSortingConditional(TaskSorting.createDefaultSortingByName());
+        TaskItem a = new TaskItem("a", "Call Ken", null, null, null, false, null, false, "", false);
+        TaskItem b = new TaskItem("b", "Call Ken", null, null, null, false, null, false, "", false);
+        TaskSortComparator c = new TaskSortComparator();
+        assertEquals(Arrays.asList(0, 0), Arrays.asList(c.compare(a, b), c.compare(b, a)));
     }
 
     /** A new memo comes first in its folder and can be edited; deleting an unknown memo is refused. */

@@ -337,8 +337,8 @@ public class TaskDateUtils {
     }
 
     /**
-     * The sort type and direction are read from TaskSettings on every call. The result is never 0,
-     * so two tasks never count as equal.
+     * The sort type and direction are read from TaskSettings on every call. Two tasks with equal
+     * sort keys give 0.
      */
     public static int compareTaskToSort(final TaskItem task, final TaskItem nextTask) {
         int compare = 0;
@@ -395,12 +395,8 @@ public class TaskDateUtils {
                 compare = firstSortDate.compareTo(secondSortDate);
             }
         }
-        if (compare == 0 && !taskSorting.isDescSorting()) {
-            // Equal items: -1 when ascending, 1 when descending
-            return -1;
-        }
-        // A non-zero comparison passes through unchanged, and a tie in descending order becomes 1.
-        return compare == 0 ? 1 : compare;
+        // Equal items give 0 in either direction, so swapping the two tasks flips the sign.
+        return compare;
     }
 
     /**
