@@ -45,6 +45,8 @@ public class SupportedActivityRegistry {
         EXCHANGE_SUPPORTED_ACTIVITIES = Collections.unmodifiableList(exchanges);
 
         Map<ServiceType, List<Class<? extends ViewStateOwner>>> buffer = new HashMap<>();
+        buffer.put(ServiceType.Pop, POP_SUPPORTED_ACTIVITIES);
+        buffer.put(ServiceType.Exchange, EXCHANGE_SUPPORTED_ACTIVITIES);
         // The map is wrapped unmodifiable, so put() on the value returned by getType2supported
         // throws UnsupportedOperationException.
         type2supported = Collections.unmodifiableMap(buffer);

@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
+import jp.selrerex.android.data.supported.SupportedActivityRegistry;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.MailNudgeScreenActivity;
 import jp.selrerex.android.ui.MailSearchActivity;
+import jp.selrerex.common.task.ServiceType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,16 @@ public class MailClassicTest {
         d.settle();
         d.clickText(d.app.getString(d.app.getResources().getIdentifier("MailList_Next", "string", d.app.getPackageName())));
         assertTrue(d.visibleText(), d.visibleText().contains("Welcome"));
+    }
+
+    /** The mail list is one of the screens the task switch keeps for POP and Exchange services. */
+    @Test
+    public void theMailListIsATaskSwitchScreen() {
+        inbox();
+        for (ServiceType t : new ServiceType[] {ServiceType.Pop, ServiceType.Exchange}) {
+            java.util.List<?> screens = SupportedActivityRegistry.getType2supported().get(t);
+            assertTrue(t + ": " + screens, screens != null && screens.contains(d.current().getClass()));
+        }
     }
 
     @Test
