@@ -57,10 +57,9 @@ public class FilterableList<T> implements Iterable<T> {
         return filteredList;
     }
 
-    // Note: the condition is added to this list's own filters.
+    // The condition applies to this call only; this list's own filters stay unchanged.
     public boolean anyMatch(Condition<? super T> condition) {
-        filters.add(condition);
-        List<T> result = applyFilters(true);
+        List<T> result = filter(condition).applyFilters(true);
         return result.size() > 0;
     }
 
