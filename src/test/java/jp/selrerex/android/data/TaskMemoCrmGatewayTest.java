@@ -99,6 +99,15 @@ public class TaskMemoCrmGatewayTest {
         assertEquals(3, m.getMemoList(new MemoListRequest(sid, 15, "memo-notes", "")).getMemoItems().size());
     }
 
+    /** A memo copied into another item keeps its created date. */
+    @Test
+    public void aCopiedMemoKeepsItsCreatedDate() throws Exception {
+        MemoItem listed = locator.getInstance(MemoService.class).getMemoList(new MemoListRequest(sid, 15, "memo-notes", "")).getMemoItems().get(0);
+        MemoItem copied = new MemoItem();
+        copied.copy(listed);
+        assertEquals(String.valueOf(listed.getCreatedDate()), String.valueOf(copied.getCreatedDate()));
+    }
+
     /** The workspace's view filter limits the rows; a new record's form needs its required name before it is saved. */
     @Test
     public void crm() throws Exception {

@@ -72,9 +72,9 @@ public class MemoItem implements Serializable {
 	}
 
 	public Date getCreatedDate() {
-		// Parsed from createDateStr on every call. The result follows setCreateDateStr, not
-		// setCreatedDate or the constructor date.
-		return DateUtils2.convertStringToDate(this.createDateStr);
+		// The date given to the constructor, setCreatedDate or copy; without one, parsed from
+		// createDateStr on every call.
+		return (this.createdDate != null) ? this.createdDate : DateUtils2.convertStringToDate(this.createDateStr);
 	}
 
 	public String getId() {
