@@ -31,6 +31,13 @@ public class PasswordDialogFragment extends DialogFragment {
 		}
 
 		/**
+		 * Used by the fragment manager to restore the dialog after the activity is recreated. The
+		 * context and callback are not kept, so the restored dialog closes.
+		 */
+		public PasswordFragment() {
+		}
+
+		/**
 		 * Valid only after onCreateDialog has built the dialog, because dialog is null before
 		 * that.
 		 */
@@ -40,6 +47,10 @@ public class PasswordDialogFragment extends DialogFragment {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			if (callback == null) {
+				dismiss();
+				return super.onCreateDialog(savedInstanceState);
+			}
 			dialog = new Dialog(parent);
 			dialog.setContentView(AppResources.LayoutRes.password_dialog);
 			dialog.setTitle("Enter Password");
@@ -78,6 +89,13 @@ public class PasswordDialogFragment extends DialogFragment {
 			this.callback = callback;
 		}
 
+		/**
+		 * Used by the fragment manager to restore the dialog after the activity is recreated. The
+		 * context and callback are not kept, so the restored dialog closes.
+		 */
+		public ReadWritePasswordFragment() {
+		}
+
 		public String getReadPassword() {
 			return ((EditText) dialog.findViewById(AppResources.IdRes.Password_text)).getText().toString();
 		}
@@ -88,6 +106,10 @@ public class PasswordDialogFragment extends DialogFragment {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			if (callback == null) {
+				dismiss();
+				return super.onCreateDialog(savedInstanceState);
+			}
 			dialog = new Dialog(parent);
 			dialog.setContentView(AppResources.LayoutRes.password_read_write_dialog);
 			dialog.setTitle("Enter Password");

@@ -337,6 +337,19 @@ public class MailClassicTest {
         assertEquals("secret", openEntry("plan.txt", "secret"));
     }
 
+    /** The phone turns while a zip entry asks for its password: the screen comes back and the entry still opens. */
+    @Test
+    public void zipPasswordPromptOutlivesTurningThePhone() throws Exception {
+        inbox();
+        d.clickText("Monthly report");
+        d.click(page().findViewById(d.id("MailDetail_AttachListBtn")));
+        d.clickText("docs.zip");
+        d.clickText("plan.txt");
+        d.current().recreate();
+        d.settle();
+        assertEquals("secret", openEntry("plan.txt", "secret"));
+    }
+
     /** Opens an encrypted zip entry with this password; returns the password the program then keeps for the zip. */
     @SuppressWarnings("unchecked")
     private String openEntry(String name, String password) throws Exception {
