@@ -22,6 +22,7 @@ public class ResourceException extends BaseException {
 	 */
 	public ResourceException(int resId) {
 		super(resId);
+		messageResourceID = resId;
 	}
 
 	/**
@@ -44,8 +45,7 @@ public class ResourceException extends BaseException {
 
 	/**
 	 * Returns the text for messageResourceID unless it is -1, otherwise the plain detail message.
-	 * messageResourceID is separate from the inherited resId, so the int constructor does not
-	 * choose this text.
+	 * Only the int constructor sets messageResourceID.
 	 */
 	public String getMessage(Context context){
 
