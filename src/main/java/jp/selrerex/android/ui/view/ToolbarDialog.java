@@ -200,10 +200,10 @@ public class ToolbarDialog extends Dialog {
 			int width = attr.width;
 			attr.width = attr.height;
 			attr.height = width;
-			
-			// Attributesのセット
-			super.getWindow().setAttributes(attr);
 		}
+		
+		// Attributesのセット
+		super.getWindow().setAttributes(attr);
 	}
 	
 	/**
