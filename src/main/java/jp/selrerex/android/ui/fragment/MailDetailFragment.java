@@ -109,6 +109,9 @@ public class MailDetailFragment extends BaseFragment implements NetAccessListene
 	private static final Pattern BODY_PATTERN = Pattern.compile(".*?<body.*?>(.*?)</body>.*?", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 	private static final Pattern IMG_PATTERN = Pattern.compile("(<img.*?data:image/.*?;base64,.*?>)", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 	private static final Pattern ALT_PATTERN = Pattern.compile("alt=\"(.*?)\"", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+	// Put ahead of an HTML mail (after its doctype): the sender's scripts, plugins and frames do not run beside the MyApp bridge,
+	// while the app's own evaluateJavascript calls are not bound by the page's policy.
+	private static final String HTML_MAIL_POLICY = "<meta http-equiv=\"Content-Security-Policy\" content=\"script-src 'none'; object-src 'none'; frame-src 'none'\">";
 
 	protected MailListResult mData;
 	protected SearchCondition mSearchCondition;
@@ -509,6 +512,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessListene
 			if( ! matchBody(body) ) {
 				body = "<body>" + body + "</body>";
 			}
+			body = body.replaceFirst( "^(?i)(\\s*<!DOCTYPE[^>]*>)?", "$1" + HTML_MAIL_POLICY );
 		} else if( item.getTextBody() != null ) {
 			SelrerexApplication app = getSelrerexApplication();
 			final boolean isGateWayLaunchMode = app.isMcForGwLanchMode();

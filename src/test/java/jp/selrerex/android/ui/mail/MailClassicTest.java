@@ -175,6 +175,20 @@ public class MailClassicTest {
         assertTrue(subjects(folder("alice", "trash")).contains("Catalogue samples"));
     }
 
+    /** An HTML mail shows under a policy that lets none of the sender's script run beside the page's bridge. */
+    @Test
+    public void readsAnHtmlMailWithoutItsScript() throws Exception {
+        for (Element m : State.kids(folder("alice", "inbox"), "mail")) {
+            if ("m3".equals(m.getAttribute("messageID"))) {
+                State.el(m, "html").setTextContent("<html><body><p>Ten samples</p><script>MyApp.getSelection('x')</script></body></html>");
+            }
+        }
+        inbox();
+        d.clickText("Catalogue samples");
+        assertTrue(bodies(), bodies().contains("<p>Ten samples</p>"));
+        assertTrue(bodies(), bodies().contains("content=\"script-src 'none'; object-src 'none'; frame-src 'none'\""));
+    }
+
     @Test
     public void searchesBySender() {
         inbox();
