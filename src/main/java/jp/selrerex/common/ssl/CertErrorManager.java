@@ -48,6 +48,7 @@ public class CertErrorManager
 		Throwable cause = ex.getCause();
 		if (cause instanceof CertificateException) {
 			CertificateException ce = (CertificateException)cause;
+			errors = EnumSet.of(CertificateErrors.getType(ce));
 			X509Certificate x509Cert = CertificateErrors.getCertificate(ce);
 			if (x509Cert != null) {
 				certificate = new CertificateInfo(x509Cert);

@@ -75,4 +75,16 @@ public class LoginTest {
         android.net.Uri connect = d.outside.get(d.outside.size() - 1).getData();
         assertEquals("tom&jerry", android.net.Uri.parse(connect.getQueryParameter("onsuccess")).getQueryParameter("password"));
     }
+
+    /** A handshake failing on an expired server certificate is shown and ruled on as expired, not as unknown. */
+    @Test
+    public void expiredServerCertificateIsClassified() throws Exception {
+        java.security.cert.CertPathValidatorException path = new java.security.cert.CertPathValidatorException("Chain validation failed",
+                new java.security.cert.CertificateExpiredException(),
+                java.security.cert.CertificateFactory.getInstance("X.509").generateCertPath(java.util.Collections.emptyList()), -1);
+        javax.net.ssl.SSLHandshakeException handshake = new javax.net.ssl.SSLHandshakeException("handshake failed");
+        handshake.initCause(new java.security.cert.CertificateException(path));
+        assertEquals(java.util.EnumSet.of(jp.selrerex.common.ssl.CertError.EXPIRED),
+                jp.selrerex.common.ssl.CertErrorManager.createErrorInfo("gw.example.test", handshake).errors);
+    }
 }
