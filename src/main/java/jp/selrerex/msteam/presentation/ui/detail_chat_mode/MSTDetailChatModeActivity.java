@@ -138,7 +138,7 @@ public class MSTDetailChatModeActivity extends MSTBaseChatActivity<MSTDetailChat
         onBackPressed();
     }
 
-    @OnClick(7190)
+    @OnClick(R2.id.layout_page_name)
     void openChatDetail() {
         // user not have permission with create group chat & private chat
         if (!isCreatePrivateOrGroupChat()) {
