@@ -615,6 +615,19 @@ public class TeamChatTest {
         assertEquals("Margin &lt;5% &amp; rising", SpikaProxy.decrypt(last("message").getAttribute("text"))); // the body is HTML
     }
 
+    @Test
+    public void backspaceInTheMemberSearch() {
+        d.click(d.find(d.id("rlTeams")));
+        d.click(row("Sales").findViewById(d.id("img_more")));
+        d.clickText(d.app.getString(R.string.manage_members));
+        d.click(top().findViewById(d.id("ib_add")));
+        d.type(d.id("edt_input"), "Dave");
+        android.widget.EditText input = (android.widget.EditText) d.find(d.id("edt_input"));
+        input.setSelection(4); // the cursor after the typed name
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL)); // a hardware keyboard's backspace
+        assertEquals("Dav", input.getText().toString());
+    }
+
     /** The newest element of the team chat's data with this tag (null when none). */
     private Element last(String tag) {
         java.util.List<Element> l = State.kids(State.child(d.gateway.spika.data, "msteam"), tag);

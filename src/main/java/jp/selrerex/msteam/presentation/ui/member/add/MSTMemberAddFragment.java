@@ -285,8 +285,8 @@ public class MSTMemberAddFragment extends MSTNewBaseFragment<MSTMemberAddContrac
                 // in addNewTag.
                 View lastTagView = cgMember.getChildAt(cgMember.indexOfChild(edtInput) - 1);
                 removeTagView(lastTagView, (Integer) lastTagView.getTag());
+                return true;
             }
-            return true;
         }
         return false;
     }
