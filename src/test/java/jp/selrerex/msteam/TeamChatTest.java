@@ -628,6 +628,15 @@ public class TeamChatTest {
         assertEquals("Dav", input.getText().toString());
     }
 
+    @Test
+    public void channelsOfATeamNoLongerListed() { // the team list shrank while a team's channels loaded
+        java.util.List<jp.selrerex.msteam.repository.MSTChat> teams = new java.util.ArrayList<>();
+        jp.selrerex.msteam.presentation.ui.teams.adapter.TeamsExpandableAdapter a = new jp.selrerex.msteam.presentation.ui.teams.adapter.TeamsExpandableAdapter(
+                new com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager(null), teams, null, null, false);
+        a.addChildForSpecificTeam(0, new java.util.ArrayList<>());
+        assertEquals(0, a.getGroupCount());
+    }
+
     /** The newest element of the team chat's data with this tag (null when none). */
     private Element last(String tag) {
         java.util.List<Element> l = State.kids(State.child(d.gateway.spika.data, "msteam"), tag);

@@ -58,14 +58,14 @@ public class TeamsExpandableAdapter
 
   /**
    * Stores a team's channels, marks it loaded and reports them inserted. list must be non-null.
-   * For example, 3 channels insert children 0 to 2.
+   * For example, 3 channels insert children 0 to 2. A position past the end is ignored.
    */
   public void addChildForSpecificTeam(int groupPosition, List<ChatChannel> list) {
     if (groupPosition < groupList.size()) {
       groupList.get(groupPosition).setChannelList(list);
+      groupList.get(groupPosition).setLoadded(true);
+      expandableItemManager.notifyChildItemRangeInserted(groupPosition, 0, list.size());
     }
-    groupList.get(groupPosition).setLoadded(true);
-    expandableItemManager.notifyChildItemRangeInserted(groupPosition, 0, list.size());
   }
 
   public boolean isGroupExpanded(int groupPosition) {
