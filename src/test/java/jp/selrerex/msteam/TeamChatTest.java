@@ -637,6 +637,16 @@ public class TeamChatTest {
         assertEquals(0, a.getGroupCount());
     }
 
+    @Test
+    public void messagesSortNewestFirst() {
+        jp.selrerex.msteam.repository.MSTThreadMessage older = new jp.selrerex.msteam.repository.MSTThreadMessage(), newer = new jp.selrerex.msteam.repository.MSTThreadMessage();
+        older.created = "1700000000000";
+        newer.created = "1700000000001";
+        jp.selrerex.msteam.data.cache2.MessageCache c = new jp.selrerex.msteam.data.cache2.MessageCache();
+        c.setOriginListAndSort(new java.util.ArrayList<>(java.util.Arrays.asList(older, newer)), false);
+        assertTrue(c.getOrigins().get(0) == newer);
+    }
+
     /** The newest element of the team chat's data with this tag (null when none). */
     private Element last(String tag) {
         java.util.List<Element> l = State.kids(State.child(d.gateway.spika.data, "msteam"), tag);

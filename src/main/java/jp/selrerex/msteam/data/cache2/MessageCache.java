@@ -99,6 +99,15 @@ public class MessageCache extends OriginCache<MSTThreadMessage> {
         return update(oldItem, item) != -1;
     }
 
+    @Override
+    public void sort(boolean isAsc) {
+        // Messages are not Comparable: they go by creation time, newest first when isAsc is false.
+        sortMessageByCreateTime(getOrigins());
+        if (!isAsc) {
+            Collections.reverse(getOrigins());
+        }
+    }
+
     public void addIdChatsNeedGetLastMessage(List<String> ids) {
         if (CollectionUtils.isEmpty(ids)) {
             return;

@@ -91,7 +91,7 @@ public abstract class OriginCache<T> {
     }
 
     public void sort(boolean isAsc) {
-        Collections.sort(originList, null);
+        Collections.sort(getOrigins(), isAsc ? null : Collections.<T>reverseOrder());
     }
 
     /**
