@@ -630,11 +630,16 @@ public class TeamChatTest {
 
     @Test
     public void channelsOfATeamNoLongerListed() { // the team list shrank while a team's channels loaded
-        java.util.List<jp.selrerex.msteam.repository.MSTChat> teams = new java.util.ArrayList<>();
-        jp.selrerex.msteam.presentation.ui.teams.adapter.TeamsExpandableAdapter a = new jp.selrerex.msteam.presentation.ui.teams.adapter.TeamsExpandableAdapter(
-                new com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager(null), teams, null, null, false);
-        a.addChildForSpecificTeam(0, new java.util.ArrayList<>());
-        assertEquals(0, a.getGroupCount());
+        d.click(d.find(d.id("rlTeams")));
+        int told = 0;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) d.current()).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment)) continue;
+            told++;
+            ((jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment) f).onGetChannelInsideTeamSuccess(new java.util.ArrayList<>(), 1); // Sales was the only team
+        }
+        d.settle();
+        assertEquals(1, told);
+        assertTrue(d.visibleText(), has(d.find(d.id("rv_team_list")), "Sales"));
     }
 
     @Test

@@ -315,12 +315,12 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MSTTeamsContract.View2,
 
     /**
      * The read flag is stored as the string "1". The row is refreshed only when the flag actually
-     * changes.
+     * changes. A team no longer in the list is skipped.
      */
     @Override
     public void onGetChannelInsideTeamSuccess(List<ChatChannel> channels, int groupPosition) {
-        final MSTChat MSTChat = adapter.getGroup(groupPosition);
-        if (!MSTChat.getIsRead()) {
+        final MSTChat MSTChat = groupPosition < adapter.getGroupCount() ? adapter.getGroup(groupPosition) : null;
+        if (MSTChat != null && !MSTChat.getIsRead()) {
             MSTChat.setIsRead("1");
             adapter.notifyItemChanged(groupPosition);
         }
