@@ -175,6 +175,17 @@ public class ChatJobsTest {
         assertEquals("1 4", members(2));
     }
 
+    /** The call server is down: asking it for a socket session reports a failure, not a success without a session. */
+    @Test
+    public void socketSessionFromADownCallServerFails() {
+        chatLoggedIn();
+        d.gateway.calls.stop();
+        java.util.List<jp.selrerex.businesschat.models.Result<String>> got = new java.util.ArrayList<>();
+        new jp.selrerex.businesschat.webrtc.socket.WebSocketSessionApi().getSessionId(true, got::add);
+        assertTrue(d.await(() -> !got.isEmpty()));
+        assertTrue(got.get(0).isFailure());
+    }
+
     @Test
     public void profilesAndGroupCard() {
         d.openService("Chat");

@@ -36,7 +36,7 @@ public class WebSocketSessionApi {
             protected void onPostExecute(String body) {
                 super.onPostExecute(body);
                 if (listener != null) {
-                    Result<String> apiResponse = new Result<>(Result.State.SUCCESS);
+                    Result<String> apiResponse = new Result<>(body != null ? Result.State.SUCCESS : Result.State.FAILURE);
                     apiResponse.setResultData(body);
                     listener.onApiResponse(apiResponse);
                 }
@@ -82,7 +82,9 @@ public class WebSocketSessionApi {
 
                         @Override
                         public void onRequestFailure(ApiRequest response) {
-
+                            if (listener != null) {
+                                listener.onApiResponse(new Result<>(Result.State.FAILURE));
+                            }
                         }
                     });
 
