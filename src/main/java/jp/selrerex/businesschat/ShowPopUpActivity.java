@@ -27,7 +27,7 @@ import jp.selrerex.common.data.config.BusinessChatFeatures;
 
 /**
  * Pop-up profile card for one user. Result codes: 1 talk, 2 voice call, 3 video call, 4 closed.
- * Every result carries the user fields captured in onCreate.
+ * Every result carries the user fields captured in onCreate, or those of the intent given to onNewIntent.
  */
 public class ShowPopUpActivity extends BaseActivity implements CallingPopupListener {
     private LinearLayout lnlTalk;
@@ -41,6 +41,7 @@ public class ShowPopUpActivity extends BaseActivity implements CallingPopupListe
     private User activeUser = null;
     private Chat chat = null;
     private boolean isFromPrivateChat = false;
+    private Intent data;
     /**
      * Time of the last accepted call click. The starting value of 0 lets the first click pass.
      */
@@ -87,12 +88,12 @@ public class ShowPopUpActivity extends BaseActivity implements CallingPopupListe
                 }
             });
             profileName.setText(intet.getExtras().getString("chat_name"));
-            mUserId = getIntent().getExtras().getString("user_id");
-            mUserFirstName = getIntent().getExtras().getString("firstname");
-            mUserLastName = getIntent().getExtras().getString("lastname");
-            activeUser = (User) getIntent().getSerializableExtra("user");
-            chat = (Chat) getIntent().getSerializableExtra("chat");
-            isFromPrivateChat = getIntent().getBooleanExtra("is_from_private_chat", false);
+            mUserId = intet.getExtras().getString("user_id");
+            mUserFirstName = intet.getExtras().getString("firstname");
+            mUserLastName = intet.getExtras().getString("lastname");
+            activeUser = (User) intet.getSerializableExtra("user");
+            chat = (Chat) intet.getSerializableExtra("chat");
+            isFromPrivateChat = intet.getBooleanExtra("is_from_private_chat", false);
 
             // This branch only ever makes the department visible. An empty name leaves the view as
             // the layout set it.
@@ -125,9 +126,9 @@ public class ShowPopUpActivity extends BaseActivity implements CallingPopupListe
 
         getIntentData(getIntent());
         setActiveClass(ProfileOtherActivity.class.getName());
-        // The result intent is filled once, from the fields as they stand now. Reassigning them
-        // later in onNewIntent does not change what is returned.
-        final Intent data = new Intent();
+        // The result intent is filled from the fields as they stand now; onNewIntent replaces its
+        // extras with those of the new intent.
+        data = new Intent();
         data.putExtra("user_id", mUserId);
         data.putExtra("firstname", mUserFirstName);
         data.putExtra("lastname", mUserLastName);
@@ -243,6 +244,7 @@ public class ShowPopUpActivity extends BaseActivity implements CallingPopupListe
             this.setViewWhenCallIsInBackground(AppResources.Id.wholeScreen, AppResources.Id.actionBarLayout, true);
         } else {
             this.getIntentData(intent);
+            data.replaceExtras(intent);
         }
 
     }

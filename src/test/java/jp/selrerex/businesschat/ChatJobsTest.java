@@ -175,6 +175,24 @@ public class ChatJobsTest {
         assertEquals("1 4", members(2));
     }
 
+    /** The open card gets another user's data (a new intent): it shows that user's department, and talk opens that user's chat. */
+    @Test
+    public void cardTakesTheUserOfANewIntent() {
+        d.openService("Chat");
+        d.clickText("Spring campaign");
+        ShowPopUpActivity card = (ShowPopUpActivity) d.clickText("Dave Ito");
+        jp.selrerex.businesschat.models.User carol = new jp.selrerex.businesschat.models.User();
+        carol.id = 3;
+        carol.firstname = "Carol";
+        carol.lastname = "Chen";
+        carol.department_name = "Head office/Sales";
+        card.onNewIntent(new Intent().putExtra("chat_name", "Carol Chen").putExtra("user_id", "3").putExtra("firstname", "Carol")
+                .putExtra("lastname", "Chen").putExtra("user", carol));
+        assertTrue(d.visibleText(), d.visibleText().contains(d.app.getString(jp.selrerex.core.app.AppResources.StringRes.deparment_info, "Sales")));
+        assertTrue(d.click(d.find(d.id("chatTalkButton"))) instanceof ChatActivity);
+        assertTrue(d.visibleText(), d.visibleText().startsWith("Carol Chen\n"));
+    }
+
     /** The call server is down: asking it for a socket session reports a failure, not a success without a session. */
     @Test
     public void socketSessionFromADownCallServerFails() {
