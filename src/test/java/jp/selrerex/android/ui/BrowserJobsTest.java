@@ -52,6 +52,20 @@ public class BrowserJobsTest {
         return null;
     }
 
+    /** A local proxy client given only its context: a start that fails still reports its result to the caller. */
+    @Test
+    public void localProxyStartReportsAFailure() {
+        stubs.apps.HttpProxyService.install(d.app, "1.4.0");
+        jp.co.allatro.android.httpproxyservice.ProxyServiceClient proxy = new jp.co.allatro.android.httpproxyservice.ProxyServiceClient();
+        proxy.setContext(d.app);
+        assertTrue(proxy.bindService());
+        int[] got = {0};
+        proxy.start("18080", d.gateway.baseUrl, r -> got[0] = r, null, null);
+        assertTrue(d.await(() -> got[0] != 0));
+        assertEquals(jp.co.allatro.android.httpproxyservice.ProxyServiceClient.RET_ERR_UNKNOWN, got[0]);
+        proxy.unbindService();
+    }
+
     @Test
     public void intranetOpensTheHomePageThroughTheGateway() throws Exception {
         assertEquals(WebBrowserActivity.class, d.openService("Intranet").getClass());

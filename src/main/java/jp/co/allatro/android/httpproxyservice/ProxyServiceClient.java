@@ -235,7 +235,7 @@ public class ProxyServiceClient implements jp.co.allatro.android.localproxyservi
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return null;
+				return RET_ERR_UNKNOWN;
 			}
 
 			@Override
@@ -286,8 +286,8 @@ public class ProxyServiceClient implements jp.co.allatro.android.localproxyservi
 						throw new RuntimeException(e);
 					}
 				}
-				// run.exec gets only non-null results; null means the service was missing or the
-				// start call failed.
+				// run.exec gets only non-null results; null means the service was missing. A start call
+				// that failed gives RET_ERR_UNKNOWN.
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
