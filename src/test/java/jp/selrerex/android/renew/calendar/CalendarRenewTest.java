@@ -136,6 +136,23 @@ public class CalendarRenewTest {
         assertTrue(d.visibleText(), saved);
     }
 
+    /** AgendaItemWeek: a week with an event survives parcelling. */
+    @Test
+    public void agendaWeekParcelsItsEvents() {
+        org.joda.time.DateTime day = new org.joda.time.DateTime(2026, 3, 1, 0, 0);
+        jp.selrerex.android.renew.presentation.widget.agendaview.model.AgendaItemWeek week =
+                new jp.selrerex.android.renew.presentation.widget.agendaview.model.AgendaItemWeek("Week", day, day, day.plusDays(6));
+        jp.selrerex.common.data.schedule2.ScheduleItem item = new jp.selrerex.common.data.schedule2.ScheduleItem();
+        item.setSubject("Budget review");
+        week.listEventOfWeek.add(new jp.selrerex.android.renew.presentation.widget.agendaview.model.AgendaEventItem(0, item));
+        android.os.Parcel p = android.os.Parcel.obtain();
+        week.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        week = jp.selrerex.android.renew.presentation.widget.agendaview.model.AgendaItemWeek.CREATOR.createFromParcel(p);
+        assertEquals("Week", week.title);
+        assertEquals("Budget review", week.listEventOfWeek.get(0).schedulesData.getSubject());
+    }
+
     /** The titles of the events the shown DayView draws (its events are painted, not views), once some are loaded. */
     private String drawn() throws Exception {
         java.lang.reflect.Field f = DayView.class.getDeclaredField("events");

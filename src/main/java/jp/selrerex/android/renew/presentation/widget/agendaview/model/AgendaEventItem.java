@@ -1,8 +1,10 @@
 package jp.selrerex.android.renew.presentation.widget.agendaview.model;
 
+import java.io.Serializable;
+
 import jp.selrerex.common.data.schedule2.ScheduleItem;
 
-public class AgendaEventItem
+public class AgendaEventItem implements Serializable
 {
 	/**
 	 * Day position within the week, from CalendarUtil.getIndexOfDate on the event's begin time.

@@ -138,6 +138,7 @@ public class AgendaItemWeek extends AgendaItemModel
 	@Override
 	public void writeToParcel(final Parcel dest , final int flags)
 	{
+		super.writeToParcel(dest , flags);
 		dest.writeValue(startDateOfWeek);
 		dest.writeValue(endDateOfWeek);
 
