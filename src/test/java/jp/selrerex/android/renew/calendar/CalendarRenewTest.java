@@ -136,6 +136,27 @@ public class CalendarRenewTest {
         assertTrue(d.visibleText(), saved);
     }
 
+    /** Opens the begin date's picker, sets it if a date is given, and confirms it. */
+    private void pickBegin(int year, int month, int day) {
+        d.click(d.find(d.id("tv_begin_date")));
+        android.app.DatePickerDialog dlg = null;
+        for (android.app.Dialog g : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (g instanceof android.app.DatePickerDialog && g.isShowing()) dlg = (android.app.DatePickerDialog) g;
+        }
+        if (year > 0) d.shown(dlg.getDatePicker()).updateDate(year, month, day);
+        d.click(dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** CalendarModifyFragment: the begin date's picker opens on the date shown, so confirming it keeps 31 March. */
+    @Test
+    public void beginDatePickerOpensOnShownDate() {
+        open();
+        d.click(d.find(d.id("fab")));
+        pickBegin(2026, 2, 31);
+        pickBegin(0, 0, 0);
+        assertEquals("2026-03-31", ((android.widget.TextView) d.find(d.id("tv_begin_date"))).getText().toString());
+    }
+
     /** AgendaItemWeek: a week with an event survives parcelling. */
     @Test
     public void agendaWeekParcelsItsEvents() {

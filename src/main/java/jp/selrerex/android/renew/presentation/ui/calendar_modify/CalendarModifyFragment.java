@@ -1350,16 +1350,15 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                 isStartDatetime ? tvBeginTime.getText().toString() : tvEndTime.getText().toString());
         if (isDatePicker) {
             if (isGalaho) {
-                customDatePickerDialogForGalaho = new CustomDatePicker(getContext(), 3, null, dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
+                customDatePickerDialogForGalaho = new CustomDatePicker(getContext(), 3, null, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
                 customDatePickerDialogForGalaho.setButton(DialogInterface.BUTTON_POSITIVE, "", this.customDatePickerDialogForGalaho);
                 customDatePickerDialogForGalaho.setButton(DialogInterface.BUTTON_NEGATIVE, "", this.customDatePickerDialogForGalaho);
 
-                // getDateTimeFromPicker returns the shown date one month earlier, so its 1-based
-                // month is the shown date's 0-based month, as the picker and fillDate expect.
+                // Joda months run 1–12 and the picker's and fillDate's 0–11, hence the − 1.
                 mYear = dateTime.getYear();
-                mMonth = dateTime.getMonthOfYear();
+                mMonth = dateTime.getMonthOfYear() - 1;
                 mDay = dateTime.getDayOfMonth();
-                customDatePickerDialogForGalaho.getDatePicker().init(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(),
+                customDatePickerDialogForGalaho.getDatePicker().init(dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth(),
                         new DatePicker.OnDateChangedListener() {
                             public void onDateChanged(DatePicker datePicker, int yearPicked, int monthPicked, int dayPicked) {
                                 mYear = yearPicked;
@@ -1390,7 +1389,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyC
                     public void onDateSet(DatePicker datePicker, int yearPicked, int monthPicked, int dayPicked) {
                         fillDate(yearPicked, monthPicked, dayPicked, isStartDatetime ? 0 : 1);
                     }
-                }, dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
+                }, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
                 datePickerDialog.setTitle(null);
                 datePickerDialog.show();
             }

@@ -495,10 +495,8 @@ public enum CalendarUtil {
             Date dt = dateFormat.parse(date);
             calendar = calendar.withMillis(dt.getTime());
             calendar = calendar.withHourOfDay(Integer.parseInt(timeString[0])).withMinuteOfHour(Integer.parseInt(timeString[1]));
-            // On a successful parse the result is always one month earlier than the parsed date. A
-            // bad date string returns the current moment unchanged; a time string without a colon
+            // A bad date string returns the current moment unchanged; a time string without a colon
             // or with non-numbers throws, since only ParseException is caught.
-            calendar = calendar.plusMonths(-1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
