@@ -96,9 +96,10 @@ public class PagerDialog extends Dialog {
 	public int getSize() {
 		WindowManager.LayoutParams attributes = getWindow().getAttributes();
 
-		// Exact equality, so a combined value such as the initial TOP | FILL_HORIZONTAL is not
-		// treated as top or bottom, and the width is returned.
-		if (attributes.gravity == Gravity.TOP || attributes.gravity == Gravity.BOTTOM) {
+		// Only the vertical part counts, so the initial TOP | FILL_HORIZONTAL is a bar at the top
+		// and its height is returned.
+		int vertical = attributes.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+		if (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) {
 			return attributes.height;
 		} else {
 			return attributes.width;
@@ -234,11 +235,13 @@ public class PagerDialog extends Dialog {
 
 		boolean isVertical = false;
 
-		if (attributes.gravity == Gravity.TOP || attributes.gravity == Gravity.BOTTOM) { isVertical = true; }
+		int vertical = attributes.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+		if (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) { isVertical = true; }
 
 		attributes.gravity = gravity;
 
-		boolean nowVertical = attributes.gravity == Gravity.TOP || attributes.gravity == Gravity.BOTTOM;
+		vertical = attributes.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+		boolean nowVertical = vertical == Gravity.TOP || vertical == Gravity.BOTTOM;
 
 		// Width and height are swapped only when switching between a horizontal bar and a vertical
 		// one, so the bar keeps its thickness.
@@ -246,8 +249,8 @@ public class PagerDialog extends Dialog {
 			int tmp = attributes.width;
 			attributes.width = attributes.height;
 			attributes.height = tmp;
-			getWindow().setAttributes(attributes);
 		}
+		getWindow().setAttributes(attributes);
 	}
 
 	/**
@@ -284,8 +287,9 @@ public class PagerDialog extends Dialog {
 	 */
 	public void setSize(int size) {
 		WindowManager.LayoutParams attributes = getWindow().getAttributes();
+		int vertical = attributes.gravity & Gravity.VERTICAL_GRAVITY_MASK;
 
-		if (attributes.gravity == Gravity.TOP || attributes.gravity == Gravity.BOTTOM) {
+		if (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) {
 			attributes.width = AndroidDeviceHelper.WM_MATCH_PARENT;
 			attributes.height = size;
 		} else {

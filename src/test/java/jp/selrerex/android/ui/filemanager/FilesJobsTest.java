@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import jp.co.allatro.android.annotation.AnnotationView;
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.SvgtActivity;
+import jp.selrerex.android.ui.view.PagerDialog;
 import stubs.apps.PDFRenderingService;
 import stubs.gateway.State;
 
@@ -99,6 +101,17 @@ public class FilesJobsTest {
         java.lang.reflect.Method page = state.getClass().getDeclaredMethod("getCurrentPage");
         page.setAccessible(true);
         assertEquals(2, page.invoke(state));
+    }
+
+    /** The PDF page slider, a full-width bar at the top, moved to the bottom edge stays a full-width bar. */
+    @Test
+    public void pageSliderMovedToTheBottomStaysABar() throws Exception {
+        d.clickText("docs");
+        d.clickText("catalogue.pdf");
+        PagerDialog slider = (PagerDialog) field("mPageSlider");
+        slider.setGravity(Gravity.BOTTOM);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, slider.getWindow().getAttributes().width);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, slider.getWindow().getAttributes().height);
     }
 
     /** An upload of a file whose name is taken asks before it overwrites; the overwrite replaces the share's file. */
