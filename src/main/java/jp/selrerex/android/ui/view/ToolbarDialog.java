@@ -106,8 +106,8 @@ public class ToolbarDialog extends Dialog {
 		WindowManager.LayoutParams lp;
 		lp = mWindow.getAttributes();
 		lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-		// BOTTOM | FILL_HORIZONTAL is not equal to Gravity.BOTTOM. getSize, setGravity and setSize
-		// therefore treat this start state as vertical until setGravity sets plain TOP or BOTTOM.
+		// getSize, setGravity and setSize look only at the vertical part, so this start state is a
+		// horizontal bar at the bottom.
 		lp.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
 		lp.width = AndroidDeviceHelper.WM_MATCH_PARENT;
 		mWindow.setAttributes(lp);
@@ -165,9 +165,10 @@ public class ToolbarDialog extends Dialog {
 	 */
 	public int getSize() {
 		WindowManager.LayoutParams attr = super.getWindow().getAttributes();
-		// Only exact TOP or BOTTOM counts as a horizontal bar (size = height). Any other gravity,
-		// including the initial one, returns the width.
-		if (attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM) {
+		// A gravity whose vertical part is TOP or BOTTOM, the initial one included, is a horizontal
+		// bar (size = height). Any other gravity returns the width.
+		int vertical = attr.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+		if (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) {
 			return attr.height;
 		}
 		return attr.width;
@@ -187,13 +188,15 @@ public class ToolbarDialog extends Dialog {
 	 */
 	public void setGravity(int gravity) {
 		WindowManager.LayoutParams attr = super.getWindow().getAttributes();
-		boolean isHorizontal = (attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM) ? true : false;
+		int vertical = attr.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+		boolean isHorizontal = (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) ? true : false;
 		
 		// 表示位置のセット
 		attr.gravity = gravity;
 		// When the bar moves between a horizontal and a vertical edge, width and height are
 		// swapped. For example, height 120 at BOTTOM becomes width 120 at LEFT.
-		boolean isSetHorizontal = (attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM) ? true : false;
+		vertical = attr.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+		boolean isSetHorizontal = (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) ? true : false;
 		
 		// ダイアログの横幅・高さを変更するかの判別
 		if(isHorizontal != isSetHorizontal) {
@@ -255,7 +258,8 @@ public class ToolbarDialog extends Dialog {
 		WindowManager.LayoutParams attr = super.getWindow().getAttributes();
 		int height = AndroidDeviceHelper.WM_MATCH_PARENT;
 		// Horizontal bar: full width, height = size. Otherwise width = size and the height fills.
-		if (attr.gravity == Gravity.TOP || attr.gravity == Gravity.BOTTOM) {
+		int vertical = attr.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+		if (vertical == Gravity.TOP || vertical == Gravity.BOTTOM) {
 			attr.width = AndroidDeviceHelper.WM_MATCH_PARENT;
 			height = size;
 		} else {

@@ -20,6 +20,7 @@ import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.selrerex.android.test.AppDriver;
 import jp.selrerex.android.ui.SvgtActivity;
 import jp.selrerex.android.ui.view.PagerDialog;
+import jp.selrerex.android.ui.view.ToolbarDialog;
 import stubs.apps.PDFRenderingService;
 import stubs.gateway.State;
 
@@ -112,6 +113,15 @@ public class FilesJobsTest {
         slider.setGravity(Gravity.BOTTOM);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, slider.getWindow().getAttributes().width);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, slider.getWindow().getAttributes().height);
+    }
+
+    /** A screen's toolbar, a full-width bar at the bottom, set to the bottom edge stays a full-width bar. */
+    @Test
+    public void toolbarSetToTheBottomStaysABar() {
+        ToolbarDialog bar = new ToolbarDialog(d.current(), jp.selrerex.android.res.AppResources.StyleRes.Selrerex_Toolbar, 5, false);
+        bar.setGravity(Gravity.BOTTOM);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, bar.getWindow().getAttributes().width);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, bar.getWindow().getAttributes().height);
     }
 
     /** An upload of a file whose name is taken asks before it overwrites; the overwrite replaces the share's file. */
