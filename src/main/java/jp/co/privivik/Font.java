@@ -54,9 +54,9 @@ public class Font {
 		final Paint paint = new Paint( Paint.ANTI_ALIAS_FLAG );
 		paint.setTypeface( m_Typeface );
 		paint.setTextSize( m_fFontSize );
-		// Ascent lies above the baseline, so it is negative. The cast truncates toward zero: -11.6
-		// becomes -11.
-		return (int)paint.getFontMetrics().ascent;
+		// Ascent lies above the baseline, so the metrics give it as a negative value; this returns
+		// its height above the baseline. The cast truncates toward zero: -11.6 becomes 11.
+		return (int)-paint.getFontMetrics().ascent;
 	}
 
 	/************************************/

@@ -332,8 +332,8 @@ public class Painter {
 		paint.setTextSize( font.GetFontSize() );
 		paint.setColor( nColor );
 
-		// GetAscent is negative, so the baseline passed to drawText is fY plus that negative
-		// value. With fY 100 and ascent -11, the baseline is 89.
+		// GetAscent is the height above the baseline, so the baseline passed to drawText lies that
+		// far below the top fY. With fY 100 and ascent 11, the baseline is 111.
 		m_Canvas.drawText( sText , fX, fY + font.GetAscent() , paint);
 	}
 

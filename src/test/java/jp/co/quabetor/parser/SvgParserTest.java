@@ -56,4 +56,15 @@ public class SvgParserTest {
         Bitmap bitmap = renderer.GetBitmap();
         assertEquals(0xff0000ff, bitmap.getPixel(56, 50));
     }
+
+    /** Text drawn at a top coordinate lies below it: an "H" with its top at 0 is drawn inside the picture. */
+    @Test
+    public void textDrawnAtATopCoordinateLiesBelowIt() {
+        jp.co.privivik.Surface surface = jp.co.privivik.Surface.CreateSurfaceArea(40, 40);
+        surface.GetDrawTarget().DrawText(jp.co.privivik.Font.CreateFont(20), "H", 0, 0, 0xff000000);
+        Bitmap bitmap = surface.GetSurfaceData();
+        int inked = 0;
+        for (int y = 0; y < 40; y++) for (int x = 0; x < 40; x++) if (bitmap.getPixel(x, y) != 0) inked++;
+        org.junit.Assert.assertTrue(inked > 0);
+    }
 }
