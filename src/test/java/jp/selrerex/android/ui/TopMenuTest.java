@@ -97,4 +97,15 @@ public class TopMenuTest {
     private String string(String name) {
         return d.app.getString(d.app.getResources().getIdentifier(name, "string", d.app.getPackageName()));
     }
+
+    /** ServiceItemAdapter: a service without a stored icon shows its built-in image, which stays drawable. */
+    @Test
+    public void aServiceWithoutAStoredIconKeepsItsBuiltInImage() {
+        android.app.Activity top = d.login("bob");
+        jp.selrerex.android.ui.servicelist.ServiceItemAdapter adapter = new jp.selrerex.android.ui.servicelist.ServiceItemAdapter(top, 0,
+                new jp.selrerex.common.data.service.ServiceItem[]{new jp.selrerex.common.data.service.ServiceItem("Exchange.do", "Mail")});
+        android.view.View row = adapter.getView(0, null, new android.widget.FrameLayout(top));
+        android.widget.ImageView image = row.findViewById(d.id("ServiceListItem_MainImage"));
+        assertTrue(!((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
+    }
 }

@@ -45,7 +45,7 @@ public class ServiceItemAdapter extends ArrayAdapter<ServiceItem> {
             Drawable drawable = imageView.getDrawable();
             if (drawable instanceof BitmapDrawable && drawable != null) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                if (bitmap != null) {
+                if (bitmap != null && bitmap.isMutable()) {
                     bitmap.recycle();
                 }
             }
@@ -77,13 +77,13 @@ public class ServiceItemAdapter extends ArrayAdapter<ServiceItem> {
                     serviceItem.getIconId(),
                     ((BaseActivity) mContext).getSavedAuthKey());
             resourceSetter.setSweeper(sweeper);
-            // The stored icon is used when one exists for the item. Otherwise a built-in image is
-            // chosen from the item's URI.
+            // The stored icon is used when one exists for the item. Otherwise a stored icon that a
+            // reused row still shows is recycled, and a built-in image is chosen from the item's URI.
             if (resourceSetter.isExistResource()) {
                 resourceSetter.setServiceIconResource(mainImage);
             } else {
-                mainImage.setImageResource(ImageResourceIds.getServiceImageResouceId(serviceItem.getUri()));
                 recycle(mainImage);
+                mainImage.setImageResource(ImageResourceIds.getServiceImageResouceId(serviceItem.getUri()));
             }
             return view;
         }
