@@ -446,4 +446,24 @@ public class MailClassicTest {
         assertEquals("Carol Chen carol@partner.example.com", State.child(card, "lastname").getTextContent() + " "
                 + State.child(card, "firstname").getTextContent() + " " + State.child(card, "email1").getTextContent());
     }
+
+    /** CameraImageChooser: a camera photo (a JPEG in a file without an extension) is handed on as a .jpg file. */
+    @Test
+    public void aCameraPhotoIsHandedOnAsAJpeg() throws Exception {
+        Activity a = d.current();
+        Shadows.shadowOf(d.app).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        Shadows.shadowOf(d.app.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        jp.selrerex.android.ui.view.mail.CameraImageChooser chooser = new jp.selrerex.android.ui.view.mail.CameraImageChooser(400, 402, "attach_camera");
+        chooser.startActivity(a);
+        android.net.Uri out = Shadows.shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream o = d.app.getContentResolver().openOutputStream(out)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        String path = String.valueOf(chooser.handleResultUri(a, Activity.RESULT_OK, null));
+        assertTrue(path, path.endsWith(".jpg"));
+    }
 }

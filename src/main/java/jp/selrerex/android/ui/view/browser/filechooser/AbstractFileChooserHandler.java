@@ -17,6 +17,7 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -184,7 +185,7 @@ public abstract class AbstractFileChooserHandler implements FileChooserHandler {
   private File getUploadTempFileUri(Context context,String fileExt) {
     File folder = getUploadTempDir(context);
     folder.mkdirs();
-    File file = new File(folder,"FILE_" + String.valueOf(System.currentTimeMillis()) + "."+fileExt);
+    File file = new File(folder,"FILE_" + String.valueOf(System.currentTimeMillis()) + (fileExt == null ? "" : "."+fileExt));
     Log.v("","getUploadTempFileUri:"+file.getAbsolutePath());
     return file;
   }
@@ -397,7 +398,7 @@ public abstract class AbstractFileChooserHandler implements FileChooserHandler {
       if(fileExt == null || fileExt.length() == 0 || fileExt.equals("bin")){
         //typeからファイルを取得できなかった場合は
         //ファイルデータからstreamのmimeを抽出してから最後の手段でbytesから
-        String guessedMime = URLConnection.guessContentTypeFromStream(is);
+        String guessedMime = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bs));
         Log.d("","guessedMime:"+guessedMime);
         fileExt = MimeTypeMap.getSingleton().getExtensionFromMimeType(guessedMime);
         Log.d("","mimetoext:"+fileExt);
