@@ -518,9 +518,8 @@ public class FileListActivity extends FileListBaseActivity {
 			@Override
 			public boolean OnLongClickListView(AdapterView<?> listView, View view,
                     int position, long id) {
-				FileItem fileItem = mData.getFileItems().get(convToMailDataPosition(position));
 				if (isPostionInnerMailData(position)
-                        && canMoveFile() && !fileItem.isFolderType()) {
+                        && canMoveFile() && !mData.getFileItems().get(convToMailDataPosition(position)).isFolderType()) {
                     switchBulkMode(!mAdapter.getBulkMode());
                     if (mAdapter.getBulkMode()) {
                         int mailDataPos = convToMailDataPosition(position);
