@@ -328,4 +328,20 @@ public class MailRenewTest {
         String shown = d.visibleText();
         assertTrue(shown, shown.contains("Delivery schedule") && !shown.contains("Lunch on Thursday"));
     }
+
+    /** The advanced search's sent-date picker opens on the date shown, so confirming it keeps 31 March. */
+    @Test
+    public void sentDatePickerOpensOnShownDate() {
+        d.openService("Mail");
+        d.clickText("Inbox");
+        ((MailActivity) d.current()).moveToAdvanceSearchFragment();
+        d.settle();
+        for (int day : new int[] {31, 0}) {
+            d.click(d.find(d.id("btnAsSentDate")));
+            android.app.DatePickerDialog dlg = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (day > 0) d.shown(dlg.getDatePicker()).updateDate(2026, 2, day);
+            d.click(dlg.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        }
+        assertEquals("2026/03/31", ((android.widget.TextView) d.find(d.id("btnAsSentDate"))).getText().toString());
+    }
 }

@@ -261,8 +261,7 @@ public class MailUtils {
     }
 
     /**
-     * The result is one month before the parsed midnight. If parsing fails, the current time is
-     * returned without that subtraction.
+     * The result is the parsed midnight. If parsing fails, the current time is returned.
      */
     public static DateTime getDateTimeFromPicker(String dateText) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
@@ -270,7 +269,6 @@ public class MailUtils {
         try {
             Date fromDate = simpleDateFormat.parse(dateText);
             dt = dt.withMillis(fromDate.getTime());
-            dt = dt.minusMonths(1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
