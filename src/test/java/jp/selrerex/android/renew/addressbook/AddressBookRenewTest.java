@@ -175,6 +175,20 @@ public class AddressBookRenewTest {
         assertTrue(address("addr-hana") == null);
     }
 
+    /** A delete the gateway refuses (the contact was made read-only meanwhile) keeps the detail and says why. */
+    @Test
+    public void refusedDeleteKeepsTheDetail() {
+        folder("Personal");
+        open("Sato Hana");
+        address("addr-hana").setAttribute("readonly", "true");
+        more("menu_delete_contact");
+        d.clickText(string("ok"));
+        assertTrue(String.valueOf(d.current()), d.current() instanceof DetailContactActivity && !d.current().isFinishing());
+        // the message's dialog (another may show over it)
+        assertTrue(d.visibleText(), d.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(x -> x.isShowing() && row(x.getWindow().getDecorView(), "This address cannot be changed.") != null)));
+    }
+
     /** A row's quick actions (LinkServiceFragment): the phone button calls on the phone app, the mail button opens a mail to the address. */
     @Test
     public void quickActionsCallAndMail() {

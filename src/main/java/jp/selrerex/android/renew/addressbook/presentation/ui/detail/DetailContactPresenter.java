@@ -26,7 +26,7 @@ public class DetailContactPresenter extends BaseApiPresenter<DetailContactContra
     private GetAvailableFunctionUseCase availableFunctionUseCase;
 
     /**
-     * Set in onRequestStart of deleteContact and cleared on its success or error.
+     * Set in onRequestStart of deleteContact and cleared on its success, failed status or error.
      */
     private boolean isRequestDelete;
     /**
@@ -118,8 +118,13 @@ public class DetailContactPresenter extends BaseApiPresenter<DetailContactContra
                     @Override
                     public void onRequestSuccess(AddressResult data) {
                         if (!isViewAttached()) return;
-                        // data is not read. Reaching this callback is treated as a completed
-                        // delete.
+                        // A response can reach this callback and still carry a failed status,
+                        // when the server refused the delete. That case goes to handleError.
+                        if (!isSuccess(data)) {
+                            isRequestDelete = false;
+                            handleError(data);
+                            return;
+                        }
                         getView().onDeleteContactSuccess();
                         getView().hideLoading();
                         isRequestDelete = false;
