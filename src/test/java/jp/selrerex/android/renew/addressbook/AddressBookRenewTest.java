@@ -11,6 +11,8 @@ import android.widget.TextView;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanBusinessCardActivity;
 import jp.selrerex.android.renew.addressbook.presentation.detectcard.ScanCardListActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactActivity;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactContract;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactPresenter;
 import jp.selrerex.android.renew.addressbook.presentation.ui.edit.ChooseAvatarActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactActivity;
 import jp.selrerex.android.renew.addressbook.presentation.ui.identify.IdentifyContactActivity;
@@ -187,6 +189,23 @@ public class AddressBookRenewTest {
         // the message's dialog (another may show over it)
         assertTrue(d.visibleText(), d.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .anyMatch(x -> x.isShowing() && row(x.getWindow().getDecorView(), "This address cannot be changed.") != null)));
+    }
+
+    /** Available functions the gateway refuses (an unknown service) reach the view's error callback, as a thrown error does. */
+    @Test
+    public void refusedAvailableFunctionsReachTheErrorCallback() throws Exception {
+        folder("Personal");
+        DetailContactActivity a = (DetailContactActivity) open("Sato Hana");
+        java.lang.reflect.Field f = DetailContactActivity.class.getDeclaredField("mDetailContactPresenter");
+        f.setAccessible(true);
+        DetailContactPresenter p = (DetailContactPresenter) f.get(a);
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        p.attachView((DetailContactContract.DetailContactView) java.lang.reflect.Proxy.newProxyInstance(a.getClassLoader(),
+                new Class<?>[]{DetailContactContract.DetailContactView.class}, (o, m, args) -> { calls.add(m.getName()); return m.invoke(a, args); }));
+        p.getAvailableFunction(a.getSessionId(), 999);
+        d.await(() -> calls.contains("showError"));
+        p.attachView(a);
+        assertTrue(String.valueOf(calls), calls.contains("onGetAvailableFunctionError"));
     }
 
     /** A row's quick actions (LinkServiceFragment): the phone button calls on the phone app, the mail button opens a mail to the address. */

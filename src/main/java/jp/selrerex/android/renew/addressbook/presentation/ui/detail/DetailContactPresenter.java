@@ -197,9 +197,10 @@ public class DetailContactPresenter extends BaseApiPresenter<DetailContactContra
                     @Override
                     public void onRequestSuccess(ServiceResponse data) {
                         if (!isViewAttached()) return;
-                        // A failed status only reaches handleError. onGetAvailableFunctionError is
-                        // called only for a thrown error.
+                        // A failed status tells the view as a thrown error does, then reaches
+                        // handleError.
                         if (!isSuccess(data)) {
+                            getView().onGetAvailableFunctionError();
                             handleError(data);
                             return;
                         }
