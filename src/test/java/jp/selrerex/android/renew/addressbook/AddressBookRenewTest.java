@@ -322,6 +322,24 @@ public class AddressBookRenewTest {
         assertTrue(String.valueOf(d.outside), d.outside.size() > asked && Intent.ACTION_PICK.equals(d.outside.get(d.outside.size() - 1).getAction()));
     }
 
+    /** Refusing the camera for a card scan only cancels the scan: the edit form stays with what was typed. */
+    @Test
+    public void refusedCameraKeepsTheEdits() {
+        org.robolectric.Shadows.shadowOf(d.app).denyPermissions(android.Manifest.permission.CAMERA);
+        folder("Personal");
+        open("Sato Hana");
+        EditContactActivity a = (EditContactActivity) more("menu_edit_contact");
+        d.type(field("Phone"), "06-9999-0000");
+        // the gateway's card images are not editable, so no camera shows: the card list's tap is made directly
+        a.onAddCardClick(null, null, 0);
+        d.settle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = org.robolectric.Shadows.shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        d.settle();
+        assertTrue("edit screen closed", !a.isFinishing() && d.current() == a);
+        assertTrue("06-9999-0000".equals(field("Phone").getText().toString()));
+    }
+
     /**
      * Scan a business card: the camera's photo is uploaded by UploadCardService (scanCard), listed in ScanCardListActivity,
      * matched in IdentifyContactActivity, named in the edit form and saved with its card image.

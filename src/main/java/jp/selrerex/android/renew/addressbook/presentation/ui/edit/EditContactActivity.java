@@ -272,8 +272,7 @@ BaseContactActivity<EditContactContract.EditView, EditContactContract.EditPresen
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           openScreenScanCard();
         } else {
-          // A denial finishes the whole edit screen, not only the scan.
-          finish();
+          // A denial cancels only the scan; the edit screen and its unsaved edits stay.
         }
       }
     }
